@@ -1,0 +1,4 @@
+package app.auth.token
+
+// Wraps the block in a suspend lambda that invokes it.
+private suspend fun suspendFunctionCall(block: suspend () -> Unit): suspend () -> Unit = { block() }

@@ -1,0 +1,12 @@
+package app.contentList.async
+
+import com.jaltevo.app.contentList.ContentListPresenter
+import com.jaltevo.app.mobile.Content
+
+class FollowListChangeRef(private val presenter: ContentListPresenter) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val followList = p1 as List<Content>
+        presenter.onFollowContentListChanged(followList)
+    }
+}

@@ -1,0 +1,51 @@
+package app.explorer
+
+import account.ClickHandler
+import com.jaltevo.app.explorer.ExplorerFragment
+import com.jaltevo.app.mobile.Block
+import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.News
+import com.jaltevo.app.mobile.SongPlayed
+import com.jaltevo.app.mobile.ThematicExplorer
+
+internal class DeeplinkEventLambda(private val converter: ExplorerFragment, private val action: Int) : (Any?) -> Unit {
+
+    /**
+     * Each action code fixes the type of param1, and a mismatch throws ClassCastException. Codes 4
+     * to 7 map to deeplink variants 0 to 3; any other code uses variant 4.
+     */
+    override fun invoke(param1: Any?) =
+        when (action) {
+            0 -> action2(param1 as Content)
+            1 -> action1(param1 as News)
+            2 -> action7(param1 as ThematicExplorer)
+            3 -> action6(param1 as SongPlayed)
+            4 -> action5(param1 as Block.Deeplink, 0)
+            5 -> action5(param1 as Block.Deeplink, 1)
+            6 -> action5(param1 as Block.Deeplink, 2)
+            7 -> action5(param1 as Block.Deeplink, 3)
+            else -> action4(param1 as Block.Deeplink)
+        }
+
+    /**
+     * ClickHandler codes: 7 for content, 8 for news, 9 for thematic, 10 for song.
+     */
+    private fun action6(song: SongPlayed) =
+        converter.oneClick.trigger(ClickHandler(10, converter, song))
+
+    private fun action7(it: ThematicExplorer) =
+        converter.oneClick.trigger(ClickHandler(9, converter, it))
+
+    private fun action2(content: Content) =
+        converter.oneClick.trigger(ClickHandler(7, converter, content))
+
+    private fun action1(news: News) =
+        converter.oneClick.trigger(ClickHandler(8, converter, news))
+
+    private fun action4(deeplink: Block.Deeplink) =
+        action5(deeplink, 4)
+
+    // Each deeplink block source uses its own action variant
+    private fun action5(deeplink: Block.Deeplink, variant: Int) =
+        converter.oneClick.trigger(DeeplinkClickAction(converter, deeplink, variant))
+}

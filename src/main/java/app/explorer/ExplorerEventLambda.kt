@@ -1,0 +1,46 @@
+package app.explorer
+
+import android.app.Activity
+import com.jaltevo.app.account.FavoriteManager
+import com.jaltevo.app.explorer.ExplorerFragment
+import com.jaltevo.app.mobile.Block
+import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.Replay
+import com.jaltevo.app.mobile.SongPlayed
+import com.jaltevo.app.vertical.SubItemCarouselItemAdapter.SubContentViewItem
+import com.jaltevo.app.vertical.VerticaleViewItem
+
+internal class ExplorerEventLambda(private val fragment: ExplorerFragment, private val action: Int) : (Any?, Any?) -> Unit {
+    /**
+     * Each action code fixes the types of any1 and any2, and a mismatch throws ClassCastException.
+     * The List<String> cast does not check its elements. Codes 2, 4 and 5 map to replay variants
+     * 0, 1 and 2, and unknown codes take the deeplink branch.
+     */
+    override fun invoke(any1: Any?, any2: Any?) = when (action) {
+        0 -> fragment.oneClick.trigger(FollowContentLambda(fragment, position = (any2 as Int), content = ((any1 as SubContentViewItem))))
+        1 -> action1((any1 as Content), (any2 as List<String>))
+        2 -> action2((any1 as Replay), (any2 as Content), 0)
+        3 -> action3((any1 as Boolean), (any2 as SongPlayed))
+        4 -> action2((any1 as Replay), (any2 as Content), 1)
+        5 -> action2((any1 as Replay), (any2 as Content), 2)
+        else -> action4((any1 as Block.Deeplink), (any2 as VerticaleViewItem.BlockType))
+    }
+
+    /**
+     * Runs without oneClick and throws if the fragment has no activity.
+     */
+    private fun action3(alerting: Boolean, song: SongPlayed) = FavoriteManager.handleFavoriteAction(alerting, song, fragment.activity as Activity, ExplorerFragment::class.java.name)
+
+    /**
+     * Both eventName and value must be non-null, or the triggered call throws.
+     */
+    private fun action4(block: Block.Deeplink, blockType: VerticaleViewItem.BlockType) =
+        fragment.oneClick.trigger { fragment.presenter.sendEventPrimaryPage(block.eventName!!, block.value!!, blockType) }
+
+    // Each replay click source uses its own action variant
+    private fun action2(replay: Replay, content: Content, variant: Int) =
+        fragment.oneClick.trigger(ReplayClickAction(fragment, replay, content, variant))
+
+    private fun action1(content: Content, peopleList: List<String>) =
+        fragment.oneClick.trigger { fragment.presenter.onClickUnreadEpisode(content, peopleList) }
+}

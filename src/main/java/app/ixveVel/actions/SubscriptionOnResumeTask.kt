@@ -1,0 +1,18 @@
+package app.ixveVel.actions
+
+import com.jaltevo.app.account.Session
+import com.jaltevo.app.ixveVel.VerticaleHomePresenter
+
+/**
+ * If a user is logged in, hands [subscriptions] to the active view on resume.
+ */
+suspend fun VerticaleHomePresenter.SubscriptionOnResumeTask(
+    subscriptions: List<Any>,
+)
+{
+    // When logged out, nothing is sent to the view, even for a non-empty list.
+    if (Session.isLoggedIn)
+    {
+        getActiveView()?.setSubscriptionOnResume(subscriptions)
+    }
+}

@@ -1,0 +1,8 @@
+package app.ixveVel.actions
+
+import com.jaltevo.app.ixveVel.VerticaleHomePresenter
+
+suspend fun thematicBlockViewLoader(presenter: VerticaleHomePresenter) {
+    // With no view attached, the block is not fetched.
+    presenter.getView()?.onUpdateThematicBlock(presenter.getThematicBlock())
+}

@@ -1,0 +1,8 @@
+package app.ixveVel.actions
+
+import com.jaltevo.app.ixveVel.VerticaleHomePresenter
+
+suspend fun thematicBlockViewRefresh(presenter: VerticaleHomePresenter) {
+    // With no view attached, this does nothing.
+    presenter.getView()?.onUpdateThematicBlock(presenter.getThematicBlock())
+}

@@ -1,0 +1,16 @@
+package app.leak;
+
+import java.lang.ref.PhantomReference;
+import java.lang.ref.ReferenceQueue;
+
+/**
+ * A phantom reference: get() always returns null for it.
+ */
+public final class LeakReference extends PhantomReference<Object> {
+
+    public boolean removed;
+
+    public LeakReference(Object referent, ReferenceQueue<Object> referenceQueue) {
+        super(referent, referenceQueue);
+    }
+}

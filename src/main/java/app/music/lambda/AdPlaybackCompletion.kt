@@ -1,0 +1,33 @@
+package app.music.lambda
+
+import android.support.v4.media.MediaMetadataCompat
+import com.jaltevo.goplayer.exoplayer.MusicService
+import com.jaltevo.goplayer.settings.GoPlayer
+
+class AdPlaybackCompletion(
+    val service: MusicService,
+    val children: List<MediaMetadataCompat>,
+    val metadata: MediaMetadataCompat,
+    val autoPlayItemStartPosition: Long) :
+    (Boolean, Long?) -> Unit {
+
+    override fun invoke(isEnded: Boolean, startPosition: Long?) {
+        // The flag reset and reconnect run only when isEnded is false. canStopAd runs only when it
+        // is true, after the queue is rebuilt.
+        if (!isEnded) {
+            GoPlayer.get().adManager.setPlayingAd(false)
+            service.reconnectSessionConnector()
+
+            GoPlayer.get().trackingManager.shouldIgnorePauseBeforeNewMedia = true
+        }
+        // A null startPosition falls back to the position captured at construction.
+        val position = startPosition ?: autoPlayItemStartPosition
+
+        // playWhenPlayerReady is false, so the queue is prepared without starting playback.
+        service.playQueue(childrens = children, metadata = metadata, preserveMediaSourceOrder = true, startPosition = position, playWhenPlayerReady = false)
+
+        if (isEnded) service.musicPlayerEventListener.canStopAd()
+
+        service.musicNotificationManager.showNotification(service.currentPlayer)
+    }
+}

@@ -1,0 +1,34 @@
+package app.player.actions
+
+import android.view.View
+
+import com.jaltevo.app.R
+import com.jaltevo.app.player.PlayerAdapter
+
+/**
+ * This is a helper class for the player's controls' behavior
+ */
+class PlayerControlClickListener(val index : Int, val holder: PlayerAdapter.PlayerViewHolder) : View.OnClickListener {
+
+    /**
+     * Index selects the control. 0 to 8 go to the event listener, 9 and 10 open their
+     * participation URLs. Any other index, including negative ones, opens funParticipableUrl.
+     */
+    override fun onClick(p0: View?) {
+        when(index) {
+            0 -> holder.playerEventListener.rewindFifteenSeconds()
+            1 -> holder.playerEventListener.fastForwardFifteenSeconds()
+            2 -> holder.playerEventListener.backToStart()
+            3 -> holder.playerEventListener.backToLive()
+            4 -> holder.playerEventListener.playPause()
+            5 -> holder.playerEventListener.next()
+            6 -> holder.playerEventListener.previous()
+            7 -> holder.playerEventListener.playbackSpeed()
+            8 -> holder.playerEventListener.sleepMode()
+            9 -> holder.onClickParticipate(holder.itemView.context.getString(R.string.rtlAssistableUrl))
+            10 -> holder.onClickParticipate(holder.itemView.context.getString(R.string.rtlParticipableUrl))
+            else -> holder.onClickParticipate(holder.itemView.context.getString(R.string.funParticipableUrl))
+        }
+    }
+
+}

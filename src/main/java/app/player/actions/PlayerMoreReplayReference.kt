@@ -1,0 +1,18 @@
+package app.player.actions
+
+import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.Radio
+import com.jaltevo.app.mobile.Replay
+import com.jaltevo.app.player.PlayerPresenter
+
+/**
+ * Adapter that lets the presenter's onClickMoreReplay be passed where a four-argument callback is
+ * expected.
+ */
+internal class PlayerMoreReplayReference(
+    private val presenter: PlayerPresenter,
+) : Function4<Replay, Radio, Content, List<Replay>, Unit> {
+    override fun invoke(replay: Replay, radio: Radio, content: Content, list: List<Replay>) {
+        presenter.onClickMoreReplay(replay, radio, content, list)
+    }
+}

@@ -1,0 +1,11 @@
+package app.program.coroutines
+
+import com.jaltevo.app.account.Session
+import com.jaltevo.app.program.ProgramListPresenter
+
+suspend fun ProgramListPresenter.SetSubscriptionOnResume(subscriptions: List<*>) {
+        // Subscriptions reach the view only while logged in; otherwise the call is ignored.
+        if (Session.isLoggedIn()) {
+            view?.setSubscriptionOnResume(subscriptions)
+        }
+    }

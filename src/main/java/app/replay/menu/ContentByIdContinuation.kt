@@ -1,0 +1,12 @@
+package app.replay.menu
+
+import com.jaltevo.app.detail.sound.DetailSoundRepository
+
+class ContentByIdContinuation(
+    private val repository: DetailSoundRepository
+) {
+    suspend operator fun invoke(): Any? {
+            // Passes null as the id. Callers must cast the untyped result.
+            return repository.getContentById(null)
+        }
+}

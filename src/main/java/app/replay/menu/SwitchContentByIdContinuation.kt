@@ -1,0 +1,13 @@
+package app.replay.menu
+
+import com.jaltevo.app.network.NetworkManager
+
+class SwitchContentByIdContinuation(
+    private val contentId: String
+) {
+    suspend operator fun invoke(): Any? {
+        // Queries switchNetwork by id. Callers must cast the untyped result.
+        val content = NetworkManager.switchNetwork.getContentById(contentId)
+        return content
+    }
+}

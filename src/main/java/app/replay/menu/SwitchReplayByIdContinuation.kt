@@ -1,0 +1,13 @@
+package app.replay.menu
+
+import com.jaltevo.app.network.NetworkManager
+
+class SwitchReplayByIdContinuation(
+    private val replayId: String
+) {
+    suspend operator fun invoke(): Any? {
+        // Queries switchNetwork by id. Callers must cast the untyped result.
+        val replay = NetworkManager.switchNetwork.getReplayById(replayId)
+        return replay
+    }
+}

@@ -1,0 +1,31 @@
+package app.replay2
+
+import com.jaltevo.app.detail.program.local.LocalReplayContract
+import com.jaltevo.app.detail.program.local.LocalReplayDescendingComparator
+import com.jaltevo.app.detail.program.local.LocalSydaZoPresenter
+import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.Radio
+
+class LoadLocalReplaysLambda(
+    private val presenter: LocalSydaZoPresenter,
+    private val radio: Radio,
+    private val content: Content
+) {
+    suspend fun invoke() {
+        val replays = presenter.repository.getLocalReplayListByContent(radio.slug, content)
+            .toMutableList()
+            .apply {
+                // Sorting is skipped for zero or one replay, since the order cannot change.
+                if (this.size > 1) {
+                    sortWith(LocalReplayDescendingComparator())
+                }
+            }
+        // This appends, so replays already in localList stay, and they are stored even when no
+        // view is attached.
+        presenter.localList.addAll(replays)
+        val view: LocalReplayContract.View = presenter.view ?: return
+        // Builds from all of localList, not just this batch.
+        val viewItem = presenter.buildReplayViewItem(content, radio, presenter.localList)
+        view.setSydaZoList(viewItem)
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/** Wraps [block] in a suspend lambda that runs it on the receiving scope. */
+internal fun scopedActionLambda(block: suspend CoroutineScope.() -> Unit): suspend CoroutineScope.() -> Unit =
+    { block() }

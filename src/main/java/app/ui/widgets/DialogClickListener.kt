@@ -1,0 +1,24 @@
+package app.ui.widgets
+
+import android.view.View
+import com.jaltevo.app.custom.CustomDialog
+
+class DialogClickListener(private val dialog: CustomDialog, private val action: Int) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> dialog.dismiss()
+            else -> {
+                // When a result is needed, clicks do nothing until hint is non-null; action 0
+                // always just dismisses.
+                if (!dialog.needResult || dialog.hint != null) {
+                    dialog.buttonClickListener?.invoke(dialog.hint)
+
+                    if (dialog.dismissOnClick) {
+                        dialog.dismiss()
+                    }
+                }
+            }
+        }
+    }
+}

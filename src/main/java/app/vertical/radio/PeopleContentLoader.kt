@@ -1,0 +1,17 @@
+package app.vertical.radio
+
+import com.jaltevo.app.manager.ScheduleManager
+import com.jaltevo.app.vertical.VerticaleRadioPresenter
+
+class PeopleContentLoader(
+    private val presenter: VerticaleRadioPresenter,
+) {
+
+    /**
+     * People load first; if getPeople throws, contentById keeps its old value.
+     */
+    suspend fun load() {
+        presenter.peopleById = ScheduleManager.getPeople()
+        presenter.contentById = ScheduleManager.getContent()
+    }
+}

@@ -1,0 +1,15 @@
+package app.vertical.radio
+
+import com.jaltevo.app.extension.withContextMain
+import com.jaltevo.app.manager.ScheduleManager
+import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.vertical.VerticaleRadioPresenter
+
+/**
+ * If no radio's slug equals content.radioId, this returns without navigating. When several match,
+ * the first one wins.
+ */
+suspend fun radioMatchCoroutine(it: Content, presenter: VerticaleRadioPresenter) {
+    // match the radio
+    withContextMain(ProgramDetailNavigation(presenter, it, ScheduleManager.getRadioList().find { it1 -> it1.slug == it.radioId }?: return))
+}

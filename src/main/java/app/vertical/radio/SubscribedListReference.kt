@@ -1,0 +1,17 @@
+package app.vertical.radio
+
+import com.jaltevo.app.vertical.VerticaleRadioPresenter
+
+/**
+ * Lets the presenter's onNewSubscribedList be passed wherever a list callback is expected.
+ */
+private class SubscribedListReference(
+    private val receiver: VerticaleRadioPresenter,
+    private val variant: Int,
+) : (List<*>) -> Unit {
+    fun dispatchSubscribedList(list: List<*>) {
+        receiver.onNewSubscribedList(list)
+    }
+
+    override fun invoke(list: List<*>) = dispatchSubscribedList(list)
+}

@@ -1,0 +1,18 @@
+package app.vertical.radio
+
+import com.jaltevo.app.account.Session
+import com.jaltevo.app.vertical.VerticaleRadioPresenter
+
+class SubscriptionResumeSuspend(
+    private val presenter: VerticaleRadioPresenter,
+    private val subscriptions: List<Any>
+) {
+    /**
+     * This does nothing when logged out or when the presenter has no view.
+     */
+    suspend operator fun invoke() {
+        if (Session.isLoggedIn()) {
+            this.presenter.view?.setSubscriptionOnResume(this.subscriptions)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.vertical.radio
+
+import com.jaltevo.app.network.NetworkManager
+import java.util.Locale
+
+/**
+ * French-locale uppercasing keeps the query independent of the device's default locale.
+ */
+private suspend fun fetchTimeline(value: String) = NetworkManager.timelineNetwork.getTimeline(value.uppercase(Locale.FRENCH))

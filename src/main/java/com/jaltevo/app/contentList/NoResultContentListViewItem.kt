@@ -1,0 +1,6 @@
+package com.jaltevo.app.contentList
+
+/**
+ * There is a single instance, so every no-result item is equal.
+ */
+object NoResultContentListViewItem: ContentListViewItem()

@@ -1,0 +1,206 @@
+package com.jaltevo.app.download
+
+import com.jaltevo.app.SwitchApplication
+import com.jaltevo.app.account.Session
+import com.jaltevo.app.extension.launchIo
+import com.jaltevo.app.manager.PreferenceManager
+import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.ImageFlux
+import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.goplayer.settings.GoPlayer
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.ListSerializer
+
+import java.io.File
+
+object DownloadManager {
+
+    private var downloads: MutableList<Download> = mutableListOf()
+    private val preferences = PreferenceManager(
+        SwitchApplication.get()
+    )
+    private val job = Job()
+    private val scope = CoroutineScope(Dispatchers.IO + job)
+    private var pendingContents: Map<String, Content> = emptyMap()
+    private var contentsById: Map<String, Content> = emptyMap()
+    private val downloadListener: ArrayList<DownloadListener> = arrayListOf()
+
+    fun addListener(listener: DownloadListener) {
+        if (!downloadListener.contains(listener)) {
+            downloadListener.add(listener)
+        }
+    }
+
+    fun removeListener(listener: DownloadListener) {
+        if (downloadListener.contains(listener)) {
+            downloadListener.remove(listener)
+        }
+    }
+
+    /**
+     * Wipes the stored downloads when the last connected user differs from the session user, or
+     * always when forced.
+     */
+    fun clear(force: Boolean = false) {
+        val lastConnectedUserId = preferences.lastConnectedUserId
+
+        lastConnectedUserId?.run {
+            if (Session.user?.uuid != lastConnectedUserId || force) {
+                File(SwitchApplication.getBaseDownloadDir(), lastConnectedUserId).deleteRecursively()
+                preferences.saveJsonLocalDownload("[]")
+                downloads.clear()
+
+                downloadListener.forEach {
+                    it.onDownloadCountChange(0)
+                }
+            }
+            // Returning here keeps the forced branch below from deleting a second directory.
+            return
+        }
+
+        // With no last connected user, only a forced call clears, using the current session's
+        // directory.
+        if (force) {
+            File(SwitchApplication.getBaseDownloadDir(), Session.user?.uuid ?: "").deleteRecursively()
+            preferences.saveJsonLocalDownload("[]")
+            downloads.clear()
+
+            downloadListener.forEach {
+                it.onDownloadCountChange(0)
+            }
+        }
+    }
+
+    fun count(): Int {
+        return downloads.count()
+    }
+
+    fun init() {
+        listDownload(true)
+
+        downloads.filter {
+            it.isExpired
+        }.forEach {
+            deleteAudioFile(it.replay.revoId)
+        }
+
+        // Saves only when entries were actually dropped, so an unchanged list causes no write.
+        if (downloads.any { it.needDeletion() }) {
+            downloads.removeAll { it.needDeletion() }
+            preferences.saveJsonLocalDownload(
+                NetworkManager.json.encodeToString(ListSerializer(Download.serializer()), downloads)
+            )
+        }
+
+
+        // Listeners are called on the IO dispatcher, not the main thread.
+        scope.launch {
+            downloadListener.forEach {
+                it.onDownloadCountChange(downloads.size)
+            }
+        }
+    }
+
+    fun getThumbnails(): List<String> {
+        val thumbnails: MutableList<String> = mutableListOf()
+
+        downloads.forEach {
+            // Downloads whose content is unknown get no thumbnail
+            contentsById[it.replay.programId]?.let { program ->
+                thumbnails.add(
+                    it.replay.getImageUrlByType(program, ImageFlux.Type.Square) ?: ""
+                )
+            }
+        }
+
+        // Entries are appended as they are added, so reversing puts the most recent first.
+        return thumbnails.toList().asReversed()
+    }
+
+    fun listDownload(init: Boolean = false, slug: String? = null): List<Download> {
+
+
+        if (init) {
+            // Replaces the in-memory list with the saved one, or an empty list if nothing was
+            // saved. Malformed JSON makes decoding throw.
+            downloads = preferences.getJsonLocalDownload()?.let { str ->
+                NetworkManager.json.decodeFromString(ListSerializer(Download.serializer()), str).toMutableList()
+            } ?: mutableListOf()
+        }
+
+        return downloads.filter {
+            slug == null || it.replay.radioId == slug
+        }
+    }
+
+    fun getDownload(revoId: String): Download? {
+        return downloads.find { it.replay.revoId == revoId }
+    }
+
+    fun getDownloadedFile(revoId: String): File? {
+        // Only finished, unexpired downloads give a file.
+        return downloads.find { it.replay.revoId == revoId && it.state == DownloadState.DOWNLOADED && !it.isExpired }?.localFile()
+    }
+
+    fun updateDownload(download: Download) {
+        val count = downloads.count()
+        // A download with the same revoId is replaced and moves to the end of the list.
+        downloads.removeAll { it.replay.revoId == download.replay.revoId }
+        downloads.add(download)
+        preferences.saveJsonLocalDownload(
+            NetworkManager.json.encodeToString(ListSerializer(Download.serializer()), downloads)
+        )
+
+        // Listeners hear only when an entry was added, not when one was replaced.
+        if (count != downloads.count()) {
+            downloadListener.forEach {
+                it.onDownloadCountChange(downloads.count())
+            }
+        }
+    }
+
+    fun removeDownload(replayRevoId: String) {
+        // An unknown id does nothing.
+        downloads.find { it.replay.revoId == replayRevoId }?.let { download ->
+            GoPlayer.get().musicServiceConnection.run {
+                whenReady {
+                    download.getLocalUri(SwitchApplication.get())?.let { uri ->
+                        removeMediaFromPlaylist(uri)
+                    }
+                }
+            }
+            // Runs independently of the playlist removal above, so which finishes first is not
+            // fixed.
+            launchIo {
+                deleteAudioFile(replayRevoId)
+                downloads.removeAll { it.replay.revoId == replayRevoId }
+                preferences.saveJsonLocalDownload(
+                    NetworkManager.json.encodeToString(ListSerializer(Download.serializer()), downloads)
+                )
+                downloadListener.forEach {
+                    it.onDownloadCountChange(downloads.count())
+                    it.onDownloadRemoved(replayRevoId)
+                }
+            }
+        }
+    }
+
+    fun deleteAudioFile(id: String) {
+        val sessionDir = Session.getBaseDownloadDir()
+
+        // Without a session directory nothing is deleted. A missing directory is created first.
+        sessionDir?.run {
+            if (!sessionDir.exists()) {
+                sessionDir.mkdirs()
+            }
+
+            if (sessionDir.isDirectory && sessionDir.canWrite()) {
+                File(Session.getBaseDownloadDir(), "${id}.mp3").delete()
+            }
+        }
+    }
+}

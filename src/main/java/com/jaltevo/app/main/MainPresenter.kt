@@ -1,0 +1,227 @@
+package com.jaltevo.app.main
+
+import android.app.Activity
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
+
+import com.jaltevo.app.R
+import com.jaltevo.app.SwitchApplication
+import com.jaltevo.app.account.Session
+import com.jaltevo.app.analytics.ATIManager
+import com.jaltevo.app.extension.logd
+import com.jaltevo.app.extension.withContextIo
+import com.jaltevo.app.manager.PreferenceManager
+import com.jaltevo.app.mobile.User
+import com.jaltevo.app.player.APlayerPresenter
+import com.jaltevo.app.player.goplayer.SwitchTrackingManager
+import com.jaltevo.app.player.goplayer.isQect
+import com.jaltevo.goplayer.other.Event
+import com.jaltevo.goplayer.other.Resource
+import com.jaltevo.goplayer.settings.GoPlayer
+
+import coroutines.createMainScope
+
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * view is cast to MainActivity for the superclass, so passing null or any other View type throws
+ * here.
+ */
+class MainPresenter(override var view: MainContract.View?, private val preferenceManager: PreferenceManager) :
+    APlayerPresenter(
+        view as MainActivity,
+        initScrollDisplay = true,
+        useResumePlayback = true,
+        useDetailsDisplayedOnPlaying = true,
+        useSubscribedContent = true,
+        manageAdScripts = true,
+        usePlaybackDesync = true
+    ),
+    MainContract.Presenter, Session.SessionListener {
+
+    /**
+     * Registered at construction and removed only in onDestroy, so a presenter that never reaches
+     * onDestroy stays in Session.
+     */
+    init {
+        Session.addListener(this)
+    }
+
+    private val job: CompletableJob = Job()
+    private val scope = createMainScope(job)
+    private var currentQuery = ""
+    /**
+     * Stays true until the first bottom bar click. While true, a Radios click uses the
+     * automatic-live slug.
+     */
+    private var isInitial = true
+
+    private fun handleAutomaticLive() {
+        scope.launch {
+            bottomBarItemRequested(MainContract.BottomBarItem.Radios(preferenceManager.automaticLiveRadioSlug))
+        }
+    }
+
+    private suspend fun handlePlaybackChange(
+        playbackStateCompat: PlaybackStateCompat?,
+        mediaMetadataCompat: MediaMetadataCompat?
+    ) = withContextIo {
+        // Only a playing state with metadata updates currentQuery. Paused, stopped or null
+        // playback keeps the last value.
+        if (playbackStateCompat?.state == PlaybackStateCompat.STATE_PLAYING && mediaMetadataCompat != null) {
+            currentQuery = mediaMetadataCompat.description.mediaId.orEmpty()
+        }
+    }
+
+    override fun bottomBarItemRequested(bottomBarItem: MainContract.BottomBarItem) {
+        view?.selectBottomBarItem(bottomBarItem.idBottom)
+        view?.displayBottomBarView(bottomBarItem, isInitial)
+    }
+
+    override fun onClickBottomBar(selectedId: Int) {
+        var bottomBarItem = MainContract.BottomBarItem.findById(selectedId)
+        // The analytics category is set from the raw id even when findById returns null.
+        ATIManager.currentPageCategory = selectedId
+        bottomBarItem?.let {
+            if (it is MainContract.BottomBarItem.Radios && isInitial) {
+                val radioSlug = preferenceManager.automaticLiveRadioSlug
+                bottomBarItem = MainContract.BottomBarItem.Radios(radioSlug)
+            }
+            // Non-null here because it is either the found item or its Radios replacement.
+            view?.displayBottomBarView(bottomBarItem!!, isInitial)
+            if (isInitial) isInitial = false
+        }
+
+    }
+
+    override fun onCreate() {
+        view?.selectBottomBarItem(R.id.bottomBarRadios)
+        (view as? MainActivity)?.let { activity ->
+            (GoPlayer.get().trackingManager as? SwitchTrackingManager)?.run {
+                this.activity = activity
+            }
+            musicServiceConnection.whenReady { isConnected ->
+                if (isConnected && hasCurrentPlaying()) activity.showStickyPlayer()
+            }
+        }
+    }
+
+    override fun onCurrentPlayingChanged(mediaMetadataCompat: MediaMetadataCompat?) {
+        super.onCurrentPlayingChanged(mediaMetadataCompat)
+        // Qect media hides the player at once. Null metadata hides it on the main scope.
+        if (currentMedia.isQect()) view?.hideStickyPlayer()
+        scope.launch {
+            if (mediaMetadataCompat == null) view?.hideStickyPlayer()
+        }
+    }
+
+
+    override fun onError(error: Event<Resource<Boolean>>?) {
+        error?.getContentIfNotHandled()?.message?.let {
+            view?.showPlayerError(it)
+        }
+    }
+
+    /**
+     * A forced navbar always shows. Otherwise it shows only when integration is on and the bar has
+     * not been closed.
+     */
+    fun shouldShowWazeNavbar(): Boolean {
+        var showNavigationBar : Boolean
+        preferenceManager.run {
+            showNavigationBar = if (isWazeNavBarEnabled) true
+            else {
+                if (isWazeIntegEnabled)
+                    shouldShowWazeNavBar
+                else false
+            }
+        }
+        return showNavigationBar
+    }
+
+    override fun signIn(user: User) {
+        scope.launch { }
+    }
+
+    override fun signOut() {
+    }
+
+    /**
+     * Any non-null queue item counts, whatever the playback state.
+     */
+    override fun hasCurrentPlaying(): Boolean = musicServiceConnection.curQueuePlaying.value != null
+    override fun onCloseWazeSdk() {
+        preferenceManager.shouldShowWazeNavBar = false
+    }
+
+    override fun onDetachView() {
+        // Uses the implementation reached through MainContract.Presenter, not APlayerPresenter's.
+        super<MainContract.Presenter>.onDetachView()
+    }
+
+    override fun onDestroy() {
+        Session.removeListener(this)
+
+        // Cancelling the job drops pending launches before the observers are removed and the view
+        // is detached.
+        job.cancel()
+        removeAudioObservers()
+        onDetachView()
+    }
+
+    fun onReClickBottomBar(selectedId: Int) {
+        MainContract.BottomBarItem.findById(selectedId)?.let { item ->
+            view?.reClickBottomBarView(item, isInitial)
+        }
+    }
+
+    override fun onUserChanged(user: User) {
+    }
+
+    override fun onMediaProgressChanged(mediaPosition: Long) {
+        super.onMediaProgressChanged(mediaPosition)
+        scope.launch {
+            // Positive progress shows the player with state, and position 0 leaves it unchanged.
+            if (mediaPosition > 0) view?.showStickyPlayer(true)
+        }
+    }
+
+    override fun onPlaybackStateChanged(playbackStateCompat: PlaybackStateCompat?) {
+        super.onPlaybackStateChanged(playbackStateCompat)
+        scope.launch {
+            handlePlaybackChange(playbackStateCompat, currentMedia)
+        }
+    }
+
+    override fun onIsPlayingAd(isPlayingAd: Boolean) {
+        logd("--onIsPlayingAd--", "isAdPlaying = $isPlayingAd")
+        super.onIsPlayingAd(isPlayingAd)
+        scope.launch {
+            // The player comes back with state only after an ad ends and something is queued.
+            if (!isPlayingAd && hasCurrentPlaying()) view?.showStickyPlayer(true)
+        }
+    }
+
+    override fun onPlaybackIsDesync(isDesync: Boolean) {
+        scope.launch {
+            // Desync sends the user back to the Radios tab on the automatic-live slug.
+            if (isDesync) handleAutomaticLive()
+        }
+    }
+
+    override fun onStartWazeSdk() {
+        val wazeSdk = SwitchApplication.get().wazeSdk
+        wazeSdk.connectToWazeIfNeeded(view as? Activity)
+    }
+
+    override fun onInsets(isAutomaticLive:Boolean) {
+        scope.launch {
+            if (isAutomaticLive) handleAutomaticLive()
+        }
+
+        // Shown with state whenever media is loaded, whatever isAutomaticLive is.
+        if (currentMedia != null) view?.showStickyPlayer(true)
+    }
+}

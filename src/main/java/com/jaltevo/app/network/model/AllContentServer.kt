@@ -1,0 +1,6 @@
+package com.jaltevo.app.network.model
+
+data class AllContentServer(
+    val contentMap: Map<String, ContentServer> = emptyMap()
+) {
+}

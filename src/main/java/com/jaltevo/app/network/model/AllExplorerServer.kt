@@ -1,0 +1,6 @@
+package com.jaltevo.app.network.model
+
+data class AllExplorerServer(
+    val allExplorer: Map<String, VerticaleServer>
+) {
+}

@@ -1,0 +1,37 @@
+package com.jaltevo.app.network.model
+
+import com.google.gson.annotations.SerializedName
+
+data class ApplePreviewItuneItemServer(
+    @SerializedName(value = "artworkUrl100") val artworkUrl100: String? = null,
+    @SerializedName(value = "trackTimeMillis") val trackTimeMillis: Int? = null,
+    @SerializedName(value = "country") val country: String? = null,
+    @SerializedName(value = "previewUrl") val previewUrl: String? = null,
+    @SerializedName(value = "artistId") val artistId: Int? = null,
+    @SerializedName(value = "trackName") val trackName: String? = null,
+    @SerializedName(value = "collectionName") val collectionName: String? = null,
+    @SerializedName(value = "artistViewUrl") val artistViewUrl: String? = null,
+    @SerializedName(value = "discNumber") val discNumber: Int? = null,
+    @SerializedName(value = "trackCount") val trackCount: Int? = null,
+    @SerializedName(value = "artworkUrl30") val artworkUrl30: String? = null,
+    @SerializedName(value = "wrapperType") val wrapperType: String? = null,
+    @SerializedName(value = "currency") val currency: String? = null,
+    @SerializedName(value = "collectionId") val collectionId: Int? = null,
+    @SerializedName(value = "isStreamable") val isStreamable: Boolean? = null,
+    @SerializedName(value = "trackExplicitness") val trackExplicitness: String? = null,
+    @SerializedName(value = "collectionViewUrl") val collectionViewUrl: String? = null,
+    @SerializedName(value = "trackNumber") val trackNumber: Int? = null,
+    @SerializedName(value = "releaseDate") val releaseDate: String? = null,
+    @SerializedName(value = "kind") val kind: String? = null,
+    @SerializedName(value = "trackId") val trackId: Int? = null,
+    @SerializedName(value = "collectionPrice") val collectionPrice: Double? = null,
+    @SerializedName(value = "discCount") val discCount: Int? = null,
+    @SerializedName(value = "primaryGenreName") val primaryGenreName: String? = null,
+    @SerializedName(value = "trackPrice") val trackPrice: Double? = null,
+    @SerializedName(value = "collectionExplicitness") val collectionExplicitness: String? = null,
+    @SerializedName(value = "trackViewUrl") val trackViewUrl: String? = null,
+    @SerializedName(value = "artworkUrl60") val artworkUrl60: String? = null,
+    @SerializedName(value = "trackCensoredName") val trackCensoredName: String? = null,
+    @SerializedName(value = "artistName") val artistName: String? = null,
+    @SerializedName(value = "collectionCensoredName") val collectionCensoredName: String? = null,
+)

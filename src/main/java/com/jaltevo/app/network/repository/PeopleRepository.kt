@@ -1,0 +1,24 @@
+package com.jaltevo.app.network.repository
+
+import com.jaltevo.app.manager.PreferenceManager
+import com.jaltevo.app.network.NetworkManager.ApiResult
+import com.jaltevo.app.network.model.People
+
+class PeopleRepository(preferences: PreferenceManager) :
+    ConfigurationRepository<List<People>>(preferences) {
+    override val tagLog: String
+        get() = "--RadioRepository--"
+
+    /**
+     * Failure or a null result yields an empty list, indistinguishable from a server list with no
+     * people.
+     */
+    override suspend fun getAll(): List<People> {
+        return getData()?.run {
+            when (this) {
+                is ApiResult.Success -> value.people
+                else ->  listOf()
+            }
+        } ?: run { listOf() }
+    }
+}

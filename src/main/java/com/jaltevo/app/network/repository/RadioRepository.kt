@@ -1,0 +1,24 @@
+package com.jaltevo.app.network.repository
+
+import com.jaltevo.app.manager.PreferenceManager
+import com.jaltevo.app.network.NetworkManager.ApiResult
+import com.jaltevo.app.network.model.Webradio
+
+class RadioRepository(preferences: PreferenceManager) :
+    ConfigurationRepository<List<Webradio>>(preferences) {
+    override val tagLog: String
+        get() = "--RadioRepository--"
+
+    /**
+     * Failure or a null result yields an empty list, indistinguishable from a server list with no
+     * radios.
+     */
+    override suspend fun getAll(): List<Webradio> {
+        return getData()?.run {
+            when (this) {
+                is ApiResult.Success -> value.webradios
+                else -> listOf()
+            }
+        } ?: run { listOf<Webradio>() }
+    }
+}

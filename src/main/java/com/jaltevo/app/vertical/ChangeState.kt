@@ -1,0 +1,14 @@
+package com.jaltevo.app.vertical
+
+import android.support.v4.media.session.PlaybackStateCompat
+import carousel.Change
+
+/**
+ * Payload that carries the new playback state. A null state renders the play icon.
+ */
+data class ChangeState
+constructor(
+    val state: PlaybackStateCompat?,
+): Change() {
+    override fun toString(): String = "State(state=$state)"
+}

@@ -1,0 +1,14 @@
+package com.jaltevo.app.vertical
+
+import androidx.annotation.ColorInt
+import com.jaltevo.app.mobile.BlockWebRadioListing
+
+/**
+ * Ligne de grille de radios web.
+ */
+data class WebRadioGridRowViewItem(
+    override val position: VerticaleViewItem.Position,
+    override val blockType: VerticaleViewItem.BlockType,
+    @ColorInt val backgroundColor: Int,
+    val items: List<BlockWebRadioListing.WebRadioItem>
+) : VerticaleViewItem(position, blockType)

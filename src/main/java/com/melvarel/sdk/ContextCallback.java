@@ -1,0 +1,53 @@
+package com.melvarel.sdk;
+
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * kind is fixed by the constructor used and the fields are final, so each branch's casts always
+ * match the types that constructor stored.
+ */
+public final class ContextCallback implements GlobalCallback
+{
+	// Selects which handler receives the result
+	public final int kind;
+	public final Object owner, argument, receiver;
+	public final String name;
+
+	/**
+	 * Sets kind 0: CacheManager owner, Class argument and GlobalCallback receiver.
+	 */
+	public ContextCallback(CacheManager paramContext, String paramLabelParam, final Class paramBreadcrumb, final GlobalCallback paramOption)
+	{
+		kind = 0;
+		owner = paramContext;
+		name = paramLabelParam;
+		argument = paramBreadcrumb;
+		receiver = paramOption;
+	}
+
+	/**
+	 * Sets kind 1: fragment owner, FragmentManager argument and fragment receiver.
+	 */
+	public ContextCallback(SMInAppContentFragment paramLocalization, FragmentManager paramContext, String paramLabelParam, final SMInAppContentFragment paramBreadcrumb)
+	{
+		kind = 1;
+		owner = paramLocalization;
+		argument = paramContext;
+		name = paramLabelParam;
+		receiver = paramBreadcrumb;
+	}
+
+	@Override
+	public final void onAfterProcess(Object object)
+	{
+		switch(kind)
+		{
+			case 0:
+				CacheManager.onTypedCacheLoaded((CacheManager)owner, name, (Class)argument, (GlobalCallback)receiver, object);
+				break;
+			default:
+				SMInAppContentFragment.onFragmentContentsRetrieved((SMInAppContentFragment)owner, (FragmentManager)argument, name, (SMInAppContentFragment)receiver, object);
+				break;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.obleno.core.analytics.internal.model.request
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only Id is required. The other three may be absent from the JSON and default to null.
+ */
+@JsonClass(generateAdapter = true)
+data class Session(
+        @Json(name = "Id")
+        val id: String,
+        @Json(name = "Duration")
+        val duration: Long? = null,
+        @Json(name = "StartTimestamp")
+        val startTimestamp: String? = null,
+        @Json(name = "StopTimestamp")
+        val stopTimestamp: String? = null
+)

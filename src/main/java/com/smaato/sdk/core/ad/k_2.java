@@ -1,0 +1,7 @@
+package com.smaato.sdk.core.ad;
+
+/**
+ * Abstract class with no members, so it holds no state.
+ */
+public abstract class k_2 {
+}

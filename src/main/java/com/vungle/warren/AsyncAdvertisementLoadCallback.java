@@ -1,0 +1,29 @@
+package com.vungle.warren;
+
+import com.vungle.warren.model.Advertisement;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Adds asynchronous delivery of onAdvertisementLoad. onAdLoad and onError still go through the
+ * parent.
+ */
+public final class AsyncAdvertisementLoadCallback extends AsyncLoadAdCallback implements AdvertisementLoadCallback {
+    public final ExecutorService executor2;
+    public final AdvertisementLoadCallback advertisementCallback;
+
+    public AsyncAdvertisementLoadCallback(ExecutorService executorService, AdvertisementLoadCallback callback) {
+        super(executorService, callback);
+        this.advertisementCallback = callback;
+        executor2 = executorService;
+    }
+
+    @Override
+    public void onAdvertisementLoad(final Advertisement proteus) {
+        // A null callback drops the advertisement and queues nothing.
+        if (advertisementCallback == null) {
+            return;
+        }
+        executor2.execute(new com.inmobi.media.j1_2(24, this, proteus));
+    }
+}

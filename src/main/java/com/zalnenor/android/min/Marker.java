@@ -1,0 +1,6 @@
+package com.zalnenor.android.min;
+
+/**
+ * Declares no members; implementing it adds no behavior.
+ */
+public interface Marker {}

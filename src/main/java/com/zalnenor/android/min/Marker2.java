@@ -1,0 +1,7 @@
+package com.zalnenor.android.min;
+
+/**
+ * Marker interface with no members; implementing it adds no behaviour.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,7 @@
+package com.zalnenor.android.min;
+
+/**
+ * Marker interface.
+ */
+public interface OmidMarker {
+}

@@ -1,0 +1,10 @@
+package com.zalnenor.android.min;
+
+/**
+ * Single-method test on a value, usable as a lambda target.
+ */
+public interface Predicate2<T> {
+
+  boolean test(T data);
+
+}

@@ -1,0 +1,53 @@
+package com.zalnenor.android.min;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+
+import com.google.protobuf.MessageLite;
+
+import java.net.URI;
+
+/**
+ * HTTP request whose response body is decoded into T by the given decoder.
+ */
+public class ProtoRequest<T> extends ProtobufHttpRequest {
+    public final ThrowingFunction<byte[], T> decoder;
+
+    public final static class Result2<T> {
+
+        @NonNull
+        public final T value;
+
+        @NonNull
+        public final TrackingPayload response;
+
+        public Result2(@NonNull T value, @NonNull TrackingPayload response) {
+            this.value = value;
+            this.response = response;
+        }
+    }
+
+    public ProtoRequest(@NonNull HttpMethod httpMethod, @NonNull URI uri, @NonNull ThrowingFunction<byte[], T> decoder) {
+        super(httpMethod, uri);
+        this.decoder = Preconditions2.requireNonNull(decoder);
+    }
+
+    /**
+     * Performs the request and decodes the response body.
+     *
+     * @param requestProto the request, may be null
+     * @return the decoded value with the response
+     * @throws ModelMappingException if decoding fails
+     */
+    @WorkerThread
+    public Result2<T> execute(@Nullable MessageLite requestProto) throws HttpException2, ModelMappingException {
+        // A null proto sends a null body.
+        final TrackingPayload response = execute(requestProto != null ? requestProto.toByteArray() : null);
+        try {
+            return new Result2<>(decoder.apply(response.body), response);
+        } catch (Throwable e) {
+            throw new ModelMappingException(e);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalnenor.android.min;
+
+/**
+ * Same fetch contract as ResponseFetcher, usable as a lambda.
+ */
+public interface Supplier2<T> extends ResponseFetcher<T> {
+  @Override
+  T fetch();
+}

@@ -1,0 +1,11 @@
+package com.zalnenor.android.min;
+
+/**
+ * Receives viewability events through accept, plus a separate notifyUpdate signal with no payload.
+ */
+public interface ViewabilityCallback
+        extends Callback2<ProgressObservable.ViewabilityEvent> {
+
+    void notifyUpdate();
+
+}

@@ -1,0 +1,28 @@
+package favoritecontent
+
+import com.jaltevo.app.account.accountInfos.FavoriteContentsMyAccountPresenter
+import com.jaltevo.app.subscription.ContentSubscription
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to onNewSubscribedList on receiver, which must be a
+ * FavoriteContentsMyAccountPresenter.
+ */
+class SubscribedListHandler(receiver: Any?, val mode: Int) : FunctionReferenceImpl(1,
+    receiver,
+    FavoriteContentsMyAccountPresenter::class.java,
+    "onNewSubscribedList",
+    "onNewSubscribedList(Ljava/util/List;)V", 0), Function1<List<@JvmSuppressWildcards ContentSubscription?>, Unit> {
+    override fun invoke(p1: List<@JvmSuppressWildcards ContentSubscription?>) {
+        // Both branches make the same call, so mode never changes the behaviour.
+        when (mode) {
+            0 -> {
+                (receiver as FavoriteContentsMyAccountPresenter).onNewSubscribedList(p1)
+            }
+
+            else -> {
+                (receiver as FavoriteContentsMyAccountPresenter).onNewSubscribedList(p1)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package i5
+
+import android.view.View
+import android.widget.AdapterView
+import androidx.fragment.app.Fragment
+import com.jaltevo.app.R
+import com.jaltevo.app.account.AstroManager
+import com.jaltevo.app.account.editProfile.EditProfileFragment
+import com.jaltevo.app.analytics.ATIManager
+import com.jaltevo.app.custom.CustomDialog
+import com.google.android.material.textfield.TextInputEditText
+
+/**
+ * Actions 0 and 1 require an EditProfileFragment and any other action a CustomDialog; the casts
+ * throw otherwise.
+ */
+class EditProfileItemClickListener(private val fragment: Fragment, private val action: Int) :
+    AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        when (action) {
+            0 -> {
+                // Set selected civility
+                (fragment as EditProfileFragment).presenter.civility = position
+                fragment.view!!.findViewById<TextInputEditText>(R.id.editTextFirstname).requestFocus()
+            }
+            // position indexes getAstroSignsList(), so the adapter order must match that list.
+            1 -> {
+                // Set selected astro sign
+                ATIManager.trackATIEvent(ATIManager.EventClick.TOUCH, ATIManager.Click.AccountAstro)
+                (fragment as EditProfileFragment).presenter.astroSign = AstroManager.getAstroSignsList().get(position).key
+            }
+            else -> {
+                val spinnerList = (fragment as CustomDialog).spinnerList
+                // A null spinnerList sets the hint to null.
+                fragment.hint = spinnerList?.get(position)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package y5
+
+import com.jaltevo.app.detail.program.about.AboutProgramPresenter
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to [AboutProgramPresenter.onNewSubscribedList].
+ */
+class SubscribedListReference(obj: Any?) : FunctionReferenceImpl(
+    1, obj, AboutProgramPresenter::class.java, "onNewSubscribedList", "onNewSubscribedList(Ljava/util/List;)V", 0
+), (List<*>) -> Unit {
+
+    /**
+     * Casts the bound receiver, so binding any object other than an AboutProgramPresenter fails
+     * here with a ClassCastException.
+     */
+    override fun invoke(p0: List<*>) {
+        (receiver as AboutProgramPresenter).onNewSubscribedList(p0)
+    }
+}
