@@ -1,0 +1,103 @@
+package com.jaltevo.app.host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The start command's host (app/start.sh): Robolectric creates the Application that the manifest
+ * names; this launches the launcher activity (the deeplink, if any, as its data, as a VIEW intent
+ * would), starts each activity that the app asks for, lets the app run, taps the given views by id
+ * or text, then prints the screen's visible texts and writes a PNG screenshot. It does the host's
+ * part and no more.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    private val app = RuntimeEnvironment.getApplication()
+    private val seconds = System.getProperty("start.seconds", "8").toInt()
+
+    @Test
+    fun start() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        System.getProperty("start.deeplink").orEmpty().takeIf { it.isNotEmpty() }?.let {
+            launch.action = Intent.ACTION_VIEW
+            launch.data = Uri.parse(it)
+        }
+        var activity = settle(open(launch))
+        System.getProperty("start.taps").orEmpty().split(',').filter { it.isNotBlank() }.forEach { tap ->
+            val view = find(activity.window.decorView, tap.trim())
+            println("tap $tap: " + if (view == null) "not found" else "clicked")
+            view?.performClick()
+            activity = settle(activity)
+        }
+        println("screen: ${activity.javaClass.name}")
+        texts(activity.window.decorView).forEach { println("  $it") }
+        screenshot(activity.window.decorView)
+    }
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Runs the main looper (and lets background work go on in real time); follows started activities. */
+    private fun settle(current: Activity): Activity {
+        var activity = current
+        repeat(seconds * 4) {
+            Thread.sleep(250)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            shadowOf(app).nextStartedActivity?.let { next ->
+                if (next.component != null && next.component!!.packageName == app.packageName) {
+                    println("started ${next.component!!.className}")
+                    activity = open(next)
+                }
+            }
+        }
+        return activity
+    }
+
+    private fun find(view: View, tap: String): View? {
+        if (tap.startsWith("id:")) {
+            val id = app.resources.getIdentifier(tap.removePrefix("id:"), "id", app.packageName)
+            return if (id == 0) null else view.findViewById(id)
+        }
+        val text = tap.removePrefix("text:")
+        if (view is TextView && view.isShown && view.text.toString().equals(text, ignoreCase = true)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), tap)?.let { return it }
+        return null
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun screenshot(root: View) {
+        val file = File(System.getProperty("start.png", "app/target/start.png"))
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.path}")
+    }
+}
