@@ -2,8 +2,8 @@ package com.jaltevo.app
 
 import android.content.Context
 
-import com.jaltevo.app.extension.getHoursToMs
-import com.jaltevo.app.extension.getSecondsToMs
+import com.jaltevo.app.extension.hoursToMs
+import com.jaltevo.app.extension.secondsToMs
 import com.jaltevo.app.extension.isSameDay
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.network.NetworkManager
@@ -37,8 +37,8 @@ object DfpInterManager {
      * Ad lifetime in milliseconds: 10 seconds in Preprod, 4 hours in every other environment.
      */
     var adLivingTime: Long = when (Configuration.networkEnvironment) {
-        is NetworkManager.Env.Preprod -> 10.getSecondsToMs()
-        else -> 4.getHoursToMs()
+        is NetworkManager.Env.Preprod -> 10.secondsToMs
+        else -> 4.hoursToMs
     }
 
     /**

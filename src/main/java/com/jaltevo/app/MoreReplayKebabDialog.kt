@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import coroutine.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 class MoreReplayKebabDialog : BottomSheetDialogFragment() {
     companion object {
@@ -44,7 +44,7 @@ class MoreReplayKebabDialog : BottomSheetDialogFragment() {
      * Scope bound to this job, so cancelling the job stops pending share work.
      */
     private val job = Job()
-    private val scope = job.createMainScope()
+    private val scope = createMainScope(job)
 
     override fun getTheme(): Int {
         return if (requireContext().isGestureNavigationMode()) {

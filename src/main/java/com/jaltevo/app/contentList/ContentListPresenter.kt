@@ -14,7 +14,7 @@ import com.jaltevo.app.mobile.SubscriptionContent
 import com.jaltevo.app.radio.RadioRepository
 import com.jaltevo.app.subscription.ContentSubscriptionRepository
 
-import coroutine.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope

@@ -28,8 +28,8 @@ import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.custom.OneClickParametrizable
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.extension.dimensInPx
-import com.jaltevo.app.extension.getContentPeopleTextPaint
-import com.jaltevo.app.extension.getContentTitleTextPaint
+import com.jaltevo.app.extension.contentPeopleTextPaint
+import com.jaltevo.app.extension.contentTitleTextPaint
 import com.jaltevo.app.extension.gone
 import com.jaltevo.app.extension.showToast
 import com.jaltevo.app.extension.visible
@@ -170,8 +170,8 @@ class ExplorerFragment() : MainContract.BottomFragment(), ExplorerContract.View 
         // Calculate view height for each content list
         verticaleViewItemList.forEach { f ->
             if (f is ContentListVerticaleViewItem) {
-                val contentTitleTextPaint = getContentTitleTextPaint(requireContext())
-                val contentPeopleTextPaint = getContentPeopleTextPaint(requireContext())
+                val contentTitleTextPaint = requireContext().contentTitleTextPaint
+                val contentPeopleTextPaint = requireContext().contentPeopleTextPaint
 
                 f.setGreaterHeightItem(
                     contentTitleTextPaint,

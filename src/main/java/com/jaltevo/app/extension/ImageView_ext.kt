@@ -68,12 +68,12 @@ fun ImageView.loadBitmap(src: Bitmap?, centerCrop: Boolean = true, animated: Boo
     if (context.isAvailable()) {
         Glide.with(context).load(src)
                 .addListener(object : RequestListener<Drawable> {
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         onReady?.invoke()
                         // Returning false lets Glide still set the resource on the view.
                         return false
                     }
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         // Returning true marks the failure as handled, so Glide does not pass it
                         // on to the view; onReady is not called.
                         return true
@@ -99,11 +99,11 @@ fun ImageView.loadDrawable(src: Drawable?, centerCrop: Boolean = true, animated:
     if (context.isAvailable()) {
         Glide.with(context).load(src)
                 .addListener(object : RequestListener<Drawable> {
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         onReady?.invoke()
                         return false
                     }
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         return true
                     }
                 })

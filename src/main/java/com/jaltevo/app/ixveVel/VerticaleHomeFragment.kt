@@ -25,8 +25,8 @@ import com.jaltevo.app.container.ContainerActivity
 import com.jaltevo.app.custom.OneClickParametrizable
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.extension.dimensInPx
-import com.jaltevo.app.extension.getContentPeopleTextPaint
-import com.jaltevo.app.extension.getContentTitleTextPaint
+import com.jaltevo.app.extension.contentPeopleTextPaint
+import com.jaltevo.app.extension.contentTitleTextPaint
 import com.jaltevo.app.extension.isInDarkMode
 import com.jaltevo.app.extension.showToast
 import com.jaltevo.app.extension.tryToParseColor
@@ -381,8 +381,8 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
                         // done before the adapter is built, so it receives items that are already
                         // sized.
                         item.setGreaterHeightItem(
-                            titleTextPaint = requireContext().getContentTitleTextPaint(),
-                            peopleTextPaint = requireContext().getContentPeopleTextPaint(),
+                            titleTextPaint = requireContext().contentTitleTextPaint,
+                            peopleTextPaint = requireContext().contentPeopleTextPaint,
                             widthTitlePx = requireContext().dimensInPx(R.dimen.widthContentVertical),
                             widthPeoplePx = requireContext().dimensInPx(R.dimen.widthContentVertical),
                             topTitlePx = requireContext().dimensInPx(R.dimen.marginTopContentTitleVerticale),

@@ -93,7 +93,7 @@ import com.jaltevo.app.extension.isGestureNavigationMode
 import com.jaltevo.app.extension.color
 import com.jaltevo.app.extension.dimens
 import com.jaltevo.app.extension.showToast
-import com.jaltevo.app.extension.rootView
+import com.jaltevo.app.extension.getRootView
 import com.jaltevo.app.extension.launchMain
 import com.jaltevo.app.extension.toPx
 import com.jaltevo.app.ixveVel.VerticaleHomeFragment
@@ -168,7 +168,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
             override fun onGlobalLayout() {
                 // Without root insets, for example before the view is attached, the keyboard
                 // counts as closed.
-                val isKeyboardOpen = ViewCompat.getRootWindowInsets(rootView)
+                val isKeyboardOpen = ViewCompat.getRootWindowInsets(getRootView())
                     ?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
                 dispatchKeyboardEvent(isKeyboardOpen)
             }
@@ -1006,7 +1006,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
     override fun onPause() {
         // Removes the same lazy instance that onResume added, so the pair stays balanced across
         // pause and resume.
-        rootView.viewTreeObserver.removeOnGlobalLayoutListener(keyBoardListener)
+        getRootView().viewTreeObserver.removeOnGlobalLayoutListener(keyBoardListener)
         AddApptrManager.onPause(this)
         super.onPause()
     }
@@ -1037,7 +1037,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
 
     override fun onResume() {
         super.onResume()
-        rootView.viewTreeObserver.addOnGlobalLayoutListener(keyBoardListener)
+        getRootView().viewTreeObserver.addOnGlobalLayoutListener(keyBoardListener)
         AddApptrManager.onResume(this)
         GoPlayer.get().trackingManager.setActivity(this)
         launchMain {

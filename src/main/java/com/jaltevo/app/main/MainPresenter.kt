@@ -19,7 +19,7 @@ import com.jaltevo.goplayer.other.Event
 import com.jaltevo.goplayer.other.Resource
 import com.jaltevo.goplayer.settings.GoPlayer
 
-import coroutines.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job

@@ -28,7 +28,7 @@ import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.extension.clearLightStatusBar
 import com.jaltevo.app.extension.color
 import com.jaltevo.app.extension.dimensInPx
-import com.jaltevo.app.extension.getScreenWidth
+import com.jaltevo.app.extension.screenWidth
 import com.jaltevo.app.extension.invisible
 import com.jaltevo.app.extension.isInDarkMode
 import com.jaltevo.app.extension.setLightStatusBar
@@ -74,7 +74,7 @@ class NewHomeFragment : MainContract.BottomFragment(), NewHomeContract.View {
 
         requireActivity().window.statusBarColor = Color.TRANSPARENT
 
-        val screenWidth = requireContext().getScreenWidth()
+        val screenWidth = requireContext().screenWidth
         requireView().findViewById<RecyclerView>(R.id.radioLogoCarouselNewHome)
             .apply {
                 layoutManager = object : LinearLayoutManager(requireActivity(), HORIZONTAL, false) {
@@ -109,7 +109,7 @@ class NewHomeFragment : MainContract.BottomFragment(), NewHomeContract.View {
             insets
         }
 
-        screenWidthRatio = (context?.getScreenWidth() ?: 0)/resources.getDimensionPixelSize(R.dimen.diametreSelector).toFloat()
+        screenWidthRatio = (context?.screenWidth ?: 0)/resources.getDimensionPixelSize(R.dimen.diametreSelector).toFloat()
         presenter.setup(radioSlugToSelect)
     }
 

@@ -10,7 +10,7 @@ import com.jaltevo.app.mobile.News
 import com.jaltevo.app.mobile.NewsEntry
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import scope.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 /**
  * Loads paged news for one entry and reports screens and clicks to analytics. page is the next

@@ -1,7 +1,7 @@
 package com.jaltevo.app.news
 
 import app.news.ui.loadNews
-import coroutine.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 

@@ -26,9 +26,9 @@ import com.jaltevo.app.analytics.SwitchFirebaseAnalytics
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.extension.color
 import com.jaltevo.app.extension.dimensInPx
-import com.jaltevo.app.extension.getContentPeopleTextPaint
-import com.jaltevo.app.extension.getContentTitleTextPaint
-import com.jaltevo.app.extension.getToPx
+import com.jaltevo.app.extension.contentPeopleTextPaint
+import com.jaltevo.app.extension.contentTitleTextPaint
+import com.jaltevo.app.extension.toPx
 import com.jaltevo.app.extension.isGestureNavigationMode
 import com.jaltevo.app.local.LocalReplayRepository
 import com.jaltevo.app.main.MainActivity
@@ -71,8 +71,8 @@ class PlayerFragment : Fragment(), PlayerContract.View {
             when(it) {
                 is PlayerViewItemContentList -> {
                     it.setGreaterHeightItem(
-                        paintLarge = getContentTitleTextPaint(requireContext()),
-                        paintPeoples = getContentPeopleTextPaint(requireContext()),
+                        paintLarge = requireContext().contentTitleTextPaint,
+                        paintPeoples = requireContext().contentPeopleTextPaint,
                         widthImage =  dimensInPx(requireContext(), R.dimen.widthContentVertical),
                         itemWidth = dimensInPx(requireContext(), R.dimen.widthContentVertical),
                         titleTopMargin = dimensInPx(requireContext(), R.dimen.marginTopContentTitleVerticale),
@@ -270,7 +270,7 @@ class PlayerFragment : Fragment(), PlayerContract.View {
         val buttonsMargin = (context?.let { dimensInPx(it, R.dimen.playerButtonMarginStartEnd) } ?: 0)
         // Example: 40 px buttons, 16 px side margin and 5 dp at density 2 give 80 + 16 + 10 = 106
         // px with geo flux, 66 px without.
-        val titleMargin = geoFluxMargin + buttonsMargin + 5.getToPx()
+        val titleMargin = geoFluxMargin + buttonsMargin + 5.toPx
 
         requireView()
             .findViewById<ImageView>(R.id.btnGeoFluxPlayer)

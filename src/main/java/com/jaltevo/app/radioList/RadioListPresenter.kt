@@ -9,7 +9,7 @@ import com.jaltevo.app.mobile.Radio
 
 import android.content.Context
 
-import coroutine.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 import kotlin.math.abs
 
@@ -21,7 +21,7 @@ class RadioListPresenter(override var view: RadioListContract.View?) :
 
     private var viewReady: Boolean = false
     private val job = Job()
-    private val scope = job.createMainScope()
+    private val scope = createMainScope(job)
     private val radioListDisplayed = ArrayList<Radio>()
     /**
      * Null entries are dropped and the rest sorted by position; an empty result leaves the

@@ -28,8 +28,8 @@ import com.jaltevo.app.custom.EndlessRecyclerViewScrollListener
 import com.jaltevo.app.extension.color
 import com.jaltevo.app.extension.dimensInPx
 import com.jaltevo.app.extension.drawable
-import com.jaltevo.app.extension.getContentPeopleTextPaint
-import com.jaltevo.app.extension.getContentTitleTextPaint
+import com.jaltevo.app.extension.contentPeopleTextPaint
+import com.jaltevo.app.extension.contentTitleTextPaint
 import com.jaltevo.app.extension.hideSoftKeyboard
 import com.jaltevo.app.extension.invisible
 import com.jaltevo.app.extension.setLightStatusBar
@@ -277,8 +277,8 @@ class SearchFragment : Fragment(), SearchContract.View {
             if (element is SearchViewItemContentList) {
                 requireContext().run {
                     element.setGreaterHeightItem(
-                        getContentTitleTextPaint(),
-                        getContentPeopleTextPaint(),
+                        contentTitleTextPaint,
+                        contentPeopleTextPaint,
                         dimensInPx(R.dimen.widthContentVertical),
                         dimensInPx(R.dimen.widthContentVertical),
                         dimensInPx(R.dimen.marginTopContentTitleVerticale),

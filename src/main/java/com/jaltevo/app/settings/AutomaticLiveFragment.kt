@@ -32,7 +32,7 @@ import app.settings.actions.AutomaticLiveRadioLoader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import util.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 /**
  * Settings screen that lists radios in a horizontal row. Its coroutine scope lives as long as the

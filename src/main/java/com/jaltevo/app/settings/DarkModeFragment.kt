@@ -24,7 +24,7 @@ import com.jaltevo.app.manager.PreferenceManager
 import app.settings.actions.DarkModeExampleAnimator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import util.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 /**
  * Theme settings with three states: Light, Dark, or following the system via the automatic switch.

@@ -19,7 +19,7 @@ import com.jaltevo.app.extension.isGestureNavigationMode
 import com.jaltevo.app.main.MainActivity
 import com.jaltevo.app.network.remoteconfig.RemoteConfig
 
-import util.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -29,8 +29,8 @@ import com.jaltevo.app.download.Download
 import com.jaltevo.app.extension.clearLightStatusBar
 import com.jaltevo.app.extension.dimensInPx
 import com.jaltevo.app.extension.dpToPx
-import com.jaltevo.app.extension.getContentPeopleTextPaint
-import com.jaltevo.app.extension.getContentTitleTextPaint
+import com.jaltevo.app.extension.contentPeopleTextPaint
+import com.jaltevo.app.extension.contentTitleTextPaint
 import com.jaltevo.app.extension.gone
 import com.jaltevo.app.extension.isInDarkMode
 import com.jaltevo.app.extension.loadImg
@@ -423,8 +423,8 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
         verticaleViewItemList.forEach { verticaleViewItem ->
             if (verticaleViewItem is ContentListVerticaleViewItem) {
                 verticaleViewItem.setGreaterHeightItem(
-                    requireContext().getContentTitleTextPaint(),
-                    requireContext().getContentPeopleTextPaint(),
+                    requireContext().contentTitleTextPaint,
+                    requireContext().contentPeopleTextPaint,
                     requireContext().dimensInPx(R.dimen.widthContentVertical),
                     requireContext().dimensInPx(R.dimen.widthContentVertical),
                     requireContext().dimensInPx(R.dimen.marginTopContentTitleVerticale),

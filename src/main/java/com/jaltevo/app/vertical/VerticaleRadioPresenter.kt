@@ -75,7 +75,7 @@ import com.jaltevo.app.player.goplayer.mediaId
 import com.jaltevo.app.qect.QectViewItem
 import com.jaltevo.app.subscription.ContentSubscriptionRepository
 
-import coroutine.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -126,7 +126,7 @@ class VerticaleRadioPresenter(
     /**
      * Main-thread scope, cancelled in onDestroy.
      */
-    private val scope = job.createMainScope()
+    private val scope = createMainScope(job)
 
     // NÉCESSITE UNE COROUTINE
     private val ioJob = Job()

@@ -2,7 +2,7 @@ package com.jaltevo.app.news.pager
 
 import com.jaltevo.app.news.NewsRepository
 
-import coroutines.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope

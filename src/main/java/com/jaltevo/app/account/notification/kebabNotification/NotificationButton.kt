@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.jaltevo.app.R
-import com.jaltevo.app.extension.getToPx
+import com.jaltevo.app.extension.toPx
 import com.jaltevo.app.extension.gone
 import com.jaltevo.app.extension.visible
 
@@ -34,8 +34,8 @@ class NotificationButton @JvmOverloads constructor(
     private val style: Style
 
     init {
-        val iconSizeDefault = 30.getToPx().toFloat()
-        val iconSizeVert = 35.getToPx().toFloat()
+        val iconSizeDefault = 30.toPx.toFloat()
+        val iconSizeVert = 35.toPx.toFloat()
 
         // Attribute indices within R.styleable.NotificationButton
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.NotificationButton)
@@ -63,7 +63,7 @@ class NotificationButton @JvmOverloads constructor(
                     // The cast expects ConstraintLayout params on the icon. Reassigning the
                     // modified params makes the new margin and size take effect.
                     layoutParams = (layoutParams as LayoutParams).apply {
-                        marginEnd = 20.getToPx()
+                        marginEnd = 20.toPx
                     }
                 }
             }

@@ -34,7 +34,7 @@ import com.jaltevo.app.utils.getRadioName
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import utils.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 /**
  * Lists the user's program notifications. The presenter pushes the data, and the adapter only

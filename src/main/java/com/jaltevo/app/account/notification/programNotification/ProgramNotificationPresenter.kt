@@ -9,7 +9,7 @@ import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.ProgramNotification
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import utils.createMainScope
+import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 /**
  * Drives the notification screen and is told by BatchManager when program notifications change.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.jaltevo.app.R
 import com.jaltevo.app.extension.dimensInPx
-import com.jaltevo.app.extension.getContentPeopleTextPaint
-import com.jaltevo.app.extension.getContentTitleTextPaint
+import com.jaltevo.app.extension.contentPeopleTextPaint
+import com.jaltevo.app.extension.contentTitleTextPaint
 import com.jaltevo.app.extension.gone
 import com.jaltevo.app.main.MainActivity
 import com.jaltevo.app.mobile.Block
@@ -87,8 +87,8 @@ class AboutProgramSubFragment: Fragment(), AboutProgramContract.View {
         // width is passed for both width parameters.
         contentList.forEach {
             it.setGreaterHeightItem(
-                context.getContentTitleTextPaint(),
-                context.getContentPeopleTextPaint(),
+                context.contentTitleTextPaint,
+                context.contentPeopleTextPaint,
                 context.dimensInPx(R.dimen.widthContentVertical),
                 context.dimensInPx(R.dimen.widthContentVertical),
                 context.dimensInPx(R.dimen.marginTopContentTitleVerticale),
