@@ -138,8 +138,8 @@ class AddapptrEventBanner : CustomEventBanner {
     }
 
     /**
-     * Results are dropped when no listener is set. A failure is reported with code 1, domain
-     * "addapptr.com", and an empty text when AATKit gives no message.
+     * Results are dropped when no listener is set. A failure is reported with code 1 (the served
+     * play-services-ads 19.0.1 takes an error code, not an AdError).
      */
     private fun onRequestCompleted() =
         BannerRequestCompletionListener { bannerPlacementLayout, error ->
@@ -147,14 +147,7 @@ class AddapptrEventBanner : CustomEventBanner {
                 if (bannerPlacementLayout != null) {
                     it.onAdLoaded(bannerPlacementLayout)
                 } else {
-                    val errorMessage = "AATKit couldn't load ad. Error message: ${error?.message ?: ""}"
-                    it.onAdFailedToLoad(
-                        com.google.android.gms.ads.AdError(
-                            1,
-                            errorMessage,
-                            "addapptr.com"
-                        )
-                    )
+                    it.onAdFailedToLoad(1)
                 }
             }
         }

@@ -92,14 +92,8 @@ class AddapptrEventInterstitial : CustomEventInterstitial {
         }
 
         override fun onNoAd() {
-            val errorMessage = "AATKit couldn't load ad"
-            listener?.onAdFailedToLoad(
-                com.google.android.gms.ads.AdError(
-                    1,
-                    errorMessage,
-                    "addapptr.com"
-                )
-            )
+            // The served play-services-ads 19.0.1 takes an error code, not an AdError.
+            listener?.onAdFailedToLoad(1)
         }
     }
 
