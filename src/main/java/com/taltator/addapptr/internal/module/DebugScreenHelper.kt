@@ -195,9 +195,9 @@ class DebugScreenHelper(private val delegate: Delegate) {
         val layout = activity.layoutInflater.inflate(R.layout.aatkit_debug_dialog, null)
         builder.setView(layout)
         // The text is captured once and not refreshed while the dialog stays open.
-        layout.findViewById<TextView>(R.id.debugDialogMessage)!!.text = getDebugInfo()
+        layout.findViewById<TextView>(R.id.debugDialogMessage).text = getDebugInfo()
         builder.setNeutralButton("Close") { dialog, _ ->
-            val checkbox = layout.findViewById<CheckBox>(R.id.doNotShowAgainCheckbox)!!
+            val checkbox = layout.findViewById<CheckBox>(R.id.doNotShowAgainCheckbox)
             if (checkbox.isChecked) {
                 // Ticking the checkbox stops shake detection until enableDebugScreen is called
                 // again.
