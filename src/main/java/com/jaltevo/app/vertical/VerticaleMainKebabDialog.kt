@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.jaltevo.app.R
-import com.jaltevo.app.R.ViewIds
 import com.jaltevo.app.extension.isGestureNavigationMode
 import com.jaltevo.app.main.MainActivity
 import com.jaltevo.app.mobile.Block
@@ -46,34 +45,34 @@ class VerticaleMainKebabDialog : BottomSheetDialogFragment() {
 		val checkRadio = arguments?.getParcelable<Radio>("keyRadio")
 		// A missing radio counts as not a web radio, so the row is shown with an empty title.
 		if (checkRadio?.isWebRadio() == true) {
-			requireView().findViewById<LinearLayout>(ViewIds.contentKebabMainVerticale)
+			requireView().findViewById<LinearLayout>(R.id.contentKebabMainVerticale)
 				.visibility = View.GONE
 		} else {
-			requireView().findViewById<LinearLayout>(ViewIds.contentKebabMainVerticale)
+			requireView().findViewById<LinearLayout>(R.id.contentKebabMainVerticale)
 				.visibility = View.VISIBLE
 			val titleRadio: String = checkRadio?.title ?: ""
-			requireView().findViewById<TextView>(ViewIds.textContentKebabMainVerticale).text =
+			requireView().findViewById<TextView>(R.id.textContentKebabMainVerticale).text =
 				getString(R.string.textContentKebabMainVerticalDialog, titleRadio)
 		}
-		requireView().findViewById<LinearLayout>(ViewIds.searchKebabMainVerticale)
+		requireView().findViewById<LinearLayout>(R.id.searchKebabMainVerticale)
 			.setOnClickListener(
 				KebabDialogClickListener(
 					this, 0
 				)
 			)
-		requireView().findViewById<LinearLayout>(ViewIds.programKebabMainVerticale)
+		requireView().findViewById<LinearLayout>(R.id.programKebabMainVerticale)
 			.setOnClickListener(
 				KebabDialogClickListener(
 					this, 1
 				)
 			)
-		requireView().findViewById<LinearLayout>(ViewIds.contentKebabMainVerticale)
+		requireView().findViewById<LinearLayout>(R.id.contentKebabMainVerticale)
 			.setOnClickListener(
 				KebabDialogClickListener(
 					this, 2
 				)
 			)
-		requireView().findViewById<LinearLayout>(ViewIds.shareKebabMainVerticale)
+		requireView().findViewById<LinearLayout>(R.id.shareKebabMainVerticale)
 			.setOnClickListener(
 				KebabDialogClickListener(
 					this, 3

@@ -177,7 +177,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
     override fun onAddHistoricBlock(
         historicViewItemList: List<VerticaleViewItem>
     ) {
-        (requireView().blockListVerticaleHome.adapter as? VerticaleBlockAdapter)?.addHistoricBlock(
+        (requireView().blockListVerticale.adapter as? VerticaleBlockAdapter)?.addHistoricBlock(
             historicViewItemList
         )
     }
@@ -189,7 +189,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
         // Returns when detached, since requireView below would throw.
         if (context == null) return
 
-        (requireView().blockListVerticaleHome.adapter as? VerticaleBlockAdapter)?.addOrUpdateReplayHistoric(
+        (requireView().blockListVerticale.adapter as? VerticaleBlockAdapter)?.addOrUpdateReplayHistoric(
             replayHistoricTitleViewItem, genericReplayViewItem
         )
     }
@@ -214,7 +214,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
     }
 
     override fun onRemoveReplayFromHistoricBlock(replayId: String, genericReplayViewItem: ReplayGenericVerticaleViewItem?) {
-        (requireView().blockListVerticaleHome.adapter as? VerticaleBlockAdapter)?.removeReplayHistoric(
+        (requireView().blockListVerticale.adapter as? VerticaleBlockAdapter)?.removeReplayHistoric(
             replayId,
             genericReplayViewItem
         )
@@ -243,7 +243,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
         astroBlock: BlockAstro?
     ) {
         (astroBlock ?: AstroManager.getGenericAstroBlock())?.let {
-            (requireView().blockListVerticaleHome.adapter as? VerticaleBlockAdapter)
+            (requireView().blockListVerticale.adapter as? VerticaleBlockAdapter)
                 ?.updateAstroBlock(it)
         }
     }
@@ -253,12 +253,12 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
         replay: Replay,
         hasEnded: Boolean
     ) {
-        (requireView().blockListVerticaleHome.adapter as? VerticaleBlockAdapter)
+        (requireView().blockListVerticale.adapter as? VerticaleBlockAdapter)
             ?.updateReplayState(state, replay, hasEnded)
     }
 
     override fun onRemoveHistoricBlock() {
-        (requireView().blockListVerticaleHome.adapter as? VerticaleBlockAdapter)
+        (requireView().blockListVerticale.adapter as? VerticaleBlockAdapter)
             ?.removeBlock(VerticaleViewItem.BlockType.ReplayHistoric)
     }
 
