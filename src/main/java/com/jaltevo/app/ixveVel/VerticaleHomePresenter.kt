@@ -1,11 +1,11 @@
 package com.jaltevo.app.ixveVel
 
 import app.ixveVel.actions.ApplePreviewPlayCoroutine
-import app.ixveVel.actions.BuildThematicBlockItems
+import app.ixveVel.actions.buildThematicBlockItems
 import app.ixveVel.actions.FindReplayContent
 import app.ixveVel.actions.FollowItemAction
-import app.ixveVel.actions.LoadHomeBlocks
-import app.ixveVel.actions.LoadPeopleAndContent
+import app.ixveVel.actions.loadHomeBlocks
+import app.ixveVel.actions.loadPeopleAndContent
 import app.ixveVel.actions.LoadRadioForContent
 import app.ixveVel.actions.RadioDisplayChangeHandler
 import app.ixveVel.actions.RecentlyPlayedUpdater
@@ -14,11 +14,11 @@ import app.ixveVel.actions.ReplayPlayCoroutine
 import app.ixveVel.actions.ScheduleDisplayUpdater
 import actions.SubscribedListUpdater
 import app.ixveVel.actions.ThematicBlockUpdater
-import app.ixveVel.actions.ThematicBlockViewLoader
-import app.ixveVel.actions.ThematicBlockViewRefresh
+import app.ixveVel.actions.thematicBlockViewLoader
+import app.ixveVel.actions.thematicBlockViewRefresh
 import app.ixveVel.actions.TogglePlayOrStartContent
-import app.ixveVel.actions.UpdateCommunicationSuspend
-import app.ixveVel.actions.UpdateSubscribedThematics
+import app.ixveVel.actions.updateCommunicationSuspend
+import app.ixveVel.actions.updateSubscribedThematics
 import app.ixveVel.actions.VerticaleHomeLoader
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -152,7 +152,7 @@ class VerticaleHomePresenter(
         PlaybackManager.addUIListener(this)
         // People and content maps are loaded once at construction. The historic block items are
         // built from them.
-        scope.launch { LoadPeopleAndContent(this@VerticaleHomePresenter) }
+        scope.launch { loadPeopleAndContent(this@VerticaleHomePresenter) }
     }
 
     override fun onDetachView() {
@@ -175,7 +175,7 @@ class VerticaleHomePresenter(
                     ?: false else communication.activated
             }
         }
-        val userResult = NetworkManager.executeRequest { UpdateCommunicationSuspend(boolMap) }
+        val userResult = NetworkManager.executeRequest { updateCommunicationSuspend(boolMap) }
         if (userResult is NetworkManager.ApiResult.Success) {
             Session.updateCommunicationSubscriptions(userResult.value)
         }
@@ -245,7 +245,7 @@ class VerticaleHomePresenter(
         // a toast when none is chosen.
         if (deeplink.link == ":me/thematics") {
             if (!Session.isLoggedIn()) getActiveView()?.navigateToDeeplink(deeplink)
-            else if (currentThematicsSubscribedList.isNotEmpty()) ioScope.launch { UpdateSubscribedThematics(this@VerticaleHomePresenter) }
+            else if (currentThematicsSubscribedList.isNotEmpty()) ioScope.launch { updateSubscribedThematics(this@VerticaleHomePresenter) }
             else getActiveView()?.onShowToastNoThematicChosen()
         } else getActiveView()?.navigateToDeeplink(deeplink)
     }
@@ -582,7 +582,7 @@ class VerticaleHomePresenter(
             scheduleRadioEnd(radioDisplay, radioDisplay.radio.slug)
             scope.launch { VerticaleHomeLoader(this@VerticaleHomePresenter, radioDisplay) }
         } else if (verticaleDisplay?.homeTab != null) {
-            scope.launch { LoadHomeBlocks(verticaleDisplay, this@VerticaleHomePresenter) }
+            scope.launch { loadHomeBlocks(verticaleDisplay, this@VerticaleHomePresenter) }
         } else {
             getActiveView()?.exitScreen()
         }
@@ -611,7 +611,7 @@ class VerticaleHomePresenter(
     suspend fun getThematicBlock(): List<Block> {
         val blocks = homeBlocks ?: return emptyList()
         return blocks.filterIsInstance<BlockThematicHome>().run {
-            if (isNotEmpty()) withContext(Dispatchers.IO) { BuildThematicBlockItems(this@VerticaleHomePresenter, this@run) } ?: emptyList()
+            if (isNotEmpty()) withContext(Dispatchers.IO) { buildThematicBlockItems(this@run, this@VerticaleHomePresenter) } ?: emptyList()
             else emptyList()
         }
     }
@@ -762,7 +762,7 @@ class VerticaleHomePresenter(
     override fun signIn(user: User) {
         // Web radios have no thematic block, so sign-in changes nothing for them.
         if (liveRadioDisplay.isWebRadio()) return
-        scope.launch { ThematicBlockViewRefresh(this@VerticaleHomePresenter) }
+        scope.launch { thematicBlockViewRefresh(this@VerticaleHomePresenter) }
     }
 
     override fun signOut() {
@@ -770,7 +770,7 @@ class VerticaleHomePresenter(
         // reloaded only for non-web radios.
         getActiveView()?.setDisconnectFollowList()
         if (!liveRadioDisplay.isWebRadio()) {
-            scope.launch { ThematicBlockViewLoader(this@VerticaleHomePresenter) }
+            scope.launch { thematicBlockViewLoader(this@VerticaleHomePresenter) }
         }
         getActiveView()?.onRemoveHistoricBlock()
     }

@@ -483,7 +483,7 @@ class VerticaleBlockAdapter(
             ViewType.ThematicExplorer -> ThemeTwoRowViewHolder(itemView = parent.inflate(R.layout.item_thematic_row), clickOnThematicExplorerListener = clickOnThematicExplorerListener, commonButtonListener = commonButtonListener)
             ViewType.Highlight -> HighlightViewHolder(parent.inflate(R.layout.item_highlight_verticale))
             ViewType.Calendar -> CalendarViewHolder(itemView = parent.inflate(R.layout.item_calendar), commonButtonListener)
-            ViewType.Insert -> NewsAdapter.InsertViewHolder(parent.inflate(R.layout.item_insert))
+            ViewType.Insert -> InsertViewHolder(parent.inflate(R.layout.item_insert))
             ViewType.SpecialInsert -> SpecialInsertViewHolder(parent.inflate(R.layout.item_special_insert))
             ViewType.AstroConnected -> AstroViewHolder(parent.inflate(R.layout.item_astro_verticale))
             ViewType.AstroLogoutOrWithoutAstro -> AstroWithoutAstroSignViewHolder(parent.inflate(R.layout.item_astro_without_astro_sign_verticale))
