@@ -12,7 +12,7 @@ import com.obleno.obfuscated.parser.VastElementParser
  * Builds one Category from its start tag, text and closing tag. The column saved at the start tag
  * is paired with the end tag's column to cut out the element's raw XML.
  */
-class CategoryHandler : VastElementParser {
+class CategoryHandler : VastElementParser<Category> {
     var columnNumber: Int? = null
     var category = Category()
 

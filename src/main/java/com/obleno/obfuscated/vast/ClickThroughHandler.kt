@@ -11,7 +11,7 @@ import com.obleno.obfuscated.parser.VastElementParser
 /**
  * Fills one ClickThrough from its id attribute, trimmed text and closing tag.
  */
-internal class ClickThroughHandler : VastElementParser {
+internal class ClickThroughHandler : VastElementParser<ClickThrough> {
 
     var columnNumber : Int? = null
 

@@ -12,7 +12,7 @@ import com.obleno.obfuscated.parser.VastElementParser
  * One handler serves ClickTracking, NonLinearClickTracking and CompanionClickTracking. Start and
  * text handling is identical for all three.
  */
-internal class ClickTrackingHandler : VastElementParser {
+internal class ClickTrackingHandler : VastElementParser<ClickTracking> {
 
     var columnNumber : Int? = null
 

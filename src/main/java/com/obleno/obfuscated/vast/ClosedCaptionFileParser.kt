@@ -8,7 +8,7 @@ import com.obleno.obfuscated.parser.VastElementParser
 /**
  * Parses one ClosedCaptionFile. The result is never null, because there is no validation.
  */
-class ClosedCaptionFileParser : VastElementParser {
+class ClosedCaptionFileParser : VastElementParser<ClosedCaptionFile> {
     companion object {
         const val TAG_CLOSED_CAPTION_FILE = "ClosedCaptionFile"
 
@@ -28,7 +28,7 @@ class ClosedCaptionFileParser : VastElementParser {
         event: ParserEvent,
         route: String
     ) {
-        val vastParser = parserContext.xmlPullParser ?: return
+        val vastParser = parserContext.xmlParser ?: return
         when (event) {
             ParserEvent.START_TAG_EVENT -> {
                 columnNumber = vastParser.columnNumber

@@ -14,7 +14,7 @@ internal class CompanionAdsParser : VastElementParser<CompanionAds> {
     private var valid: Boolean = true
 
     override fun onVastParserEvent(vastParser: ParserContext, vastParserEvent: ParserEvent, route: String) {
-        val xmlParser = vastParser.parser
+        val xmlParser = vastParser.xmlParser
 
         when (vastParserEvent) {
             ParserEvent.START_TAG_EVENT -> {
@@ -61,8 +61,7 @@ internal class CompanionAdsParser : VastElementParser<CompanionAds> {
         }
     }
 
-    override val encapsulatedValue: CompanionAds?
-        get() = if (valid) companionAds else null
+    override fun getEncapsulatedValue(): CompanionAds? = if (valid) companionAds else null
 
     companion object {
         const val TAG_COMPANION_ADS = "CompanionAds"

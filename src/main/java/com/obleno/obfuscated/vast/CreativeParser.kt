@@ -9,7 +9,7 @@ import com.obleno.obfuscated.parser.VastElementParser
  * Parses one Creative. For an InLine route it drops creatives with no linear, non-linear or
  * companion content. It only reads extensions and UniversalAdId inside InLine.
  */
-internal class CreativeParser : VastElementParser {
+internal class CreativeParser : VastElementParser<Creative> {
     companion object {
         const val TAG_CREATIVE = "Creative"
         const val TAG_CREATIVE_EXTENSIONS = "CreativeExtensions"

@@ -8,7 +8,7 @@ import com.obleno.obfuscated.parser.VastElementParser
 /**
  * Collects one VAST Extension. getEncapsulatedValue always returns the object and never null.
  */
-internal class ExtensionParser2 : VastElementParser {
+internal class ExtensionParser2 : VastElementParser<VastExtension> {
     companion object {
         const val TAG_EXTENSION = "Extension"
         const val TAG_AD_CONTEXT = "AdContext"
@@ -26,7 +26,7 @@ internal class ExtensionParser2 : VastElementParser {
     }
 
     override fun onVastParserEvent(parserContext: ParserContext, event: ParserEvent, route: String) {
-        val vastParser = parserContext.xmlPullParser ?: return
+        val vastParser = parserContext.xmlParser ?: return
 
         when (event) {
             ParserEvent.START_TAG_EVENT -> {

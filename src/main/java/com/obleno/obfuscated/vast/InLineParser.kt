@@ -110,7 +110,7 @@ internal class InLineParser : VastElementParser<InLine> {
 
                     "Verification" -> {
                         vastParser.parseElement(
-                            VerificationParser::class.java,
+                            VerificationParser2::class.java,
                             ParserContext.addTagToRoute(innerRoute, TAG_AD_VERIFICATIONS)
                         ).getEncapsulatedValue()?.also {
                             inLine.adVerifications?.add(it)
@@ -127,7 +127,7 @@ internal class InLineParser : VastElementParser<InLine> {
                     }
 
                     "Category" -> {
-                        vastParser.parseElement(CategoryParser::class.java, innerRoute)
+                        vastParser.parseElement(CategoryHandler::class.java, innerRoute)
                             .getEncapsulatedValue()?.also {
                                 // The list stays null until a Category actually parses.
                                 if (inLine.categories == null) {
@@ -164,7 +164,7 @@ internal class InLineParser : VastElementParser<InLine> {
 
                     "Extension" -> {
                         vastParser.parseElement(
-                            ExtensionParser::class.java,
+                            ExtensionParser2::class.java,
                             ParserContext.addTagToRoute(innerRoute, TAG_EXTENSIONS)
                         ).getEncapsulatedValue()?.also {
                             inLine.extensions?.add(it)

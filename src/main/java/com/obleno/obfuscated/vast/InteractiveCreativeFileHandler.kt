@@ -13,7 +13,7 @@ import com.obleno.obfuscated.parser.VastElementParser
  * Fills one InteractiveCreativeFile from the start tag attributes, the element text and the
  * closing tag.
  */
-class InteractiveCreativeFileHandler : VastElementParser {
+class InteractiveCreativeFileHandler : VastElementParser<InteractiveCreativeFile> {
     var columnNumber: Int? = null
     val interactiveCreativeFile = InteractiveCreativeFile()
 

@@ -11,7 +11,7 @@ import com.obleno.obfuscated.parser.VastElementParser
 /**
  * Fills one JavaScriptResource from its attributes, trimmed text and closing tag.
  */
-class JavaScriptResourceHandler : VastElementParser {
+class JavaScriptResourceHandler : VastElementParser<JavaScriptResource> {
     var columnNumber: Int? = null
     val javaScriptResource = JavaScriptResource()
 

@@ -10,7 +10,7 @@ import com.obleno.obfuscated.parser.VastElementParser
  * Collects one VAST Linear element from pull-parser events. The result is null when an InLine
  * Linear ends without media files, unless the context accepts invalid payloads.
  */
-internal class LinearParser : VastElementParser {
+internal class LinearParser : VastElementParser<Linear> {
     companion object {
         const val TAG_LINEAR = "Linear"
         const val TAG_DURATION = "Duration"
@@ -30,7 +30,7 @@ internal class LinearParser : VastElementParser {
     }
 
     override fun onVastParserEvent(parserContext: ParserContext, event: ParserEvent, route: String) {
-        val vastParser = parserContext.xmlPullParser ?: return
+        val vastParser = parserContext.xmlParser ?: return
 
         when (event) {
             ParserEvent.START_TAG_EVENT -> {

@@ -9,7 +9,7 @@ import com.obleno.obfuscated.parser.VastElementParser
 /**
  * Builds one MediaFile. On an InLine route, validation at END_TAG can make the result null.
  */
-class MediaFileParser : VastElementParser {
+class MediaFileParser : VastElementParser<MediaFile> {
     companion object {
         const val TAG_MEDIA_FILE = "MediaFile"
 
@@ -46,7 +46,7 @@ class MediaFileParser : VastElementParser {
     }
 
     override fun onVastParserEvent(parserContext: ParserContext, event: ParserEvent, route: String) {
-        val vastParser = parserContext.xmlPullParser ?: return
+        val vastParser = parserContext.xmlParser ?: return
         when (event) {
             ParserEvent.START_TAG_EVENT -> {
                 columnNumber = vastParser.columnNumber

@@ -17,7 +17,7 @@ internal class MediaFilesParser : VastElementParser<MediaFiles> {
     private var valid: Boolean = true
 
     override fun onVastParserEvent(vastParser: ParserContext, vastParserEvent: ParserEvent, route: String) {
-        val xmlParser = vastParser.parser
+        val xmlParser = vastParser.xmlParser
         when (vastParserEvent) {
             ParserEvent.START_TAG_EVENT -> {
                 column = xmlParser.columnNumber
@@ -107,8 +107,7 @@ internal class MediaFilesParser : VastElementParser<MediaFiles> {
         }
     }
 
-    override val encapsulatedValue: MediaFiles?
-        get() = if (valid) mediaFiles else null
+    override fun getEncapsulatedValue(): MediaFiles? = if (valid) mediaFiles else null
 
     companion object {
         const val TAG_MEDIA_FILES = "MediaFiles"

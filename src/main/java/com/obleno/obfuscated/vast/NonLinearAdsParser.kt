@@ -9,7 +9,7 @@ import com.obleno.obfuscated.parser.VastElementParser
  * Collects the NonLinear elements and the Tracking elements found directly inside TrackingEvents.
  * In an InLine route, a NonLinearAds with no usable NonLinear yields null.
  */
-internal class NonLinearAdsParser : VastElementParser {
+internal class NonLinearAdsParser : VastElementParser<NonLinearAds> {
     companion object {
         const val TAG_NON_LINEAR_ADS = "NonLinearAds"
         const val TAG_TRACKING_EVENTS = "TrackingEvents"

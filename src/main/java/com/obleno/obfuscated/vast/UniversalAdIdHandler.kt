@@ -11,7 +11,7 @@ import com.obleno.obfuscated.parser.VastElementParser
 /**
  * Fills one UniversalAdId from its start tag, text and closing tag.
  */
-internal class UniversalAdIdHandler : VastElementParser {
+internal class UniversalAdIdHandler : VastElementParser<UniversalAdId> {
 
     var columnNumber : Int? = null
 

@@ -12,7 +12,7 @@ import com.obleno.obfuscated.parser.VastElementParser
  * Parses the root VAST or DAAST element, collecting Error strings and Ad elements.
  * getEncapsulatedValue gives null once the payload is marked invalid.
  */
-internal class VastHandler : VastElementParser {
+internal class VastHandler : VastElementParser<VastContainer> {
 
     var columnNumber : Int? = null
 

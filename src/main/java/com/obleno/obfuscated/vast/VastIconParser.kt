@@ -15,7 +15,7 @@ internal class VastIconParser : VastElementParser<VastIcon> {
     private var column: Int? = null
 
     override fun onVastParserEvent(vastParser: ParserContext, vastParserEvent: ParserEvent, route: String) {
-        val xmlParser = vastParser.parser
+        val xmlParser = vastParser.xmlParser
 
         when (vastParserEvent) {
             ParserEvent.START_TAG_EVENT -> {
@@ -103,8 +103,7 @@ internal class VastIconParser : VastElementParser<VastIcon> {
         }
     }
 
-    override val encapsulatedValue: VastIcon?
-        get() = icon
+    override fun getEncapsulatedValue(): VastIcon? = icon
 
     companion object {
         const val TAG_ICON = "Icon"

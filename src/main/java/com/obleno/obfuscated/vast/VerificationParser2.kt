@@ -15,7 +15,7 @@ internal class VerificationParser2 : VastElementParser<Verification> {
     private var trackingDepth = 0
 
     override fun onVastParserEvent(vastParser: ParserContext, vastParserEvent: ParserEvent, route: String) {
-        val xmlParser = vastParser.parser
+        val xmlParser = vastParser.xmlParser
 
         when (vastParserEvent) {
             ParserEvent.START_TAG_EVENT -> {
@@ -98,8 +98,7 @@ internal class VerificationParser2 : VastElementParser<Verification> {
         }
     }
 
-    override val encapsulatedValue: Verification?
-        get() = verification
+    override fun getEncapsulatedValue(): Verification? = verification
 
     companion object {
         const val TAG_VERIFICATION = "Verification"

@@ -8,7 +8,7 @@ import com.obleno.obfuscated.parser.VastElementParser
 /**
  * Always returns the collected object and never null, even when no child is recognised.
  */
-internal class ViewableImpressionParser : VastElementParser {
+internal class ViewableImpressionParser : VastElementParser<ViewableImpression> {
     companion object {
         const val TAG_VIEWABLE_IMPRESSION = "ViewableImpression"
         const val TAG_VIEWABLE = "Viewable"

@@ -6,11 +6,11 @@ package com.ad.core.adFetcher.model
  */
 
 data class ViewableImpression(
-    var viewable: List<String> = ArrayList(),
+    var viewable: MutableList<String> = ArrayList(),
 
-    var notViewable: List<String> = ArrayList(),
+    var notViewable: MutableList<String> = ArrayList(),
 
-    var viewUndetermined: List<String> = ArrayList(),
+    var viewUndetermined: MutableList<String> = ArrayList(),
 
     var viewableImpressionId: String? = null,
 
