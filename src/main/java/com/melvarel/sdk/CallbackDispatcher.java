@@ -31,10 +31,10 @@ public final class CallbackDispatcher implements GlobalCallback
 				SMInAppContentFragment.onContentsRetrieved((SMInAppContentFragment)target, object);
 				break;
 			case 2:
-				SMManager.onInAppMessagesRetrieved((SMInAppMessageReturn)target, object);
+				SMManager.dispatchInAppMessages((SMInAppMessageReturn)target, object);
 				break;
 			default:
-				SMManager.onInAppContentsRetrieved((SMInAppContentReturn)target, object);
+				SMManager.dispatchInAppContents((SMInAppContentReturn)target, object);
 				break;
 		}
 	}

@@ -23,7 +23,7 @@ public final class ContentComparator implements Comparator
 			case 0:
 				return CacheManager.compareContents((SMInAppContent) a, (SMInAppContent) b);
 			default:
-				return InAppMessageManager.compareMessages((SMInAppMessage) a, (SMInAppMessage) b);
+				return InAppMessageManager.compareByCreation((SMInAppMessage) a, (SMInAppMessage) b);
 		}
 	}
 }

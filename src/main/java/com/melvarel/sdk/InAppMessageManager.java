@@ -19,7 +19,7 @@ class InAppMessageManager extends InAppManager {
      * Orders messages oldest first. The values are compared rather than subtracted, because the
      * long difference cannot be returned as an int.
      */
-    private static int compareByCreation(SMInAppMessage lhs, SMInAppMessage rhs) {
+    static int compareByCreation(SMInAppMessage lhs, SMInAppMessage rhs) {
         if (lhs.creationTime < rhs.creationTime) {
             return -1;
         } else if (lhs.creationTime == rhs.creationTime) {
@@ -65,6 +65,13 @@ class InAppMessageManager extends InAppManager {
         }
 
         message.seen = true;
+    }
+
+    /**
+     * Lets a cache-load continuation run the fetch, as the content manager does.
+     */
+    public static void startFetchNewMessages(InAppMessageManager manager, Context context, Object arg) {
+        manager.fetchNewMessages(context, arg);
     }
 
     private void fetchNewMessages(final Context context, Object arg) {

@@ -30,19 +30,19 @@ public final class MultiArgCallback implements GlobalCallback
 				CacheManager.onCacheLoaded((CacheManager)owner, (Context)argument, object);
 				break;
 			case 1:
-				InAppContentManager.fetchNewContent((InAppContentManager)owner, (Context)argument, object);
+				InAppContentManager.startFetchNewContent((InAppContentManager)owner, (Context)argument, object);
 				break;
 			case 2:
-				InAppMessageManager.fetchNewMessages((InAppMessageManager)owner, (Context)argument, object);
+				InAppMessageManager.startFetchNewMessages((InAppMessageManager)owner, (Context)argument, object);
 				break;
 			case 3:
-				InAppMessageManager.getUsableMessages((InAppMessageManager)owner, (GlobalCallback)argument, object);
+				InAppMessageManager.startGetUsableMessages((InAppMessageManager)owner, (GlobalCallback)argument, object);
 				break;
 			case 4:
 				SMInAppContentFragment.onContentsRetrievedForView((SMInAppContentFragment)owner, (View)argument, object);
 				break;
 			default:
-				SMManager.onStartProcessed((WebServiceManager)owner, (Application)argument, object);
+				SMManager.processStart((WebServiceManager)owner, (Application)argument, object);
 				break;
 		}
 	}

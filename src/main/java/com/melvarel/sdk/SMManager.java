@@ -1042,8 +1042,8 @@ public class SMManager {
             SMInAppMessage message = (SMInAppMessage) cacheManager.inAppMessages.get(messageId);
             // Messages are flagged as deleted rather than removed from the cache. The cache is
             // saved only when a flag actually changed.
-            if (message != null && !message.deleted) {
-                message.deleted = true;
+            if (message != null && !message.dismissed) {
+                message.dismissed = true;
                 cacheManager.saveInAppMessages(application);
             }
         } catch (Exception e) {
@@ -1063,9 +1063,9 @@ public class SMManager {
             boolean changed = false;
             for (String messageId : messageIds) {
                 SMInAppMessage message = (SMInAppMessage) cacheManager.inAppMessages.get(messageId);
-                if (message != null && !message.deleted) {
+                if (message != null && !message.dismissed) {
                     changed = true;
-                    message.deleted = true;
+                    message.dismissed = true;
                 }
             }
             // Save the cache only once, if at least one message was deleted

@@ -17,11 +17,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.TaskStackBuilder;
-import androidx.core.graphics.s_2;
 import androidx.work.ListenableWorker;
 
-import com.batch.android.t0_2;
-import com.inmobi.media.r3_2;
 import channels.NotificationChannelSetup;
 import setup.ChannelPreparation;
 
@@ -81,9 +78,9 @@ class SMNotificationManager {
                     }
                     ChannelPreparation.prepare();
                     channel = NotificationChannelSetup.createNotificationChannel(notificationChannelId, notificationChannelName);
-                    s_2.D(channel);
-                    r3_2.s(channel);
-                    t0_2.q(channel);
+                    channel.enableLights(true);
+                    channel.setLightColor(-16711936);
+                    channel.enableVibration(true);
                     // No initial delay, then 250 ms of vibration.
                     channel.setVibrationPattern(new long[]{0L, 250L});
                     channel.setDescription(SMManager.notificationChannelDescription);

@@ -49,9 +49,9 @@ internal class WebServiceCaller {
                     val result = CallReturn()
                     var httpConn: HttpURLConnection? = null
                     try {
-                        caller.d(context.applicationContext)
+                        WebServiceSyncCaller.initUserAgent(context.applicationContext)
                         httpConn =
-                            caller.c(
+                            WebServiceSyncCaller.openConnection(
                                 endPoint,
                                 params,
                                 deviceId,
@@ -66,14 +66,14 @@ internal class WebServiceCaller {
                         )
                         val token =
                             CryptographyHelper.c(
-                                SMManager.h,
-                                SMManager.j,
-                                (SMManager.l + endPoint + deviceId +
+                                SMManager.clientId,
+                                SMManager.privateKey,
+                                (SMManager.webServiceUrl + endPoint + deviceId +
                                     params),
                                 method,
                             )
                         httpConn.setRequestProperty("Authorization", "bearer $token")
-                        httpConn.setRequestProperty("User-Agent", SMManager.A)
+                        httpConn.setRequestProperty("User-Agent", SMManager.defaultSecurityKey)
                         httpConn.useCaches = false
                         httpConn.setRequestProperty("Content-Type", "application/json; charset=UTF-8")
                         // Empty content sends no body, so no fixed length is set.
@@ -124,7 +124,7 @@ internal class WebServiceCaller {
                 }
             try {
                 val result = callReturn.await()
-                caller.a(result, callback)
+                WebServiceSyncCaller.handleResult(result, callback)
             } catch (e: Exception) {
                 SMLog.e("SM_SDK", "Error managing the result of the request", e)
             }

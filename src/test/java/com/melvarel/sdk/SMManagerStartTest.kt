@@ -1,0 +1,67 @@
+package com.melvarel.sdk
+
+import android.app.Application
+import android.app.NotificationManager
+import android.os.Looper
+import backend.MelvarelPushServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Hashtable
+
+/**
+ * The push SDK's start as the app's start calls it: the first SetInfo registers the device with
+ * the platform (stand-in on loopback) and the device keeps the id it got; the SDK's notification
+ * channel is made. Then a custom event goes out only while its values change.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SMManagerStartTest {
+    private val server = MelvarelPushServer("client-1", "api-key-1")
+
+    @After
+    fun stop() = server.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun startRegistersTheDeviceThenSendsChangedCustomEventsOnly() {
+        val app = RuntimeEnvironment.getApplication()
+        val sm = SMManager.getInstance()
+        sm.start(SMSettings().apply {
+            ClientId = "client-1"
+            WebServiceUrl = server.start(0)
+            PrivateKey = "api-key-1"
+            NotificationChannelId = "push-channel"
+        }, app)
+        sm.disableNotifications()
+        sm.disableInAppMessages()
+
+        assertTrue(sm.started)
+        waitFor { sm.deviceId.isNotEmpty() }
+        assertEquals(server.devices().keys.single(), sm.deviceId)
+        assertNotNull(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("push-channel"))
+
+        val colour = Hashtable(mapOf("colour" to "red"))
+        sm.sendSMEvent(SMEvent(colour, null))
+        sm.sendSMEvent(SMEvent(Hashtable(colour), null))
+        sm.sendSMEvent(SMEvent(Hashtable(mapOf("colour" to "blue")), null))
+        waitFor { server.events().size >= 2 }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("blue", "red"), server.events().map { it.getJSONObject("Data").getString("colour") }.sorted())
+    }
+}
