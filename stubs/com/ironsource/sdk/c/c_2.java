@@ -1,0 +1,24 @@
+// Stand-in for the ironSource SDK's ad view controller (com.ironsource.sdk.c.c, renamed c_2 in the tree), which no registry serves.
+package com.ironsource.sdk.c;
+
+import android.webkit.WebView;
+
+import com.ironsource.sdk.b.b_2;
+
+/** An ISNAdView's state: a = its id, c = its WebView, d = the callback, f = the pending command. */
+public class c_2 {
+    public String a;
+    public WebView c;
+    public b_2 d;
+    public String f;
+
+    /** Sends the result of a command back to the ad's script. */
+    public void a(String method, String params) {
+        if (d != null) d.a(method, params);
+    }
+
+    /** Reports a failed command to the ad's script. */
+    public void b(String callback, String reason) {
+        if (d != null) d.a(callback, reason);
+    }
+}
