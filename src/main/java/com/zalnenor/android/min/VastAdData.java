@@ -20,6 +20,7 @@ public class VastAdData {
   @NonNull public final Collection<MediaFile2> impressions;
   @NonNull public final Collection<EventBatch> companions;
   @Nullable public String mediaUrl;
+  @Nullable public String clickThroughUrl;
   @Nullable public String wrapperUrl;
   @Nullable public String adSystem;
   @Nullable public String versionString;
@@ -49,6 +50,10 @@ public class VastAdData {
       trackingEvents.put(eventName, events);
     }
     events.add(new TrackingKey(eventName, urlTemplate, offset));
+  }
+
+  public void setClickThroughUrl(@Nullable String clickThroughUrl) {
+    this.clickThroughUrl = clickThroughUrl;
   }
 
   public void setVersionString(@Nullable String versionString) {

@@ -37,7 +37,7 @@ public class VastInlineParser extends VastXmlParser {
 
     @Override
     @NonNull
-    public VastAdData parseCreative(@NonNull final Document doc, @NonNull final XPath xPath, @NonNull final VastAdData ead) throws XPathExpressionException {
+    public VastAdData parseCreative(@NonNull final Document doc, @NonNull final XPath xPath, @NonNull final VastAdData ead) throws XPathExpressionException, VastException {
 
         final VastAdData ad = super.parseCreative(doc, xPath, ead);
 
@@ -134,7 +134,7 @@ public class VastInlineParser extends VastXmlParser {
     /**
      * Sets the ad duration from the first Duration element under the linear path.
      */
-    public final void parseDuration(@NonNull final Document doc, @NonNull final XPath xPath, @NonNull final VastAdData ad) throws XPathExpressionException {
+    public final void parseDuration(@NonNull final Document doc, @NonNull final XPath xPath, @NonNull final VastAdData ad) throws XPathExpressionException, VastException {
 
         NodeList durationItems = (NodeList) xPath.evaluate(getLinearPath() + "/Duration", doc, XPathConstants.NODESET);
         // Error tracker URLs are attached to any thrown exception. With no error trackers the list

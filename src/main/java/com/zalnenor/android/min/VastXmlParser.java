@@ -25,15 +25,15 @@ public abstract class VastXmlParser {
     }
 
     public final void parseClickTracking(@NonNull Document document, @NonNull final XPath xPath, @NonNull final VastAdData vastAdData) throws XPathExpressionException {
-        collectTexts(document, xPath, getLinearPath() + "/VideoClicks/ClickTracking", new Handlers.StringActionDispatcher(vastAdData, 3));
+        collectTexts(document, xPath, getLinearPath() + "/VideoClicks/ClickTracking", url -> fireClick(vastAdData, url));
     }
 
     public final void parseImpression(@NonNull Document document, @NonNull final XPath xPath, @NonNull final VastAdData vastAdData) throws XPathExpressionException {
-        collectTexts(document, xPath, getBasePath() + "/Impression", new Handlers.StringActionDispatcher(vastAdData, 1));
+        collectTexts(document, xPath, getBasePath() + "/Impression", url -> fireImpression(vastAdData, url));
     }
 
     public final void parseNotViewable(@NonNull Document document, @NonNull final XPath xPath, @NonNull final VastAdData vastAdData) throws XPathExpressionException {
-        collectTexts(document, xPath, getBasePath() + "/ViewableImpression/NotViewable", new Handlers.StringActionDispatcher(vastAdData, 2));
+        collectTexts(document, xPath, getBasePath() + "/ViewableImpression/NotViewable", url -> fireNotViewable(vastAdData, url));
     }
 
     @NonNull
@@ -76,11 +76,11 @@ public abstract class VastXmlParser {
     }
 
     public final void parseViewable(@NonNull Document document, @NonNull final XPath xPath,@NonNull final VastAdData vastAdData) throws XPathExpressionException {
-        collectTexts(document, xPath, getBasePath() + "/ViewableImpression/Viewable", new Handlers.StringActionDispatcher(vastAdData, 0));
+        collectTexts(document, xPath, getBasePath() + "/ViewableImpression/Viewable", url -> fireViewable(vastAdData, url));
     }
 
     @NonNull
-    public VastAdData parseCreative(@NonNull Document root,@NonNull final XPath xPath, @NonNull final VastAdData vastAdData) throws XPathExpressionException {
+    public VastAdData parseCreative(@NonNull Document root,@NonNull final XPath xPath, @NonNull final VastAdData vastAdData) throws XPathExpressionException, VastException {
         NodeList nodes;
 
         // Error URLs are added without an offset.
