@@ -1,7 +1,7 @@
 package app.click
 
 import android.app.Application
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.ComponentFactoryLambda
 import com.jaltevo.app.DidomiManager
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.manager.PreferenceManager
@@ -88,25 +88,25 @@ class ConsentSetup constructor(val application: Application, val mode: Int) : Di
 
         DidomiManager.loadVendor(
             DidomiManager.Vendor.EVDEVIO,
-            d1_2.r,
-            d1_2.s)
+            ComponentFactoryLambda.EVDEVIO_ACCEPTED,
+            ComponentFactoryLambda.EVDEVIO_DECLINED)
 
         DidomiManager.loadVendor(
             DidomiManager.Vendor.MELVAREL,
-            d1_2.t,
-            d1_2.u)
+            ComponentFactoryLambda.MELVAREL_ACCEPTED,
+            ComponentFactoryLambda.MELVAREL_DECLINED)
         DidomiManager.loadVendor(
             DidomiManager.Vendor.OBLENO,
-            d1_2.n,
-            d1_2.o)
+            ComponentFactoryLambda.OBLENO_ACCEPTED,
+            ComponentFactoryLambda.OBLENO_DECLINED)
         DidomiManager.loadVendor(
             DidomiManager.Vendor.BATCH,
-            d1_2.p,
-            d1_2.q)
+            ComponentFactoryLambda.BATCH_ACCEPTED,
+            ComponentFactoryLambda.BATCH_DECLINED)
         DidomiManager.loadVendor(
             DidomiManager.Vendor.ADDAPPTR,
-            d1_2.l,
-            d1_2.m)
+            ComponentFactoryLambda.ADDAPPTR_ACCEPTED,
+            ComponentFactoryLambda.ADDAPPTR_DECLINED)
 
     }
 }
