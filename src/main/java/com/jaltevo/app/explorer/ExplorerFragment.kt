@@ -1,5 +1,9 @@
 package com.jaltevo.app.explorer
 
+import app.explorer.DeeplinkEventLambda
+import app.explorer.ExplorerEventLambda
+import app.explorer.ExplorerTriggerLambda
+import app.explorer.MoreReplayClickLambda
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -187,24 +191,49 @@ class ExplorerFragment() : MainContract.BottomFragment(), ExplorerContract.View 
 
             }
         }
+        // The explorer shows no live, thematic-home, newsletter or astro blocks: their listeners
+        // do nothing.
         requireView().findViewById<RecyclerView>(R.id.explorerList).adapter = VerticaleBlockAdapter(
-            context = VerticaleBlockAdapter.Context.EXPLORER,
+            VerticaleBlockAdapter.Context.EXPLORER,
             verticaleViewItemList.toMutableList(),
-            resId = nbRecentlyPlayedDisplayed,
-            radio = radio,
-            musicServiceConnection = musicServiceConnection,
-            navigateToAccountNeeded = ::navigateToAccount,
-            dataLayerTrackingExtraInfoContentDetail = presenter::dataLayerTrackingExtraProviderContentDetailReplay,
-            followAction = { idContent, wasFollowed ->
-                presenter.onFollowActionForContent(idContent = idContent, wasFollowed = wasFollowed)
+            nbRecentlyPlayedDisplayed,
+            radio,
+            musicServiceConnection,
+            null,
+            listenerListenRadioEmission = {},
+            listenerRadioSelector = null,
+            listenerWatchLiveRadioEmission = {},
+            listenerSeeAllProgram = DeeplinkEventLambda(this, 4),
+            listenerCommonButton = DeeplinkEventLambda(this, 5),
+            listenerEventButton = DeeplinkEventLambda(this, 6),
+            listenerFirstEditoButton = DeeplinkEventLambda(this, 7),
+            listenerSecondEditoButton = DeeplinkEventLambda(this, 8),
+            listenerAstroButton = DeeplinkEventLambda(this, 8),
+            listenerFollowContent = ExplorerEventLambda(this, 0),
+            listenerContent = ExplorerEventLambda(this, 1),
+            listenerPlayRadio = {},
+            listenerPlayContent = DeeplinkEventLambda(this, 0),
+            listenerClickReplayGeneric = ExplorerEventLambda(this, 2),
+            listenerMoreReplayGeneric = { replay, content, radio, peopleList ->
+                oneClick.trigger(MoreReplayClickLambda(this, replay, content, radio, peopleList, 0))
             },
-            listenClickActionDataLayer = { replay, content, stringsLabel, nbLive, isReplay, isPlayedInRow, keywords, label, log ->
-                presenter.dataLayerEvent(replay, content, stringsLabel, nbLive, isReplay, isPlayedInRow, keywords, label, log)
-            },
-            rowIndex = { radioName: String -> presenter.rowTrackingPosition(radioName) },
-            isPlayedInRow = presenter::isPlayedInRow,
-            onClickExplorerItem = { rowIndex, replay -> presenter.onClickItemExplorer(rowIndex, replay) },
-            onDownloadClickCallback = { })
+            listenerPlayReplayGeneric = ExplorerTriggerLambda(this, 0),
+            listenerClickOnArticle = DeeplinkEventLambda(this, 1),
+            listenerClickOnThematicExplorer = DeeplinkEventLambda(this, 2),
+            listenerClickOnThematicHome = { _, _, _ -> },
+            listenerClickOnPlayRecentlyPlayed = DeeplinkEventLambda(this, 3),
+            favoriteClickListener = ExplorerEventLambda(this, 3),
+            listenerClickOnDownload = ExplorerTriggerLambda(this, 1),
+            listenerClickOnHighlight = ExplorerEventLambda(this, 4),
+            listenerClickPlayOnHighlight = ExplorerEventLambda(this, 5),
+            listenerNewsletter = { _, _ -> },
+            listenerClickOnSettingsThematic = {},
+            listenerClickOnThematicSubscribed = { _, _ -> },
+            // A Voxm link opens in the in-app web page.
+            listenerClickOnVoxm = { url -> (activity as? MainActivity)?.navigateToWebViewFragment(url) },
+            listenerAstroCardButton = { _, _, _ -> },
+            listenerClickOnTimeReplayPodcast = ExplorerEventLambda(this, 6)
+        )
         // Keep the radio selector in line with the presenter's current radio
         val currentRadioIndex = presenter.getCurrentRadioIndex()
         // setSelection is only called when the position actually differs. This avoids firing the

@@ -1,5 +1,11 @@
 package com.jaltevo.app.ixveVel
 
+import app.explorer.MoreReplayClickLambda
+import app.ixveVel.actions.FavoriteOrThematicHandler
+import app.ixveVel.actions.HomeEventHandler
+import app.ixveVel.actions.HomeFragmentCallback
+import app.ixveVel.actions.HomeItemClickHandler
+import app.ixveVel.actions.HomeUiAction
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Color
@@ -398,42 +404,45 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
             // Each call installs a new adapter and drops the previous one along with its state.
             // The list is copied, so edits made by the adapter do not reach the caller's list.
             requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter = VerticaleBlockAdapter(
-                context = VerticaleBlockAdapter.Context.HOME,
-                blockList = verticaleViewItemList.toMutableList(),
-                nbRecentlyPlayedItems = nbRecentlyPlayedDisplayed,
-                radio = radio,
-                musicServiceConnection = musicServiceConnection,
-                nextSchedule = schedule,
-                onShare = { url: String -> presenter.onClickShare(url) },
-                onBackClick = null,
-                onSortByDateOnClick = presenter::onClickSortedByDate,
-                onSortByAlphabeticalOnClick = presenter::onClickSortedByAlphabetical,
-                onSortByPlaylistClick = presenter::onClickPlaylist,
-                onSortByFavoriteClick = presenter::onClickFavorite,
-                onSortByDownloadClick = presenter::onClickDownload,
-                onSortByHistoricClick = presenter::onClickHistoric,
-                onClickAppleMusic = presenter::onClickAppleMusic,
-                onHistoricStateClick = presenter::setReplayHistoricTrackingStatusForItems,
-                onClearHistoricClick = presenter::clearReplayHistoric,
-                onQectFavoriteClick = presenter::onClickQectFavorite,
-                onQectUnFavoriteClick = presenter::onClickQectUnFavorite,
-                clearHistoricList = presenter::clearChoices,
-                onReplayItemClick = { presenter.onReplayItemClick(it) },
-                onContentBlockItemClick = { presenter.onContentBlockItemClick(it) },
-                onThematicBlockItemClick = { presenter.onThematicBlockItemClick(it) },
-                onThematicQectItemClick = { presenter.onThematicQectItemClick(it) },
-                onQectHistoricItemClick = { presenter.onQectHistoricItemClick(it) },
-                onLiveSelectionItemClick = { presenter.onClickLiveSelection(it) },
-                onBlockItemClick = { presenter.onBlockItemClick(it, radio) },
-                onTitleListenClick = presenter::onClickTitleListenLive,
-                onFullListenClick = presenter::onClickFullListenLive,
-                onFollowedContentItemClick = { presenter.onFollowedContentItemClick(it, false) },
-                onFollowedItemDownloadClick = { subItem, _, subContentItem -> presenter.onDownloadFollowedItemClick(subItem, subContentItem) },
-                onFollowedItemDownloadCancelClick = { subItem, _, _ -> presenter.onDownloadCancelFollowedItemClick(subItem) },
-                onSubContentClick = { subItem, _, subContentItem -> presenter.onFollowedContentItemClick(subItem, subContentItem.hasReplays, radio) },
-                onTopicClick = { presenter.onTopicClick(it, radio) },
-                onContentItemClick = { presenter.onContentItemClick(it, false) },
-                onContentFollowClick = { contentId, isFollowed -> presenter.onFollow(contentId, isFollowed, fromFullView = false) },
+                VerticaleBlockAdapter.Context.HOME,
+                verticaleViewItemList.toMutableList(),
+                nbRecentlyPlayedDisplayed,
+                radio,
+                musicServiceConnection,
+                schedule,
+                listenerListenRadioEmission = HomeUiAction(this, 2),
+                listenerRadioSelector = null,
+                listenerWatchLiveRadioEmission = { HomeItemClickHandler(this, 5)(it) },
+                listenerSeeAllProgram = { HomeItemClickHandler(this, 6)(it) },
+                listenerCommonButton = { HomeItemClickHandler(this, 7)(it) },
+                listenerEventButton = { HomeItemClickHandler(this, 8)(it) },
+                listenerFirstEditoButton = { HomeItemClickHandler(this, 9)(it) },
+                listenerSecondEditoButton = { HomeItemClickHandler(this, 10)(it) },
+                listenerAstroButton = { HomeItemClickHandler(this, 11)(it) },
+                listenerFollowContent = { item, position -> HomeFragmentCallback(this, 0)(item, position) },
+                listenerContent = { content, peopleList -> HomeFragmentCallback(this, 1)(content, peopleList) },
+                listenerPlayRadio = { HomeItemClickHandler(this, 0)(it) },
+                listenerPlayContent = { HomeItemClickHandler(this, 1)(it) },
+                listenerClickReplayGeneric = { replay, content -> HomeFragmentCallback(this, 2)(replay, content) },
+                listenerMoreReplayGeneric = { replay, content, radio, peopleList ->
+                    clickGuard.trigger(MoreReplayClickLambda(this, replay, content, radio, peopleList, 1))
+                },
+                listenerPlayReplayGeneric = HomeEventHandler(this, 0),
+                listenerClickOnArticle = { HomeItemClickHandler(this, 2)(it) },
+                listenerClickOnThematicExplorer = { HomeItemClickHandler(this, 3)(it) },
+                listenerClickOnThematicHome = HomeEventHandler(this, 1),
+                listenerClickOnPlayRecentlyPlayed = { HomeItemClickHandler(this, 4)(it) },
+                favoriteClickListener = FavoriteOrThematicHandler(this, radio, 0),
+                listenerClickOnDownload = HomeEventHandler(this, 2),
+                listenerClickOnHighlight = { replay, content -> HomeFragmentCallback(this, 3)(replay, content) },
+                listenerClickPlayOnHighlight = { replay, content -> HomeFragmentCallback(this, 4)(replay, content) },
+                listenerNewsletter = { slug, enabled -> HomeFragmentCallback(this, 5)(slug, enabled) },
+                listenerClickOnSettingsThematic = HomeUiAction(this, 1),
+                listenerClickOnThematicSubscribed = FavoriteOrThematicHandler(this, radio, 1),
+                // A Voxm link opens in the in-app web page.
+                listenerClickOnVoxm = { url -> (activity as? MainActivity)?.navigateToWebViewFragment(url) },
+                listenerAstroCardButton = HomeEventHandler(this, 3),
+                listenerClickOnTimeReplayPodcast = { deeplink, blockType -> HomeFragmentCallback(this, 6)(deeplink, blockType) }
             )
 
         }

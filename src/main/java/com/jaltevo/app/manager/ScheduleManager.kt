@@ -152,6 +152,21 @@ object ScheduleManager {
         return radios
     }
 
+    /**
+     * The live radios (web radios left out) of the last awaitFetchRadios, in the order served;
+     * empty until the first fetch. The radios list reads it outside coroutines.
+     */
+    var activeLiveRadios: List<Radio> = emptyList()
+        private set
+
+    /**
+     * Fetches the radios, handing them to every radio list listener as getRadio does, and keeps
+     * the live ones in activeLiveRadios.
+     */
+    suspend fun awaitFetchRadios() {
+        activeLiveRadios = getRadio().filterNot { it.isWebRadio }
+    }
+
     suspend fun getPeople(): Map<String, People> {
         // When two people share an id, the later one wins.
         return peopleRepositoryLazy.value.getAll().map { it.toMobile() }.associateBy { it.id }

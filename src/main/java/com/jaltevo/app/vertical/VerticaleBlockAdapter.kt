@@ -3,6 +3,7 @@ package com.jaltevo.app.vertical
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.mobile.Block
+import app.vertical.radio.WebRadioItemClickHandler
 import com.jaltevo.app.mobile.BlockWebRadioListing
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.News
@@ -166,7 +167,7 @@ class VerticaleBlockAdapter(
     private val astroButtonListener: (Block.Deeplink) -> Unit = listenerAstroButton
     private val followContentListener: (SubItemCarouselItemAdapter.SubContentViewItem, Int) -> Unit = listenerFollowContent
     private val contentListener: (Content,List<People> ) -> Unit = listenerContent
-    private val onContentListSelect: (Radio) -> Unit = listenerPlayRadio
+    val onContentListSelect: (Radio) -> Unit = listenerPlayRadio
     private val callbackAction: (Content) -> Unit = listenerPlayContent
     private val clickReplayGenericListener: (Replay,Content) -> Unit = listenerClickReplayGeneric
     private val moreReplayGenericListener: (Replay,Content, Radio,List<People>) -> Unit = listenerMoreReplayGeneric
@@ -1128,14 +1129,16 @@ class VerticaleBlockAdapter(
         else if (holder is TimeReplayPodcastViewHolder && item is TimeReplayPodcastViewItem) {
             holder.bind(item, clickOnTimeReplayPodcastListener)
         }
+        // A web radio tap plays that radio (listenerPlayRadio); the "all" button follows its
+        // deeplink, if it has one, as event buttons do.
         else if (holder is WebRadioCarouselViewHolder && item is WebRadioCarouselViewItem) {
-            holder.bind(item, callbackAction)
+            holder.bind(item, WebRadioItemClickHandler(this))
         }
         else if (holder is WebRadioRowViewHolder && item is WebRadioGridRowViewItem) {
-            holder.bind(item, callbackAction)
+            holder.bind(item, WebRadioItemClickHandler(this))
         }
         else if (holder is WebRadioLastViewHolder && item is WebRadioLastViewItem) {
-            holder.bind(item, callbackAction, deeplinkAction)
+            holder.bind(item, WebRadioItemClickHandler(this)) { deeplink -> deeplink?.let(deeplinkAction) }
         }
 
         // The last item leaves room at the bottom for the sticky player

@@ -1,5 +1,10 @@
 package com.jaltevo.app.vertical
 
+import app.explorer.MoreReplayClickLambda
+import app.vertical.radio.VerticalRadioCallback
+import app.vertical.radio.VerticalRadioTriggerLambda
+import app.vertical.radio.VerticaleRadioEventLambda
+import app.vertical.radio.VerticaleRadioLambda
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Color
@@ -439,60 +444,47 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
         // Each call replaces the adapter. The list is copied, so edits made by the adapter do not
         // reach the caller's list.
         requireView().blockListVerticale.adapter = VerticaleBlockAdapter(
-            displayContext = VerticaleBlockAdapter.Context.PUSH,
-            blockList = verticaleViewItemList.toMutableList(),
-            nbRecentlyPlayedDisplayed = nbRecentlyPlayedDisplayed,
-            radio = radio,
-            musicServiceConnection = musicServiceConnection,
-            schedule = schedule,
-            navigateToThematic = { thematic, radio -> navigateToThematic(thematic, radio) },
-            onNavigateToMagazineEvent = null,
-            onNavigateToWebDirectoryEvent = presenter::didClickWebDirectory,
-            onNavigateToContentEvent = presenter::didClickReplay,
-            onNavigateToThematicEvent = presenter::didClickThematic,
-            onNavigateToVideoEvent = presenter::didClickVideo,
-            onNavigateToNewsEvent = presenter::didClickNews,
-            onNavigateToRadioEvent = presenter::didClickLive,
-            onNavigateToProgramEvent = presenter::didClickProgram,
-            onNavigateToConnectionWall = { showConnectionWall() },
-            onNavigateToAllRadios = { navigateToAllRadios(it) },
-            onNavigateToAccount = { navigateToAccount() },
-            onAddSelectedReplayToPlaylistEvent = { replay -> radio?.let { presenter.addReplayToPlaylist(replay, it) } },
-            onAddSelectedReplayToQectEvent = { replay, content -> radio?.let { presenter.addSelectedReplayToConnectionFavorite(replay, content) } },
-            onFollow = presenter::followContent,
-            onRemoveReplayFromHistoricFavorite = presenter::removeReplayFromHistoric,
-            onKebabAstroClick = { showKebabMainDialog(it) },
-            onKebabReplayClick = { replay, content, radio, idPeopleList ->
-                showReplayGenericKebabDialog(replay, content, radio, idPeopleList)
+            VerticaleBlockAdapter.Context.PUSH,
+            verticaleViewItemList.toMutableList(),
+            nbRecentlyPlayedDisplayed,
+            radio,
+            musicServiceConnection,
+            schedule,
+            listenerListenRadioEmission = { VerticaleRadioLambda(this, 4)() },
+            listenerRadioSelector = null,
+            listenerWatchLiveRadioEmission = VerticalRadioCallback(this, 6),
+            listenerSeeAllProgram = VerticalRadioCallback(this, 7),
+            listenerCommonButton = VerticalRadioCallback(this, 8),
+            listenerEventButton = VerticalRadioCallback(this, 9),
+            listenerFirstEditoButton = VerticalRadioCallback(this, 10),
+            listenerSecondEditoButton = VerticalRadioCallback(this, 11),
+            listenerAstroButton = VerticalRadioCallback(this, 12),
+            listenerFollowContent = { item, position -> VerticaleRadioEventLambda(this, 0)(item, position) },
+            listenerContent = { content, peopleList -> VerticaleRadioEventLambda(this, 1)(content, peopleList) },
+            listenerPlayRadio = VerticalRadioCallback(this, 0),
+            listenerPlayContent = VerticalRadioCallback(this, 1),
+            listenerClickReplayGeneric = { replay, content -> VerticaleRadioEventLambda(this, 2)(replay, content) },
+            listenerMoreReplayGeneric = { replay, content, radio, peopleList ->
+                oneClickGuard.trigger(MoreReplayClickLambda(this, replay, content, radio, peopleList, 2))
             },
-            onKebabLiveClick = { radio -> radio?.let { showKebabMainDialog(it) } },
-            onClickPlayReplayEvent = presenter::didClickShuffle,
-            onClickShareReplayEvent = presenter::didClickShare,
-            onNavigateToDetailSoundEvent = { replay, content, pair ->
-                navigateToDetailSound(
-                    replay,
-                    content,
-                    pair
-                )
+            listenerPlayReplayGeneric = VerticalRadioTriggerLambda(this, 0),
+            listenerClickOnArticle = VerticalRadioCallback(this, 2),
+            listenerClickOnThematicExplorer = VerticalRadioCallback(this, 3),
+            listenerClickOnThematicHome = VerticalRadioTriggerLambda(this, 1),
+            listenerClickOnPlayRecentlyPlayed = VerticalRadioCallback(this, 4),
+            favoriteClickListener = { isFavorite, song -> VerticaleRadioEventLambda(this, 3)(isFavorite, song) },
+            listenerClickOnDownload = VerticalRadioTriggerLambda(this, 2),
+            listenerClickOnHighlight = { replay, content -> VerticaleRadioEventLambda(this, 4)(replay, content) },
+            listenerClickPlayOnHighlight = { replay, content -> VerticaleRadioEventLambda(this, 5)(replay, content) },
+            listenerNewsletter = { slug, enabled -> VerticaleRadioEventLambda(this, 6)(slug, enabled) },
+            // The thematics settings open in ContainerActivity, as from the thematic block.
+            listenerClickOnSettingsThematic = { navigateToAllRadios(VerticaleViewItem.BlockType.ThematicHome) },
+            listenerClickOnThematicSubscribed = { thematic, position ->
+                (requireView().blockListVerticale.adapter as? VerticaleBlockAdapter)?.selectThematic(thematic, position)
             },
-            onLikeSelectedReplayToQectEvent = { context, item, isLiked ->
-                presenter.sendConnectionNotification(
-                    context,
-                    item,
-                    isLiked
-                )
-            },
-            onLikeSelectedReplayToPlaylistEvent = { replay ->
-                presenter.didClickLikeReplay(
-                    replay
-                )
-            },
-            onSuccessRegisterFollow = presenter::getSubscriptions,
-            onSuccessUnRegisterFollow = presenter::stopNotificationContent,
-            onNavigateToVideoPlaylist = { navigateToVideo(it) },
-            onClickProgressEvent = presenter::didClickProgress,
-            onClickDownloadEvent = presenter::didClickDownload,
-            onNavigateToNewsArticleEvent = { news ->navigateToNewsWebView(news) }
+            listenerClickOnVoxm = VerticalRadioCallback(this, 5),
+            listenerAstroCardButton = VerticalRadioTriggerLambda(this, 3),
+            listenerClickOnTimeReplayPodcast = { deeplink, blockType -> VerticaleRadioEventLambda(this, 7)(deeplink, blockType) }
         )
     }
 
