@@ -58,7 +58,7 @@ class EditProfileClickListener(private val fragment: EditProfileFragment, privat
                     NetworkManager.checkTokenValidity()
                     val preferenceManager = PreferenceManager(SwitchApplication.get())
                     // The token goes into the query string as the bearer value.
-                    val changeEmailUrl = "https://connect.radio.example/webapp?redirect_url=fos_user_change_email&bearer=" + preferenceManager.token
+                    val changeEmailUrl = NetworkManager.hostUrl("https://connect.radio.example/webapp?redirect_url=fos_user_change_email&bearer=") + preferenceManager.token
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(changeEmailUrl)
                     fragment.startActivity(intent)
@@ -69,7 +69,7 @@ class EditProfileClickListener(private val fragment: EditProfileFragment, privat
                 launchIo {
                     NetworkManager.checkTokenValidity()
                     val preferenceManager = PreferenceManager(SwitchApplication.get())
-                    val changePasswordUrl = "https://connect.radio.example/webapp?redirect_url=fos_user_change_password&bearer=" + preferenceManager.token
+                    val changePasswordUrl = NetworkManager.hostUrl("https://connect.radio.example/webapp?redirect_url=fos_user_change_password&bearer=") + preferenceManager.token
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(changePasswordUrl)
                     fragment.startActivity(intent)

@@ -163,7 +163,7 @@ class ComponentFactoryLambda(@JvmField val index: Int) : () -> Any? {
             28 -> {
                 // This reuses the application's OkHttpClient and NetworkManager.gson. The base URL
                 // ends with a slash, which Retrofit.baseUrl requires.
-                return Retrofit.Builder().baseUrl("https://itunes.apple.com/").client(SwitchApplication.get().okHttpClient).addConverterFactory(GsonConverterFactory.create(NetworkManager.gson)).build().create(NetworkManager.AppleItuneApi::class.java)
+                return Retrofit.Builder().baseUrl(NetworkManager.hostUrl("https://itunes.apple.com/")).client(SwitchApplication.get().okHttpClient).addConverterFactory(GsonConverterFactory.create(NetworkManager.gson)).build().create(NetworkManager.AppleItuneApi::class.java)
             }
             else -> {
                 // Index 29 and any unknown index land here and build a fresh OkHttpClient on every

@@ -3,6 +3,7 @@ package app.schedule
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.LiveRadioDisplay
+import com.jaltevo.app.network.NetworkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -22,10 +23,10 @@ class BuildModelDisplay(
         // The four loads run concurrently on IO and are all awaited before handleResponse, so a
         // failure in any one fails the whole build.
         return withContext(Dispatchers.IO) {
-            val serverScheduleDeferred = async { FavoriteUploadCoroutine().invoke(this) }
-            val contentsDeferred = async { LoadMobileContentJob().invoke(this) }
-            val peopleDataDeferred = async { MainContentItemContinuation().invoke(this) }
-            val returnListDeferred = async { ReturnListenerAdapter().invoke(this) }
+            val serverScheduleDeferred = async { ScheduleManager.getRadio() }
+            val contentsDeferred = async { loadMobileContentJob() }
+            val peopleDataDeferred = async { loadMobilePeopleJob() }
+            val returnListDeferred = async { fetchScheduleData() ?: NetworkManager.ApiResult.Error() }
 
             // Only a non-null result replaces the cached entry. A null keeps the old value.
             ScheduleManager.handleResponse(

@@ -1,6 +1,5 @@
 package app.schedule
 
-import androidx.activity.o_2
 import com.jaltevo.app.extension.between
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.mobile.Content
@@ -29,7 +28,7 @@ class DisplayModelAssembler(
         // The schedule of this radio that is running right now
         val currentServerSchedule: Schedule? = serverSchedules.allSchedule[slug]
             ?.asSequence()
-            ?.map { serverSchedule -> o_2.J.invoke(serverSchedule) as Schedule }
+            ?.map { serverSchedule -> serverSchedule.toMobile() }
             ?.firstOrNull { now.time.between(it.dateStart, it.dateEnd) }
 
         // With no current schedule, the program id compared here is null.

@@ -2,8 +2,9 @@ package app.schedule
 
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.app.network.model.BlockServer
 
-suspend fun fetchVerticaleData(verticaleId : String): List<PlaylistItem> {
+suspend fun fetchVerticaleData(verticaleId : String): List<BlockServer> {
   return when(val value = ScheduleManager.verticaleRepository.getData(verticaleId)){
       is NetworkManager.ApiResult.Success -> {
           // The stored RAM value and the returned list hold the same non-null items.

@@ -13,7 +13,7 @@ import com.jaltevo.app.network.model.AllScheduleServer
  */
 fun findRadioScheduleJob(
     contents: List<Content>,
-    schedule: NetworkManager.ApiResult,
+    schedule: NetworkManager.ApiResult<*>?,
     peoples: List<People>,
     scheduleId: String,
     liveRadioDisplay: LiveRadioDisplay?

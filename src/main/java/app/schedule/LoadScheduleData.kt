@@ -6,7 +6,7 @@ import kotlinx.coroutines.async
 
 // Starts both requests in parallel, then awaits them in order before merging.
 suspend fun CoroutineScope.loadScheduleData(): Boolean {
-    val baseDeferred = async {  RadioDataLoader() }
+    val baseDeferred = async {  RadioDataLoader().load() }
     val scheduleDeferred = async { fetchScheduleData()}
 
     return with(ScheduleManager) {

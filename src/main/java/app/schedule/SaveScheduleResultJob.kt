@@ -11,8 +11,8 @@ import com.jaltevo.app.network.model.AllScheduleServer
  * Example:
  * saveScheduleResultJob(result)
  */
-suspend fun saveScheduleResultJob(result: NetworkManager.ApiResult) {
+suspend fun saveScheduleResultJob(result: NetworkManager.ApiResult<*>?) {
     // Throws ClassCastException for an Error result or a non-AllScheduleServer value, so only pass
     // a Success.
-    ScheduleManager.scheduleRepository.saveData((result as NetworkManager.ApiResult.Success).value as AllScheduleServer)
+    ScheduleManager.scheduleRepository.saveData((result as NetworkManager.ApiResult.Success<*>).value as AllScheduleServer)
 }

@@ -12,6 +12,6 @@ class ScheduleServerLaunch(
      * Returns the launched job so callers can cancel or join it.
      */
     operator fun invoke(scope: CoroutineScope): Job = scope.launch {
-        SaveAllScheduleJob(server).invoke(this)
+        saveAllScheduleJob(server)
     }
 }

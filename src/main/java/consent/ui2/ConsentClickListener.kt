@@ -37,14 +37,14 @@ internal class ConsentClickListener(
                 NetworkManager.checkTokenValidity()
                 // Opens the account data management page in the browser
                 fragment.startActivity(Intent(Intent.ACTION_VIEW).apply {
-                    data = Uri.parse(
+                    data = Uri.parse(NetworkManager.hostUrl(
                         PREFIX +
                                 (if (Configuration.networkEnvironment is NetworkManager.Env.Preprod)
                                     "connect-pp"
                                 else "connect") +
                                 ".radio.example/webapp?redirect_url=rtlconnect_me_data_management_edit&bearer=${
                                     PreferenceManager(SwitchApplication.get()).getToken()
-                                }"
+                                }")
                     )
                 })
             }

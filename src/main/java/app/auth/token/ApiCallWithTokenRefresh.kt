@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
  * Runs apiBlock through safeApiCall. On a 401 it gets a new token under NetworkManager.mutex and
  * retries apiBlock once. The retry's result is returned as is, even another 401.
  */
-suspend fun apiCallWithTokenRefresh(apiBlock: suspend () -> Any?) : NetworkManager.ApiResult  {
+suspend fun apiCallWithTokenRefresh(apiBlock: suspend () -> Any?) : NetworkManager.ApiResult<Any?>  {
 
     return coroutineScope {
         when (val result = NetworkManager.safeApiCall { apiBlock() }) {
@@ -33,9 +33,9 @@ suspend fun apiCallWithTokenRefresh(apiBlock: suspend () -> Any?) : NetworkManag
                             NetworkManager.mutex.unlock()
                             NetworkManager.safeApiCall { apiBlock() }
                         }else {
-                            // Wait for TokenSafeCall to complete and get its result
+                            // Wait for tokenSafeCall to complete and get its result
                             val scopeRefreshResult = async {
-                                TokenSafeCall()
+                                tokenSafeCall()
                             }.await()
                             when (scopeRefreshResult) {
                                 is NetworkManager.ApiResult.Success -> {
@@ -68,12 +68,12 @@ suspend fun apiCallWithTokenRefresh(apiBlock: suspend () -> Any?) : NetworkManag
                                     when(scopeRefreshResult.code){
                                         401 -> {
                                             // Without a stored refresh token this gives 271; with
-                                            // one, the session is signed out and TokenFetcher is
+                                            // one, the session is signed out and tokenFetcher is
                                             // tried.
                                             if(NetworkManager.preferenceManager.refreshToken != null) {
                                                 Session.signOut()
                                                 //use custom refreshTokenApiCall
-                                                when (val newLoginResult = NetworkManager.safeApiCall { TokenFetcher() }) {
+                                                when (val newLoginResult = NetworkManager.safeApiCall { tokenFetcher() }) {
                                                     is NetworkManager.ApiResult.Success -> {
                                                         val newTokenData = newLoginResult.value as NetworkManager.TokenToReceive
                                                         // Blank token gives 272, a failed fetch gives 273.

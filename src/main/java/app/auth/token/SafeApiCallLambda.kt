@@ -18,7 +18,7 @@ import retrofit2.HttpException
  * Never throws. Any Throwable from the connectivity check or from block becomes an Error result,
  * and without internet access block never runs.
  */
-suspend fun <T : Any> CoroutineScope.safeApiCall(block: suspend () -> T): NetworkManager.ApiResult<T> {
+suspend fun <T> CoroutineScope.safeApiCall(block: suspend () -> T): NetworkManager.ApiResult<T> {
     return try {
         if (NetworkManager.hasInternetAccess()) NetworkManager.ApiResult.Success(block())
         else {
@@ -41,7 +41,7 @@ suspend fun <T : Any> CoroutineScope.safeApiCall(block: suspend () -> T): Networ
                         val json = JSONObject(stringErrorBody)
                         if (json.has("message")) json.getString("message") else ""
                     } catch (e: Exception) {
-                        FirebaseCrashlytics.getInstance().sendNonFatal(e, t.response()?.raw()?.request()?.url()?.toString(), "NetworkManager")
+                        FirebaseCrashlytics.getInstance().sendNonFatal(e, t.response()?.raw()?.request?.url?.toString(), "NetworkManager")
                         ""
                     } else {
                         ""

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.auth.token
 
 import android.os.Handler
@@ -25,11 +27,10 @@ import java.util.regex.Pattern
 
 import kotlinx.coroutines.debug.internal.DebugProbesImpl
 import kotlinx.serialization.json.JsonArraySerializer
+import kotlinx.serialization.json.JsonElementSerializer
 import kotlinx.serialization.json.JsonNullSerializer
 import kotlinx.serialization.json.JsonObjectSerializer
 import kotlinx.serialization.json.JsonPrimitiveSerializer
-
-import mj.SerialDescriptors
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -84,7 +85,7 @@ object ServiceProviderLambda {
             .registerTypeAdapter(AllExplorerServer::class.java, NetworkManager.CustomExplorerSerializer())
             .create() }
 
-    val geoBoApi get() = { Retrofit.Builder().baseUrl("https://geo.bo.example/")
+    val geoBoApi get() = { Retrofit.Builder().baseUrl(NetworkManager.hostUrl("https://geo.bo.example/"))
         .client(SwitchApplication.get().okHttpClient)
         .addConverterFactory(GsonConverterFactory.create(NetworkManager.gson))
         .build().create(NetworkManager.GeoBoApi::class.java) }
@@ -198,7 +199,7 @@ object ServiceProviderLambda {
     }
 
     var debugProbesStarter = {
-        DebugProbesImpl.runWeakRefQueueCleaningLoopUntilInterrupted()
+        DebugProbesImpl.callerInfoCache.runWeakRefQueueCleaningLoopUntilInterrupted()
     }
 
     /**
@@ -222,7 +223,7 @@ object ServiceProviderLambda {
 
     var nullDescriptor = { JsonNullSerializer.descriptor }
 
-    var elementDescriptor = { SerialDescriptors.descriptor }
+    var elementDescriptor = { JsonElementSerializer.descriptor }
 
     var objectDescriptor = { JsonObjectSerializer.descriptor }
 

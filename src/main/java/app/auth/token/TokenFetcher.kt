@@ -6,7 +6,7 @@ import com.jaltevo.app.network.NetworkManager
 /**
  * Always uses the app id and secret, never the stored refresh token.
  */
-private suspend fun tokenFetcher() = NetworkManager.switchAuthenticateNetwork.getToken(
+internal suspend fun tokenFetcher() = NetworkManager.switchAuthenticateNetwork.getToken(
     NetworkManager.TokenToSend(
         app_id = Configuration.networkEnvironment.appId,
         secret = Configuration.networkEnvironment.appSecret,

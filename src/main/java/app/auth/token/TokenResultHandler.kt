@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 // Obtains a token (refreshing it when a refresh token is stored) and saves it; on failure signs out and clears the validity flag.
-private fun tokenResultHandler(isTokenValid: Ref.BooleanRef): suspend CoroutineScope.() -> Unit = {
+internal fun tokenResultHandler(isTokenValid: Ref.BooleanRef): suspend CoroutineScope.() -> Unit = {
     val tokenResult = async {
         NetworkManager.safeApiCall {
             val refreshToken = NetworkManager.preferenceManager.refreshToken

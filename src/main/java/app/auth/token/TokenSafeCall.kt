@@ -7,7 +7,7 @@ import com.jaltevo.app.network.bundle.RefreshBundle
 /**
  * Result comes back as an ApiResult, not a bare response.
  */
-private suspend fun tokenSafeCall() = NetworkManager.safeApiCall {
+internal suspend fun tokenSafeCall() = NetworkManager.safeApiCall {
     val refreshToken = NetworkManager.preferenceManager.refreshToken
     // Null or blank refresh token falls back to the app credentials.
     if (refreshToken == null || refreshToken.isBlank())

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class ConfigurationSyncAction(
     val validatedServer: ConfigurationServer,
-    val repository: ConfigurationRepository
+    val repository: ConfigurationRepository<*>
 ) {
     suspend operator fun invoke() {
         val validatedServerJson = NetworkManager.gson.toJson(validatedServer)

@@ -2,8 +2,8 @@ package app.repository.jobs
 
 import com.jaltevo.app.network.NetworkManager
 
-suspend fun errorResultCoroutine(): NetworkManager.ApiResult {
+suspend fun errorResultCoroutine(): NetworkManager.ApiResult<Nothing> {
     // Builds a fresh Error with default arguments; nothing here suspends.
-    val result: NetworkManager.ApiResult = NetworkManager.ApiResult.Error()
+    val result: NetworkManager.ApiResult<Nothing> = NetworkManager.ApiResult.Error()
     return result
 }

@@ -6,7 +6,7 @@ class ErrorResultSuspend {
     /**
      * Always returns a new Error, without any network call or suspension.
      */
-    suspend operator fun invoke(): NetworkManager.ApiResult {
+    suspend operator fun invoke(): NetworkManager.ApiResult<Nothing> {
         return NetworkManager.ApiResult.Error()
     }
 }

@@ -5,7 +5,7 @@ import com.jaltevo.app.network.repository.AbstractRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun getApiDataCoroutine(repository: AbstractRepository): Any? {
+suspend fun getApiDataCoroutine(repository: AbstractRepository<Any?>): Any? {
         val result = repository.getApiData()
         // Only a Success is saved, on the IO dispatcher. The result is returned unchanged either
         // way, so errors reach the caller as they are.

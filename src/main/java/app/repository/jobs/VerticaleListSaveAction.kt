@@ -15,7 +15,7 @@ class VerticaleListSaveAction(
         // The JSON string is built on the caller's dispatcher; only the preference write runs on
         // IO.
         withContext(Dispatchers.IO) {
-            repository.preferenceManager.saveJsonVerticale(verticalId, jsonString)
+            repository.preferences.saveJsonVerticale(verticalId, jsonString)
         }
     }
 }

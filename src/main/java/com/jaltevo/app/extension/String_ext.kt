@@ -143,7 +143,7 @@ fun List<*>.toJson(): String {
     return Gson().toJson(this)
 }
 
-fun <T>String.toListOf(cls: Class<T>): List<T> {
+fun <T>String.toListOf(cls: Class<T>): MutableList<T> {
     val list = ArrayList<T>()
 
     try {

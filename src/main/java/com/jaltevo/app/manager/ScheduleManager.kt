@@ -1,13 +1,13 @@
 package com.jaltevo.app.manager
 
 import app.schedule.BuildAndNotifyAction
-import app.schedule.BuildLiveRadioDisplay
+import app.schedule.DisplayModelAssembler
 import app.schedule.BuildModelDisplay
-import app.schedule.FetchVerticaleData
-import app.schedule.FindRadioScheduleJob
-import app.schedule.LoadScheduleData
-import app.schedule.PersistSchedule
-import app.schedule.ProcessBaseData
+import app.schedule.fetchVerticaleData
+import app.schedule.findRadioScheduleJob
+import app.schedule.loadScheduleData
+import app.schedule.saveAllScheduleJob
+import app.schedule.saveScheduleResultJob
 import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.mobile.Block
@@ -45,18 +45,18 @@ import kotlinx.coroutines.withContext
  *
  */
 object ScheduleManager {
-    private val preferenceManager = PreferenceManager(SwitchApplication.get())
+    val preferenceManager = PreferenceManager(SwitchApplication.get())
 
     // region Repositories
-    private val radioRepositoryLazy = lazy { RadioRepository() }
-    private val contentRepositoryLazy = lazy { ContentRepository() }
-    private val peopleRepositoryLazy = lazy { PeopleRepository() }
-    private val scheduleRepositoryLazy = lazy { AllScheduleRepository() }
-    private val verticaleRepositoryLazy = lazy { VerticaleRepository() }
+    val radioRepository by lazy { RadioRepository(preferenceManager) }
+    val contentRepository by lazy { ContentRepository(preferenceManager) }
+    val peopleRepository by lazy { PeopleRepository(preferenceManager) }
+    val scheduleRepository by lazy { AllScheduleRepository(preferenceManager, null) }
+    val verticaleRepository by lazy { VerticaleRepository(preferenceManager, ramVertical) }
     // endregion
 
     // region Ram Storage
-    private val ramLiveRadioDisplay = mutableMapOf<String, LiveRadioDisplay>()
+    val ramLiveRadioDisplay = mutableMapOf<String, LiveRadioDisplay>()
     val listenerRadioList = mutableMapOf<String, (List<Radio>) -> Unit>()
     val listenerLiveRadioDisplay = mutableMapOf<String, Timer>()
     val ramVertical = mutableMapOf<String, List<BlockServer>>()
@@ -65,7 +65,7 @@ object ScheduleManager {
 
     // region Long Term Datas
     suspend fun getAlgoliaConfiguration(): AlgoliaConfiguration? {
-        val data = (getRadioRepository() as ConfigurationRepository).getData()
+        val data = (getRadioRepository() as ConfigurationRepository<*>).getData()
         // Any non-success result gives null.
         return if (data is NetworkManager.ApiResult.Success) {
             data.value.algolia?.toMobile()
@@ -79,7 +79,7 @@ object ScheduleManager {
     }
 
     suspend fun getConfiguration(): Configuration? {
-        val data = (getRadioRepository() as ConfigurationRepository).getData()
+        val data = (getRadioRepository() as ConfigurationRepository<*>).getData()
         return if (data is NetworkManager.ApiResult.Success) {
             data.value.toMobile()
         } else {
@@ -88,7 +88,7 @@ object ScheduleManager {
     }
 
     suspend fun getContent(): Map<String, Content> {
-        val data = contentRepositoryLazy.value.getAll()
+        val data = contentRepository.getAll()
         // associateBy keeps the last content when two share an id.
         return data.map { it.toMobile() }.associateBy { it.id }
     }
@@ -136,13 +136,13 @@ object ScheduleManager {
     }
 
     private fun getRadioRepository(): RadioRepository {
-        return radioRepositoryLazy.value
+        return radioRepository
     }
 
     /**
      * Loads the radio list and, when it is not empty, passes it to every registered radio list listener.
      */
-    private suspend fun getRadio(): List<Radio> {
+    suspend fun getRadio(): List<Radio> {
         val radios = getRadioRepository().getAll().map { it.toMobile() }
         // Listeners fire only for a non-empty list, so a failed or empty load leaves them with the
         // last list they received.
@@ -169,19 +169,19 @@ object ScheduleManager {
 
     suspend fun getPeople(): Map<String, People> {
         // When two people share an id, the later one wins.
-        return peopleRepositoryLazy.value.getAll().map { it.toMobile() }.associateBy { it.id }
+        return peopleRepository.getAll().map { it.toMobile() }.associateBy { it.id }
     }
     // endregion
 
     // region Schedule
     suspend fun getSchedule(): Map<String, List<Schedule>> {
-        val data = scheduleRepositoryLazy.value.getData()
+        val data = scheduleRepository.getData()
         // Any error yields an empty map instead of throwing.
         return when (data) {
             is NetworkManager.ApiResult.Success -> data.value.allSchedule.mapValues { schedule ->
                 schedule.value.map { it.toMobile() }
             }
-            is NetworkManager.ApiResult.Error -> emptyMap()
+            is NetworkManager.ApiResult.Error, null -> emptyMap()
         }
     }
 
@@ -196,16 +196,16 @@ object ScheduleManager {
         )
     }
 
-    suspend fun buildModelDisplay(slugRadio: String, bypassRam: Boolean = false): LiveRadioDisplay {
+    suspend fun buildModelDisplay(slugRadio: String, bypassRam: Boolean = false): LiveRadioDisplay? {
         return withContext(Dispatchers.Default) {
-            BuildModelDisplay(slugRadio, bypassRam)
+            BuildModelDisplay(slugRadio, bypassRam).invoke(this)
         }
     }
 
     /**
      * Returns null when one of the lists is empty or the schedule request failed.
      */
-    private suspend fun handleResponse(
+    suspend fun handleResponse(
         slugRadio: String,
         radios: List<Radio>,
         contents: List<Content>,
@@ -225,10 +225,10 @@ object ScheduleManager {
         // Persisting finishes on the IO dispatcher before the display is built, so the stored
         // schedule always matches the one being displayed.
         withContext(Dispatchers.IO) {
-            PersistSchedule(allSchedule)
+            saveAllScheduleJob(allSchedule)
         }
         return withContext(Dispatchers.Default) {
-            BuildLiveRadioDisplay(calendar, allSchedule, slugRadio, contents, radios, people)
+            DisplayModelAssembler(calendar, allSchedule, slugRadio, contents, radios, people).assemble(this)
         }
     }
 
@@ -236,14 +236,14 @@ object ScheduleManager {
 
     // region Next Schedule
 
-    suspend fun nextSchedule(slugRadio: String): Triple<Schedule, List<People>, Content> {
+    suspend fun nextSchedule(slugRadio: String): Triple<Schedule, List<People>, Content>? {
         // A display already held in ramLiveRadioDisplay is reused. Otherwise one is built before
         // the next schedule is looked up.
         val liveRadioDisplay = ramLiveRadioDisplay[slugRadio] ?: buildModelDisplay(slugRadio)
         Dispatchers.IO
-        val contentServer = contentRepositoryLazy.value.getAll().map { it.toMobile() }
-        val serverSchedule = scheduleRepositoryLazy.value.getData()
-        val service = peopleRepositoryLazy.value.getAll().map { it.toMobile() }
+        val contentServer = contentRepository.getAll().map { it.toMobile() }
+        val serverSchedule = scheduleRepository.getData()
+        val service = peopleRepository.getAll().map { it.toMobile() }
         return handleNextSchedule(slugRadio, liveRadioDisplay, contentServer, serverSchedule, service)
     }
 
@@ -251,11 +251,11 @@ object ScheduleManager {
         slugRadio: String,
         liveRadioDisplay: LiveRadioDisplay?,
         contents: List<Content>,
-        serverSchedule: NetworkManager.ApiResult<AllScheduleServer>,
+        serverSchedule: NetworkManager.ApiResult<AllScheduleServer>?,
         people: List<People>
-    ): Triple<Schedule, List<People>, Content> {
+    ): Triple<Schedule, List<People>, Content>? {
         return withContext(Dispatchers.Default) {
-            FindRadioScheduleJob(liveRadioDisplay, serverSchedule, slugRadio, contents, people)
+            findRadioScheduleJob(contents, serverSchedule, people, slugRadio, liveRadioDisplay)
         }
     }
 
@@ -280,7 +280,7 @@ object ScheduleManager {
             override fun run() {
                 logd("--Listener--", "Listener Called")
                 presenterScope.launch {
-                    BuildAndNotifyAction(slugRadio, listener)
+                    BuildAndNotifyAction(slugRadio) { display -> display?.let(listener) }.invoke()
                 }
             }
         }, timeToTrigger)
@@ -293,22 +293,22 @@ object ScheduleManager {
 
     suspend fun fetchBaseData(): Boolean {
         return withContext(Dispatchers.IO) {
-            LoadScheduleData()
+            loadScheduleData()
         }
     }
 
     /**
      * Returns true only when both results succeeded, after processing the second one.
      */
-    private suspend fun handleBaseData(
-        result: NetworkManager.ApiResult<*>,
-        result1: NetworkManager.ApiResult<*>
+    suspend fun handleBaseData(
+        result: NetworkManager.ApiResult<*>?,
+        result1: NetworkManager.ApiResult<*>?
     ): Boolean {
         // Both results must succeed, but only result1 is processed. result serves only as a
         // success check.
         if (result is NetworkManager.ApiResult.Success && result1 is NetworkManager.ApiResult.Success) {
             withContext(Dispatchers.IO) {
-                ProcessBaseData(result1)
+                saveScheduleResultJob(result1)
             }
             return true
         }
@@ -319,12 +319,12 @@ object ScheduleManager {
     @Synchronized
     fun updateRamValue(verticalId: String, data: List<BlockServer>) {
         ramVertical[verticalId] = data
-        verticaleRepositoryLazy.value.setRamValue(ramVertical)
+        verticaleRepository.ramValue = ramVertical
     }
 
     suspend fun getVerticale(verticalId: String): List<BlockServer> {
         return withContext(Dispatchers.IO) {
-            FetchVerticaleData(verticalId)
+            fetchVerticaleData(verticalId)
         }
     }
     // endregion

@@ -79,9 +79,9 @@ data class BlockContent(
                         }
 
                         SubItemCarouselItemAdapter.SubContentViewItem(
-                            people = peoples,
+                            peopleList = peoples,
                             content = carouselItem,
-                            isSubscribe = subscribe,
+                            isFollowed = subscribe,
                             carouselOverride = carouselOverride[carouselItem.id]
                         )
                     }
@@ -98,7 +98,7 @@ data class BlockContent(
                 position = position,
                 blockType = BlockType.ContentForYou,
                 backgroundColor = backgroundColor,
-                carouselList = list,
+                contentList = list,
                 type = when (type) {
                     Type.Content -> ContentListVerticaleViewItem.Type.Content
                     Type.ContentVertical -> ContentListVerticaleViewItem.Type.ContentVertical

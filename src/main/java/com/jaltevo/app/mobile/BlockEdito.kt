@@ -21,7 +21,7 @@ data class BlockEdito(
         return listOf(
             EditoVerticaleViewItem(
                 position = VerticaleViewItem.Position.Alone,
-                editoBlock = this
+                edito = this
             )
         )
     }

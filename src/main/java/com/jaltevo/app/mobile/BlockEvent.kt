@@ -27,7 +27,7 @@ data class BlockEvent(
         return listOf(
             EventVerticaleViewItem(
                 position = VerticaleViewItem.Position.Alone,
-                eventBlock = this
+                event = this
             )
         )
     }

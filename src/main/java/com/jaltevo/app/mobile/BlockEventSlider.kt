@@ -23,8 +23,8 @@ data class BlockEventSlider(
         return listOf(
                 EventSliderVerticaleViewItem(
                         position = VerticaleViewItem.Position.Alone,
-                        block = this,
-                        eventCards = cards.map { it.getViewItemList().first() }
+                        event = this,
+                        cards = cards.map { it.getViewItemList().first() }
                 )
         )
     }

@@ -35,8 +35,8 @@ data class BlockHistoric(
                         TitleVerticaleViewItem.fromResValue(
                                 position = VerticaleViewItem.Position.Start,
                                 blockType = VerticaleViewItem.BlockType.ReplayHistoric,
-                                text = title,
-                                textColor = R.color.titleHistoricVerticale,
+                                title = title,
+                                titleColor = R.color.titleHistoricVerticale,
                                 backgroundColor = R.color.backgroundHistoricVerticale
                         )
                 )
@@ -78,11 +78,11 @@ data class BlockHistoric(
                                     blockType = VerticaleViewItem.BlockType.ReplayHistoric,
                                     theme = ReplayGenericVerticaleViewItem.Theme.Dark,
                                     backgroundColor = backgroundColor,
-                                    replay = replay,
+                                    replayGeneric = replay,
                                     peopleList = peopleList,
                                     radio = radio,
                                     content = replayContent,
-                                    setAsPlaylist = true
+                                    hasBeenViewed = true
                             )
 
                             viewItemList.add(replayVerticalItemBlock)
@@ -96,7 +96,7 @@ data class BlockHistoric(
                         ButtonVerticaleViewItem.fromResValue(
                                 position = VerticaleViewItem.Position.End,
                                 blockType = VerticaleViewItem.BlockType.ReplayHistoric,
-                                background = R.color.backgroundHistoricVerticale,
+                                backgroundColor = R.color.backgroundHistoricVerticale,
                                 button = button
                         )
                 )

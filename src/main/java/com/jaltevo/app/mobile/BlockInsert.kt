@@ -18,7 +18,7 @@ data class BlockInsert(
     val button: Block.Button?,
     val picto: String,
     val messageBackground: Block.MessageBackground?
-) : Block(radioId, null), Parcelable {
+) : Block(radioId), Parcelable {
 
     /**
      * Always one row positioned Alone, carrying this whole block as its data, so it never joins
@@ -27,7 +27,7 @@ data class BlockInsert(
     fun getViewItemList(): List<InsertVerticalViewItem> = listOf(
         InsertVerticalViewItem(
             position = VerticaleViewItem.Position.Alone,
-            data = this
+            insert = this
         )
     )
 

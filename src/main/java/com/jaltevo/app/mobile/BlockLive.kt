@@ -5,7 +5,7 @@ import com.jaltevo.app.vertical.VerticaleViewItem
 
 data class BlockLive(
     override val radioId: String
-) : Block(radioId, null) {
+) : Block(radioId) {
 
     /**
      * Always one Alone row; the live display is supplied by the caller, not stored here.

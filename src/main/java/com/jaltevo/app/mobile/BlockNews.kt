@@ -13,7 +13,7 @@ data class BlockNews(
     @ColorInt val backgroundColor: Int,
     val button: Block.Button?,
     val newsList: List<News>
-) : Block(radioId, null) {
+) : Block(radioId) {
 
     /**
      * An empty news list yields no rows at all, so a non-blank title is never shown by itself.
@@ -25,7 +25,7 @@ data class BlockNews(
                     TitleVerticaleViewItem.fromResValue(
                         position = VerticaleViewItem.Position.Start,
                         title = title,
-                        titleTextColor = R.color.titleBlockNews,
+                        titleColor = R.color.titleBlockNews,
                         backgroundColor = R.color.backgroundBlockNews
                     )
                 )
@@ -53,7 +53,7 @@ data class BlockNews(
                     NewsArticleViewItem(
                         position = position,
                         backgroundColor = R.color.backgroundBlockNews,
-                        data = news
+                        article = news
                     )
                 }
             )

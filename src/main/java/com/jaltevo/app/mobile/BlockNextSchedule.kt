@@ -20,7 +20,7 @@ data class BlockNextSchedule(
             NextScheduleVerticaleViewItem(
                 VerticaleViewItem.Position.Alone,
                 nextSchedule = nextSchedule,
-                block = this
+                blockNextSchedule = this
             )
         )
 }

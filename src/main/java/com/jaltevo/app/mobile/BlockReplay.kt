@@ -28,8 +28,8 @@ data class BlockReplay(
                 val titleVerticaleViewItem = TitleVerticaleViewItem.fromResValue(
                     Position.Start,
                     title = title,
-                    titleColorId = R.color.titleReplayVerticale,
-                    backgroundColorId = R.color.backgroundReplayVerticale
+                    titleColor = R.color.titleReplayVerticale,
+                    backgroundColor = R.color.backgroundReplayVerticale
                 )
                 viewItemList += titleVerticaleViewItem
             }
@@ -55,11 +55,11 @@ data class BlockReplay(
                         position,
                         theme = ReplayGenericVerticaleViewItem.Theme.Light,
                         backgroundColor = backgroundColor,
-                        replay = replay,
+                        replayGeneric = replay,
                         peopleList = replayPeopleList,
                         radio = radio,
                         content = content,
-                        isPlaying = false
+                        hasBeenViewed = false
                     )
                 }
             }
@@ -68,7 +68,7 @@ data class BlockReplay(
                 val buttonVerticaleViewItem = ButtonVerticaleViewItem.fromResValue(
                     Position.End,
                     button = button,
-                    backgroundColorId = R.color.backgroundReplayVerticale
+                    backgroundColor = R.color.backgroundReplayVerticale
                 )
                 viewItemList += buttonVerticaleViewItem
             }

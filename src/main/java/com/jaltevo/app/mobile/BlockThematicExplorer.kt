@@ -29,7 +29,7 @@ data class BlockThematicExplorer(
 
             // Blank or empty titles add no item. The title uses the block's backgroundColor, not a
             // resource color.
-            if (isNotEmptyNorBlank(title)) {
+            if (title.isNotEmptyNorBlank()) {
                 val titleVerticaleViewItem = TitleVerticaleViewItem(
                     Position.Start,
                     title = title,

@@ -49,7 +49,7 @@ data class BlockThematicHome(
                         position = VerticaleViewItem.Position.Start,
                         blockType = VerticaleViewItem.BlockType.ThematicHome,
                         title = emptyTitle,
-                        textColor = SwitchApplication.get().color(R.color.titleContentVerticale),
+                        titleColor = SwitchApplication.get().color(R.color.titleContentVerticale),
                         backgroundColor = backgroundColor,
                     )
                 )
@@ -62,8 +62,8 @@ data class BlockThematicHome(
                     blockType = VerticaleViewItem.BlockType.ThematicHome,
                     backgroundColor = backgroundColor,
                     ThematicHomeViewItem.PairThematic(
-                        thematic = thematicsList[i],
-                        thematic2 = thematicsList.getOrNull(i+1),
+                        firstThematic = thematicsList[i],
+                        secondThematic = thematicsList.getOrNull(i+1),
                     )
                 ))
             }
@@ -84,7 +84,7 @@ data class BlockThematicHome(
                     position = VerticaleViewItem.Position.End,
                     blockType = VerticaleViewItem.BlockType.ThematicHome,
                     subtitle = emptySubtitle,
-                    textColor = SwitchApplication.get().color(R.color.subtitleContentVerticale),
+                    subtitleColor = SwitchApplication.get().color(R.color.subtitleContentVerticale),
                     backgroundColor = backgroundColor
                 ))
             }
@@ -101,7 +101,7 @@ data class BlockThematicHome(
             // Only the first subscribed thematic is marked checked, and its replays are the ones
             // fetched below.
             thematicsSubscribedList.forEachIndexed { index, t ->
-                t.checked = index == 0
+                t.isChecked = index == 0
             }
             // Indexing [0] relies on the match found at the hasThematycAtLeastOneSubscribed check.
             // An empty filtered list would throw here. A null query is sent as "".
@@ -113,9 +113,9 @@ data class BlockThematicHome(
                         position = VerticaleViewItem.Position.Start,
                         blockType = VerticaleViewItem.BlockType.ThematicHome,
                         title = title,
-                        buttonIcon = R.drawable.ic_settings,
+                        buttonImage = R.drawable.ic_settings,
                         buttonAction = VerticaleViewItem.ButtonAction.Thematic,
-                        textColor = SwitchApplication.get().color(R.color.titleContentVerticale),
+                        titleColor = SwitchApplication.get().color(R.color.titleContentVerticale),
                         backgroundColor = backgroundColor,
                     )
                 )
@@ -125,14 +125,14 @@ data class BlockThematicHome(
                     position = VerticaleViewItem.Position.Middle,
                     blockType = VerticaleViewItem.BlockType.ThematicHome,
                     backgroundColor = backgroundColor,
-                    rows = thematicsSubscribedList
+                    thematicsListSubscribed = thematicsSubscribedList
                 ))
             }
             // Always three slots, indices 0 to 2. Slot 2 is End, and a missing replay becomes a
             // no-data placeholder. A replay whose content or radio is null adds nothing, so fewer
             // than three rows can result.
             for (i in 0..2) {
-                replays.getOrNull(i).let { replay ->
+                replays?.getOrNull(i).also { replay ->
 
                     val position = if (i == 2) VerticaleViewItem.Position.End else VerticaleViewItem.Position.Middle
 
@@ -151,11 +151,11 @@ data class BlockThematicHome(
                                     blockType = VerticaleViewItem.BlockType.ThematicHome,
                                     theme = ReplayGenericVerticaleViewItem.Theme.Black,
                                     backgroundColor = backgroundColor,
-                                    replay = replay,
+                                    replayGeneric = replay,
                                     peopleList = peopleList,
                                     radio = radio,
                                     content = content,
-                                    false,
+                                    hasBeenViewed = false,
                                 )
                             )
                         }

@@ -32,12 +32,12 @@ data class BlockTimeReplayPodcast(
                                 position = VerticaleViewItem.Position.Start,
                                 blockType = VerticaleViewItem.BlockType.TimeReplayPodcast,
                                 title = title,
-                                textColor = SwitchApplication.get().color(R.color.titleTimeReplayPodcastVerticale),
+                                titleColor = SwitchApplication.get().color(R.color.titleTimeReplayPodcastVerticale),
                                 backgroundColor = backgroundColor,
                         )
                 )
             }
-            // The subtitle is drawn at size 14f, limited to 2 lines, and uses the same color as
+            // The subtitle is drawn at size 14f and uses the same color as
             // the title.
             if (subtitle.isNotBlank()) {
                 list.add(
@@ -45,9 +45,8 @@ data class BlockTimeReplayPodcast(
                                 position = VerticaleViewItem.Position.Middle,
                                 blockType = VerticaleViewItem.BlockType.TimeReplayPodcast,
                                 subtitle = subtitle,
-                                size = 14f,
-                                lines = 2,
-                                textColor = SwitchApplication.get().color(R.color.titleTimeReplayPodcastVerticale),
+                                textSize = 14f,
+                                subtitleColor = SwitchApplication.get().color(R.color.titleTimeReplayPodcastVerticale),
                                 backgroundColor = backgroundColor
                         )
                 )
@@ -62,7 +61,7 @@ data class BlockTimeReplayPodcast(
                                 backgroundColor = backgroundColor,
                                 title = card.title ?: "",
                                 subtitle = card.subtitle ?: "",
-                                imageUrl = card.image ?: "",
+                                image = card.image ?: "",
                                 deeplink = card.deeplink?.toMobile()
                         )
                 )

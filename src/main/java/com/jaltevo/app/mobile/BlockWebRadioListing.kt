@@ -106,7 +106,7 @@ data class BlockWebRadioListing(
 
                 viewItemList.add(podcastViewItem)
             } else if (type == BlockServer.Type.WebRadioGrid.jsonKey) {
-                val columnSize: Int = if(SwitchApplication.get().isTablet()) 4 else 3
+                val columnSize: Int = if(SwitchApplication.get().isTablet) 4 else 3
                 var remainingItem = itemList.toList()
                 // Split the items into rows of at most columnSize entries
                 while(remainingItem.isNotEmpty()) {

@@ -15,5 +15,5 @@ data class LiveRadioDisplay(
 
 fun LiveRadioDisplay?.isWebRadio(): Boolean {
     // A null display returns false instead of throwing.
-    return this?.radio?.isWebRadio() ?: false
+    return this?.radio?.isWebRadio ?: false
 }

@@ -54,10 +54,10 @@ data class Schedule(
         get() = dateEnd.time - dateStart.time
 
     val durationToDisplay: String
-        get() = getDurationToDisplay(computeDiff(dateStart, dateEnd))
+        get() = dateStart.computeDiff(dateEnd).mapValues { it.value ?: 0L }.durationToDisplay
 
     val isNow: Boolean
-        get() = between(Date(), dateStart, dateEnd)
+        get() = Date().between(dateStart, dateEnd)
 
     @Parcelize
     data class Chronicle(

@@ -36,8 +36,7 @@ interface SuperContentListViewItem {
 
                 val people = it.peopleList
 
-                heightMultilineTextInView(
-                    it.content.title,
+                it.content.title.heightMultilineTextInView(
                     contentTitleTextPaint,
                     widthContentVerticale,
                     1.0f,
@@ -50,9 +49,7 @@ interface SuperContentListViewItem {
                     ) {
                             // Only the first person's name is measured, because a cell shows one
                             // name line block.
-                            heightMultilineTextInView(
-                                people[0]
-                                    .fullName,
+                            people[0].fullName.heightMultilineTextInView(
                                 peopleTextPaint,
                                 widthContentVerticale,
                                 1.0f,

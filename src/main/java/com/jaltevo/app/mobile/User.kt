@@ -30,16 +30,16 @@ data class User(
     fun toUserBundle() = UserBundle(
         profile = UserBundle.Profile(
             address = UserBundle.Address(
-                zipCode = profile?.address?.zipcode
+                zipcode = profile?.address?.zipcode
             ),
-            birthDate = profile?.birthday,
+            birthday = profile?.birthday,
             civility = profile?.civility ?: 0,
-            firstName = profile?.firstname ?: ""
+            firstname = profile?.firstname ?: ""
         ),
         username = username,
         consent = UserBundle.Consent(
-            isPersonalized = consent?.personalized == "false",
-            isPersonalizedAdvertising = consent?.adsPersonalized == "false"
+            optinPersonnalized = consent?.personalized == "false",
+            optinAdsPersonnalized = consent?.adsPersonalized == "false"
         )
     )
 }

@@ -37,7 +37,7 @@ object Melvarel {
 
     private fun createBaseParams(): Hashtable<String, String?> {
         val params = Hashtable<String, String?>()
-        params["UUID"] = Session.UUID
+        params["UUID"] = Session.getUUID()
         params["TIMESTAMPING"] = System.currentTimeMillis().toString()
 
         return params
@@ -181,6 +181,6 @@ object Melvarel {
     /**
      * A logged-in user counts as registered even if Melvarel registration never succeeded.
      */
-    fun isRegister() = Session.isLoggedIn || Session.isMelvarelRegistered()
+    fun isRegister() = Session.isLoggedIn() || Session.isMelvarelRegistered()
 
 }

@@ -4,10 +4,10 @@ import androidx.annotation.ColorInt
 import com.jaltevo.app.mobile.Block
 
 /**
- * One row always holding exactly two buttons; neither may be null.
+ * One row holding two buttons; the second is null on the last row of an odd count.
  */
 data class ThematicExplorerButtonViewItem(
     override val position: Position,
     @ColorInt val backgroundColor: Int,
-    val buttonThematicExplorer: Pair<Block.Button, Block.Button>,
+    val buttonThematicExplorer: Pair<Block.Button, Block.Button?>,
 ) : VerticaleViewItem(position)

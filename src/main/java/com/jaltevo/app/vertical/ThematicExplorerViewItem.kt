@@ -4,10 +4,10 @@ import androidx.annotation.ColorInt
 import com.jaltevo.app.mobile.ThematicExplorer
 
 /**
- * One row always pairing exactly two explorers; neither half may be null.
+ * One row pairing two explorers; the second is null on the last row of an odd count.
  */
 data class ThematicExplorerViewItem(
     override val position: Position,
     @ColorInt val backgroundColor: Int,
-    val thematicExplorer: Pair<ThematicExplorer, ThematicExplorer>,
+    val thematicExplorer: Pair<ThematicExplorer, ThematicExplorer?>,
 ) : VerticaleViewItem(position)

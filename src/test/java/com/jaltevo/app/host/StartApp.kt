@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.LocalBackend
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +32,15 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+    companion object {
+        /** The back-end stand-in (stubs/backend) on loopback; every base URL the app uses points at it. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty("jaltevo.backend", LocalBackend().start().baseUrl)
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val seconds = System.getProperty("start.seconds", "8").toInt()
 

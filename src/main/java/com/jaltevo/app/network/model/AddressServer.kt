@@ -18,7 +18,7 @@ data class AddressServer(
     val street: String?=null,
     @SerializedName("zipcode")
     val zipcode: String?=null
-) : ServerModel<Address> {
+) : ServerModel {
     override fun toMobile(): Address = Address(
         city ?: "",
         country ?: "",

@@ -13,7 +13,7 @@ data class AlgoliaConfigurationServer(
     val appID: String? = null,
     @SerializedName("prefix")
     val prefix: String? = null
-) : ServerModel<AlgoliaConfiguration?> {
+) : ServerModel {
     // Returns null unless every field is present
     override fun toMobile(): AlgoliaConfiguration? {
         if (apiKey == null || appID == null || prefix == null) return null

@@ -10,7 +10,7 @@ data class ApplePreviewItuneServer(
         // Only the first result is read; a null or empty list, or a missing previewUrl, gives
         // null.
         return results?.firstOrNull()?.previewUrl?.let { url ->
-            ApplePreviewItune(previewUrl = url)
+            ApplePreviewItune(previewAppleUrl = url)
         }
     }
 }

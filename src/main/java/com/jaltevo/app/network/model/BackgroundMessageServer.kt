@@ -11,7 +11,7 @@ class BackgroundMessageServer(
 
     override fun toMobile(): BackgroundMessage {
         return BackgroundMessage(
-            label = this.label.orEmpty(),
+            text = this.label.orEmpty(),
             color = try {
                 // Color.parseColor throws on strings it cannot read, so a missing or unreadable
                 // color both become 0.

@@ -60,11 +60,11 @@ class BlockAstroServer(
             withoutSignTitle = withoutSignTitle.orEmpty(),
             subTitle = subTitle.orEmpty(),
             backgroundColor = backgroundColor?.tryToParseColor(color) ?: color,
-            imagePath = picto.orEmpty(),
+            picto = picto.orEmpty(),
             cards = cards ?: emptyList(),
-            backgroundImagePath = bgImage.orEmpty(),
-            mainButton = if (buttons?.isNotEmpty() == true) buttons.first()?.toMobile() else null,
-            secondaryButton = if (withoutSignButtons?.isNotEmpty() == true) withoutSignButtons.first()?.toMobile() else null
+            bgImage = bgImage.orEmpty(),
+            button = if (buttons?.isNotEmpty() == true) buttons.first()?.toMobile() else null,
+            withoutSignButtons = if (withoutSignButtons?.isNotEmpty() == true) withoutSignButtons.first()?.toMobile() else null
         )
     }
 }

@@ -35,7 +35,7 @@ class BlockCalendarServer(
         supTitle = supTitle.orEmpty(),
         moreLabel = moreLabel.orEmpty(),
         events = events?.map { it.toMobile() } ?: emptyList(),
-        backgroundImage = backgroundImage.orEmpty(),
-        mainButton = if (buttons?.isNotEmpty() == true) buttons.first()?.toMobile() else null
+        imageBackground = backgroundImage.orEmpty(),
+        button = if (buttons?.isNotEmpty() == true) buttons.first()?.toMobile() else null
     )
 }

@@ -31,7 +31,7 @@ class BlockHighlightServer(
         // The fallback colour is read from app resources, so the application instance must exist
         // before this is called.
         val defaultColor = ResourcesCompat.getColor(SwitchApplication.get().resources, R.color.backgroundSearchExplorer, null)
-        return getRadioId()?.let { rid ->
+        return radioId?.let { rid ->
             if(rid.isNotNullNorBlank()) BlockHighlight(rid, title ?: "", supTitle ?: "", description ?: "", replay?.toMobile(), content?.toMobile(), backgroundColor?.let { bc -> bc.tryToParseColor(defaultColor) } ?: defaultColor, bgImage) else null
         }
     }

@@ -32,7 +32,7 @@ abstract class BlockServer(
      * list of the available buttons
      */
     @SerializedName("buttons")
-    val buttons: List<ButtonServer>? = null
+    val buttons: List<ButtonServer?>? = null
 ) : ServerModel {
 
     /**
@@ -114,7 +114,7 @@ abstract class BlockServer(
                     }
                 },
                 themeCustom = themeCustom?.toMobile(),
-                label = label ?: "",
+                title = label ?: "",
                 deeplink = deeplink?.toMobile()
             )
         }
@@ -256,8 +256,8 @@ abstract class BlockServer(
             return Block.Event(
                 image = image,
                 title = title,
-                description = description,
-                descriptionImage = descriptionImage,
+                desc = description,
+                imgDesc = descriptionImage,
                 deeplink = deeplink?.toMobile()
             )
         }

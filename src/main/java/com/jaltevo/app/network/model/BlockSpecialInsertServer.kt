@@ -37,7 +37,7 @@ class BlockSpecialInsertServer(
             radioId = radioId ?: "",
             title = title ?: "",
             backgroundColor = backgroundColor?.tryToParseColor(defaultColor) ?: defaultColor,
-            backgroundImage = backgroundImage ?: "",
+            imageBackground = backgroundImage ?: "",
             button = button,
             logo = logo ?: "",
             picto = picto ?: "",

@@ -31,7 +31,7 @@ class BlockThematicsExplorerServer(
             title = title ?: "",
             backgroundColor = backgroundColor?.tryToParseColor(defaultColor) ?: defaultColor,
             button = button,
-            thematicsList = mobileThematics,
+            thematicExplorerList = mobileThematics,
             categoryList = mobileCategories,
         )
     }
@@ -57,7 +57,7 @@ class BlockThematicsExplorerServer(
             // An explorer entry without a query cannot be shown
             val explorerQuery = query ?: return null
             return ThematicExplorer(
-                label = label ?: "",
+                title = label ?: "",
                 color = explorerColor,
                 theme = theme?.toMobile(),
                 categorizable = categorizable?.toMobile(),

@@ -9,5 +9,5 @@ sealed class CarouselItemServer(
     @SerializedName("title")
     val title: String?,
     @SerializedName("images")
-    val images: List<ImagesItem>?,
+    val images: List<ImagesItem?>?,
 ) : ServerModel

@@ -40,7 +40,7 @@ data class CategorizableServer(
                     Color.WHITE
                 }
             } else null,
-            deprecated = deprecated ?: false,
+            isDeprecated = deprecated ?: false,
             title = title ?: "",
             slug = slug ?: "",
             type = when {
@@ -49,6 +49,6 @@ data class CategorizableServer(
                 type == "tag" -> Categorizable.Type.Tag
                 else -> Categorizable.Type.Rubrique
             },
-            subscribable = subscribable ?: false
+            isSubscribable = subscribable ?: false
         )
 }

@@ -41,7 +41,7 @@ data class CommunicationServer(
             title = title.orEmpty(),
             uuid = uuid.orEmpty(),
             enabled = enabled,
-            isActivated = isActivated,
+            activated = isActivated,
         )
     }
 }

@@ -20,12 +20,12 @@ data class ConfigurationServer(
     @SerializedName("authentications") val authentications: AuthenticationServer? = null,
     @SerializedName("verticalIds") val verticalIds: VerticalIdsServer? = null,
     @SerializedName("legacy") val legacy: LegacyServer? = null
-) : ServerModel<Configuration> {
+) : ServerModel {
 
     data class VerticalIdsServer(
         @SerializedName("webRadio") val webRadio: String? = null,
         @SerializedName("wall") val wall: String? = null
-    ) : ServerModel<Configuration.VerticalIds> {
+    ) : ServerModel {
         override fun toMobile(): Configuration.VerticalIds {
             return Configuration.VerticalIds(webRadio = webRadio, wall = wall)
         }
@@ -33,7 +33,7 @@ data class ConfigurationServer(
 
     data class LegacyServer(
         @SerializedName("radios") val radios: Map<String, String> = mapOf()
-    ) : ServerModel<Configuration.Legacy> {
+    ) : ServerModel {
         override fun toMobile(): Configuration.Legacy {
             return Configuration.Legacy(radios = radios)
         }
@@ -48,7 +48,7 @@ data class ConfigurationServer(
         @SerializedName("apple") val apple: Boolean,
         @SerializedName("facebook") val facebook: Boolean,
         @SerializedName("google") val google: Boolean,
-    ) : ServerModel<Configuration.Authentication> {
+    ) : ServerModel {
         override fun toMobile(): Configuration.Authentication {
             // Passed by position and all Boolean, so reordering either parameter list would
             // silently swap providers.
@@ -63,10 +63,10 @@ data class ConfigurationServer(
     override fun toMobile(): Configuration {
         return Configuration(
             algolia = algolia?.toMobile(),
-            webRadios = webradios.map(ServerModel<Radio>::toMobile),
-            contents = contents.map(ServerModel<Content>::toMobile),
-            people = people.map(ServerModel<People>::toMobile),
-            homeTabs = homeTabs.map(ServerModel<HomeTab>::toMobile),
+            webRadios = webradios.map(RadioServer::toMobile),
+            contents = contents.map(ContentServer::toMobile),
+            people = people.map(PeopleServer::toMobile),
+            homeTabs = homeTabs.map(HomeTabServer::toMobile),
             authentications = authentications?.toMobile(),
             verticalIds = verticalIds?.toMobile(),
             legacy = legacy?.toMobile()

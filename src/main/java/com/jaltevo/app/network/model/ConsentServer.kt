@@ -12,17 +12,17 @@ data class ConsentServer(
     @SerializedName("optinPartnersUpdatedAt") val optinPartnersUpdatedAt: String? = null,
     @SerializedName("optinPersonnalized") val optinPersonnalized: String? = null,
     @SerializedName("optinPersonnalizedUpdatedAt") val optinPersonnalizedUpdatedAt: String? = null
-) : ServerModel<Consent> {
+) : ServerModel {
     /**
      * Null opt-ins become empty strings. The UpdatedAt timestamps are parsed but never passed on
      * to Consent.
      */
     override fun toMobile(): Consent {
         return Consent(
-            optinAdsPersonnalized = optinAdsPersonnalized ?: "",
-            optinEmail = optinEmail ?: "",
-            optinPartners = optinPartners ?: "",
-            optinPersonnalized = optinPersonnalized ?: ""
+            adsPersonalized = optinAdsPersonnalized ?: "",
+            email = optinEmail ?: "",
+            partners = optinPartners ?: "",
+            personalized = optinPersonnalized ?: ""
         )
     }
 }

@@ -165,9 +165,9 @@ class ContentServer(
         override fun toMobile() = Content.FluxTag(
             id = id.orEmpty(),
             title = title.orEmpty(),
-            ignored = ignored ?: false,
+            isIgnored = ignored ?: false,
             slug = slug.orEmpty(),
-            subscribable = subscribable ?: false,
+            isSubscribable = subscribable ?: false,
         )
     }
 
@@ -192,7 +192,7 @@ class ContentServer(
         override fun toMobile() = Content.Social(facebook = facebook,
             twitter = twitter,
             instagram = instagram,
-            snapshat = snapshat,
+            snapchat = snapshat,
             tiktok = tiktok)
     }
 

@@ -20,10 +20,10 @@ data class FavoriteContentRegistrationServer(
     override fun toMobile(): FavoriteContentRegistration {
         return FavoriteContentRegistration(
             id = id,
-            contentImages = images.firstOrNull { it.type == "square" }?.path ?: "",
-            title = title ?: "programName",
-            hosts = hostsId ?: listOf("emptyList"),
-            isSelected = false
+            image = images.firstOrNull { it.type == "square" }?.path ?: "",
+            programName = title ?: "programName",
+            hostsId = hostsId ?: listOf("emptyList"),
+            isChecked = false
         )
     }
 }

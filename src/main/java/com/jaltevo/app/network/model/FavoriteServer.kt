@@ -22,7 +22,7 @@ data class FavoriteServer(
     /**
      * True only when all four fields are present and the payload is valid too.
      */
-    val isValid: Boolean get() = itemId != null && updatedAt != null && state != null && payload?.isValid == true
+    val isValid: Boolean get() = itemId != null && updatedAt != null && state != null && payload?.isValid() == true
 
     /**
      * Ignores isValid: "ext-42" becomes programId "42"; a missing updatedAt becomes the current
@@ -30,7 +30,7 @@ data class FavoriteServer(
      */
     override fun toMobile(): Favorite {
         return Favorite(
-            programId = itemId?.removePrefix("ext-") ?: "",
+            itemId = itemId?.removePrefix("ext-") ?: "",
             updatedAt = updatedAt?.toDateFromServerMillis() ?: Date(),
             state = state ?: 0,
             payload = payload?.toMobile() ?: SongPlayedServer.empty()

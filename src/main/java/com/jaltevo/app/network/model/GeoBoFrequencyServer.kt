@@ -9,7 +9,7 @@ data class GeoBoFrequencyServer(
     @SerializedName("location") val locationServer: GeoBoServer.LocationServer? = null,
     @SerializedName("frequence") val frequency: Float? = null,
     @SerializedName("webRadioId") val webRadioId: String? = null
-) : ServerModel<GeoBoFrequency> {
+) : ServerModel {
 
     /**
      * Every missing field gets a default rather than null: empty strings, frequency 0f and a

@@ -7,18 +7,18 @@ import com.google.gson.annotations.SerializedName
 data class GeoBoServer(
     @SerializedName("location") val locationServer: LocationServer? = null,
     @SerializedName("stream") val streamServer: StreamServer? = null
-) : ServerModel<GeoBo> {
+) : ServerModel {
 
     // Picks the first HLS file; null entries from the JSON list are skipped.
     override fun toMobile(): GeoBo = GeoBo(
-        fileHLSUrl = streamServer?.filesListServer?.find { it?.type == TypeFile.Hls }?.url ?: "",
-        label = streamServer?.label ?: "",
+        audioUrl = streamServer?.filesListServer?.find { it?.type == TypeFile.Hls }?.url ?: "",
+        name = streamServer?.label ?: "",
     )
 
     data class LocationServer(
         @SerializedName("latitude") val latitude: Double? = null,
         @SerializedName("longitude") val longitude: Double? = null
-    ) : ServerModel<LocationGeoBo> {
+    ) : ServerModel {
 
         // Missing coordinates become 0.0, which is itself a valid position, so an absent location
         // cannot be told apart from a real one.

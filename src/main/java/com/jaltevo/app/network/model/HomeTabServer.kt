@@ -9,7 +9,7 @@ data class HomeTabServer(
     @SerializedName("logo") val logo: String? = null,
     @SerializedName("itemId") val itemId: String? = null,
     @SerializedName("logoBg") val logoBg: String? = null,
-) : ServerModel<HomeTab> {
+) : ServerModel {
 
     /**
      * Unlike the other models, nulls pass through with no defaults. logo becomes icon and logoBg
@@ -17,11 +17,11 @@ data class HomeTabServer(
      */
     override fun toMobile(): HomeTab = HomeTab(
         type = type,
-        colorLogoBg = colors?.colorBackgroundLogo,
+        colorBackgroundLogo = colors?.colorBackgroundLogo,
         colorMain = colors?.colorMain,
         colorBackground = colors?.colorBackground,
-        icon = logo,
-        bannerUrl = logoBg,
+        logo = logo,
+        logoBackground = logoBg,
         itemId = itemId
     )
 }

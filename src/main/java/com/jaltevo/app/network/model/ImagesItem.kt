@@ -17,7 +17,7 @@ data class ImagesItem(
     override fun toMobile(): ImageFlux =
         ImageFlux(
             id = id.orEmpty(),
-            path = path.orEmpty(),
+            url = path.orEmpty(),
             // Unknown type keys fall back to Square
             type = when (type) {
                 // A null type matches no key and also ends up as Square.

@@ -28,8 +28,8 @@ data class InterestServer(
             title = title.orEmpty(),
             type = this.type.orEmpty(),
             uuid = uuid.orEmpty(),
-            isChecked = isEnabled,
-            parentId = domain
+            enabled = isEnabled,
+            domain = domain
         )
     }
 }

@@ -115,9 +115,9 @@ data class NewsServer(
             id = id.orEmpty(),
             title = title.orEmpty(),
             summary = summary.orEmpty(),
-            images = (images?.mapNotNull { it?.toMobile() } ?: listOf()),
-            path = path.orEmpty(),
-            updatedAt = editoUpdatedAt.orEmpty(),
+            imageList = (images?.mapNotNull { it?.toMobile() } ?: listOf()),
+            url = path.orEmpty(),
+            editoUpdatedAt = editoUpdatedAt.orEmpty(),
             tags = (tags?.mapNotNull { it?.title } ?: listOf()),
             authors = (authors?.filterNotNull() ?: listOf()),
             rubrique = rubrique

@@ -15,7 +15,7 @@ data class OblenoServer(
     val midroll1: OblenoSlotConfigurationServer? = null,
     @SerializedName("midroll2")
     val midroll2: OblenoSlotConfigurationServer? = null
-) : ServerModel<Obleno> {
+) : ServerModel {
     override fun toMobile(): Obleno {
         // A non-numeric entry makes toLong() throw NumberFormatException ("120" gives 120). Each
         // break starts as WAITING, stored by ordinal, so reordering State shifts it.

@@ -22,7 +22,7 @@ data class OblenoSlotConfigurationServer(
     val longPressure: Int = 0,
     @SerializedName("durationUnit")
     val durationUnit: Int = 32
-) : ServerModel<OblenoSlotConfiguration> {
+) : ServerModel {
     /**
      * Null zone ids become empty strings; the numeric fields pass through unchanged.
      */

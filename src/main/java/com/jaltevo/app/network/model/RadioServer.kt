@@ -82,21 +82,21 @@ class RadioServer(
             it?.toMobile()
         } ?: emptyList()
 
-        // Missing strings become empty, and dateDiffuseStopped is always 0 here.
+        // Missing strings become empty, and position is always 0 here.
         val radio = Radio(
-            internId = id.orEmpty(),
+            id = id.orEmpty(),
             revoId = revoId.orEmpty(),
             title = title.orEmpty(),
             slug = slug.orEmpty(),
-            domain = domain,
+            parentSlug = domain,
             backgroundColor = colorBackground,
-            moreColor = colorBackgroundLogo,
-            images = images,
+            backgroundLogoColor = colorBackgroundLogo,
+            imageList = images,
             type = type,
-            baseLine = baseline.orEmpty(),
+            baseline = baseline.orEmpty(),
             audioLive = audioLive.orEmpty(),
             videoLive = videoLive.orEmpty(),
-            dateDiffuseStopped = 0,
+            position = 0,
             hasLocalWebradios = hasLocalWebradios ?: false,
             obleno = obleno?.toMobile(),
             verticalIds = verticalIds ?: emptyMap()

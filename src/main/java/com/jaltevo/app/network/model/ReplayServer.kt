@@ -91,7 +91,7 @@ data class ReplayServer(
 	@SerializedName("webUrl")
 	val webUrl: String? = null
 
-) : ServerModel<Replay> {
+) : ServerModel {
 	override fun toMobile(): Replay {
 		// A null or unknown type falls back to Audio.
 		val typeReplay = when (this.type) {
@@ -122,17 +122,17 @@ data class ReplayServer(
 			radioId = this.radioId ?: "",
 			summary = this.summary ?: "",
 			title = this.title ?: "",
-			path = this.path,
+			url = this.path,
 			categorizable = this.categorizable?.toMobile(),
 			isExtract = isExtract ?: false,
 			programId = programId ?: "",
 			duration = duration ?: 0,
-			typeReplay = typeReplay,
+			type = typeReplay,
 			program = program?.toMobile(),
-			newDate = newDate,
-			images = this.images?.filterNotNull()?.map { it.toMobile() } ?: listOf(),
+			releaseDate = newDate,
+			image = this.images?.filterNotNull()?.map { it.toMobile() } ?: listOf(),
 			aod = this.aod,
-			copyRight = this.copyright,
+			copyright = this.copyright,
 			obleno = this.obleno?.toMobile(),
 			videoReplayId = this.videoReplayId,
 			audioReplayId = this.audioReplayId,

@@ -41,7 +41,7 @@ data class ScheduleServer(
      * Missing or unparseable dates become the current time rather than failing the whole
      * conversion, and null list entries are dropped.
      */
-    override fun toMobile() = Schedule(
+    override fun toMobile(): Schedule = Schedule(
         id = id.orEmpty(),
         dateStart = dateStart?.let {
             try {
@@ -67,10 +67,10 @@ data class ScheduleServer(
                 Date()
             }
         } ?: Date(),
-        hostId = hostsId.orEmpty().filterNotNull(),
+        hostList = hostsId.orEmpty().filterNotNull(),
         programId = programId.orEmpty(),
-        playlist = chronicles?.mapNotNull { it?.toMobile() }.orEmpty(),
-        replays = replays?.mapNotNull { it?.toMobile() }.orEmpty(),
+        chronicleList = chronicles?.mapNotNull { it?.toMobile() }.orEmpty(),
+        replayList = replays?.mapNotNull { it?.toMobile() }.orEmpty(),
         title.takeIf { it?.isBlank() == false },
         images?.mapNotNull { it?.toMobile() },
         hostsId?.filterNotNull()

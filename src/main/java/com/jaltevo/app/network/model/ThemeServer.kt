@@ -14,5 +14,5 @@ class ThemeServer(
      * Each color string goes to parseColor unchanged, including null. Handling of null or
      * malformed values depends on parseColor.
      */
-    override fun toMobile(): CustomTheme = CustomTheme(parseColor(bgColor), parseColor(strokeColor), parseColor(textColor))
+    override fun toMobile(): CustomTheme = CustomTheme(bgColor.parseColor(), strokeColor.parseColor(), textColor.parseColor())
 }

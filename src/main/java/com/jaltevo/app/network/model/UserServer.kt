@@ -61,7 +61,7 @@ data class UserServer(
         facebookId = facebookId,
         googleId = googleId,
         interests = interests?.map { it.toMobile() }.orEmpty(),
-        subscriptions = communicationSubscriptions?.map { it.toMobile() }.orEmpty(),
+        communicationSubscriptions = communicationSubscriptions?.map { it.toMobile() }.orEmpty(),
         consent = consent?.toMobile(),
         isSocialConnect = isSocialConnect
     )

@@ -62,7 +62,7 @@ class WebRadioListingServer(
                 radioId ?: "",
                 title ?: "",
                 backgroundColor.parseColor(),
-                headerButton = headerButton?.toMobile(),
+                button = headerButton?.toMobile(),
                 items = (items ?: emptyList()).map { item -> item.toMobile() },
                 picto = picto,
                 type = it

@@ -36,7 +36,7 @@ data class WebRadioServer(
         revoId = revoId ?: "",
         updateAt = updateAt ?: "",
         id = id ?: "",
-        images = images?.mapNotNull { it?.toMobile() } ?: listOf(),
+        imagesList = images?.mapNotNull { it?.toMobile() } ?: listOf(),
         domain = domain ?: "",
         slug = slug ?: "",
         title = title ?: "",

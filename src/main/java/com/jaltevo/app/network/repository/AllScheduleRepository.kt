@@ -31,7 +31,7 @@ class AllScheduleRepository(
     override suspend fun getCacheData(fallBack: suspend () -> ApiResult<AllScheduleServer>?): ApiResult<AllScheduleServer>? {
         // Cached JSON is parsed back into AllScheduleServer; fallBack runs only when no JSON is
         // stored.
-        return preferences.getJsonSchedule()?.let {
+        return preferences.jsonSchedule?.let {
             logd(tagLog, "Cache Data")
             ApiResult.Success(
                 NetworkManager.gson.fromJson(
@@ -49,7 +49,7 @@ class AllScheduleRepository(
         // The timestamp is recorded at save time, before the JSON is written on the IO dispatcher.
         preferences.dateScheduleFetch = System.currentTimeMillis()
         withContext(Dispatchers.IO) {
-            preferences.setJsonSchedule(NetworkManager.gson.toJson(dataToSave))
+            preferences.jsonSchedule = NetworkManager.gson.toJson(dataToSave)
         }
     }
 

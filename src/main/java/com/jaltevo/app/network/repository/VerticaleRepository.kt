@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class VerticaleRepository(private val preferences: PreferenceManager,
+class VerticaleRepository(val preferences: PreferenceManager,
                           var ramValue : Map<String,List<BlockServer>>) {
 
     private val logTag = "--VerticaleRepository--"
@@ -53,13 +53,13 @@ class VerticaleRepository(private val preferences: PreferenceManager,
 		}
 	}
 
-	private suspend fun getApiData(verticalId: String): NetworkManager.ApiResult<List<BlockServer>> =
+	suspend fun getApiData(verticalId: String): NetworkManager.ApiResult<List<BlockServer>> =
 		NetworkManager.executeRequest { NetworkManager.api.getVerticale(verticalId) }
 
 	private suspend fun fallBack(verticalId: String): NetworkManager.ApiResult<List<BlockServer>> =
 		getCacheData(verticalId) { getApiData(verticalId) }
 
-	private suspend fun saveData(verticalId: String, blocks: List<BlockServer>) {
+	suspend fun saveData(verticalId: String, blocks: List<BlockServer>) {
 		preferences.saveDateVerticaleFetch(verticalId, System.currentTimeMillis())
 		withContext(Dispatchers.Default) {
 			preferences.saveJsonVerticale(verticalId, NetworkManager.gson.toJson(blocks))
