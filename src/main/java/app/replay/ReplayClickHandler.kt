@@ -5,7 +5,6 @@ import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.replayList.ReplayListFragment
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 
 /**

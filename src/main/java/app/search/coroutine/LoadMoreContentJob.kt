@@ -11,7 +11,7 @@ internal suspend fun SearchPresenter.loadMoreContent(
     val relatedRadio = radio ?: return
 
     // A null response ends the loading state for this type instead of appending items.
-    val jsonObject = algoRepo.loadMoreContent(query, typeRadio, lastNumId, relatedRadio)
+    val jsonObject = algoliaRepository?.loadMoreContent(query, typeRadio, lastNumId, relatedRadio)
         ?: run {
             view?.stopLoadingMoreContent(typeRadio)
             return

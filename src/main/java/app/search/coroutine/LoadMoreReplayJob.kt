@@ -9,7 +9,7 @@ internal suspend fun SearchPresenter.loadMoreReplay(
     val relatedRadio = radio ?: return
 
     // A null response or a missing converter ends the replay loading state instead of appending.
-    val jsonObject = algoRepo.loadMoreReplay(query, lastNumId, relatedRadio)
+    val jsonObject = algoliaRepository?.loadMoreReplay(query, lastNumId, relatedRadio)
         ?: run {
             view?.stopLoadingMoreReplay()
             return

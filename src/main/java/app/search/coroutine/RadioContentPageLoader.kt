@@ -9,8 +9,8 @@ suspend fun radioContentPage(repository: AlgoliaRepository, type: SearchViewItem
     val index = repository.client.getIndex(repository.config.prefix + "contents")
     // This when has no else, so a new TypeRadio value will not compile until it is mapped here.
     val q = when (type) {
-        SearchViewItemContentList.TypeRadio.ACTUAL_RADIO -> repository.buildQueryForRadioOfAppContent(query, radio)
-        SearchViewItemContentList.TypeRadio.OTHER_RADIO -> repository.buildQueryForOtherRadioContent(query, radio)
+        SearchViewItemContentList.TypeRadio.OfApplication -> repository.buildQueryForRadioOfAppContent(query, radio)
+        SearchViewItemContentList.TypeRadio.Other -> repository.buildQueryForOtherRadioContent(query, radio)
     }.setPage(page)
     // A null response gives null, not an empty list.
     return index.search(q, null)?.let {

@@ -5,9 +5,9 @@ import com.jaltevo.app.search.SearchPresenter
 import com.jaltevo.app.search.SearchViewItemConverter
 
 suspend fun loadInitialSearch(presenter: SearchPresenter, query: String, radio: Radio, converter: SearchViewItemConverter) {
-    val algoliaList = presenter.algoRepo.fetchInitialQuery(query, radio)
+    val algoliaList = presenter.algoliaRepository!!.fetchInitialQuery(query, radio)
     // Results show if any index has an item. An empty list also counts as all empty.
-    val isAllIndexEmpty = algoliaList.none { it.getNumberMaxItem() > 0 }
+    val isAllIndexEmpty = algoliaList.none { it.numberMaxItem > 0 }
     if (!isAllIndexEmpty) {
         val viewItems = converter.toSearchViewItemList(algoliaList, false, radio)
         // Only the first non-empty search uses the initial-list setter.

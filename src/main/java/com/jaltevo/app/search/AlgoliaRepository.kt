@@ -1,8 +1,8 @@
 package com.jaltevo.app.search
 
-import app.search.coroutine.MultiQueryFetch
-import app.search.coroutine.RadioContentPageLoader
-import app.search.coroutine.ReplayAudioPageLoader
+import app.search.coroutine.multiQueryFetch
+import app.search.coroutine.radioContentPage
+import app.search.coroutine.replayAudioPage
 import com.algolia.search.saas.Client
 import com.algolia.search.saas.Query
 import com.jaltevo.app.extension.isNotEmptyNorBlank
@@ -23,7 +23,7 @@ import org.json.JSONObject
  */
 class AlgoliaRepository(algoliaConfiguration: AlgoliaConfiguration)
 {
-    val configuration = algoliaConfiguration
+    val config = algoliaConfiguration
 
 
     val client = Client(algoliaConfiguration.appId, algoliaConfiguration.apiKey)
@@ -62,15 +62,15 @@ class AlgoliaRepository(algoliaConfiguration: AlgoliaConfiguration)
     // -----------------------------------------------------------------
 
     suspend fun fetchInitialQuery(queryTextFromUser: String, radioSelected: Radio): List<AlgoliaList> =
-        withContext(Dispatchers.IO, MultiQueryFetch(this, queryTextFromUser, radioSelected))
+        withContext(Dispatchers.IO) { multiQueryFetch(this@AlgoliaRepository, queryTextFromUser, radioSelected) }
 
 
-    suspend fun loadMoreContent(queryTextFromUser: String, typeRequested: SearchViewItemContentList.TypeRadio, pageRequested: Int, radioSelected: Radio): AlgoliaList =
-        withContext(Dispatchers.IO, RadioContentPageLoader(this, typeRequested, queryTextFromUser, radioSelected, pageRequested))
+    suspend fun loadMoreContent(queryTextFromUser: String, typeRequested: SearchViewItemContentList.TypeRadio, pageRequested: Int, radioSelected: Radio): AlgoliaList? =
+        withContext(Dispatchers.IO) { radioContentPage(this@AlgoliaRepository, typeRequested, queryTextFromUser, radioSelected, pageRequested) }
 
 
-    suspend fun loadMoreReplay(queryTextFromUser: String, pageRequested: Int, radioSelected: Radio): AlgoliaList =
-        withContext(Dispatchers.IO, ReplayAudioPageLoader(this, queryTextFromUser, radioSelected, pageRequested))
+    suspend fun loadMoreReplay(queryTextFromUser: String, pageRequested: Int, radioSelected: Radio): AlgoliaList? =
+        withContext(Dispatchers.IO) { replayAudioPage(this@AlgoliaRepository, queryTextFromUser, radioSelected, pageRequested) }
 
 
     // Builds the list of one Algolia result; the table is guessed from the index name when not given

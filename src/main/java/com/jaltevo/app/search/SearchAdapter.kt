@@ -20,6 +20,7 @@ import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.mobile.SubscriptionContent
+import com.jaltevo.app.mobile.getFullName
 import com.jaltevo.app.search.SearchViewItemContentList.TypeRadio
 import com.jaltevo.app.vertical.ContentListViewHolder
 import com.jaltevo.app.vertical.SubItemCarouselItemAdapter
@@ -47,18 +48,16 @@ class SearchAdapter(
             onClickReplayAlgolia: (String, Content) -> Unit
         ) {
             launchMain {
-                Glide.with(itemView.context).load(viewItemReplay.replayRadioPayment.imageUrl)
+                Glide.with(itemView.context).load(viewItemReplay.replay.imageFlux.firstOrNull()?.url)
                     .into(imageReplay)
-                titleReplay.text = viewItemReplay.replayRadioPayment.titleReplay
-                peopleReplay.text =
-                    "${viewItemReplay.replayRadioPayment.date} - ${viewItemReplay.replayRadioPayment.people}"
-                // Replaced on each bind, so a recycled holder reports its current item's query and
+                titleReplay.text = viewItemReplay.replay.title
+                peopleReplay.text = viewItemReplay.peopleList.getFullName(", ")
+                // Replaced on each bind, so a recycled holder reports its current item's replay and
                 // content.
                 itemView.setOnClickListener {
-                    onClickReplayAlgolia(
-                        viewItemReplay.query,
-                        viewItemReplay.replayRadioPayment.content
-                    )
+                    viewItemReplay.contentOfReplay?.let {
+                        onClickReplayAlgolia(viewItemReplay.replay.id, it)
+                    }
                 }
             }
         }
@@ -182,7 +181,7 @@ class SearchAdapter(
                                 // Reports false when the carousel adapter is not a
                                 // SubItemCarouselItemAdapter.
                                 listenerOnLoadMore(
-                                    (view?.adapter as? SubItemCarouselItemAdapter)?.isLoading ?: false,
+                                    (view?.adapter as? SubItemCarouselItemAdapter)?.isLoading() ?: false,
                                     item.typeRadio,
                                     page
                                 )
@@ -270,7 +269,7 @@ class SearchAdapter(
         searchViewItemContentList?.contentList?.let { contentList ->
             contentList.forEach {
                 // Every entry equal to itemChanged gets the new flag, not just the first one.
-                if (itemChanged == it) it.followed = isFollowed
+                if (itemChanged == it) it.isFollowed = isFollowed
             }
 
             notifyItemChanged(
@@ -286,7 +285,7 @@ class SearchAdapter(
         dataList.forEachIndexed { index, viewItem ->
             if (viewItem is SearchViewItemContentList) {
                 viewItem.contentList.forEach { content ->
-                    content.followed = newSubscriptionContentList.any {
+                    content.isFollowed = newSubscriptionContentList.any {
                         it.contentId == content.content.id
                     }
                 }

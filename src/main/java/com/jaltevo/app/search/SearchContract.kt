@@ -21,8 +21,8 @@ interface SearchContract
         fun clearSearch()
         fun clearSearchList()
         fun isLoadingSearchVisible(isVisible: Boolean)
-        fun setNewSearch(listToDisplay: MutableList<SearchViewItem>)
-        fun setFirstInitialListSearch(listToDisplay: MutableList<SearchViewItem>, radio: Radio)
+        fun setNewSearch(listToDisplay: List<SearchViewItem>)
+        fun setFirstInitialListSearch(listToDisplay: List<SearchViewItem>, radio: Radio)
 
         fun navigateToDetailContent(content: Content, radio: Radio)
         fun navigateToDetailSound(replayId: String, content: Content?)

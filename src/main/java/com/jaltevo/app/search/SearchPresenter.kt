@@ -10,13 +10,13 @@ import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.mobile.SubscriptionContent
-import app.search.coroutine.AnimateAppearJob
-import app.search.coroutine.LoadConverterJob
-import app.search.coroutine.LoadMoreContentJob
-import app.search.coroutine.LoadMoreReplayJob
-import app.search.coroutine.SearchInitialQueryLoader
-import app.search.coroutine.SetFollowedJob
-import com.jaltevo.app.search.coroutine.SubscribedListUpdateJob
+import app.search.coroutine.animateAppear
+import app.search.coroutine.loadConverter
+import app.search.coroutine.loadMoreContent
+import app.search.coroutine.loadMoreReplay
+import app.search.coroutine.loadInitialSearch
+import app.search.coroutine.setFollowed
+import app.search.coroutine.notifyFollowedChange
 import com.jaltevo.app.subscription.ContentSubscriptionRepository
 import com.jaltevo.app.utils.BackDoorManager
 import com.jaltevo.app.vertical.SubItemCarouselItemAdapter
@@ -105,8 +105,8 @@ class SearchPresenter(
      *
      * @param list the new subscribed list
      */
-    private fun onNewSubscribedList(list: List<SubscriptionContent>) {
-        scope.launch { SubscribedListUpdateJob(this@SearchPresenter, list) }
+    fun onNewSubscribedList(list: List<SubscriptionContent>) {
+        scope.launch { notifyFollowedChange(list) }
     }
 
     /**
@@ -142,7 +142,7 @@ class SearchPresenter(
         // If user is logged go asynchronously process the click on follow
         if (Session.isLoggedIn())
             // Runs on scope, so a follow still in progress is cancelled when the view detaches.
-            scope.launch { SetFollowedJob(this@SearchPresenter, item, position) }
+            scope.launch { setFollowed(item, position) }
 
         // If user is not logged, request the view to navigate to account
         else
@@ -180,7 +180,7 @@ class SearchPresenter(
             algoliaRepository = AlgoliaRepository(algoliaConfiguration)
 
             // Asynchronously animate the appearance
-            scope.launch { AnimateAppearJob(this@SearchPresenter) }
+            scope.launch { animateAppear() }
 
             // Set the radio
             this@SearchPresenter.radio = radio
@@ -189,7 +189,7 @@ class SearchPresenter(
             scope.launch {
                 // viewItemConverter stays null until this finishes, and until then onSearch
                 // launches no query.
-                LoadConverterJob(this@SearchPresenter)
+                loadConverter()
             }
         }
     }
@@ -216,7 +216,7 @@ class SearchPresenter(
         // Runs only while isLoading is true and a search text exists; pageRequested is passed on
         // as given.
         if (isLoading)
-            searchText?.let { scope.launch { LoadMoreContentJob(this@SearchPresenter, it, typeRadio, pageRequested) } }
+            searchText?.let { scope.launch { loadMoreContent(it, typeRadio, pageRequested) } }
     }
 
     /**
@@ -227,7 +227,7 @@ class SearchPresenter(
      */
     override fun onLoadMoreVertical(isLoading: Boolean, pageRequested: Int) {
         if (isLoading)
-            searchText?.let { scope.launch { LoadMoreReplayJob(this@SearchPresenter, it, pageRequested) } }
+            searchText?.let { scope.launch { loadMoreReplay(it, pageRequested) } }
     }
 
     /*
@@ -263,7 +263,7 @@ class SearchPresenter(
                     scope.launch {
                         // Gets the radio and converter captured above, so later changes to the
                         // properties do not affect this query.
-                        SearchInitialQueryLoader(
+                        loadInitialSearch(
                             this@SearchPresenter,
                             textToSearch, radio, converter
                         )

@@ -4,7 +4,7 @@ import com.jaltevo.app.mobile.SuperContentListViewItem
 import com.jaltevo.app.vertical.SubItemCarouselItemAdapter
 
 data class SearchViewItemContentList(
- override val contentList: List<SubItemCarouselItemAdapter.SubContentViewItem>,
+ override val contentList: MutableList<SubItemCarouselItemAdapter.SubContentViewItem>,
  val typeRadio: TypeRadio
 ) : SearchViewItem(), SuperContentListViewItem {
 

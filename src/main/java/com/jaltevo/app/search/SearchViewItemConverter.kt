@@ -79,7 +79,7 @@ class SearchViewItemConverter(
     /**
      * Transform the Algolia list into Subscription content list view item
      */
-    private fun AlgoliaList.toContentItems(): List<SubItemCarouselItemAdapter.SubContentViewItem> {
+    private fun AlgoliaList.toContentItems(): MutableList<SubItemCarouselItemAdapter.SubContentViewItem> {
         return this.itemList.mapNotNull {
             if (it !is AlgoliaItem.Content) return@mapNotNull null
             val content = contentMap[it.id] ?: return@mapNotNull null

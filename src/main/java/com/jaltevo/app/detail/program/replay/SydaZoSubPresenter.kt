@@ -11,8 +11,10 @@ import com.jaltevo.app.download.Download
 import com.jaltevo.app.download.DownloadListener
 import com.jaltevo.app.download.DownloadManager
 import com.jaltevo.app.download.DownloadState
+import com.jaltevo.app.detail.program.FromTab
 import com.jaltevo.app.extension.toDisplayProgress
 import com.jaltevo.app.local.LocalReplayRepository
+import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Radio
@@ -34,7 +36,7 @@ import kotlinx.coroutines.launch
  * View implementation reaches the base as null.
  */
 class SydaZoSubPresenter(view: SydaZoSubContract.View?) :
-    APlayerPresenter<SydaZoSubContract.View>(view as? SydaZoSubFragment, true, true, true),
+    APlayerPresenter(view as? SydaZoSubFragment, true, true, true),
     SydaZoSubContract.Presenter, DownloadListener {
 
     override var view: SydaZoSubContract.View? = view
@@ -44,6 +46,13 @@ class SydaZoSubPresenter(view: SydaZoSubContract.View?) :
     private val localReplayRepository = LocalReplayRepository()
     var isVideo = false
     var fromTab: String? = null
+
+    /**
+     * The Integral tab lists only the integrals; the other tabs list every replay of their type.
+     */
+    private val filter: SydaZoRepository.Filter
+        get() = if (fromTab == FromTab.Integral.tabName) SydaZoRepository.Filter.Integrals
+        else SydaZoRepository.Filter.WithoutFilter
 
     private val scope = CoroutineScope(Dispatchers.Main)
     private val job = Job()
@@ -140,8 +149,8 @@ class SydaZoSubPresenter(view: SydaZoSubContract.View?) :
         view?.updateNewStateRequested(order)
         scope.launch {
             // Reload the whole list with the new order
-            val replays = repository.getReplays(order, true)
-            val people = repository.getPeople(content.peopleIdList)
+            val replays = repository.getFirstPage(order, filter)
+            val people = ScheduleManager.getPeople()
             // Cleared first so the reloaded list replaces the old one instead of being appended to
             // it.
             items.clear()
@@ -209,8 +218,8 @@ class SydaZoSubPresenter(view: SydaZoSubContract.View?) :
             )
             scope.launch {
                 // First page of replays for this content
-                val replays = repository.getReplays(order, true)
-                val people = repository.getPeople(content.peopleIdList)
+                val replays = repository.getFirstPage(order, filter)
+                val people = ScheduleManager.getPeople()
                 items.clear()
                 items.addAll(
                     if (isVideo == true) buildVideoReplays(replays, people)
@@ -319,8 +328,8 @@ class SydaZoSubPresenter(view: SydaZoSubContract.View?) :
         if (isLoading) {
             scope.launch {
                 // Append the next page of replays
-                val replays = repository.getReplays(order, false)
-                val people = repository.getPeople(content.peopleIdList)
+                val replays = repository.getNextPage()
+                val people = ScheduleManager.getPeople()
                 // New pages are appended to items, and the whole list is sent to the view again.
                 items.addAll(if (isVideo) buildVideoReplays(replays, people) else buildAudioReplays(replays, people))
                 view?.setItems(items)
