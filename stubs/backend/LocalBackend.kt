@@ -730,7 +730,7 @@ class LocalBackend(private val port: Int = 0) {
                 blocks.add(block("news", radio.slug, "Actualités").apply { add("lastNews", gson.toJsonTree(news.filter { it.radio == radio.slug }.take(3).map { newsJson(it) })) })
                 blocks.add(block("qect", radio.slug, "Titres diffusés").apply { addProperty("nbDisplay", 3) })
                 radios.filter { it.parent == radio.slug }.takeIf { it.isNotEmpty() }?.let { webs ->
-                    blocks.add(block("webradios_carousel", radio.slug, "Web radios").apply { add("webradios", gson.toJsonTree(webs.map { mapOf("id" to it.id, "title" to it.title) })) })
+                    blocks.add(block("webradios_carousel", radio.slug, "Web radios").apply { add("webradios", gson.toJsonTree(webs.map { mapOf("id" to it.id) })) })
                 }
             }
             radio != null && id.startsWith("explorer-") -> {
@@ -742,7 +742,7 @@ class LocalBackend(private val port: Int = 0) {
                 blocks.add(block("news", r.slug, r.title).apply { add("lastNews", gson.toJsonTree(news.filter { it.radio == r.slug }.take(2).map { newsJson(it) })) })
             }
             id == "webradios" -> blocks.add(block("webradios_grid", "rtl2", "Web radios").apply {
-                add("webradios", gson.toJsonTree(radios.filter { it.parent != null }.map { mapOf("id" to it.id, "title" to it.title) }))
+                add("webradios", gson.toJsonTree(radios.filter { it.parent != null }.map { mapOf("id" to it.id) }))
             })
             else -> return null
         }
@@ -773,6 +773,20 @@ class LocalBackend(private val port: Int = 0) {
         private fun local(date: Date) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = PARIS }.format(date)
         private fun parse(local: String): Date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = PARIS }.parse(local)!!
         private fun today() = Date()
+
+        private var shared: LocalBackend? = null
+
+        /**
+         * The one back-end of this class loader, started on first use, with `jaltevo.backend`
+         * pointing at it: NetworkManager reads that property once, so every test of a class loader
+         * (a Robolectric sandbox) must use the same server.
+         */
+        @JvmStatic
+        @Synchronized
+        fun startShared(): LocalBackend = shared ?: LocalBackend().start().also {
+            shared = it
+            System.setProperty("jaltevo.backend", it.baseUrl)
+        }
 
         /** Runs the stand-in on its own: `LocalBackend [port]`; prints its base URL. */
         @JvmStatic

@@ -37,7 +37,7 @@ class StartApp {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty("jaltevo.backend", LocalBackend().start().baseUrl)
+            LocalBackend.startShared()
         }
     }
 
