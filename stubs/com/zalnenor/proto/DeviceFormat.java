@@ -1,0 +1,34 @@
+// Stand-in for the feed-ad SDK's protocol enum com.zalnenor.proto.DeviceFormat, which the tree lacks: the values
+// its callers name, numbered in that order.
+package com.zalnenor.proto;
+
+import com.google.protobuf.Internal;
+
+public enum DeviceFormat implements Internal.EnumLite {
+    DeviceFormatUnknown(0),
+    DeviceFormatPhone(1),
+    DeviceFormatTablet(2),
+    UNRECOGNIZED(-1);
+
+    private final int value;
+
+    DeviceFormat(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getNumber() {
+        if (this == UNRECOGNIZED) {
+            throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+        }
+        return value;
+    }
+
+    /** The value of a wire number; null for a number this version does not know. */
+    public static DeviceFormat forNumber(int value) {
+        for (DeviceFormat entry : values()) {
+            if (entry != UNRECOGNIZED && entry.value == value) return entry;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the feed-ad SDK's protocol enum com.zalnenor.proto.PrivacyStatus, which the tree lacks: the values
+// its callers name, numbered in that order.
+package com.zalnenor.proto;
+
+import com.google.protobuf.Internal;
+
+public enum PrivacyStatus implements Internal.EnumLite {
+    PrivacyStatusUnknown(0),
+    UNRECOGNIZED(-1);
+
+    private final int value;
+
+    PrivacyStatus(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getNumber() {
+        if (this == UNRECOGNIZED) {
+            throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+        }
+        return value;
+    }
+
+    /** The value of a wire number; null for a number this version does not know. */
+    public static PrivacyStatus forNumber(int value) {
+        for (PrivacyStatus entry : values()) {
+            if (entry != UNRECOGNIZED && entry.value == value) return entry;
+        }
+        return null;
+    }
+}
