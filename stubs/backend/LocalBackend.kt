@@ -284,7 +284,7 @@ class LocalBackend(private val port: Int = 0) {
             listOf("login") -> {
                 val b = call.json().asJsonObject
                 val found = user(b["username"].asString)
-                if (found == null || found.password != b["password"].asString) return Reply(401, error("Identifiant ou mot de passe incorrect"))
+                if (found == null || found.password != b["password"].asString) return Reply(400, error("Identifiant ou mot de passe incorrect"))
                 return ok(login(found))
             }
             listOf("register") -> {
@@ -371,7 +371,7 @@ class LocalBackend(private val port: Int = 0) {
     private fun smartAudio(call: Call): Reply {
         if (call.path.size != 2 || call.path[0] != "segments") return notFound("path ${call.path}")
         val device = call.path[1]
-        // A device's segments: the interests of the users who listened on it, and its listening hour.
+        // A device's segment: the hour it was first seen, kept for that device.
         val segments = deviceSegments.getOrPut(device) { linkedSetOf("hour-${Calendar.getInstance().get(Calendar.HOUR_OF_DAY)}") }
         return ok(JsonObject().apply { add("custom_segments", gson.toJsonTree(segments.toList())) })
     }
