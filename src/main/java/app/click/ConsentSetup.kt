@@ -19,10 +19,10 @@ import kotlinx.coroutines.launch
 /**
  * Mode 1 or 2 serves as the app-instance-id listener; call() loads consent for each vendor.
  */
-class ConsentSetup constructor(val application: Application, val mode: Int) : DidomiCallable, OnCompleteListener<String>{
+class ConsentSetup constructor(val application: Application, val mode: Int) : DidomiCallable, OnCompleteListener<String?>{
 
     // Mode 1 stores the device id and fetches its segments; any other mode clears them.
-    override fun onComplete(task: Task<String>) {
+    override fun onComplete(task: Task<String?>) {
         when(mode){
             1->{
                 // task.result throws when the task did not succeed, so a failed lookup stores

@@ -3,6 +3,7 @@ package app.splash
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.dispatch3.CallbackDispatcher
+import com.google.android.gms.tasks.OnCompleteListener
 import com.jaltevo.app.R
 import com.jaltevo.app.extension.gone
 import com.jaltevo.app.extension.visible
@@ -19,7 +20,7 @@ class SplashDataChecker(
         // Short-circuit: in didomi mode configDeferred is never awaited, and remote config is
         // fetched only when base data succeeded.
         if (!didomiMode && configDeferred.await()) {
-            RemoteConfig.fetchAndActivate(activity, CallbackDispatcher(activity, 11))
+            RemoteConfig.fetchAndActivate(activity, CallbackDispatcher(activity, 11) as OnCompleteListener<Boolean>)
         } else {
             // The error text depends on didomiMode; both paths show the error and hide the
             // progress bar.

@@ -1,6 +1,5 @@
 package app.splash
 
-import androidx.room.h0_2
 import com.jaltevo.app.DidomiManager
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.account.ThematicManager
@@ -26,6 +25,9 @@ class SplashInitializer(private val activity: SplashActivity) {
                 ContentSubscriptionRepository.getSubscribedContentList()
             }
         }
-        DidomiManager.onReadyOrError(h0_2(8, activity, initialisationConfigDeferred))
+        // A failed consent SDK is the "didomi mode" of the checker, which then shows its error.
+        DidomiManager.onReadyOrError {
+            scope.launch { SplashDataChecker(DidomiManager.isError(), initialisationConfigDeferred, activity).check() }
+        }
     }
 }

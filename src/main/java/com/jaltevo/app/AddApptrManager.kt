@@ -89,7 +89,7 @@ object AddApptrManager : AATKit.Delegate, FullscreenPlacementListener {
         // Listeners hear of a loaded ad only while none has been shown and remove-ads is off.
         if (adCount < 1) {
             if (!preferences.isRemoveAdsOn) {
-                listeners.iterate { this.onAdLoaded() }
+                listeners.iterate { it.onAdLoaded() }
             }
         }
     }
@@ -104,7 +104,7 @@ object AddApptrManager : AATKit.Delegate, FullscreenPlacementListener {
 
     override fun onResumeAfterAd() {
         logd("--AddApptrManager--", "onResumeAfterAd")
-        listeners.iterate { this.onResumeAfterAd() }
+        listeners.iterate { it.onResumeAfterAd() }
     }
     //endregion
 

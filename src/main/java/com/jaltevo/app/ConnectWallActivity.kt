@@ -48,7 +48,7 @@ class ConnectWallActivity : AppCompatActivity(), ConnectFragmentNavigation, Frag
             intent.getParcelableExtra(INTENT_CONNECT_WALL_SHOW_FRAGMENT)
 
         // Suppresses Batch messages while this screen is up; finish() switches them back on.
-        BatchManager.doNotDisturb = true
+        BatchManager.setDoNotDisturb(true)
 
         if (isGestureNavigationMode()) {
             window.setNavigationBarColor(color(R.color.transparent))
@@ -177,6 +177,6 @@ class ConnectWallActivity : AppCompatActivity(), ConnectFragmentNavigation, Frag
      */
     override fun finish() {
         super.finish()
-        BatchManager.doNotDisturb = false
+        BatchManager.setDoNotDisturb(false)
     }
 }

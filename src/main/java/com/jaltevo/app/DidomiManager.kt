@@ -1,6 +1,7 @@
 package com.jaltevo.app
 
 import android.app.Application
+import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import app.click.ConsentSetup
 import io.didomi.sdk.Didomi
@@ -18,22 +19,26 @@ import io.didomi.sdk.functionalinterfaces.DidomiCallable
  */
 object DidomiManager {
 
-    private const val API_KEY = "YOUR_DIDOMI_API_KEY"
     private const val MEASURE_AUDIENCE_PURPOSE_ID = "audience_measurement"
     private const val ATI_VENDOR_ID = "c:at-internet"
 
     /**
-     * Each vendor is allowed only when its id and every purpose it needs are enabled.
+     * Each vendor is allowed only when its id (a string resource, as set up on the consent
+     * platform) and every purpose it needs are enabled.
      */
-    enum class Vendor(val id: String, val purposeIds: List<String>) {
-        GOOGLE("google", listOf("cookies", "select_basic_ads", "create_ads_profile", "select_personalized_ads")),
-        FIREBASE("c:firebase", listOf("cookies", MEASURE_AUDIENCE_PURPOSE_ID)),
-        EVDEVIO("c:evdevio", listOf(MEASURE_AUDIENCE_PURPOSE_ID)),
-        MELVAREL("c:melvarel", listOf("cookies", "create_content_profile")),
-        OBLENO("c:obleno", listOf("cookies", "select_basic_ads", "select_personalized_ads")),
-        BATCH("c:batch", listOf("cookies", "create_content_profile")),
-        ADDAPPTR("c:addapptr", listOf("cookies", "select_basic_ads", "select_personalized_ads")),
+    enum class Vendor(@StringRes private val idRes: Int, val purposeIds: List<String>) {
+        GOOGLE(R.string.didomiGoogleId, listOf("cookies", "select_basic_ads", "create_ads_profile", "select_personalized_ads")),
+        FIREBASE(R.string.didomiFirebaseId, listOf("cookies", MEASURE_AUDIENCE_PURPOSE_ID)),
+        EVDEVIO(R.string.didomiEvdevioId, listOf(MEASURE_AUDIENCE_PURPOSE_ID)),
+        MELVAREL(R.string.didomiMelvarelId, listOf("cookies", "create_content_profile")),
+        OBLENO(R.string.didomiOblenoId, listOf("cookies", "select_basic_ads", "select_personalized_ads")),
+        BATCH(R.string.didomiBatchId, listOf("cookies", "create_content_profile")),
+        ADDAPPTR(R.string.didomiAddApptr, listOf("cookies", "select_basic_ads", "select_personalized_ads"));
+
+        val id: String get() = application.getString(idRes)
     }
+
+    private lateinit var application: Application
 
     /**
      * The callbacks of the consent screens; each does nothing unless overridden.
@@ -61,6 +66,7 @@ object DidomiManager {
     fun init(application: Application) {
         if (initialized) return
         initialized = true
+        this.application = application
         Didomi.getInstance().addEventListener(object : EventListener() {
             override fun consentChanged(event: ConsentChangedEvent) {
                 settingsListeners.toList().forEach { it.onConsentChanged(event) }
@@ -82,7 +88,11 @@ object DidomiManager {
         Didomi.getInstance().onReady(ConsentSetup(application, 0))
         Didomi.getInstance().initialize(
             application,
-            DidomiInitializeParameters(apiKey = API_KEY, localConfigurationPath = "didomi_config.json")
+            DidomiInitializeParameters(
+                apiKey = application.getString(R.string.didomiId),
+                localConfigurationPath = "didomi_config.json",
+                noticeId = application.getString(R.string.didomiNoticeId)
+            )
         )
     }
 

@@ -32,7 +32,7 @@ import com.jaltevo.app.vertical.VerticaleRadioFragment
 import com.jaltevo.app.vertical.VerticaleViewItem
 import org.json.JSONObject
 
-class Navigation(private val activity: MainActivity) {
+class Navigation(val activity: MainActivity) {
 
     private val appSchemes = listOf(
             activity.getString(R.string.app_scheme) + "://",
@@ -116,7 +116,7 @@ class Navigation(private val activity: MainActivity) {
             }
 
             // Program List Detail
-            uriDeeplink.pathSegments.firstOrNull()?.contains("program_list") == true,
+            uriDeeplink.pathSegments.firstOrNull()?.contains("program_list") == true ||
             uriDeeplink.pathSegments.firstOrNull()?.contains("podcast_list") == true -> {
                 val contentTag = uriDeeplink.pathSegments.getOrNull(1)
                 if (contentTag != null) {
@@ -141,8 +141,8 @@ class Navigation(private val activity: MainActivity) {
             }
 
             // Program Detail
-            uriDeeplink.pathSegments.firstOrNull()?.contains("program") == true,
-            uriDeeplink.pathSegments.firstOrNull()?.contains("podcast") == true,
+            uriDeeplink.pathSegments.firstOrNull()?.contains("program") == true ||
+            uriDeeplink.pathSegments.firstOrNull()?.contains("podcast") == true ||
             uriDeeplink.pathSegments.firstOrNull()?.contains("content") == true -> {
                 val contentTag = uriDeeplink.pathSegments.getOrNull(1)
 
@@ -382,12 +382,12 @@ class Navigation(private val activity: MainActivity) {
                 launch(block = FindAndPlayRadio(reference))
             }
             uriDeeplink.pathSegments.firstOrNull()?.contains(pathOpenWall) == true -> {
-                launchIo(NavigateIfOnline(uriDeeplink, this))
+                launchIo { NavigateIfOnline(uriDeeplink, this@Navigation)() }
             }
 
             uriDeeplink.pathSegments.firstOrNull()?.contains("liveVideo") == true -> {
                 val reference = uriDeeplink.toString().split("/").last()
-                launch(block = FindRadioAndNavigate(reference, this))
+                launch { FindRadioAndNavigate(reference, this@Navigation)() }
             }
 
             // The whole string is split on "/". "event_home/L1/V2?a=1&b" gives live ref "L1",
@@ -418,7 +418,7 @@ class Navigation(private val activity: MainActivity) {
                 // smart-cast the captured vars, hence the !!.
                 liveRef?.let {
                     videoRef?.let {
-                        launch(block = LoadLiveDisplayAndNavigate(liveRef!!, videoRef!!, concatMapParams, this))
+                        launch { LoadLiveDisplayAndNavigate(liveRef!!, videoRef!!, concatMapParams, this@Navigation)() }
                     }
                 }
             }
@@ -553,16 +553,16 @@ class Navigation(private val activity: MainActivity) {
             appScheme != null -> {
                 // doNotDisturb is true only while routing runs on this call. Both branches reset
                 // it straight after the call returns.
-                BatchManager.doNotDisturb = true
+                BatchManager.setDoNotDisturb(true)
                 val uri = deeplink.removePrefix(appScheme).toUri()
                 routeDeeplink(fragment, uri)
-                BatchManager.doNotDisturb = false
+                BatchManager.setDoNotDisturb(false)
             }
             webPrefix != null -> {
-                BatchManager.doNotDisturb = true
+                BatchManager.setDoNotDisturb(true)
                 val uri = deeplink.removePrefix(webPrefix).toUri()
                 routeWebDeeplink(fragment, uri)
-                BatchManager.doNotDisturb = false
+                BatchManager.setDoNotDisturb(false)
             }
         }
     }

@@ -36,7 +36,7 @@ import com.jaltevo.goplayer.settings.GoPlayerSettings
 import com.melvarel.sdk.SMManager
 import com.melvarel.sdk.SMSettings
 import app.ui.listeners.ServiceStarter2
-import notifications.NotificationChannelSetup
+import channels.NotificationChannelSetup
 import okhttp3.OkHttpClient
 import java.io.File
 import kotlin.time.Duration.Companion.seconds
@@ -101,15 +101,15 @@ class SwitchApplication : Application(), ServiceConnection {
                     // Durations become milliseconds: 1 s is 1000 and 18 s is 18000, both well
                     // within Int range.
                     this.loadBehavior = GoPlayerSettings.LoadBehavior(
-                        cacheSize = 1L.seconds.inWholeMilliseconds.toInt(),
-                        maxBufferSize = 18L.seconds.inWholeMilliseconds.toInt(),
-                        minBufferSize = 1L.seconds.inWholeMilliseconds.toInt(),
-                        backBufferSize = 1L.seconds.inWholeMilliseconds.toInt(),
-                        isFastStartEnabled = true
+                        minBufferMs = 1L.seconds.inWholeMilliseconds.toInt(),
+                        maxBufferMs = 18L.seconds.inWholeMilliseconds.toInt(),
+                        bufferForPlaybackMs = 1L.seconds.inWholeMilliseconds.toInt(),
+                        bufferForPlaybackAfterRebufferMs = 1L.seconds.inWholeMilliseconds.toInt(),
+                        prioritizeTimeOverSizeThresholds = true
                     )
                     this.playbackBehavior = GoPlayerSettings.PlaybackBehavior(
-                        isAutoplayEnabled = preferenceManager.isAutoPlayEnabled(),
-                        maxSeekBackIncrementMs = 15L.seconds.inWholeMilliseconds
+                        autoPlay = preferenceManager.isAutoPlayEnabled,
+                        seekBackIncrement = 15L.seconds.inWholeMilliseconds
                     )
                 }
             )
@@ -129,10 +129,10 @@ class SwitchApplication : Application(), ServiceConnection {
         SMManager.getInstance().disableInAppMessages()
 
         val preferenceManager2 = PreferenceManager(this)
-        preferenceManager2.getApplicationInstallDate()
+        preferenceManager2.applicationInstallDate
         // The night mode is set at process start, before any activity is created, so the first
         // screen already uses the stored UI mode.
-        AppCompatDelegate.setDefaultNightMode(preferenceManager2.getUiMode().getUiModeSystem())
+        AppCompatDelegate.setDefaultNightMode(preferenceManager2.uiMode.uiModeSystem)
         // SoLoader must be initialised before the Flipper client is obtained, because Flipper
         // loads native libraries through it.
         SoLoader.init(this, false)

@@ -19,7 +19,7 @@ class BadRatingDialog : DialogFragment(), View.OnClickListener {
      */
     override fun dismiss() {
         super.dismiss()
-        BatchManager.doNotDisturb = false
+        BatchManager.setDoNotDisturb(false)
     }
 
     override fun onClick(view: View?) {

@@ -38,7 +38,7 @@ class DidomiActivity : AppCompatActivity(), DidomiView, DidomiManager.SettingsLi
         this.setContentView(R.layout.activity_didomi)
 
         // Stays set for as long as the consent screen exists; onDestroy clears it.
-        BatchManager.doNotDisturb = true
+        BatchManager.setDoNotDisturb(true)
 
         presenter = DidomiPresenterImpl(this)
         // Registered here and removed in onDestroy, so events stop reaching this activity once it
@@ -79,7 +79,7 @@ class DidomiActivity : AppCompatActivity(), DidomiView, DidomiManager.SettingsLi
     }
 
     override fun onDestroy() {
-        BatchManager.doNotDisturb = false
+        BatchManager.setDoNotDisturb(false)
         DidomiManager.removeSettingsListener(this)
         super.onDestroy()
     }

@@ -34,7 +34,7 @@ class RatingKebabBottomDialog : BottomSheetDialogFragment(), View.OnClickListene
             RtlR.id.closeButtonRating -> {
                 dismiss()
                 view?.isEnabled = true
-                BatchManager.doNotDisturb = false
+                BatchManager.setDoNotDisturb(false)
             }
             RtlR.id.buttonKebabRating -> {
                 val ratingBar = getView()!!.findViewById<RatingBar>(R.id.ratingBarKebabRating)
@@ -44,7 +44,7 @@ class RatingKebabBottomDialog : BottomSheetDialogFragment(), View.OnClickListene
                 if (ratingBar.rating >= minimumRating) {
                     requireContext().startMarket(requireContext().packageName)
                     dismiss()
-                    BatchManager.doNotDisturb = false
+                    BatchManager.setDoNotDisturb(false)
                 } else {
                     (activity as? MainActivity)?.navigateToBadRatingDialog()
                     dismiss()

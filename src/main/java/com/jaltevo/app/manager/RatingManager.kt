@@ -131,7 +131,7 @@ class RatingManager private constructor() {
                 // moment.
                 preferences.lastRatingTriggerDate = now
                 preferences.shouldNotTrigger = true
-                BatchManager.doNotDisturb = true
+                BatchManager.setDoNotDisturb(true)
                 showAction.invoke(1000L)
             }
             (preferences.shouldNotTrigger && now >= notTriggeringDate) -> {

@@ -82,7 +82,7 @@ class OnboardingActivity : AppCompatActivity(), OnboardingView {
     override fun onShowCreateAccount() {
         // Saved before the account screen opens, so onboarding counts as finished whatever that
         // screen returns.
-        preferences.onboardingFinished = true
+        preferences.isOnboardingFinished = true
         val intent = Intent(this, ConnectWallActivity::class.java)
         intent.putExtra("intentConnectWallShowFragment", ConnectWallShowFragment.CreateAccount)
         resultLauncher.launch(intent)

@@ -20,6 +20,7 @@ import com.jaltevo.app.main.MainActivity
 import com.jaltevo.app.network.remoteconfig.RemoteConfig
 
 import app.concurrent.futures.AppUtils.Companion.createMainScope
+import app.splash.SplashInitializer
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -31,13 +32,13 @@ import kotlinx.coroutines.launch
  */
 class SplashActivity : Activity(), AddApptrManager.Listener {
     private val mainJob = Job()
-    private val mainScope = createMainScope(mainJob)
+    val mainScope = createMainScope(mainJob)
     /**
      * The timeout has its own job so onAdLoaded can cancel just the timeout while mainScope keeps
      * running to show the ad.
      */
     private val adTimeoutJob = Job()
-    private val adTimeoutScope = createMainScope(adTimeoutJob)
+    val adTimeoutScope = createMainScope(adTimeoutJob)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +53,7 @@ class SplashActivity : Activity(), AddApptrManager.Listener {
 
         AddApptrManager.apply {
             init(context)
-            setAdCount(0)
+            adCount = 0
         }
 
         DidomiManager.init(SwitchApplication.get())
@@ -63,12 +64,14 @@ class SplashActivity : Activity(), AddApptrManager.Listener {
 
         window.statusBarColor = Color.TRANSPARENT
 
-        if (isGestureNavigationMode(this)) {
+        if (isGestureNavigationMode) {
             window.navigationBarColor = Color.TRANSPARENT
         }
 
+        // The start-up data loads first; once consent is ready, Remote Config is fetched and the
+        // interstitial is awaited (SplashDataChecker, then the fetch's listener).
         mainScope.launch {
-            adTimeoutScope.launch { startTimeOut() }
+            SplashInitializer(this@SplashActivity).initialize(this)
         }
     }
 
@@ -117,7 +120,7 @@ class SplashActivity : Activity(), AddApptrManager.Listener {
     }
 
     // Shows the loaded ad, or moves on to the next screen when there is none
-    private fun launchInter(isAdLoaded: Boolean) {
+    fun launchInter(isAdLoaded: Boolean) {
         if (isAdLoaded) {
             AddApptrManager.showAd()
         }
@@ -128,7 +131,7 @@ class SplashActivity : Activity(), AddApptrManager.Listener {
     }
 
     // Waits for the configured interstitial timeout (in seconds) before giving up on the ad
-    private suspend fun startTimeOut() {
+    suspend fun startTimeOut() {
         // Falls back to 2 seconds when no remote config is available. For example,
         // interstitialTimeout = 3 gives a 3000 ms delay.
         delay((RemoteConfig.get()?.interstitialTimeout ?: 2) * 1000L)
@@ -139,7 +142,7 @@ class SplashActivity : Activity(), AddApptrManager.Listener {
         }
     }
 
-    private fun navigateNext() {
+    fun navigateNext() {
         if (DidomiManager.shouldConsentBeCollected()) {
             startActivity(Intent(this, DidomiActivity::class.java))
         }
