@@ -2,7 +2,6 @@ package com.jaltevo.app.network
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import app.auth.token.ServiceProviderLambda
 import app.auth.token.apiCallWithTokenRefresh
 import app.auth.token.tokenResultHandler
@@ -584,14 +583,13 @@ object NetworkManager {
 
     // region Calls
 
-    fun hasInternetAccess(): Boolean {
-        val connectivityManager = SwitchApplication.get().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-        val network = connectivityManager.activeNetwork ?: return false
-        return connectivityManager.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
-    }
+    /** Whether the device has a connected network; calls are not tried without one. */
+    @Suppress("DEPRECATION")
+    fun hasInternetAccess(): Boolean =
+        (SwitchApplication.get().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo?.isConnected == true
 
-    /** Runs [block], turning what it throws into an [ApiResult.Error]; see app.auth.token.safeApiCall. */
-    suspend fun <T> safeApiCall(block: suspend () -> T): ApiResult<T> = coroutineScope { scopedSafeApiCall(block) }
+    /** Runs [call], turning what it throws into an [ApiResult.Error]; see app.auth.token.safeApiCall. */
+    suspend fun <T> safeApiCall(call: suspend () -> T): ApiResult<T> = coroutineScope { scopedSafeApiCall(call) }
 
     /**
      * Makes sure a token is stored before a call: without one, asks for the app's token (or
