@@ -17,10 +17,10 @@ suspend fun registerDisconnectedHit(hit: Hit, sender: DisconnectedHitSender, onE
         val disconnectedHitSerializer = Json.serializersModule.serializer<Hit>()
 
         // The full hit is stored as JSON with rank as its sequence number.
-        val hitRequest = HitRequest(cmsVi = hit.authResponse.cmsVI,
-            displayMode = hit.authResponse.responseType.toString(),
-            sequenceNumber = hit.rank,
-            hitRequest = Json.encodeToString(disconnectedHitSerializer, hit)
+        val hitRequest = HitRequest(cmsVI = hit.authResponse.cmsVI,
+            authResponseType = hit.authResponse.responseType.toString(),
+            rank = hit.rank,
+            serializedHit = Json.encodeToString(disconnectedHitSerializer, hit)
         )
 
         sender.hitRequestDao.insert(hitRequest)

@@ -5,6 +5,7 @@ import android.util.Log
 import com.android.volley.NetworkResponse
 import com.android.volley.Response
 import com.android.volley.VolleyError
+import com.android.volley.Request.Method
 import com.android.volley.toolbox.StringRequest
 import fr.evdevio.streamingtagkotlin.R
 import fr.evdevio.streamingtagkotlin.auth.response.AuthResponse

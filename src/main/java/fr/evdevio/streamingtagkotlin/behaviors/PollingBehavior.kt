@@ -109,8 +109,8 @@ class PollingBehavior(
             StreamingEvent(
                 position = 0,
                 offset = offsetValue,
-                state = state,
-                type = EventType.POLLING
+                eventState = state,
+                eventType = EventType.POLLING
             )
         } else {
             val position = userInfoProvider.positionCallback?.invoke() ?: 0
@@ -119,8 +119,8 @@ class PollingBehavior(
             StreamingEvent(
                 position = position,
                 offset = offsetValue,
-                state = state,
-                type = EventType.POLLING
+                eventState = state,
+                eventType = EventType.POLLING
             )
         }
 

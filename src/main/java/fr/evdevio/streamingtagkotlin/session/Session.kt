@@ -60,6 +60,12 @@ class Session(
      */
     private val timeoutMillis = 8000L
 
+    /**
+     * A session that has seen a STOP takes no more events; SessionManager replaces and prunes it.
+     */
+    val isPotentiallyAlive: Boolean
+        get() = !terminated
+
     companion object {}
 
     init {
@@ -133,7 +139,7 @@ class Session(
     private fun launchHit(hit: Hit) {
         val job = scope.launch {
             withTimeoutOrNull(timeoutMillis) {
-                networkHitSender.send(hit)
+                networkHitSender.sendHit(hit)
             }
         }
         // Jobs are kept so flush can wait for them. The list is synchronized because it is
@@ -178,7 +184,7 @@ class Session(
             // Only offline replay uses compact mode. Offline live streams still take the standard
             // path.
             !environmentDataProvider.isNetworkAvailable() && event.userInfoProvider!!.streamingType == StreamingType.REPLAY -> {
-                environmentDataProvider.transmissionType = TransmissionType.DISCONNECTED
+                environmentDataProvider.setTransmissionType(TransmissionType.DISCONNECTED)
 
                 Log.d("SESSION", "Handle compact event: $event")
 
@@ -210,7 +216,7 @@ class Session(
             }
 
             else -> {
-                environmentDataProvider.transmissionType = TransmissionType.STANDARD
+                environmentDataProvider.setTransmissionType(TransmissionType.STANDARD)
 
                 Log.d("SESSION", "Handle standard event: $event")
 

@@ -35,7 +35,7 @@ class SessionManager internal constructor(
         Log.d("SESSION_MANAGER", "Creating a new session.")
         // The new session goes first, so flushSessions visits the current session before older
         // ones.
-        currentSession = Session(auth, environmentDataProvider, userInfoProvider.getSerial())
+        currentSession = Session(auth, environmentDataProvider, userInfoProvider.serial)
         sessions.add(0, currentSession!!)
         // Pruning happens only when a new session is created, so stale sessions stay in the list
         // until the next refresh.
@@ -50,7 +50,7 @@ class SessionManager internal constructor(
             // The current session stays open, every other one is ended
             val flushResult = when (s) {
                 currentSession -> s.flush()
-                else -> s.flush(isEnding = true)
+                else -> s.flush(terminate = true)
             }
             authResponses.add(flushResult)
         }
@@ -59,7 +59,7 @@ class SessionManager internal constructor(
 
     fun send(streamingEvent: StreamingEvent) {
         // An opted-out event never creates or refreshes a session.
-        if (userInfoProvider.getConsentType() == ConsentType.OPT_OUT) {
+        if (userInfoProvider.consentType == ConsentType.OPT_OUT) {
             Log.d("SESSION_MANAGER", "OptOut event: not sent")
             return
         }
@@ -100,10 +100,10 @@ class SessionManager internal constructor(
                 this.auth,
                 environmentDataProvider,
                 serial = firstHit.serial,
-                provider = firstHit.authResponse
+                authResponse = firstHit.authResponse
             )
             sessions.add(session)
-            session.send(hits = it.value, tryNewAuth = tryNewAuth)
+            session.send(hits = it.value, tryToGetProvidedAuth = tryNewAuth)
         }
     }
 

@@ -96,7 +96,7 @@ abstract class StreamingTaggerImpl(streamingTaggerBuilder: StreamingTaggerBuilde
     override fun setMultiLevels(multiLevels: List<String>): StreamingTaggerImpl {
         // Replaces the whole list. It is stored apart from the MULTI_LEVEL1..11 customer values
         // written by the numbered setters.
-        userInfoProvider.multiLevels = multiLevels
+        userInfoProvider.multiLevels = multiLevels.toMutableList()
         return this
     }
 

@@ -14,7 +14,7 @@ abstract class TypedStreamingTaggerImpl<T : TypedStreamingTaggerImpl<T>>(
      * Each override lets the base setter update the state first, then returns this as T, so
      * chained calls keep the concrete tagger's own methods.
      */
-    override fun setMultiLevels(multiLevels: MutableList<String>): T {
+    override fun setMultiLevels(multiLevels: List<String>): T {
         super.setMultiLevels(multiLevels)
         // This cast is unchecked because T is erased. It only holds when a subclass names itself
         // as T, as in class X : TypedStreamingTaggerImpl<X>. Otherwise the ClassCastException

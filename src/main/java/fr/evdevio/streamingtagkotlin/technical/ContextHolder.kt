@@ -15,10 +15,9 @@ object ContextHolder {
         TagRequestQueue.newRequestQueue(context)
     }
 
-    fun getContext(): Context {
-        return contextRef.get()!!
-    }
+    val context: Context
+        get() = contextRef.get()!!
 
-    fun getInteger(integerCode: Int) = getContext().resources.getInteger(integerCode)
-    fun getString(stringCode: Int) = getContext().getString(stringCode)
+    fun getInteger(integerCode: Int) = context.resources.getInteger(integerCode)
+    fun getString(stringCode: Int) = context.getString(stringCode)
 }

@@ -13,7 +13,7 @@ import kotlin.random.Random
 import kotlin.random.nextULong
 
 @Serializable
-internal class AuthResponse(
+class AuthResponse(
         var access: AuthAccessType   = AuthAccessType.FULL,
         @Serializable(with = UriSerializer::class)
         var collectUri: Uri          = DEFAULT_COLLECT_URI,

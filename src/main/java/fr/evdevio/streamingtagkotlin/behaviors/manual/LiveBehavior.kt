@@ -67,8 +67,8 @@ class LiveBehavior(
         val streamingEvent = StreamingEvent(
             position = position,
             offset = userInfoProvider.offsetCallback?.invoke(),
-            state = state,
-            type = EventType.STATE
+            eventState = state,
+            eventType = EventType.STATE
         )
 
         sessionManager.send(streamingEvent)

@@ -62,8 +62,8 @@ class ReplayBehavior(
         val streamingEvent = StreamingEvent(
             position = position,
             offset = userInfoProvider.offsetCallback?.invoke(),
-            state = eventState,
-            type = EventType.STATE
+            eventState = eventState,
+            eventType = EventType.STATE
         )
 
         sessionManager.send(streamingEvent)

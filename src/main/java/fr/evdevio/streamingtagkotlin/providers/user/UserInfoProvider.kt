@@ -111,7 +111,7 @@ abstract class UserInfoProvider: Cloneable {
         with(userInfoProvider) {
             // putAll avoids the EnumMap(Map) constructor, which throws on an empty map that is not
             // itself an EnumMap.
-            this.customerValues = EnumMap(HitParamType::class.java).apply { this.putAll(this@UserInfoProvider.customerValues) }
+            this.customerValues = EnumMap<HitParamType, String>(HitParamType::class.java).apply { this.putAll(this@UserInfoProvider.customerValues) }
             this.multiLevels = ArrayList(this@UserInfoProvider.multiLevels)
         }
         return userInfoProvider

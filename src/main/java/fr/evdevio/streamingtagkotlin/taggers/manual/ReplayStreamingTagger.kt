@@ -30,6 +30,6 @@ open class ReplayStreamingTagger internal constructor(
     fun setMediaLength(mediaLength: Int): ReplayStreamingTagger = this.apply {
         // The length goes to userInfoProvider, not to the builder. It returns this so calls can be
         // chained.
-        userInfoProvider.setStreamLength(mediaLength)
+        userInfoProvider.streamLength = mediaLength
     }
 }

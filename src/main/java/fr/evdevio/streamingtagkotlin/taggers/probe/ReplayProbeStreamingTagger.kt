@@ -24,7 +24,7 @@ class ReplayProbeStreamingTagger(streamingTaggerBuilder: StreamingTaggerBuilder)
      * so calls can be chained.
      */
     fun setMediaLength(mediaLength: Int): ReplayProbeStreamingTagger {
-        userInfoProvider.setStreamLength(mediaLength)
+        userInfoProvider.streamLength = mediaLength
         return this
     }
 

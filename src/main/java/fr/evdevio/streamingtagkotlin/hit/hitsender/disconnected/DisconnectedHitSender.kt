@@ -2,7 +2,7 @@ package fr.evdevio.streamingtagkotlin.hit.hitsender.disconnected
 
 import androidx.room.Room
 
-import app.hit.disconnected.DisconnectedHitRegistration
+import app.hit.disconnected.registerDisconnectedHit
 
 import fr.evdevio.streamingtagkotlin.hit.Hit
 import fr.evdevio.streamingtagkotlin.hit.hitsender.HitSender
@@ -39,7 +39,7 @@ class DisconnectedHitSender : HitSender {
         // Registration runs on the IO dispatcher, off the caller's thread, and sendHit returns
         // before it finishes.
         CoroutineScope(Dispatchers.IO).launch {
-            DisconnectedHitRegistration(hit, this@DisconnectedHitSender, onError)
+            registerDisconnectedHit(hit, this@DisconnectedHitSender, onError)
         }
     }
 
