@@ -24,7 +24,7 @@ class AdPlaybackCompletion(
         val position = startPosition ?: autoPlayItemStartPosition
 
         // playWhenPlayerReady is false, so the queue is prepared without starting playback.
-        service.playQueue(childrens = children, metadata = metadata, preserveMediaSourceOrder = true, startPosition = position, playWhenPlayerReady = false)
+        service.playQueue(playlist = children, playingItem = metadata, playWhenReady = false, playbackStartPositionMs = position, forceFlag = true)
 
         if (isEnded) service.musicPlayerEventListener.canStopAd()
 

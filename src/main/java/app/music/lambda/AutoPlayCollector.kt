@@ -5,5 +5,8 @@ import com.jaltevo.goplayer.settings.GoPlayer
 
 suspend fun autoPlayCollector(service: MusicService) {
     // Suspends while collecting. Cancelling the calling coroutine stops collection.
-    GoPlayer.get().settings.playbackBehavior.autoPlayChanged.collect(androidx.activity.j_2(service, 2))
+    GoPlayer.get().settings.playbackBehavior.autoPlayChanged.collect { autoPlay ->
+        // Turning autoplay on while the last item plays fetches what follows it.
+        if (autoPlay && !service.currentPlayer.hasNextMediaItem()) service.queryNewMedias()
+    }
 }

@@ -8,7 +8,7 @@ class CastSessionListener(private val service: MusicService) : SessionAvailabili
 
     override fun onCastSessionAvailable() {
         // If no cast player is available, playback stays on the current player.
-        service.getCastPlayer()?.let {
+        service.castPlayer?.let {
             service.switchPlayer(
                 previousPlayer = service.currentPlayer,
                 newPlayer = it

@@ -14,7 +14,7 @@ suspend fun loadChildren(
     result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>
 ) {
     // The list is stored in the shared ref so the launched coroutine can read it.
-    childrenRef.element = service.goMusicSource.fetchMediaForParent(parent = paren).map {
+    childrenRef.element = service.goMusicSource.fetchMediaForParent(parentId = paren).map {
         it.toBrowseMediaItem()
     }.toMutableList()
     // The launch is not awaited, so this function returns before the result is sent.

@@ -17,7 +17,7 @@ suspend fun loadMoreItemsCoroutine(
     // the queue that is about to end.
     val queueSnapshot = initialList ?: musicService.queue
 
-    val itemProvider = GoPlayer.get().getItemProvider()
+    val itemProvider = GoPlayer.get().itemProvider
     val queueToPlay: List<MediaMetadataCompat> =
         itemProvider.onPlaylistEndReached(queueSnapshot,)
 

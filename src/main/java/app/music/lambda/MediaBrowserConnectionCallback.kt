@@ -18,9 +18,9 @@ class MediaBrowserConnectionCallback(
         // The controller is stored and connected is set before success is posted, so observers of
         // connectedState find the controller already in place.
         mediaController.registerCallback(MediaControllerCallback(mediaBrowserConnection))
-        mediaBrowserConnection.setMediaController(mediaController)
-        mediaBrowserConnection.connected = true
-        mediaBrowserConnection.connectedState.postValue(
+        mediaBrowserConnection.mediaController = mediaController
+        mediaBrowserConnection.isReady = true
+        mediaBrowserConnection._connected.postValue(
             Event(Resource.success(true)))
     }
 
@@ -28,14 +28,14 @@ class MediaBrowserConnectionCallback(
      * Suspension and failure both clear connected and post an error whose data is false.
      */
     override fun onConnectionSuspended() {
-        mediaBrowserConnection.connected = false
-        mediaBrowserConnection.connectedState.postValue(
+        mediaBrowserConnection.isReady = false
+        mediaBrowserConnection._connected.postValue(
             Event(Resource.error("connection suspended", false)))
     }
 
     override fun onConnectionFailed() {
-        mediaBrowserConnection.connected = false
-        mediaBrowserConnection.connectedState.postValue(
+        mediaBrowserConnection.isReady = false
+        mediaBrowserConnection._connected.postValue(
             Event(Resource.error("Couldn't connect to media browser", false)))
     }
 }

@@ -19,14 +19,14 @@ class MediaControllerCallback( val connection : MusicServiceConnection)  : Media
     override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
         // A last known state of STATE_NONE clears the song whatever metadata arrives.
         if (connection.playbackState.value?.state == PlaybackStateCompat.STATE_NONE) {
-            connection.curPlayingSong.postValue(null)
+            connection._curPlayingSong.postValue(null)
         } else {
             if (metadata != null) {
                 // An equal song is not reposted, so the position updater is not restarted for it.
                 if (connection.curPlayingSong.value == null || !connection.curPlayingSong.value!!
                         .isEqualTo(metadata)
                 ) {
-                    connection.curPlayingSong.postValue(metadata)
+                    connection._curPlayingSong.postValue(metadata)
                     // Removed first so only one position runnable stays scheduled.
                     connection.handler.removeCallbacks(connection.positionRunnable)
                     connection.checkPlaybackPosition()//restart the updater
@@ -35,24 +35,24 @@ class MediaControllerCallback( val connection : MusicServiceConnection)  : Media
             } else {
                 connection.handler.removeCallbacks(connection.positionRunnable)
                 connection.isBound = false
-                connection.curPlayingSong.postValue(metadata)
+                connection._curPlayingSong.postValue(metadata)
             }
 
         }
     }
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
-        connection.playbackState.postValue(state)
+        connection._playbackState.postValue(state)
         // A speed of 0, or a null state, is not posted, so the last nonzero speed is kept.
         if (state?.playbackSpeed != null && state.playbackSpeed != 0f) {
-            connection.playbackSpeed.postValue(state.playbackSpeed)
+            connection._playbackSpeed.postValue(state.playbackSpeed)
         }
         // stops the position updates when there is no playback state
 
         if (state?.state == PlaybackStateCompat.STATE_NONE) {
             connection.handler.removeCallbacks(connection.positionRunnable)
             connection.isBound = false
-            connection.curPlayingSong.postValue(null)
+            connection._curPlayingSong.postValue(null)
         }
     }
 
@@ -69,14 +69,14 @@ class MediaControllerCallback( val connection : MusicServiceConnection)  : Media
         val mediaMetadataList = queue?.map { it.description } ?: listOf()
 
         /** compare our current queue to the queue that the service updated */
-        val localQueue = connection.currentQueue.value
+        val localQueue = connection._curQueue.value
         val currentSongMediaId = connection.curPlayingSong.value?.description?.mediaId
 
         // A null local queue falls to the else branch, where neither the queue nor hasNextItem is
         // posted.
         if (localQueue != null && localQueue.isNotEqualTo(mediaMetadataList)) {
             // ✅ Queue changed → update LiveData
-            connection.currentQueue.postValue(mediaMetadataList)
+            connection._curQueue.postValue(mediaMetadataList)
             // ✅ Update hasNextItem based on current song's position
             val currentIndex = mediaMetadataList.indexOfFirst {
                 it.mediaId == currentSongMediaId
@@ -84,7 +84,7 @@ class MediaControllerCallback( val connection : MusicServiceConnection)  : Media
             if (currentIndex != -1) {
                 // E.g. the song at index 2 of 5 items gives 2 < 4, true. The last item gives
                 // false. A song not found leaves hasNextItem unchanged.
-                connection.hasNextItemLiveData.postValue(currentIndex < mediaMetadataList.lastIndex)
+                connection._hasNextItem.postValue(currentIndex < mediaMetadataList.lastIndex)
             }
         } else {
             // queue unchanged: still update hasNextItem from the current queue
@@ -94,7 +94,7 @@ class MediaControllerCallback( val connection : MusicServiceConnection)  : Media
             if (currentIndex != null && currentIndex != -1) {
                 // The index comes from the local queue but is compared with the new list's
                 // lastIndex.
-                connection.hasNextItemLiveData.postValue(currentIndex < mediaMetadataList.lastIndex)
+                connection._hasNextItem.postValue(currentIndex < mediaMetadataList.lastIndex)
             }
         }
     }
@@ -103,7 +103,7 @@ class MediaControllerCallback( val connection : MusicServiceConnection)  : Media
         super.onSessionEvent(event, extras)
         when (event) {
             "NETWORK_ERROR" -> {
-                connection.networkErrorEvent.postValue(
+                connection._networkError.postValue(
                     Event(Resource.error("couldn't connect to the server. Please check your internet connection", null))
                 )
             }
@@ -111,12 +111,12 @@ class MediaControllerCallback( val connection : MusicServiceConnection)  : Media
                 if (extras != null) {
                     // A missing value reads as false.
                     val sync = extras.getBoolean("PLAYER_SYNC_VALUE", false)
-                    connection.isDesyncPlayback.postValue(sync)
+                    connection._desync.postValue(sync)
                 }
             }
             "MEDIA_HAS_ENDED" -> {
                 // Missing extras or a missing value post false.
-                connection.mediaHasEnded.postValue( extras?.getBoolean("MEDIA_HAS_ENDED_VALUE") ?: false)
+                connection._mediaHasEnded.postValue( extras?.getBoolean("MEDIA_HAS_ENDED_VALUE") ?: false)
             }
 
         }

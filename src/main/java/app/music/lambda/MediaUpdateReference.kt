@@ -13,8 +13,8 @@ class MediaUpdateReference(val service: MusicService, val mediaUpdateFunctionTyp
             0 -> service.updateMedia(p1 as String, p2 as Bundle, p3 as Boolean)
             else -> service.updateLocaleFile(
                 mediaId = p1 as String,
-                shouldUpdateDuration = p2 as Boolean,
-                filePath = p3 as String?
+                isAd = p2 as Boolean,
+                localFilePath = p3 as String?
             )
         }
     }

@@ -3,7 +3,7 @@ package app.music.lambda
 import android.app.PendingIntent
 import android.graphics.Bitmap
 import android.support.v4.media.session.MediaControllerCompat
-import com.jaltevo.goplayer.exoplayer.CurrentLargeIconTarget
+import com.jaltevo.goplayer.exoplayer.LargeIconTarget
 import com.jaltevo.goplayer.exoplayer.MusicNotificationManager
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
@@ -30,11 +30,11 @@ class NotificationDescriptionAdapter(
 
     override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
         // The load finishes asynchronously, so the stored largeIcon is returned meanwhile and
-        // CurrentLargeIconTarget receives the callback.
-        notificationManager.requestManager
+        // LargeIconTarget receives the callback.
+        notificationManager.glide
             .asBitmap()
             .load(mediaController.metadata.description.iconUri)
-            .into(CurrentLargeIconTarget(notificationManager, callback))
+            .into(LargeIconTarget(notificationManager, callback))
         return notificationManager.largeIcon
     }
 }

@@ -49,7 +49,7 @@ class ServiceActionLambda(val service: MusicService, val actionType: Int) : () -
                     // is updated.
                     if (service.currentPlaying?.description?.mediaUri?.toString() == service.currentPlaying?.getString("com.jaltevo.goplayer.media.file.path.key")) {
                         service.currentPlaying?.description?.mediaId?.let { mediaId ->
-                            service.updateLocaleFile(mediaId = mediaId, shouldUpdateDuration = true, forceUpdate = true)
+                            service.updateLocaleFile(mediaId = mediaId, isAd = false, playAfterUpdate = true)
                         }
                     }
                 }

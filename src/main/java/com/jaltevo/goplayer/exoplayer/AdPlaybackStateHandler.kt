@@ -11,7 +11,7 @@ class AdPlaybackStateHandler(private val musicService: MusicService) : Function2
         if (!isPlayingAd) {
             GoPlayer.get().adManager.setPlayingAd(false)
             musicService.reconnectSessionConnector()
-            GoPlayer.get().trackingManager.setShouldIgnorePauseBeforeNewMedia(true)
+            GoPlayer.get().trackingManager.shouldIgnorePauseBeforeNewMedia = true
         }
         // Reloads the whole queue at currentIndex, taking each item's MIME type from its extras.
         musicService.currentPlayer.setMediaItems(musicService.queue.map { it.toExoMediaItem(it.getString(

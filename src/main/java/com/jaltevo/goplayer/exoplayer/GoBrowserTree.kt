@@ -26,7 +26,7 @@ abstract class GoBrowserTree {
     val mediaIdToChildren = mutableMapOf<String, MutableList<MediaMetadataCompat>>()
     val isEmpty get() = mediaIdToChildren.isEmpty()
 
-    fun set(parentId: String, medias: List<MediaMetadataCompat>) {
+    operator fun set(parentId: String, medias: List<MediaMetadataCompat>) {
         mediaIdToChildren[parentId] = medias.toMutableList()
     }
 
@@ -47,7 +47,7 @@ abstract class GoBrowserTree {
     /**
      * Prevent duplicate add same media or update the media
      */
-    fun set(parentId: String, media: MediaMetadataCompat) {
+    operator fun set(parentId: String, media: MediaMetadataCompat) {
         val originList = mediaIdToChildren[parentId] ?: mutableListOf()
         val index =
             originList.indexOfFirst { it.description.mediaId == media.description.mediaId }
@@ -60,7 +60,7 @@ abstract class GoBrowserTree {
      * An empty list stored under the id still wins, so Waze children are not consulted in that
      * case. The result is a copy.
      */
-    fun get(mediaId: String) =
+    operator fun get(mediaId: String) =
         mediaIdToChildren[mediaId]?.toList() ?: mediaIdWazeToChildren[mediaId]?.toList() ?: listOf()
 
     /**
@@ -134,7 +134,7 @@ abstract class GoBrowserTree {
             putString(METADATA_KEY_TITLE, title)
             putString(
                 METADATA_KEY_DISPLAY_ICON_URI,
-                resourceUri(context, iconRes).toString()
+                context.resourceUri(iconRes).toString()
             )
             // Browser clients show this item as a folder to open, not a playable track.
             putLong(mediaBrowserFlagKey, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE.toLong())

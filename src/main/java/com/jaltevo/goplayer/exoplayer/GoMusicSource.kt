@@ -49,7 +49,7 @@ abstract class GoMusicSource(val browserTree: GoBrowserTree) {
      * for special media ids fetches the items of its parent and plays the first of them.
      */
     @Suppress("MemberVisibilityCanBePrivate")
-    open suspend fun getPlayableMediaItem(mediaId: String): Pair<MediaMetadataCompat, List<MediaMetadataCompat>>? =
+    open suspend fun getPlayableMediaItem(mediaId: String): Pair<MediaMetadataCompat?, List<MediaMetadataCompat>> =
         // Waze items carry a special suffix after their parent id
         if (mediaId.contains("$packageName.waze")) {
             // contains matches anywhere, but removeSuffix strips only a trailing suffix, e.g.
@@ -92,6 +92,12 @@ abstract class GoMusicSource(val browserTree: GoBrowserTree) {
      * @return new media metadata item to replace in queue.
      */
     open suspend fun prepareMedia(media: MediaMetadataCompat): MediaMetadataCompat? = null
+
+    /**
+     * Called with each new queue once it is in the player, for sources that complete the items'
+     * metadata after the fact. Nothing to do by default.
+     */
+    open suspend fun initMetadata(queue: List<MediaMetadataCompat>) {}
 
     /** List of subscriptions. */
     private val stateCallbacks = ArrayList<(Boolean) -> Unit>()

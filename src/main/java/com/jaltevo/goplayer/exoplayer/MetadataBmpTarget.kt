@@ -11,10 +11,10 @@ import com.jaltevo.goplayer.other.copyWithBmp
  * Glide target that hands on the result of copyWithBmp for the loaded bitmap; it keeps no bitmap,
  * so clearing needs no work.
  */
-class MetadataBmpTarget
-    : CustomTarget<Bitmap>() {
-    private val metadata: MediaMetadataCompat? = null
-    private val onBitmapReady: ((MediaMetadataCompat?) -> Unit)? = null
+class MetadataBmpTarget(
+    private val metadata: MediaMetadataCompat,
+    private val onBitmapReady: ((MediaMetadataCompat?) -> Unit)?
+) : CustomTarget<Bitmap>() {
 
     override fun onResourceReady(bmp: Bitmap, transition: Transition<in Bitmap>?) {
         val metadataWithBmp = metadata.copyWithBmp(bmp)

@@ -19,8 +19,8 @@ class MusicNotificationManager(
     context: Context,
     sessionToken: MediaSessionCompat.Token,
     notificationListener: PlayerNotificationManager.NotificationListener,
-    private val glide: RequestManager,
-    private val newSongCallback: () -> Unit,
+    val glide: RequestManager,
+    val newSongCallback: () -> Unit,
 ) {
 
     private val notificationManager: PlayerNotificationManager

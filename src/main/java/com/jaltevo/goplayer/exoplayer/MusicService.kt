@@ -38,8 +38,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import app.music.lambda.MediaMetadataProviderImpl
-import playback.MusicQueueNavigator
-import app.concurrent.futures.AppUtils
+import app.music.lambda.MetadataUpdateLambda
+import app.music.lambda.QueueNavigator as MusicQueueNavigator
+import app.music.lambda.ServiceActionLambda
+import app.music.lambda.autoPlayCollector
+import app.music.lambda.loadMoreItemsCoroutine
 
 /**
  * Browser service owning the session, ExoPlayer, the optional cast player and the queue. Player
@@ -49,25 +52,26 @@ class MusicService : MediaBrowserServiceCompat() {
 
     lateinit var glide: RequestManager
     lateinit var exoplayer: ExoPlayer
-    private lateinit var goMusicSource: GoMusicSource
-    private lateinit var musicNotificationManager: MusicNotificationManager
-    private lateinit var mediaSession: MediaSessionCompat
-    private lateinit var mediaSessionConnector: MediaSessionConnector
+    lateinit var goMusicSource: GoMusicSource
+    lateinit var musicNotificationManager: MusicNotificationManager
+    lateinit var mediaSession: MediaSessionCompat
+    lateinit var mediaSessionConnector: MediaSessionConnector
 
     private val serviceJob = Job()
-    private val serviceScope =  AppUtils.createMainScope(serviceJob)
-    private val ioScope = CoroutineScope(Dispatchers.IO)
+    // Main-thread scope that serviceJob cancels (AppUtils.createMainScope, inlined: AppUtils is not
+    // in the build).
+    val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
+    val ioScope = CoroutineScope(Dispatchers.IO)
 
-    private lateinit var musicPlayerEventListener: MusicPlayerEventListener
+    lateinit var musicPlayerEventListener: MusicPlayerEventListener
 
     /**
-     * Created on first read of castPlayer; the constructor never yields null, and the nullable
-     * type only allows safe calls.
+     * Created on first read of castPlayer by ServiceActionLambda, which yields null where cast is
+     * unavailable.
      */
-    private val castPlayerLazy: Lazy<CastPlayer?> = lazy { CastPlayer(CastContext.getSharedInstance(this)) }
+    private val castPlayerLazy: Lazy<CastPlayer?> = lazy { ServiceActionLambda(this, 0)() as CastPlayer? }
     val castPlayer: CastPlayer? get() = castPlayerLazy.value
     var currentPlaying: MediaMetadataCompat? = null
-        private set
 
     /**
      * Kept in the same order as the player's items; its indices are used as player indices when
@@ -88,16 +92,8 @@ class MusicService : MediaBrowserServiceCompat() {
                     // meanwhile.
                     currentPlayer.playWhenReady = false
                     ioScope.launch {
-                        // currentPlaying is replaced only if the user has not moved to another
-                        // item meanwhile. Preroll still runs with the updated or the original
-                        // metadata.
-                        goMusicSource.getMediaWithPreRollToUpdate(
-                            onUpdateDone = { updatedMeta ->
-                                if (currentPlaying?.description?.mediaId == updatedMeta?.description?.mediaId)
-                                    updateCurrentMedia(updatedMeta ?: meta)
-                                startPreroll(updatedMeta ?: meta)
-                            }
-                        )
+                        // Preroll runs with the updated or the original metadata.
+                        prepareMedia(this@MusicService, meta, this@MediaItemTransitionHandler)
                     }
                 } else {
                     startPreroll(meta)
@@ -115,7 +111,7 @@ class MusicService : MediaBrowserServiceCompat() {
             GoPlayer.get().adManager.onPreroll(
                 meta, currentPlayer, mediaSessionConnector, musicPlaybackPreparer,
                 { stopSessionConnector() },
-                { reconnectSessionConnector() }
+                AdPlaybackStateHandler(this@MusicService)
             )
         }
 
@@ -158,9 +154,9 @@ class MusicService : MediaBrowserServiceCompat() {
     private val mediaItemTransitionHandler = MediaItemTransitionHandler()
 
     var isForegroundService = false
-    private lateinit var musicPlaybackPreparer: MusicPlaybackPreparer
-    private lateinit var musicQueueNavigator: MusicQueueNavigator
-    private lateinit var mediaMetadataProvider: MediaMetadataProviderImpl
+    lateinit var musicPlaybackPreparer: MusicPlaybackPreparer
+    lateinit var musicQueueNavigator: MusicQueueNavigator
+    lateinit var mediaMetadataProvider: MediaMetadataProviderImpl
 
     lateinit var currentPlayer: CustomForwardingPlayer
     /**
@@ -192,116 +188,8 @@ class MusicService : MediaBrowserServiceCompat() {
         musicNotificationManager =
             MusicNotificationManager(this, mediaSession.sessionToken,
                 MusicPlayerNotificationListener(this), glide,
-                onNotificationChanged = { _: Int, _: Notification, _: Boolean -> }
+                newSongCallback = { }
             )
-
-        // Points the stored media at a new URI and refreshes it wherever it is used
-        fun updateLocaleFile(
-            mediaId: String,
-            isAd: Boolean,
-            localFilePath: String? = null,
-            playAfterUpdate: Boolean = false,
-        ) {
-            val currentMeta = queue.find { it.description.mediaId == mediaId }
-            // A local file path wins only for non-ad media. Otherwise the existing URI is kept, or
-            // "" when there is none.
-            val uriResolver: (MediaMetadataCompat?) -> String = { meta ->
-                if (!isAd && localFilePath != null) localFilePath
-                else meta?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI) ?: ""
-            }
-
-            // Three cases: the playing item is reloaded in the player at its saved position;
-            // another queued item is swapped in place; media that is not queued is only updated in
-            // the source.
-            if (currentPlaying?.description?.mediaId == mediaId) {
-                val newUri = uriResolver(currentPlaying)
-                val updatedMeta = currentPlaying?.copy()?.apply {
-                    putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, newUri)
-                    localFilePath?.let { putString("com.jaltevo.goplayer.media.file.path.key", it) }
-                }?.build()
-                currentPlaying = updatedMeta
-
-                updatedMeta?.let { meta ->
-                    goMusicSource.updateMedia(meta)
-                    // The player is touched only while something is loaded and no ad owns it.
-                    val wasPlaying = currentPlayer.playbackState != Player.STATE_ENDED
-                            && currentPlayer.playbackState != Player.STATE_IDLE
-                            && !GoPlayer.get().adManager.isPlayingAd()
-                    val shouldUpdateImmediately = wasPlaying || playAfterUpdate
-
-                    if (shouldUpdateImmediately) {
-                        // Read before removeMediaItem, which drops the position, and taken raw so
-                        // the live correction is not applied twice.
-                        val savedPosition = currentPlayer.realCurrentPosition
-                        val shouldStartPlayback = currentPlayer.isPlaying || playAfterUpdate
-                        val lastIndex = queue.lastIndex
-                        // Update queue
-                        val indexInQueue = currentIndex
-                        if (indexInQueue in 0..lastIndex) {
-                            queue[indexInQueue] = meta
-                        }
-                        // Replace media item in player without changing index if possible
-                        val count = currentPlayer.mediaItemCount
-                        // Remove then add at the same index keeps the indices of the neighbouring
-                        // items unchanged.
-                        if (currentIndex in 0 until count) {
-                            currentPlayer.removeMediaItem(currentIndex)
-                        }
-                        currentPlayer.addMediaItem(
-                            currentIndex, meta.toExoMediaItem(
-                                meta.getString("com.jaltevo.goplayer.mediaItem.mime.type")
-                            )
-                        )
-                        currentPlayer.prepare()
-                        currentPlayer.seekTo(currentIndex, savedPosition)
-                        currentPlayer.playWhenReady = shouldStartPlayback
-                    }
-                }
-            } else if (currentMeta != null) {
-                val index = queue.indexOf(currentMeta)
-                if (index != -1) {
-                    val newUri = uriResolver(currentMeta)
-
-                    val updatedMeta = currentMeta.copy().apply {
-                        putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, newUri)
-                        localFilePath?.let { putString("com.jaltevo.goplayer.media.file.path.key", it) }
-                    }.build()
-
-                    queue[index] = updatedMeta
-                    goMusicSource.updateMedia(updatedMeta)
-
-                    // The player item is swapped only while the player is active; otherwise only
-                    // the queue and the source get the new URI.
-                    val isPlaying = currentPlayer.playbackState != Player.STATE_ENDED
-                            && currentPlayer.playbackState != Player.STATE_IDLE
-                            && !GoPlayer.get().adManager.isPlayingAd()
-                    if (isPlaying) {
-                        // Replace media item in player if it's playing
-                        if (index in 0 until currentPlayer.mediaItemCount) {
-                            currentPlayer.removeMediaItem(index)
-                        }
-                        currentPlayer.addMediaItem(
-                            index,
-                            updatedMeta.toExoMediaItem(
-                                updatedMeta.getString(
-                                    "com.jaltevo.goplayer.mediaItem.mime.type"
-                                )
-                            )
-                        )
-                    }
-                }
-            } else {
-                goMusicSource.getMedia(mediaId)?.let { media ->
-                    val newUri = uriResolver(media)
-                    val updatedMeta = media.copy().apply {
-                        putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, newUri)
-                        localFilePath?.let { putString("com.jaltevo.goplayer.media.file.path.key", it) }
-                    }.build()
-
-                    goMusicSource.updateMedia(updatedMeta)
-                }
-            }
-        }
 
         // Inside this local function `this` is the service, so this calls the member updateMedia
         // with no completion callback rather than recursing.
@@ -311,41 +199,19 @@ class MusicService : MediaBrowserServiceCompat() {
 
         musicPlaybackPreparer =
             MusicPlaybackPreparer(goMusicSource,
-                onPlayingNewMedia = { media,playWhenReady ->
-                    playQueue(queue, media, playWhenReady, -1, false)
-                    serviceScope.launch{ queryNewMedias() }
+                playerPrepared = { media, children, startPosition ->
+                    playQueue(children, media, true, startPosition, false)
                 },
-                onStartPlayback = {
-                    exoplayer.playWhenReady = true
-                    musicNotificationManager.onFillingQueue(false)
-                    serviceScope.launch{ queryNewMedias() }
-                },
-                onEmptyPlay = { musicNotificationManager.onFillingQueue(true) },
-                onErrorListener = {
-                    musicNotificationManager.setPlayingAd(false)
-                    if (goMusicSource.hasMedia()) {
-                        // Leaving the player idle lets play() rebuild the queue through playQueue.
-                        // Stop is sent only when it is in READY.
-                        exoplayer.clearMediaItems()
-                        if (exoplayer.playbackState == Player.STATE_READY)
-                            exoplayer.stop()
-                    } else
-                        musicNotificationManager.onFillingQueue(true)
-                    musicQueueNavigator.getSkipCommandPressed()
-                    exoplayer.playerError?.errorCode?.let { musicNotificationManager.onError(it) }
-                },
-                onReconnectConnector = { reconnectSessionConnector() },
-                onUpdateMedia = { mediaId, bundle, playAfterUpdate ->
-                    updateMedia(mediaId, bundle, playAfterUpdate)
-                },
-                onStopSession = {
-                    musicQueueNavigator.clearSkipAction()
-                    mediaSession.setActive(it)
-                    mediaSession.release()
-                    if (it) mediaSessionConnector.setPlayer(currentPlayer)
-                },
-                onUpdateLocaleFile = { mediaId, isAd, localFilePath ->
+                onRequestCurrentMetadata = { ServiceActionLambda(this, 2)() },
+                onUpdateChildren = { parentId -> MetadataUpdateLambda(this, 2)(parentId) },
+                onClearParent = { parentId -> MetadataUpdateLambda(this, 3)(parentId) },
+                onClickBackToStart = { ServiceActionLambda(this, 3)() },
+                updateLocaleFile = { mediaId, isAd, localFilePath ->
                     updateLocaleFile(mediaId, isAd, localFilePath)
+                },
+                addNewMedia = { media, isFirst -> goMusicSource.addMedia(media, isFirst) },
+                updateMedia = { mediaId, bundle, playAfterUpdate ->
+                    updateMedia(mediaId, bundle, playAfterUpdate)
                 }
             )
 
@@ -371,33 +237,14 @@ class MusicService : MediaBrowserServiceCompat() {
 
         musicPlayerEventListener = MusicPlayerEventListener(this,
             musicNotificationManager, mediaItemTransitionHandler,
-            onStopSessionConnector = { stopSessionConnector() },
-            onStartPlayback = {
-                CoroutineScope(Dispatchers.Main).launch {
-                    if (!exoplayer.playWhenReady) exoplayer.playWhenReady = true
-                    musicNotificationManager.onFillingQueue(false)
-                    queryNewMedias()
-                }
-            },
-            onResetSessionConnector = {
-                musicNotificationManager.setPlayingAd(false)
-                if (goMusicSource.hasMedia()) {
-                    exoplayer.clearMediaItems()
-                    if (exoplayer.playbackState == Player.STATE_READY)
-                        exoplayer.stop()
-                } else if (exoplayer.playbackState != Player.STATE_ENDED) {
-                    // Reported only when there is no media left and playback did not simply end.
-                    GoPlayer.get().appendOnErrorMsg?.invoke(this)
-                }
-                musicNotificationManager.onFillingQueue(true)
-                musicQueueNavigator.getSkipCommandPressed()
-                exoplayer.playerError?.errorCode?.let { musicNotificationManager.onError(it) }
-            }
+            handleFileNotFound = { ServiceActionLambda(this, 1)() },
+            handleMetadataChanged = { MetadataUpdateLambda(this, 0)(it) },
+            mediaHasEnded = { MetadataUpdateLambda(this, 1)(it) }
         )
         exoplayer.addListener(musicPlayerEventListener)
         exoplayer.addAnalyticsListener(EventLogger(null, "--GoPlayer--"))
 
-        serviceScope.launch { goMusicSource.collectAutoPlay() }
+        serviceScope.launch { autoPlayCollector(this@MusicService) }
 
         // The cast player is chosen at start only when a cast session already exists.
         val activePlayer =
@@ -409,6 +256,114 @@ class MusicService : MediaBrowserServiceCompat() {
         // Tracking follows ExoPlayer only, not the cast player.
         GoPlayer.get().trackingManager.onCreate(exoplayer)
         exoplayer.addAnalyticsListener(GoPlayer.get().trackingManager)
+    }
+
+    // Points the stored media at a new URI and refreshes it wherever it is used
+    fun updateLocaleFile(
+        mediaId: String,
+        isAd: Boolean,
+        localFilePath: String? = null,
+        playAfterUpdate: Boolean = false,
+    ) {
+        val currentMeta = queue.find { it.description.mediaId == mediaId }
+        // A local file path wins only for non-ad media. Otherwise the existing URI is kept, or
+        // "" when there is none.
+        val uriResolver: (MediaMetadataCompat?) -> String = { meta ->
+            if (!isAd && localFilePath != null) localFilePath
+            else meta?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI) ?: ""
+        }
+
+        // Three cases: the playing item is reloaded in the player at its saved position;
+        // another queued item is swapped in place; media that is not queued is only updated in
+        // the source.
+        if (currentPlaying?.description?.mediaId == mediaId) {
+            val newUri = uriResolver(currentPlaying)
+            val updatedMeta = currentPlaying?.copy()?.apply {
+                putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, newUri)
+                localFilePath?.let { putString("com.jaltevo.goplayer.media.file.path.key", it) }
+            }?.build()
+            currentPlaying = updatedMeta
+
+            updatedMeta?.let { meta ->
+                goMusicSource.updateMedia(meta)
+                // The player is touched only while something is loaded and no ad owns it.
+                val wasPlaying = currentPlayer.playbackState != Player.STATE_ENDED
+                        && currentPlayer.playbackState != Player.STATE_IDLE
+                        && !GoPlayer.get().adManager.isPlayingAd()
+                val shouldUpdateImmediately = wasPlaying || playAfterUpdate
+
+                if (shouldUpdateImmediately) {
+                    // Read before removeMediaItem, which drops the position, and taken raw so
+                    // the live correction is not applied twice.
+                    val savedPosition = currentPlayer.realCurrentPosition
+                    val shouldStartPlayback = currentPlayer.isPlaying || playAfterUpdate
+                    val lastIndex = queue.lastIndex
+                    // Update queue
+                    val indexInQueue = currentIndex
+                    if (indexInQueue in 0..lastIndex) {
+                        queue[indexInQueue] = meta
+                    }
+                    // Replace media item in player without changing index if possible
+                    val count = currentPlayer.mediaItemCount
+                    // Remove then add at the same index keeps the indices of the neighbouring
+                    // items unchanged.
+                    if (currentIndex in 0 until count) {
+                        currentPlayer.removeMediaItem(currentIndex)
+                    }
+                    currentPlayer.addMediaItem(
+                        currentIndex, meta.toExoMediaItem(
+                            meta.getString("com.jaltevo.goplayer.mediaItem.mime.type")
+                        )
+                    )
+                    currentPlayer.prepare()
+                    currentPlayer.seekTo(currentIndex, savedPosition)
+                    currentPlayer.playWhenReady = shouldStartPlayback
+                }
+            }
+        } else if (currentMeta != null) {
+            val index = queue.indexOf(currentMeta)
+            if (index != -1) {
+                val newUri = uriResolver(currentMeta)
+
+                val updatedMeta = currentMeta.copy().apply {
+                    putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, newUri)
+                    localFilePath?.let { putString("com.jaltevo.goplayer.media.file.path.key", it) }
+                }.build()
+
+                queue[index] = updatedMeta
+                goMusicSource.updateMedia(updatedMeta)
+
+                // The player item is swapped only while the player is active; otherwise only
+                // the queue and the source get the new URI.
+                val isPlaying = currentPlayer.playbackState != Player.STATE_ENDED
+                        && currentPlayer.playbackState != Player.STATE_IDLE
+                        && !GoPlayer.get().adManager.isPlayingAd()
+                if (isPlaying) {
+                    // Replace media item in player if it's playing
+                    if (index in 0 until currentPlayer.mediaItemCount) {
+                        currentPlayer.removeMediaItem(index)
+                    }
+                    currentPlayer.addMediaItem(
+                        index,
+                        updatedMeta.toExoMediaItem(
+                            updatedMeta.getString(
+                                "com.jaltevo.goplayer.mediaItem.mime.type"
+                            )
+                        )
+                    )
+                }
+            }
+        } else {
+            goMusicSource.getMedia(mediaId)?.let { media ->
+                val newUri = uriResolver(media)
+                val updatedMeta = media.copy().apply {
+                    putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, newUri)
+                    localFilePath?.let { putString("com.jaltevo.goplayer.media.file.path.key", it) }
+                }.build()
+
+                goMusicSource.updateMedia(updatedMeta)
+            }
+        }
     }
 
     override fun onGetRoot(
@@ -430,7 +385,7 @@ class MusicService : MediaBrowserServiceCompat() {
         // is then required before returning.
         val resultsSent = goMusicSource.whenReady { isInitialized ->
             if (isInitialized) {
-                result.sendResult(goMusicSource.asMediaItems(parentId))
+                result.sendResult(goMusicSource.getMediaItems(parentId).toMutableList())
             } else {
                 result.sendResult(null)
             }
@@ -448,7 +403,8 @@ class MusicService : MediaBrowserServiceCompat() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         Log.d("--MusicService--", "onTaskRemoved")
         GoPlayer.clear()
-        currentPlayer.stop(true)
+        currentPlayer.stop()
+        currentPlayer.clearMediaItems()
         super.onTaskRemoved(rootIntent)
     }
 
@@ -489,7 +445,7 @@ class MusicService : MediaBrowserServiceCompat() {
      * Ad start: notification in ad mode, and the session refreshes metadata and state from the
      * connector.
      */
-    private fun stopSessionConnector() {
+    fun stopSessionConnector() {
         musicNotificationManager.setPlayingAd(true)
         mediaSessionConnector.invalidateMediaSessionMetadata()
         mediaSessionConnector.invalidateMediaSessionPlaybackState()
@@ -507,7 +463,7 @@ class MusicService : MediaBrowserServiceCompat() {
                 Player.COMMAND_SEEK_TO_DEFAULT_POSITION, Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM,
                 Player.COMMAND_SEEK_BACK, Player.COMMAND_SEEK_FORWARD ->
                     if (GoPlayer.get().adManager.isPlayingAd()
-                        || currentPlaying != null && currentPlaying!!.isConstrainToLiveEdge) false
+                        || currentPlaying != null && currentPlaying!!.isConstrainToLiveEdge()) false
                     else super.isCommandAvailable(command)
                 // Item navigation is off during ads and when there is at most one item.
                 Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM, Player.COMMAND_SEEK_TO_PREVIOUS,
@@ -540,7 +496,7 @@ class MusicService : MediaBrowserServiceCompat() {
         }
 
         override fun seekBack() {
-            if (currentPlaying?.isConstrainToLiveEdge == true) return
+            if (currentPlaying?.isConstrainToLiveEdge() == true) return
             val s = GoPlayer.get().settings.playbackBehavior.seekBackIncrement
             val newPosition = realCurrentPosition - s
             val otherValuePosition = currentPosition - s
@@ -562,7 +518,7 @@ class MusicService : MediaBrowserServiceCompat() {
         }
 
         override fun seekForward() {
-            if (currentPlaying?.isConstrainToLiveEdge == true) return
+            if (currentPlaying?.isConstrainToLiveEdge() == true) return
             val seekForwardIncrement = GoPlayer.get().settings.playbackBehavior.seekForwardIncrement
             // A target past duration jumps to the live default for live items, otherwise to the
             // end.
@@ -638,7 +594,7 @@ class MusicService : MediaBrowserServiceCompat() {
                     PlaybackStateCompat.Builder(playbackState)
                         .setBufferedPosition(bufferedPos)
                         .setState(
-                            GoPlayer.get().adManager.getAdPlaybackState()?.state ?: playbackState.state,
+                            GoPlayer.get().adManager.adPlaybackState?.state ?: playbackState.state,
                             corrected, playbackState.playbackSpeed
                         )
                         .build()
@@ -648,7 +604,7 @@ class MusicService : MediaBrowserServiceCompat() {
                 val playbackState = mediaSession.controller.playbackState
                 mediaSession.setPlaybackState(
                     PlaybackStateCompat.Builder(playbackState).apply {
-                        GoPlayer.get().adManager.getAdPlaybackState()?.let { setState(it.state, playbackState.position, playbackState.playbackSpeed) }
+                        GoPlayer.get().adManager.adPlaybackState?.let { setState(it.state, playbackState.position, playbackState.playbackSpeed) }
                     }.build()
                 )
             }
@@ -666,7 +622,7 @@ class MusicService : MediaBrowserServiceCompat() {
          */
         override fun play() {
             currentPlaying?.let { meta ->
-                if (meta.isConstrainToLiveEdge) {
+                if (meta.isConstrainToLiveEdge()) {
                     setDesync(false)
                     super.seekToDefaultPosition()
                 }
@@ -706,7 +662,7 @@ class MusicService : MediaBrowserServiceCompat() {
                     val isEdge = abs(liveEdge - position) > liveEdgeConstraintLimit
                     if (position == liveEdge)
                         setDesync(false)
-                    else if (currentPlaying?.isConstrainToLiveEdge == true && isEdge)
+                    else if (currentPlaying?.isConstrainToLiveEdge() == true && isEdge)
                         seekToDefaultPosition()
                 } catch (e: Exception) {  }
             }
@@ -783,7 +739,7 @@ class MusicService : MediaBrowserServiceCompat() {
     }
 
     fun queryNewMedias(queue: List<MediaMetadataCompat>? = null): Job {
-        return ioScope.launch { goMusicSource.loadMoreItems(queue) }
+        return ioScope.launch { loadMoreItemsCoroutine(this@MusicService, queue) }
     }
 
     /**

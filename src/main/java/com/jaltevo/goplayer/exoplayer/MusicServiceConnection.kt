@@ -22,7 +22,7 @@ import com.jaltevo.goplayer.settings.GoPlayerAdManager
  */
 class MusicServiceConnection(context: Context) : GoPlayerAdManager.AdManagerListener {
 
-    private var isBound = false
+    internal var isBound = false
 
     /** Once the connection becomes ready, every pending action is run. */
     var isReady = false
@@ -46,29 +46,29 @@ class MusicServiceConnection(context: Context) : GoPlayerAdManager.AdManagerList
      */
     private val pendingActions = ArrayList<(MusicServiceConnection) -> Unit>()
 
-    private val _connected = MutableLiveData<Event<Resource<Boolean>>>()
+    internal val _connected = MutableLiveData<Event<Resource<Boolean>>>()
     val isConnected: LiveData<Event<Resource<Boolean>>> = _connected
-    private val _networkError = MutableLiveData<Event<Resource<Boolean>>>()
+    internal val _networkError = MutableLiveData<Event<Resource<Boolean>>>()
     val networkError: LiveData<Event<Resource<Boolean>>> = _networkError
 
-    private val _playbackState = MutableLiveData<PlaybackStateCompat>()
+    internal val _playbackState = MutableLiveData<PlaybackStateCompat>()
     val playbackState
         get() : LiveData<PlaybackStateCompat> = _playbackState
 
-    private val _curPlayingSong = MutableLiveData<MediaMetadataCompat>()
+    internal val _curPlayingSong = MutableLiveData<MediaMetadataCompat>()
     val curPlayingSong
         get() : LiveData<MediaMetadataCompat> = _curPlayingSong
 
     /**
      * Starts as an empty list, so observers never receive a null queue.
      */
-    private val _curQueue = MutableLiveData<List<MediaDescriptionCompat>>(listOf())
+    internal val _curQueue = MutableLiveData<List<MediaDescriptionCompat>>(listOf())
     val curQueuePlaying = _curQueue as LiveData<List<MediaDescriptionCompat>>
 
-    private val _playbackSpeed = MutableLiveData(1.0f)
+    internal val _playbackSpeed = MutableLiveData(1.0f)
     val playbackSpeed get() : LiveData<Float> = _playbackSpeed
 
-    private val _desync = MutableLiveData(false)
+    internal val _desync = MutableLiveData(false)
     val isDesync get() : LiveData<Boolean> = _desync
 
     private val _mediaPosition = MutableLiveData(0L)
@@ -80,16 +80,16 @@ class MusicServiceConnection(context: Context) : GoPlayerAdManager.AdManagerList
     private val _playingAd = MutableLiveData(false)
     val isPlayingAd get(): LiveData<Boolean> = _playingAd
 
-    private val _hasNextItem = MutableLiveData(false)
+    internal val _hasNextItem = MutableLiveData(false)
     val hasNextItem get(): LiveData<Boolean> = _hasNextItem
 
     private val _hasPreviousItem = MutableLiveData(false)
     val hasPreviousItem get(): LiveData<Boolean> = _hasPreviousItem
 
-    private val _mediaHasEnded = MutableLiveData<Boolean>()
+    internal val _mediaHasEnded = MutableLiveData<Boolean>()
     val mediaHasEnded get(): LiveData<Boolean> = _mediaHasEnded
 
-    private val browserCallback: MediaBrowserConnectionCallback
+    internal val browserCallback: MediaBrowserConnectionCallback
 
     /**
      * This must stay above mediaBrowser, because properties initialise in declaration order and
@@ -102,7 +102,7 @@ class MusicServiceConnection(context: Context) : GoPlayerAdManager.AdManagerList
     /**
      * connect() runs during construction, so connecting starts as soon as this object exists.
      */
-    private val mediaBrowser: MediaBrowserCompat = MediaBrowserCompat(
+    internal val mediaBrowser: MediaBrowserCompat = MediaBrowserCompat(
         context,
         ComponentName(context, MusicService::class.java),
         browserCallback, null
@@ -153,12 +153,12 @@ class MusicServiceConnection(context: Context) : GoPlayerAdManager.AdManagerList
     /**
      * The playback position is checked every half second.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     /**
      * Reposts itself through checkPlaybackPosition, so polling continues every 500 ms until clear
      * removes it.
      */
-    private val positionRunnable = Runnable {
+    internal val positionRunnable = Runnable {
         // Nothing is published until a playback state exists.
         playbackState.value?.let { playbackPosition ->
             _mediaPosition.postValue(playbackPosition.currentPlaybackPosition)

@@ -1,5 +1,6 @@
 package com.jaltevo.goplayer.exoplayer
 
+import android.os.SystemClock
 import android.support.v4.media.session.PlaybackStateCompat
 
 /**
@@ -30,3 +31,12 @@ val PlaybackStateCompat.isPlayEnabled
     get() = (actions and PlaybackStateCompat.ACTION_PLAY) != 0L ||
             (actions and PlaybackStateCompat.ACTION_PLAY_PAUSE != 0L
                     && state == PlaybackStateCompat.STATE_PAUSED)
+
+/**
+ * The position now: while playing, the last reported position moved on by the time elapsed since
+ * the report, at the playback speed.
+ */
+val PlaybackStateCompat.currentPlaybackPosition: Long
+    get() = if (state == PlaybackStateCompat.STATE_PLAYING) {
+        (position + (SystemClock.elapsedRealtime() - lastPositionUpdateTime) * playbackSpeed).toLong()
+    } else position

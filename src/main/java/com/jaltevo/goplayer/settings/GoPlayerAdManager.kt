@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
 open class GoPlayerAdManager {
 	open var adPlaybackState: PlaybackStateCompat? = null
 	protected lateinit var context: WeakReference<Context>
-	private lateinit var _musicServiceConnection: MusicServiceConnection
+	internal lateinit var _musicServiceConnection: MusicServiceConnection
 	private var playingAd = false
 	private val listeners: ArrayList<AdManagerListener> = ArrayList()
 	

@@ -149,7 +149,7 @@ class MusicPlaybackPreparer (
         goMusicSource.whenReady { initiated ->
 
             if(initiated) {
-                goMusicSource.asMediaSource().run {
+                goMusicSource.playableContent.run {
                     // A media id not found in the source falls back to the first item, so an
                     // unknown id starts playback from the top of the queue.
                     val initialStartIndex = this.indexOfFirst { it.description.mediaId == mediaId }
@@ -175,7 +175,7 @@ class MusicPlaybackPreparer (
 
         goMusicSource.whenReady { initiated ->
             if(initiated) {
-                goMusicSource.asMediaSource().let { mediaSource ->
+                goMusicSource.playableContent.let { mediaSource ->
                     if(mediaSource.isNotEmpty()) {
                         // An empty query matches the first item. Otherwise the first item whose
                         // title, artist or genre contains the query, ignoring case, is chosen.

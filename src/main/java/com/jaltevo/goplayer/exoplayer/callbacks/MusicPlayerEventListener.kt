@@ -87,7 +87,7 @@ class MusicPlayerEventListener(
         }
 
         // Only report a new track that has a title, an artist and a cover URL
-        if (this.musicService.currentPlaying?.description?.title.equals(title) ||
+        if (this.musicService.currentPlaying?.description?.title == title ||
             title.isNullOrBlank() ||
             artist.isNullOrBlank() ||
             albumCoverUrl.isNullOrBlank()
