@@ -199,8 +199,12 @@ class LocalBackend(private val port: Int = 0) {
             } ?: notFound("replay ${p[1]}")
             p.size == 2 && p[0] == "contents" -> contents.firstOrNull { it.id == p[1] }?.let { ok(contentJson(it)) } ?: notFound("content ${p[1]}")
             p.size == 3 && p[0] == "contents" && p[2] == "replays" -> contents.firstOrNull { it.id == p[1] }?.let { c ->
-                val list = replays.filter { it.programId == c.id && (call.q("type") == null || it.type == call.q("type")) }
-                val sorted = if (call.q("order") == "asc") list.sortedBy { it.date } else list.sortedByDescending { it.date }
+                // filter: 1 keeps the integrals, 0 the extracts; none keeps both.
+                val list = replays.filter { r ->
+                    r.programId == c.id && (call.q("type") == null || r.type == call.q("type")) &&
+                        when (call.q("filter")) { "1" -> !r.isExtract; "0" -> r.isExtract; else -> true }
+                }
+                val sorted = if (call.q("order").equals("asc", ignoreCase = true)) list.sortedBy { it.date } else list.sortedByDescending { it.date }
                 ok(page(sorted, call.q("page")?.toInt() ?: 1, call.q("limit")?.toInt() ?: 10).map { replayJson(it) })
             } ?: notFound("content ${p[1]}")
             p.size == 3 && p[0] == "contents" && p[2] == "related" -> contents.firstOrNull { it.id == p[1] }?.let { c ->

@@ -234,7 +234,7 @@ object NetworkManager {
             @Query("radio") radio: String?,
             @Query("type") type: String?,
             @Query("rubrique") rubric: String?,
-            @Query("tags[]") tags: List<String>?,
+            @Query("tags[]") tags: List<Any>?,
             @Query("query") query: String?,
             @Query("page") page: Int?,
             @Query("limit") limit: Int?
@@ -250,7 +250,7 @@ object NetworkManager {
             @Query("page") page: Int,
             @Query("type") type: String?,
             @Query("limit") limit: Int?,
-            @Query("filter") filter: String?
+            @Query("filter") filter: Int?
         ): List<ReplayServer>
 
         @GET("replays")
@@ -373,7 +373,7 @@ object NetworkManager {
 
     interface SmartAudioApi {
         @GET("segments/{deviceId}")
-        suspend fun getCustomSegments(@Path("deviceId") deviceId: String): CustomSegments?
+        suspend fun getCustomSegments(@Path("deviceId") deviceId: String?): CustomSegments?
     }
 
     interface TimelineApi {
