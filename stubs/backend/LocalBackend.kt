@@ -129,6 +129,7 @@ class LocalBackend(private val port: Int = 0) {
             call.host == "itunes.apple.com" -> itunes(call)
             call.host == "adserver.example" -> Reply(204, null) // no fill
             call.host == "www.newsradio.example" -> newsPage(call)
+            call.host.endsWith("-dsn.algolia.net") -> algolia(call)
             else -> Reply(404, error("unknown host ${call.host}"))
         }
         val text = when (val body = reply.body) {
@@ -444,6 +445,83 @@ class LocalBackend(private val port: Int = 0) {
     // region Media
 
     /** Replay files: a few seconds of a tone. Live: a WAV stream that goes on until the player leaves. */
+    // region Search (Algolia's REST API, as the app's search client calls it)
+
+    /** The search indexes, named with the prefix that the configuration gives the app. */
+    private val algoliaPrefix = "local_"
+
+    /** One record of an index: the attributes a hit can carry, plus what filters and matching read. */
+    private class SearchRecord(val attributes: JsonObject, val radio: String, val publishedAt: Long, val text: String)
+
+    private fun searchRecords(index: String): List<SearchRecord>? = when (index) {
+        algoliaPrefix + "contents" -> contents.map { c ->
+            val hosts = c.hosts.map { h -> people.first { it.first == h } }
+            SearchRecord(JsonObject().apply {
+                addProperty("id", c.id); addProperty("title", c.title); addProperty("revoId", c.revoId); addProperty("programId", c.id)
+                add("hosts", gson.toJsonTree(hosts.map { mapOf("id" to it.first, "fullname" to it.second) })); add("images", images(c.id))
+            }, c.radio, 0, "${c.title} ${hosts.joinToString(" ") { it.second }}")
+        }
+        algoliaPrefix + "replays_audio" -> replays.map { r ->
+            val hosts = contents.first { it.id == r.programId }.hosts.map { h -> people.first { it.first == h } }
+            SearchRecord(JsonObject().apply {
+                addProperty("id", r.id); addProperty("title", r.title); addProperty("revoId", r.revoId); addProperty("programId", r.programId)
+                add("hosts", gson.toJsonTree(hosts.map { mapOf("id" to it.first, "fullname" to it.second) })); add("images", images(r.id))
+            }, r.radio, isoFormat().parse(r.date)!!.time / 1000, "${r.title} ${hosts.joinToString(" ") { it.second }}")
+        }
+        else -> null
+    }
+
+    /**
+     * A search of one index with Algolia's URL-encoded params: every word of the query in the title or
+     * the hosts' names, the radioSlug terms of the filters (their score orders the hits) and the
+     * publication_at bound, attributesToRetrieve, 0-based page of hitsPerPage (20) hits.
+     */
+    private fun searchIndex(index: String, params: String): JsonObject? {
+        val records = searchRecords(index) ?: return null
+        val values = params.split('&').filter { it.isNotEmpty() }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        }
+        val query = values["query"].orEmpty()
+        val filters = values["filters"].orEmpty()
+        val scores = Regex("""radioSlug:(\w+)(?:<score=(\d+)>)?""").findAll(filters).associate { it.groupValues[1] to (it.groupValues[2].toIntOrNull() ?: 1) }
+        val publishedBefore = Regex("""publication_at\s*<=\s*(\d+)""").find(filters)?.groupValues?.get(1)?.toLong()
+        val attributes = values["attributesToRetrieve"]?.split(',')?.filter { it.isNotEmpty() }
+        val hitsPerPage = values["hitsPerPage"]?.toIntOrNull() ?: 20
+        val page = values["page"]?.toIntOrNull() ?: 0
+        val words = query.lowercase().split(' ').filter { it.isNotEmpty() }
+        val matches = records.filter { r ->
+            words.all { r.text.lowercase().contains(it) } && (scores.isEmpty() || r.radio in scores) &&
+                (publishedBefore == null || r.publishedAt <= publishedBefore)
+        }.sortedByDescending { scores[it.radio] ?: 0 }
+        return JsonObject().apply {
+            add("hits", gson.toJsonTree(matches.drop(page * hitsPerPage).take(hitsPerPage).map { r ->
+                JsonObject().apply { r.attributes.entrySet().filter { attributes == null || it.key in attributes }.forEach { add(it.key, it.value) } }
+            }))
+            addProperty("nbHits", matches.size); addProperty("page", page); addProperty("hitsPerPage", hitsPerPage)
+            addProperty("nbPages", (matches.size + hitsPerPage - 1) / hitsPerPage); addProperty("query", query)
+            addProperty("index", index); addProperty("params", params)
+        }
+    }
+
+    private fun algolia(call: Call): Reply {
+        val p = call.path
+        val body = call.json().takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        return when {
+            call.method == "POST" && p == listOf("1", "indexes", "*", "queries") -> {
+                val results = body.getAsJsonArray("requests")?.map { it.asJsonObject }.orEmpty().map { request ->
+                    val index = request.get("indexName").asString
+                    searchIndex(index, request.get("params")?.asString.orEmpty()) ?: return notFound("index $index")
+                }
+                ok(JsonObject().apply { add("results", gson.toJsonTree(results)) })
+            }
+            call.method == "POST" && p.size == 4 && p[0] == "1" && p[1] == "indexes" && p[3] == "query" ->
+                searchIndex(p[2], body.get("params")?.asString.orEmpty())?.let { ok(it) } ?: notFound("index ${p[2]}")
+            else -> notFound("path ${p.joinToString("/")}")
+        }
+    }
+
+    // endregion
+
     private fun media(exchange: HttpExchange, p: List<String>) {
         when {
             p.size == 2 && p[0] == "replays" -> {
@@ -707,6 +785,7 @@ class LocalBackend(private val port: Int = 0) {
         add("authentications", gson.toJsonTree(mapOf("email" to true, "apple" to false, "facebook" to true, "google" to true)))
         add("verticalIds", gson.toJsonTree(mapOf("webRadio" to "webradios", "wall" to "wall")))
         add("legacy", gson.toJsonTree(mapOf("radios" to radios.filter { it.parent == null }.associate { it.id to it.slug })))
+        add("algolia", gson.toJsonTree(mapOf("apiKey" to "local-search-key", "appID" to "LOCALSEARCH", "prefix" to algoliaPrefix)))
     }
 
     /** The schedule of [radio] on [date]: each programme at its slot, with its last replays. */
