@@ -42,8 +42,17 @@ class AdRequestConnection(private val adRequest: OblenoAdRequest) {
     companion object {
         internal val executor = Executors.newSingleThreadExecutor()
 
+        /**
+         * The app's setting for its local back-end (system property `jaltevo.backend`, see
+         * NetworkManager.hostUrl) reaches every host through it, the host as first path segment.
+         */
+        private fun throughBackend(url: String): String {
+            val base = System.getProperty("jaltevo.backend")?.trimEnd('/')?.takeIf { it.isNotEmpty() } ?: return url
+            return base + "/" + url.substringAfter("://")
+        }
+
         internal fun fetch(url: String): String {
-            val connection = URL(url).openConnection() as HttpURLConnection
+            val connection = URL(throughBackend(url)).openConnection() as HttpURLConnection
             connection.connectTimeout = 5000
             connection.readTimeout = 5000
             try {
