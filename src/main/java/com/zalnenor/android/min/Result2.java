@@ -22,7 +22,7 @@ public class Result2<T> {
      * Rejects null, so an error result always has a non-null error.
      */
     public Result2(@NonNull Throwable error) {
-        Preconditions2.checkNotNull(error, "error must not be null");
+        Preconditions2.requireNonNullWithMessage(error, "error must not be null");
         this.error = error;
         this.value = null;
     }
