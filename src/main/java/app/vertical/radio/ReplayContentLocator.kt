@@ -5,7 +5,7 @@ import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.vertical.VerticaleRadioPresenter
 
-private suspend fun locateReplayContent(replay: Replay, presenter: VerticaleRadioPresenter) {
+suspend fun locateReplayContent(replay: Replay, presenter: VerticaleRadioPresenter) {
     // The first content whose replayLocalId matches wins; with no match, nothing navigates.
     val content = ScheduleManager.getContent().values.firstOrNull { monContent ->
         monContent.replayLocalId == replay.programId

@@ -12,7 +12,7 @@ import app.ixveVel.actions.RecentlyPlayedUpdater
 import app.ixveVel.actions.ReplayItemsBuilder
 import app.ixveVel.actions.ReplayPlayCoroutine
 import app.ixveVel.actions.ScheduleDisplayUpdater
-import actions.SubscribedListUpdater
+import app.ixveVel.actions.SubscriptionOnResumeTask
 import app.ixveVel.actions.ThematicBlockUpdater
 import app.ixveVel.actions.thematicBlockViewLoader
 import app.ixveVel.actions.thematicBlockViewRefresh
@@ -617,7 +617,7 @@ class VerticaleHomePresenter(
     }
 
     private fun onNewSubscribedList(subscribedList: List<Content>) {
-        scope.launch { SubscribedListUpdater(this@VerticaleHomePresenter, subscribedList) }
+        scope.launch { SubscriptionOnResumeTask(subscribedList) }
     }
 
     override fun updateAstroSign(astroBlock: BlockAstro?) {

@@ -4,22 +4,22 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 
 import app.vertical.radio.BlockListLoader
-import app.vertical.radio.FollowContentAction
+import app.vertical.radio.followContent
 import app.vertical.radio.LiveRadioDisplaySuspend
-import app.vertical.radio.LoadReplayContentCoroutine
+import app.vertical.radio.loadReplayContentCoroutine
 import app.vertical.radio.PeopleContentLoader
-import app.vertical.radio.PlayApplePreviewCoroutine
-import app.vertical.radio.PlayFirstReplayCoroutine
-import app.vertical.radio.PlayReplayCoroutine2
-import app.vertical.radio.RadioMatchCoroutine
+import app.vertical.radio.playApplePreviewCoroutine
+import app.vertical.radio.playFirstReplayCoroutine
+import app.vertical.radio.playReplayCoroutine2
+import app.vertical.radio.radioMatchCoroutine
 import app.vertical.radio.RadioVerticaleLoader
 import app.vertical.radio.RecentlyPlayedLoader
-import app.vertical.radio.ReplayContentLocator
-import app.vertical.radio.ReplayItemsLoader
-import app.vertical.radio.SubscribedListUpdater
+import app.vertical.radio.locateReplayContent
+import app.vertical.radio.loadReplayItems
+import app.vertical.radio.SubscriptionResumeSuspend
 import app.vertical.radio.ThematicBlockLoader
-import app.vertical.radio.ThematicBlockLoader2
-import app.vertical.radio.ThematicBlockUpdater2
+import app.vertical.radio.loadThematicBlock
+import app.vertical.radio.updateThematicBlock
 import app.vertical.radio.ThematicHomeItemsLoader
 import app.vertical.radio.ThematicsUpdater
 
@@ -109,9 +109,9 @@ class VerticaleRadioPresenter(
     private var newsletterSlug: String? = null
     private var newsletterEnabled: Boolean? = null
 
-    private var radioDisplay: LiveRadioDisplay? = null
-    private var peopleMapping: Map<String, People> = emptyMap()
-    private var contentRadioMatchMapping: Map<String, Content> = emptyMap()
+    var radioDisplay: LiveRadioDisplay? = null
+    var peopleMapping: Map<String, People> = emptyMap()
+    var contentRadioMatchMapping: Map<String, Content> = emptyMap()
     /**
      * Set when the user is sent to the notification error screen. onResume then toggles
      * notifications once if Batch has since been enabled.
@@ -199,7 +199,7 @@ class VerticaleRadioPresenter(
     }
 
     private fun onNewSubscribedList(subscribedList: List<*>) {
-        scope.launch { SubscribedListUpdater(this@VerticaleRadioPresenter, subscribedList) }
+        scope.launch { SubscriptionResumeSuspend(this@VerticaleRadioPresenter, subscribedList)() }
     }
 
     /**
@@ -283,7 +283,7 @@ class VerticaleRadioPresenter(
      */
     override fun onClickFollowContent(item: SubItemCarouselItemAdapter.SubContentViewItem, position: Int) {
         if (Session.isLoggedIn()) {
-            scope.launch { FollowContentAction(this@VerticaleRadioPresenter, item, position) }
+            scope.launch { followContent(this@VerticaleRadioPresenter, item, position) }
         } else {
             view?.navigateToAccount()
             view?.exitScreen()
@@ -367,17 +367,17 @@ class VerticaleRadioPresenter(
 
     override fun onClickPlayHighlight(replay: Replay?, content: Content?) {
         if (replay != null) {
-            ioScope.launch { LoadReplayContentCoroutine(replay, this@VerticaleRadioPresenter) }
+            ioScope.launch { loadReplayContentCoroutine(this@VerticaleRadioPresenter, replay) }
         } else if (content != null) {
-            ioScope.launch { PlayReplayCoroutine2(content, this@VerticaleRadioPresenter, this@VerticaleRadioPresenter) }
+            ioScope.launch { playReplayCoroutine2(content, this@VerticaleRadioPresenter, this@VerticaleRadioPresenter) }
         }
     }
 
     override fun onClickOnHighlight(replay: Replay?, content: Content?) {
         if (replay != null) {
-            ioScope.launch { ReplayContentLocator(replay, this@VerticaleRadioPresenter) }
+            ioScope.launch { locateReplayContent(replay, this@VerticaleRadioPresenter) }
         } else if (content != null){
-            ioScope.launch { RadioMatchCoroutine(content, this@VerticaleRadioPresenter) }
+            ioScope.launch { radioMatchCoroutine(content, this@VerticaleRadioPresenter) }
         }
     }
 
@@ -488,7 +488,7 @@ class VerticaleRadioPresenter(
         with(content) {
             if (replayList.isNotEmpty()) {
                 ioScope.launch {
-                    PlayFirstReplayCoroutine(content, this@VerticaleRadioPresenter)
+                    playFirstReplayCoroutine(content, this@VerticaleRadioPresenter)
                 }
             }
         }
@@ -537,7 +537,7 @@ class VerticaleRadioPresenter(
 
         } else {
             scope.launch {
-                PlayApplePreviewCoroutine(this@VerticaleRadioPresenter, songPlayed)
+                playApplePreviewCoroutine(this@VerticaleRadioPresenter, songPlayed)
             }
         }
 
@@ -750,7 +750,7 @@ class VerticaleRadioPresenter(
                 // throws. Its background colour is reused for the last-replays items.
                 val lastReplayBlockBackgroundColor = thematicHomeBlock[0].backgroundColor
                 ioScope.launch {
-                    ReplayItemsLoader(lastReplaysList, this@VerticaleRadioPresenter, replayGenericList, lastReplayBlockBackgroundColor)
+                    loadReplayItems(lastReplaysList, this@VerticaleRadioPresenter, replayGenericList, lastReplayBlockBackgroundColor)
                 }
             }
         }
@@ -788,7 +788,7 @@ class VerticaleRadioPresenter(
      */
     override fun signIn(user: User) {
         // Web radios never load thematic blocks on sign-in or sign-out.
-        if (!isWebRadio(radioDisplay)) scope.launch { ThematicBlockLoader2(this@VerticaleRadioPresenter) }
+        if (!isWebRadio(radioDisplay)) scope.launch { loadThematicBlock(this@VerticaleRadioPresenter) }
     }
 
     /**
@@ -796,7 +796,7 @@ class VerticaleRadioPresenter(
      */
     override fun signOut() {
         view?.setDisconnectFollowList()
-        if (!isWebRadio(radioDisplay)) scope.launch { ThematicBlockUpdater2(this@VerticaleRadioPresenter) }
+        if (!isWebRadio(radioDisplay)) scope.launch { updateThematicBlock(this@VerticaleRadioPresenter) }
     }
 
     override fun playbackCountChange(count: Int) {

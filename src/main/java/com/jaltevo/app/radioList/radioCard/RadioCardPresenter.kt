@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.room.a1_2
 import app.callbacks.ObserverDispatcher
 import app.concurrent.futures.AppUtils
-import app.radiocard.async.BackgroundRadioCoroutine
-import app.radiocard.async.DeliverModelDisplayCoroutine
+import app.radiocard.async.playBackgroundRadio
+import app.radiocard.async.deliverModelDisplay
 import app.radiocard.async.PlayButtonStateAction
 import app.radiocard.async.PlaybackStateForwarder
 import app.radiocard.async.ResetPlayButtonAction
-import app.radiocard.async.SyncPlayButtonCoroutine
+import app.radiocard.async.syncPlayButton
 import com.jaltevo.app.analytics.SwitchFirebaseAnalytics
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.LiveRadioDisplay
@@ -191,7 +191,7 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, private val
     override fun onPlaybackStateChanged(playbackStateCompat: PlaybackStateCompat?) {
         super.onPlaybackStateChanged(playbackStateCompat)
             // Runs in the presenter scope, so it is dropped once onDestroy has cancelled the job.
-            scope.launch(block = SyncPlayButtonCoroutine(this@RadioCardPresenter, playbackStateCompat, null))
+            scope.launch { syncPlayButton(this@RadioCardPresenter, playbackStateCompat) }
     }
 
 
@@ -218,7 +218,7 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, private val
         }
 
 
-        scope.launch(block = BackgroundRadioCoroutine(this@RadioCardPresenter, radio, null))
+        scope.launch { playBackgroundRadio(this, this@RadioCardPresenter, radio) }
     }
 
     override fun onResume() {
@@ -226,7 +226,7 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, private val
             // Clears the flag, so the display is refreshed once per pause.
             resumePending = !resumePending
             radio?.let {
-                scope.launch(block = DeliverModelDisplayCoroutine(this@RadioCardPresenter, it, null))
+                scope.launch { deliverModelDisplay(this@RadioCardPresenter, it) }
             }
         }
     }
