@@ -1,6 +1,6 @@
 package app.vertical.radio
 
-import app.handlers.ItemClickHandler
+import account.ClickHandler as ItemClickHandler
 import com.jaltevo.app.main.MainActivity
 import com.jaltevo.app.mobile.Block
 import com.jaltevo.app.mobile.Content
