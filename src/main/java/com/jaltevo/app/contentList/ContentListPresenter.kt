@@ -11,7 +11,7 @@ import com.jaltevo.app.analytics.DataLayerUser
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.mobile.SubscriptionContent
-import com.jaltevo.app.radio.RadioRepository
+import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.subscription.ContentSubscriptionRepository
 
 import app.concurrent.futures.AppUtils.Companion.createMainScope
@@ -68,7 +68,8 @@ class ContentListPresenter(override var view: ContentListContract.View?) :
             scope.launch {
                 view?.setLoading()
                 try {
-                    val loadedRadio = RadioRepository.getRadio(radioSlug)
+                    // An unknown slug throws here and shows the error below.
+                    val loadedRadio = checkNotNull(ScheduleManager.getRadio(radioSlug))
                     radio = loadedRadio
                     view?.bindHeader(loadedRadio)
                     // The listener is added only after the radio loads. onDetachView removes it

@@ -1,6 +1,5 @@
 package com.jaltevo.app.vertical
 
-import carousel.Change
 
 /**
  * Payload that carries the new follow flag for one item.

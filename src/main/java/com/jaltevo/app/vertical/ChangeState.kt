@@ -1,7 +1,6 @@
 package com.jaltevo.app.vertical
 
 import android.support.v4.media.session.PlaybackStateCompat
-import carousel.Change
 
 /**
  * Payload that carries the new playback state. A null state renders the play icon.

@@ -30,7 +30,6 @@ import com.jaltevo.app.mobile.getFullName
 import com.jaltevo.app.network.model.CarouselOverride
 import com.jaltevo.app.player.goplayer.createPlaybackState
 import com.jaltevo.app.player.goplayer.mediaId
-import carousel.Change
 
 /**
  * Adapter for one carousel. Every data item uses the same view type (baseViewType). When

@@ -563,32 +563,8 @@ class VerticaleBlockAdapter(
     }
 
 
-    /**
-     * Payloads sent through notifyItemChanged, so a view holder can update only the part a change
-     * concerns instead of rebinding the whole row.
-     */
-    sealed class Change {
-        class State(val state: PlaybackStateCompat?, val mediaPlaying: MediaMetadataCompat?) : Change()
-        class Progress(
-            val progressThousandage: Int,
-            val progressPosition: Long,
-            val mediaPlaying: MediaMetadataCompat?
-        ) : Change()
-        class DL(val download: Download, val progress: Int) : Change()
-        class Follow(val item: SubContentViewItem, val follow: Boolean) : Change()
-        class FollowResume(val contentSubscribedList: List<SubscriptionContent>) : Change()
-        object FollowDisconnect: Change()
-        class SelectThematic(val thematic: Thematic, val position: Int) : Change()
-        object UpdateLiveCurrentShow : Change()
-        class UpdateQectFavorite(val state: Int) : Change()
-        class ToggleThematic(val thematic: Thematic, val isLeft: Boolean) : Change()
-        // Asks a DarkModeViewHolder to restyle itself (handleDarkMode), without a rebind.
-        object DarkMode : Change()
-        // The read state of a replay row, sent by updateReplayState.
-        class StateUI(val state: Int, val hasEnded: Boolean) : Change()
-        class SubscriptionListChange(var thematicsSubscribedList: MutableList<Pair<Thematic, Boolean>>,
-                                     var position: Int): Change()
-    }
+    // Payloads sent through notifyItemChanged are the package's Change classes (Change.kt), so a
+    // view holder can update only the part a change concerns instead of rebinding the whole row.
 
     /**
      * Permet de supprimer tout une partie de bloc du flux
