@@ -38,7 +38,7 @@ class WebRadioItem @JvmOverloads constructor(
     ) {
         webRadio = item
         titleView.text = item.getTitle()
-        imageView.loadImg(item.getImage(), crossFade = true)
+        imageView.loadImg(item.getImage())
         setOnClickListener { clickListener(item) }
         showState(item.playbackState)
     }

@@ -85,7 +85,6 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.view.Gravity
 import app.vertical.radio.ClickDispatcher
-import com.facebook.e_2
 import com.jaltevo.app.account.PlaybackManager
 import com.jaltevo.app.download.DownloadManager
 import com.jaltevo.app.extension.drawable
@@ -131,14 +130,14 @@ class VerticaleBlockAdapter(
     listenerClickOnThematicHome: (String,Int,Boolean) -> Unit,
     listenerClickOnPlayRecentlyPlayed: (SongPlayed) -> Unit,
     favoriteClickListener: (Boolean,SongPlayed) -> Unit,
-    listenerClickOnDownload: (Download,Replay,Boolean) -> Unit,
-    listenerClickOnHighlight: (Replay,Content) -> Unit,
-    listenerClickPlayOnHighlight: (Replay,Content) -> Unit,
+    listenerClickOnDownload: (Download?,Replay?,Boolean) -> Unit,
+    listenerClickOnHighlight: (Replay?,Content?) -> Unit,
+    listenerClickPlayOnHighlight: (Replay?,Content?) -> Unit,
     listenerNewsletter: (String, Boolean) -> Unit,
     listenerClickOnSettingsThematic: () -> Unit,
     listenerClickOnThematicSubscribed: (Thematic,Int) -> Unit,
     listenerClickOnVoxm: (String) -> Unit,
-    listenerAstroCardButton: (Block.Deeplink,String,String) -> Unit,
+    listenerAstroCardButton: (Block.Deeplink?,String?,String?) -> Unit,
     listenerClickOnTimeReplayPodcast : (Block.Deeplink,VerticaleViewItem.BlockType) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -177,14 +176,14 @@ class VerticaleBlockAdapter(
     private val clickOnThematicHomeListener: (String,Int,Boolean) -> Unit = listenerClickOnThematicHome
     private val clickOnPlayRecentlyPlayedListener: (SongPlayed) -> Unit = listenerClickOnPlayRecentlyPlayed
     private val favoriteClickListener: (Boolean,SongPlayed) -> Unit = favoriteClickListener
-    private val clickOnDownloadListener: (Download,Replay,Boolean) -> Unit = listenerClickOnDownload
-    private val clickOnHighlightListener: (Replay,Content) -> Unit = listenerClickOnHighlight
-    private val clickPlayOnHighlightListener: (Replay,Content) -> Unit = listenerClickPlayOnHighlight
+    private val clickOnDownloadListener: (Download?,Replay?,Boolean) -> Unit = listenerClickOnDownload
+    private val clickOnHighlightListener: (Replay?,Content?) -> Unit = listenerClickOnHighlight
+    private val clickPlayOnHighlightListener: (Replay?,Content?) -> Unit = listenerClickPlayOnHighlight
     private val newsletterListener: (String, Boolean) -> Unit = listenerNewsletter
     private val clickOnSettingsThematicListener: () -> Unit = listenerClickOnSettingsThematic
     private val clickOnThematicSubscribedListener: (Thematic,Int) -> Unit = listenerClickOnThematicSubscribed
     private val clickOnVoxmListener: (String) -> Unit = listenerClickOnVoxm
-    private val astroCardButtonListener: (Block.Deeplink,String,String) -> Unit = listenerAstroCardButton
+    private val astroCardButtonListener: (Block.Deeplink?,String?,String?) -> Unit = listenerAstroCardButton
     private val clickOnTimeReplayPodcastListener: (Block.Deeplink,VerticaleViewItem.BlockType) -> Unit = listenerClickOnTimeReplayPodcast
 
     // Throws IndexOutOfBoundsException unless startBlockPosition is within 0..items.size. The list
@@ -286,7 +285,7 @@ class VerticaleBlockAdapter(
     companion object {
         // True if any item is playing or has the given radio id.
         @JvmStatic
-        fun isRadioPlaying(radioId: String, webRadioItemList: List<BlockWebRadioListing.WebRadioItem>): Boolean {
+        fun isRadioPlaying(radioId: String?, webRadioItemList: List<BlockWebRadioListing.WebRadioItem>): Boolean {
             // Any item with a non-zero state makes this true, whatever its id. It is false for an
             // empty list.
             return webRadioItemList.any { it.playbackState != 0 || it.radioId == radioId }
@@ -447,6 +446,8 @@ class VerticaleBlockAdapter(
                     is Change.StateUI -> when (holder) {
                         is ReplayViewHolder -> holder.setReadState(change.state, change.hasEnded)
                     }
+                    // The other payloads concern other adapters' holders.
+                    else -> {}
                 }
             }
     }
@@ -478,19 +479,19 @@ class VerticaleBlockAdapter(
             ViewType.ReplayNoData -> ReplayNoDataViewHolder(parent.inflate(R.layout.item_replay_podcast_medium_no_data))
             // ContentList and ContentVerticalList share one layout. The view type passed in is the
             // only thing that tells the holder which list it shows.
-            ViewType.ContentList -> ContentListViewHolder(parent.inflate(R.layout.item_horizontal_scrollable_verticale), isFollowContent = followContentListener, type = viewTypeItem)
-            ViewType.ContentVerticalList -> ContentListViewHolder(parent.inflate(R.layout.item_horizontal_scrollable_verticale), isFollowContent = followContentListener, type = viewTypeItem)
+            ViewType.ContentList -> ContentListViewHolder(parent.inflate(R.layout.item_horizontal_scrollable_verticale), listenerFollowContent = followContentListener, type = viewTypeItem)
+            ViewType.ContentVerticalList -> ContentListViewHolder(parent.inflate(R.layout.item_horizontal_scrollable_verticale), listenerFollowContent = followContentListener, type = viewTypeItem)
             ViewType.NewsArticle -> NewsArticleViewHolder(parent.inflate(R.layout.item_news))
-            ViewType.ThematicExplorer -> ThemeTwoRowViewHolder(itemView = parent.inflate(R.layout.item_thematic_row), clickOnThematicExplorerListener = clickOnThematicExplorerListener, commonButtonListener = commonButtonListener)
+            ViewType.ThematicExplorer -> ThemeTwoRowViewHolder(parent.inflate(R.layout.item_thematic_row), clickOnThematicExplorerListener, commonButtonListener)
             ViewType.Highlight -> HighlightViewHolder(parent.inflate(R.layout.item_highlight_verticale))
-            ViewType.Calendar -> CalendarViewHolder(itemView = parent.inflate(R.layout.item_calendar), commonButtonListener)
+            ViewType.Calendar -> CalendarViewHolder(parent.inflate(R.layout.item_calendar), commonButtonListener)
             ViewType.Insert -> InsertViewHolder(parent.inflate(R.layout.item_insert))
             ViewType.SpecialInsert -> SpecialInsertViewHolder(parent.inflate(R.layout.item_special_insert))
             ViewType.AstroConnected -> AstroViewHolder(parent.inflate(R.layout.item_astro_verticale))
             ViewType.AstroLogoutOrWithoutAstro -> AstroWithoutAstroSignViewHolder(parent.inflate(R.layout.item_astro_without_astro_sign_verticale))
             ViewType.Newsletter -> NewsletterViewHolder(parent.inflate(R.layout.item_newsletter_block))
-            ViewType.ThematicHome -> ThematicHomeViewHolder(itemView = parent.inflate(R.layout.item_thematic_home), clickOnThematicHomeListener = clickOnThematicHomeListener)
-            ViewType.ThematicsSubscribedHorizontalScroll -> ThematicsSubscribedHorizontalScrollViewHolder(itemView = parent.inflate(R.layout.item_thematic_horizontal_scrollable_verticale), clickOnThematicSubscribedListener = clickOnThematicSubscribedListener)
+            ViewType.ThematicHome -> ThematicHomeViewHolder(parent.inflate(R.layout.item_thematic_home), clickOnThematicHomeListener)
+            ViewType.ThematicsSubscribedHorizontalScroll -> ThematicsSubscribedHorizontalScrollViewHolder(parent.inflate(R.layout.item_thematic_horizontal_scrollable_verticale), clickOnThematicSubscribedListener)
             ViewType.TimeReplayPodcast -> TimeReplayPodcastViewHolder(parent.inflate(R.layout.item_time_replay_podcast))
             ViewType.WebRadioCarousel -> WebRadioCarouselViewHolder(parent.inflate(R.layout.item_webradio_carousel))
             ViewType.WebRadioGridRow -> WebRadioRowViewHolder(parent.inflate(R.layout.item_webradio_grid_row))
@@ -652,7 +653,7 @@ class VerticaleBlockAdapter(
             if (item is ContentListVerticaleViewItem) {
                 item.contentList.forEach {
                     if (it is SubContentViewItem) {
-                        it.followed = false
+                        it.isFollowed = false
                     }
                 }
                 notifyItemChanged(index, Change.FollowDisconnect)
@@ -667,7 +668,7 @@ class VerticaleBlockAdapter(
                     if (it is SubContentViewItem) {
                         // followed becomes true only for content ids in the list, so every other
                         // content is reset to false.
-                        it.followed = contentSubscribedList.any { contentSubscribed ->
+                        it.isFollowed = contentSubscribedList.any { contentSubscribed ->
                             contentSubscribed.contentId == it.content.id
                         }
                     }
@@ -684,7 +685,7 @@ class VerticaleBlockAdapter(
 
             carousel.contentList.forEach {
                 if (it is SubContentViewItem && itemChanged == it) {
-                    it.followed = isFollowed
+                    it.isFollowed = isFollowed
                 }
             }
 
@@ -719,6 +720,7 @@ class VerticaleBlockAdapter(
                         webRadioIndexToNotify.add(index)
                     }
                 }
+                else -> {}
             }
         }
 
@@ -735,12 +737,12 @@ class VerticaleBlockAdapter(
         val indexToNotify = mutableListOf<Int>()
 
         items.forEachIndexed { index, item ->
-            if (item is ReplayGenericVerticaleViewItem && item.replayGeneric.id == mediaId(mediaPlaying)) { // Replay télé & Replay Audio
+            if (item is ReplayGenericVerticaleViewItem && item.replayGeneric.id == mediaPlaying.mediaId()) { // Replay télé & Replay Audio
                 item.replayGeneric.savedPosition = progressPosition
                 item.replayGeneric.savedThousandage = progressThousandage
                 indexToNotify.add(index)
             } else if (item is RecentlyPlayedViewItem) { // Chanson
-                if(mediaId(mediaPlaying)?.contains(item.songRecentlyPlayed.id) == true) {
+                if(mediaPlaying.mediaId()?.contains(item.songRecentlyPlayed.id) == true) {
                     item.progress = progressThousandage
                     if (item.playbackState?.state == PlaybackStateCompat.STATE_NONE) { // Si il y'avait pas encore l'état en cours de lecture (Quand il vient d'être rajouté)
                         // This runs setReplayState inside the loop, which sends its own State
@@ -788,11 +790,11 @@ class VerticaleBlockAdapter(
             } else if (item is HighlightViewItem){
                 // Highlights change only for a replay. A match on the replay id is tried first,
                 // then a match on the content id.
-                if (mediaPlaying != null && isReplay(mediaPlaying)) {
+                if (mediaPlaying != null && mediaPlaying.isReplay()) {
                     if (item.replay?.id == mediaId) {
                         item.state = state
                         indexToNotify.add(index)
-                    } else if(item.content?.id == contentId(mediaPlaying)) {
+                    } else if(item.content?.id == mediaPlaying.contentId()) {
                         item.state = state
                         indexToNotify.add(index)
                     }
@@ -824,7 +826,7 @@ class VerticaleBlockAdapter(
      */
     fun updateAstroBlock(astroBlock: BlockAstro) {
         // Only the first view item is used. An empty list leaves the feed unchanged.
-        val blockViewItem = astroBlock.getViewItemList(Session.user).firstOrNull() ?: return
+        val blockViewItem = astroBlock.getViewItemList(Session.getUser()).firstOrNull() ?: return
 
         val indexToRemove = items.indexOfFirst { item ->
             item is AstroViewItem || item is AstroWithoutAstroSignViewItem
@@ -1486,7 +1488,7 @@ class VerticaleBlockAdapter(
         }
     }
 
-    internal class InsertViewHolder(view: View) : ViewHolder(view) {
+    internal class InsertViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         companion object {
             internal const val defaultIndex = 0
@@ -1545,7 +1547,7 @@ class VerticaleBlockAdapter(
         }
     }
 
-    internal class SpecialInsertViewHolder(view: View) : ViewHolder(view) {
+    internal class SpecialInsertViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val backgroundImage: ImageView = itemView.findViewById(R.id.ivBackground)
         private val logoImage: ImageView = itemView.findViewById(R.id.ivLogo)
         private val pictoImage: ImageView = itemView.findViewById(R.id.ivPicto)
@@ -1580,7 +1582,7 @@ class VerticaleBlockAdapter(
                 labelText.text = label.text
                 labelText.setTextColor(label.textColor)
                 label.picto?.let {
-                    labelPictoImage.loadImg(it, fitCenter = true)
+                    labelPictoImage.loadImg(it, centerCrop = false)
                     labelPictoImage.visible()
                 } ?: run {
                     labelPictoImage.gone()
@@ -1606,7 +1608,7 @@ class VerticaleBlockAdapter(
         }
     }
 
-    internal class EventSliderViewHolder(view: View) : ViewHolder(view) {
+    internal class EventSliderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val rootLayout = itemView.findViewById<View>(R.id.rootLayoutEventSlider)
         private val titleText = itemView.findViewById<TextView>(R.id.titleItemEventSliderVerticale)
         private val pager = view.findViewById<ViewPager2>(R.id.viewPagerItemEventSliderVerticale)
@@ -1787,7 +1789,7 @@ class VerticaleBlockAdapter(
                 replayGenericVerticalViewItem: ReplayGenericVerticaleViewItem, clickReplayListener: (Replay, Content) -> Unit,
                 moreReplayGenericListener: (Replay, Content, Radio, List<People>) -> Unit,
                 playClickListener: (Replay, Content, List<People>) -> Unit,
-                downloadClickListener: (Download, Replay, Boolean) -> Unit
+                downloadClickListener: (Download?, Replay?, Boolean) -> Unit
         ) {
             // These fields are set before the progress, download and read-state calls below, so
             // those calls act on this item and not on the one a recycled holder showed before.
@@ -1812,7 +1814,7 @@ class VerticaleBlockAdapter(
             val isRead = playback?.state == Playback.State.READ.ordinal
             markAsRead(isRead)
 
-            launch(coroutine = ReplayTintCoroutine(this))
+            launch { ReplayTintCoroutine() }
             moreButton.setOnClickListener(
                     ClickDispatcher(
                             8,
@@ -1820,7 +1822,8 @@ class VerticaleBlockAdapter(
                             replayGenericVerticalViewItem
                     )
             )
-            contentView.setOnClickListener(e_2(this, 26))
+            // The download area starts or cancels the download, as on the other medium replay rows.
+            contentView.setOnClickListener { clickDownload() }
 
             moreButton.setOnClickListener(
                     MultiActionClickListener(
@@ -2270,7 +2273,7 @@ class VerticaleBlockAdapter(
             card.setOnClickListener {
                 // The page is 0 for the left card and 1 for the right one. isChecked is the value
                 // captured at bind time, not a live state.
-                listenerClickOnThematic(thematic.id, if (isLeft) 0 else 1, thematic.isChecked)
+                listenerClickOnThematic(thematic.slug ?: "", if (isLeft) 0 else 1, thematic.isChecked)
             }
         }
     }
