@@ -37,12 +37,12 @@ class MainBottomBarLambda(private val activity: MainActivity, private val kind: 
             2 -> {
                 // Any Number is accepted, so an Int 500 becomes 500L.
                 val duration = (p1 as Number).toLong()
-                launchMain(RatingNavigationDelayed(duration, activity, null))
+                launchMain { ratingNavigationDelayed(duration, activity) }
                 Unit
             }
             else -> {
                 val duration = (p1 as Number).toLong()
-                launchMain(RatingNavigationDelayedAlt(duration, activity, null))
+                launchMain { ratingNavigationDelayedAlt(duration, activity) }
                 Unit
             }
         }

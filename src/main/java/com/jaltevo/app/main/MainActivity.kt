@@ -95,6 +95,8 @@ import com.jaltevo.app.extension.dimens
 import com.jaltevo.app.extension.showToast
 import com.jaltevo.app.extension.getRootView
 import com.jaltevo.app.extension.launchMain
+import com.jaltevo.app.manager.ScheduleManager
+import app.coroutines.MainBottomBarLambda
 import com.jaltevo.app.extension.toPx
 import com.jaltevo.app.ixveVel.VerticaleHomeFragment
 import com.jaltevo.app.linktree.LinkTreeFragment
@@ -192,7 +194,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
     var lastBottomFragmentSelected: MainContract.BottomFragment? = null
 
     private val navigationItemListener: (MenuItem) -> Boolean = { item ->
-        presenter.onBottomBarItemSelected(item.itemId)
+        presenter.onClickBottomBar(item.itemId)
         true
     }
     private val permissionCallbacks = SparseArray<SettingsSubActivity.OnPermissionCallback>()
@@ -287,9 +289,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         // The rating prompt is only considered when no consent still needs to be collected.
         if (!DidomiManager.shouldConsentBeCollected()) {
             RatingManager.getInstance().apply {
-                shouldShowRating {
-                    if (it) navigateToBadRatingDialog()
-                }
+                shouldShowRating { MainBottomBarLambda(this@MainActivity, 2)(it) }
             }
         }
     }
@@ -479,9 +479,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
             val currentFragment = supportFragmentManager.findFragmentById(R.id.mainContentFragmentHost)
 
             RatingManager.getInstance().apply {
-                shouldShowRating {
-                    if (it) navigateToBadRatingDialog()
-                }
+                shouldShowRating { MainBottomBarLambda(this@MainActivity, 3)(it) }
             }
 
             // Swipeable and deep screens are left by showing the tab and then clearing the back
@@ -553,7 +551,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         fromScreen: NotificationKebabBottomDialog.Companion.FromScreen,
         buttonPressed: NotificationKebabBottomDialog.Companion.ButtonPressed,
     ) {
-        if (Session.isLoggedIn) {
+        if (Session.isLoggedIn()) {
             if (BatchManager.isEnabled()) {
                 NotificationKebabBottomDialog(content,
                     type,
@@ -916,12 +914,12 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
 
         bottomNavigationBar.setOnNavigationItemSelectedListener(navigationItemListener)
         bottomNavigationBar.setOnNavigationItemReselectedListener { item ->
-            presenter.onBottomBarItemReselected(item.itemId)
+            presenter.onReClickBottomBar(item.itemId)
         }
 
         // With gesture navigation the system bar takes the bottom bar colour. Otherwise the
         // snackbar anchor is pushed down by the bottom bar's height.
-        if (isGestureNavigationMode()) {
+        if (isGestureNavigationMode) {
             window.navigationBarColor = color(R.color.backgroundBottomBar)
         } else {
             snackBarPlaceholder.y = snackBarPlaceholder.y + bottomNavigationBar.height
@@ -959,7 +957,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         GeoBoRepository.init()
 
         // Login Wall
-        if (!Session.isLoggedIn) {
+        if (!Session.isLoggedIn()) {
             preferences.timesBeforeDisplayingLightLogin++
 
             val timesBeforeLightLogin = preferences.timesBeforeDisplayingLightLogin
@@ -1166,7 +1164,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
 
         snackbar = Snackbar.make(snackBarPlaceholder, messageResId, length).also {
             it.setText(messageResId)
-            it.setAnimationMode(if (isGestureNavigationMode()) BaseTransientBottomBar.ANIMATION_MODE_SLIDE
+            it.setAnimationMode(if (isGestureNavigationMode) BaseTransientBottomBar.ANIMATION_MODE_SLIDE
             else BaseTransientBottomBar.ANIMATION_MODE_FADE)
             it.setBackgroundTint(Color.parseColor("#282828"))
             it.setTextColor(Color.WHITE)
@@ -1219,6 +1217,16 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
             .whenReady { if (GoPlayer.get().pairing.isDeviceConnected) playRadio(radio, false, false) else playRadio(radio, true, true) }
     }
 
+    /**
+     * Plays the radio's live; showPlayer also opens the full player on it. Without playWhenReady
+     * the live is only prepared, for a device that plays it itself.
+     */
+    private fun playRadio(radio: Radio, showPlayer: Boolean, playWhenReady: Boolean) {
+        if (playWhenReady) presenter.transportControls?.playFromMediaId(radio.id, null)
+        else presenter.transportControls?.prepareFromMediaId(radio.id, null)
+        if (showPlayer) showMainPlayer()
+    }
+
     override fun hideStickyPlayer() {
         animateDownPlayer()
     }
@@ -1241,7 +1249,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
 
     fun navigateToReplayList(query: String, radioSlug: String, title: String? = null, blockType: VerticaleViewItem.BlockType? = null) {
         // The radio is resolved from its slug first; an unknown slug navigates nowhere.
-        launchMain { getRadioFromSlug(radioSlug)?.let { radio -> navigateToReplayList(ThematicExplorer(title, query, blockType), radio) } }
+        launchMain { ScheduleManager.getRadio(radioSlug)?.let { radio -> navigateToReplayList(ThematicExplorer(title, query, blockType), radio) } }
     }
 
     fun addPermissionCallback(requestCode: Int, callback: SettingsSubActivity.OnPermissionCallback?) {

@@ -32,12 +32,12 @@ import kotlinx.coroutines.launch
 class MainPresenter(override var view: MainContract.View?, private val preferenceManager: PreferenceManager) :
     APlayerPresenter(
         view as MainActivity,
-        initScrollDisplay = true,
-        useResumePlayback = true,
-        useDetailsDisplayedOnPlaying = true,
-        useSubscribedContent = true,
-        manageAdScripts = true,
-        usePlaybackDesync = true
+        observeState = true,
+        observeCurrentPlaying = true,
+        observeProgress = true,
+        observeSync = true,
+        observeError = true,
+        observeAd = true
     ),
     MainContract.Presenter, Session.SessionListener {
 
@@ -83,7 +83,7 @@ class MainPresenter(override var view: MainContract.View?, private val preferenc
     override fun onClickBottomBar(selectedId: Int) {
         var bottomBarItem = MainContract.BottomBarItem.findById(selectedId)
         // The analytics category is set from the raw id even when findById returns null.
-        ATIManager.currentPageCategory = selectedId
+        ATIManager.setCurrentPageCategory(selectedId)
         bottomBarItem?.let {
             if (it is MainContract.BottomBarItem.Radios && isInitial) {
                 val radioSlug = preferenceManager.automaticLiveRadioSlug
@@ -100,10 +100,11 @@ class MainPresenter(override var view: MainContract.View?, private val preferenc
         view?.selectBottomBarItem(R.id.bottomBarRadios)
         (view as? MainActivity)?.let { activity ->
             (GoPlayer.get().trackingManager as? SwitchTrackingManager)?.run {
-                this.activity = activity
+                setActivity(activity)
             }
-            musicServiceConnection.whenReady { isConnected ->
-                if (isConnected && hasCurrentPlaying()) activity.showStickyPlayer()
+            // Runs once the service is connected, at once if it already is.
+            musicServiceConnection.whenReady {
+                if (hasCurrentPlaying()) activity.showStickyPlayer()
             }
         }
     }
