@@ -249,27 +249,27 @@ object ATIManager {
      */
     fun setOptInMode() {
         tracker?.privacySetMode(VisitorMode.OPTIN.value)
-        preferences.setVisitorModeATI(VisitorMode.OPTIN.value)
+        preferences.visitorModeATI = VisitorMode.OPTIN.value
     }
 
     fun setOptOutMode() {
         tracker?.privacySetMode(VisitorMode.OPTOUT.value)
-        preferences.setVisitorModeATI(VisitorMode.OPTOUT.value)
+        preferences.visitorModeATI = VisitorMode.OPTOUT.value
     }
 
     fun setExemptMode() {
         tracker?.privacySetMode(VisitorMode.EXEMPT.value)
-        preferences.setVisitorModeATI(VisitorMode.EXEMPT.value)
+        preferences.visitorModeATI = VisitorMode.EXEMPT.value
     }
 
     fun setNoConsentMode() {
         tracker?.privacySetMode(VisitorMode.NO_CONSENT.value)
-        preferences.setVisitorModeATI(VisitorMode.NO_CONSENT.value)
+        preferences.visitorModeATI = VisitorMode.NO_CONSENT.value
     }
 
     fun getVisitorMode(): String {
         // Returns an empty string when no mode has ever been stored.
-        return preferences.getVisitorModeATI() ?: ""
+        return preferences.visitorModeATI ?: ""
     }
 
     // CLICK ON PAGE ELEMENTS TO SEND EVENTS TO ATI

@@ -949,7 +949,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         presenter = MainPresenter(this, preferences)
         presenter.onCreate()
 
-        BatchManager.init(activity = this)
+        BatchManager.init(context = this)
         // Every creation resets do-not-disturb to off.
         BatchManager.setDoNotDisturb(false)
 
