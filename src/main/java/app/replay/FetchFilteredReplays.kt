@@ -11,7 +11,7 @@ import com.jaltevo.app.network.NetworkManager
 internal suspend fun fetchFilteredReplays(
     calltime: String,
     type: Replay.Type,
-    tags: List<Int>,
+    tags: List<String>,
     page: Int,
 ): List<Replay> {
     val localType = type.jsonKey

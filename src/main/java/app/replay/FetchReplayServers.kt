@@ -9,9 +9,9 @@ internal suspend fun fetchReplayServers(
     type: Replay.Type,
     session: String,
     page: Int,
-): List<Replay> = when (val result = NetworkManager.executeRequest(
-    request = SingleFilterReplayRequest(calltime, type, session, page),
-)) {
+): List<Replay> = when (val result = NetworkManager.executeRequest {
+    singleFilterReplayRequest(calltime, type, session, page)
+}) {
     is NetworkManager.ApiResult.Success -> result.value.map { it.toMobile() }
     is NetworkManager.ApiResult.Error -> emptyList()
 }

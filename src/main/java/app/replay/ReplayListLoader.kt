@@ -25,7 +25,7 @@ import com.jaltevo.app.replayList.TypeFromReplayList
  * leaves the screen. Every branch that yields null ends in navigateToBack.
  */
 internal suspend fun ReplayListLoader(
-    list: TypeFromReplayList,
+    list: TypeFromReplayList?,
     presenter: ReplayListPresenter,
     showEmptyView: Boolean
 ) {
@@ -61,11 +61,11 @@ internal suspend fun ReplayListLoader(
             presenter.currentRadio = list.radio
             // A null thematic becomes an empty title and an empty analytics chapter.
             presenter.view?.setTitle(list.thematic ?: "")
-            // chapter2 reads currentRadio, so it must stay after the assignment above.
+            // avChannel reads currentRadio, so it must stay after the assignment above.
             ATIManager.trackATIScreen(
-                pageName = ATIManager.Page.LISTREPLAYS,
-                chapter1 = ATIManager.PageChapter1.LatestReplays(list.thematic ?: ""),
-                chapter2 = presenter.currentRadio?.slug
+                page = ATIManager.Page.LISTREPLAYS,
+                pageChapter1 = ATIManager.PageChapter1.LatestReplays(list.thematic ?: ""),
+                avChannel = presenter.currentRadio?.slug
             )
             val replayList = presenter.repository.getReplayListByQuery(
                 listRadioSlug = list.radio.slug,
@@ -79,9 +79,9 @@ internal suspend fun ReplayListLoader(
             presenter.currentRadio = list.radio
             presenter.view?.setTitle(list.title ?: "")
             ATIManager.trackATIScreen(
-                pageName = ATIManager.Page.LISTREPLAYS,
-                chapter1 = ATIManager.PageChapter1.LatestReplays(list.title ?: ""),
-                chapter2 = presenter.currentRadio?.slug
+                page = ATIManager.Page.LISTREPLAYS,
+                pageChapter1 = ATIManager.PageChapter1.LatestReplays(list.title ?: ""),
+                avChannel = presenter.currentRadio?.slug
             )
             val replayList = presenter.repository.getReplayListByQuery(
                 listRadioSlug = list.radio.slug,
@@ -127,7 +127,7 @@ internal suspend fun ReplayListLoader(
 
         is AccountReplayList -> {
             ATIManager.trackATIScreen(
-                pageName = ATIManager.Page.PLAYBACKS
+                page = ATIManager.Page.PLAYBACKS
             )
             // The empty view is set only when the caller asks for it. This branch passes false and
             // the downloads branch passes true.
@@ -157,7 +157,7 @@ internal suspend fun ReplayListLoader(
 
         is AccountDownloadReplayList -> {
             ATIManager.trackATIScreen(
-                pageName = ATIManager.Page.DOWNLOADS
+                page = ATIManager.Page.DOWNLOADS
             )
             if (showEmptyView) {
                 presenter.view?.onShowEmptyView(true)
@@ -183,7 +183,7 @@ internal suspend fun ReplayListLoader(
         presenter.buildReplayViewItems(
             data.first,
             data.second,
-            isFirstLoad = true
+            isFirstPage = true
         )
     } else {
         presenter.view?.navigateToBack()

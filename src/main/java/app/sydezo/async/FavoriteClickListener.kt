@@ -16,10 +16,10 @@ class FavoriteClickListener(
         // Every begin value runs the same callback and animation rule.
         when (begin) {
             0 -> {
-                // The callback receives the negation of favoriteAnimation.isEnable, together with
+                // The callback receives the negation of favoriteAnimation.isEnable(), together with
                 // the song.
                 favoriteClickListener(
-                    !holder.favoriteAnimation.isEnable,
+                    !holder.favoriteAnimation.isEnable(),
                     songRecentlyPlayed
                 )
                 // The animation only plays for a logged-in user on a song not yet favourite; other
@@ -32,7 +32,7 @@ class FavoriteClickListener(
             }
             else -> {
                 favoriteClickListener(
-                    !holder.favoriteAnimation.isEnable,
+                    !holder.favoriteAnimation.isEnable(),
                     songRecentlyPlayed
                 )
                 if (Session.isLoggedIn()) {

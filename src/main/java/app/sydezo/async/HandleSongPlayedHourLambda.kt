@@ -8,8 +8,8 @@ class HandleSongPlayedHourLambda(
     private val radio: Radio
 ) {
     suspend fun invoke() {
-        presenter.handleSongPlayed(presenter.datePicked, radio)
+        presenter.handleSongPlayed(presenter.selectedTime, radio)
         // Runs after handleSongPlayed completes, and does nothing when no view is attached.
-        presenter.view?.setButtonHour(presenter.datePicked.time)
+        presenter.view?.setButtonHour(presenter.selectedTime.time)
     }
 }

@@ -8,9 +8,9 @@ class HandleSongPlayedLambda(
     private val radio: Radio
 ) {
     /**
-     * datePicked is read at each call, so later date changes apply.
+     * selectedTime is read at each call, so later date changes apply.
      */
     suspend fun invoke() {
-        presenter.handleSongPlayed(presenter.datePicked, radio)
+        presenter.handleSongPlayed(presenter.selectedTime, radio)
     }
 }

@@ -11,7 +11,7 @@ class PlaySongLaunchLambda(
     fun invoke() {
         // Returns at once; the call runs in presenter.scope and ends if it is cancelled.
         presenter.scope.launch {
-            presenter.handleSongPlayed(presenter.datePicked, radio)
+            presenter.handleSongPlayed(presenter.selectedTime, radio)
         }
     }
 }

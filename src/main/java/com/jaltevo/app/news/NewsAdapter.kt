@@ -55,7 +55,7 @@ class NewsAdapter(
     }
 
     class TitleViewHolder(view: View) : DarkModeViewHolder(view) {
-        private val titleView = view.findViewById<TextView>(R.id.titleMainNews)
+        val titleView = view.findViewById<TextView>(R.id.titleMainNews)
 
         fun bind(isWall: Boolean) {
             titleView.run {
@@ -118,8 +118,8 @@ class NewsAdapter(
 
     class SmallNewsViewHolder(view: View) : DarkModeViewHolder(view) {
         private val imageView: ImageView = itemView.findViewById(R.id.imageNewsSmall)
-        private val titleView: TextView = itemView.findViewById(R.id.titleNewsSmall)
-        private val separatorView: View = itemView.findViewById(R.id.separatorNewsSmall)
+        val titleView: TextView = itemView.findViewById(R.id.titleNewsSmall)
+        val separatorView: View = itemView.findViewById(R.id.separatorNewsSmall)
 
         fun bind(news: News, onClickNewsListener: (News) -> Unit) {
             titleView.run {
@@ -174,9 +174,9 @@ class NewsAdapter(
 
     class LargeNewsViewHolder(view: View) : DarkModeViewHolder(view) {
         private val imageView: ImageView = itemView.findViewById(R.id.imageNewsLarge)
-        private val titleView: TextView = itemView.findViewById(R.id.titleNewsLarge)
-        private val summaryView: TextView = itemView.findViewById(R.id.summaryNewsLarge)
-        private val separatorView: View = itemView.findViewById(R.id.separatorNewsLarge)
+        val titleView: TextView = itemView.findViewById(R.id.titleNewsLarge)
+        val summaryView: TextView = itemView.findViewById(R.id.summaryNewsLarge)
+        val separatorView: View = itemView.findViewById(R.id.separatorNewsLarge)
 
         fun bind(news: News, onClickNewsListener: (News) -> Unit) {
             titleView.run {
@@ -232,9 +232,9 @@ class NewsAdapter(
 
     class ExtraLargeNewsViewHolder(view: View) : DarkModeViewHolder(view) {
         private val imageView: ImageView = itemView.findViewById(R.id.imageNewsExtraLarge)
-        private val titleView: TextView = itemView.findViewById(R.id.titleNewsExtraLarge)
-        private val summaryView: TextView = itemView.findViewById(R.id.summaryNewsExtraLarge)
-        private val separatorView: View = itemView.findViewById(R.id.separatorNewsExtraLarge)
+        val titleView: TextView = itemView.findViewById(R.id.titleNewsExtraLarge)
+        val summaryView: TextView = itemView.findViewById(R.id.summaryNewsExtraLarge)
+        val separatorView: View = itemView.findViewById(R.id.separatorNewsExtraLarge)
 
         fun bind(news: News, onClickNewsListener: (News) -> Unit) {
             titleView.run {

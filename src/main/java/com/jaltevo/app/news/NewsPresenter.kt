@@ -25,10 +25,10 @@ class NewsPresenter(override var view: NewsContract.View?) : NewsContract.Presen
      * Every coroutine runs on job, so onDetachView cancels all pending loads at once.
      */
     private val scope = createMainScope(job)
-    private var page = 1
-    private val repository = NewsRepository()
+    var page = 1
+    val repository = NewsRepository()
 
-    private suspend fun loadInitNews() {
+    suspend fun loadInitNews() {
         val list = repository.getData(pageNum = page, newsEntry = entry)
         dataLayerTracking()
         // A null list means the fetch failed.
@@ -49,7 +49,7 @@ class NewsPresenter(override var view: NewsContract.View?) : NewsContract.Presen
             DataLayerTracking.track(
                 DataLayerArticleTag(
                     DataLayerUser(
-                        context = it.requireContext(), rubrique = "ExampleMedia"
+                        context = it.requireContext(), forceRadioTitle = "ExampleMedia"
                     ),
                     DataLayerArticle.Article()
                 )
@@ -70,7 +70,7 @@ class NewsPresenter(override var view: NewsContract.View?) : NewsContract.Presen
             DataLayerTracking.track(
                 DataLayerArticleTag(
                     DataLayerUser(
-                        context = it.requireContext(), rubrique = "ExampleMedia"
+                        context = it.requireContext(), forceRadioTitle = "ExampleMedia"
                     ),
                     DataLayerArticle.ArticleDetail(news)
                 )
@@ -78,15 +78,15 @@ class NewsPresenter(override var view: NewsContract.View?) : NewsContract.Presen
         }
 
         ATIManager.trackATIScreen(
-            screenPage = ATIManager.Page.ARTICLE,
-            title = news.title,
-            eTags = news.tags.filterNotNull(),
-            eUrl = news.url,
-            eDate = news.editoUpdatedAt,
-            eAuthors = news.authors.mapNotNull {
+            page = ATIManager.Page.ARTICLE,
+            articleName = news.title,
+            articleTags = news.tags.filterNotNull(),
+            articleUrl = news.url,
+            articleUpdatedDate = news.editoUpdatedAt,
+            articleAuthors = news.authors.mapNotNull {
                 it?.fullname
             }.joinToString(),
-            eRubrique = news.rubrique?.title
+            articleTheme = news.rubrique?.title
         )
         view?.navigateToNews(news = news)
     }
@@ -97,7 +97,7 @@ class NewsPresenter(override var view: NewsContract.View?) : NewsContract.Presen
         scope.launch {
             loadInitNews()
         }
-        ATIManager.trackATIScreen(screenPage = ATIManager.Page.HOME)
+        ATIManager.trackATIScreen(page = ATIManager.Page.HOME)
     }
 
     override fun onDetachView() {
@@ -133,7 +133,7 @@ class NewsPresenter(override var view: NewsContract.View?) : NewsContract.Presen
         // HOME is tracked again only after a pause. The first showing is tracked in onCreateView.
         if (paused) {
             paused = false
-            ATIManager.trackATIScreen(screenPage = ATIManager.Page.HOME)
+            ATIManager.trackATIScreen(page = ATIManager.Page.HOME)
         }
     }
 

@@ -42,25 +42,25 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
    * Runs on Main so view calls from coroutines are on the UI thread; every launch hangs off
    * presenterJob, so cancelling it in onDetachView stops all pending loads.
    */
-  private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + presenterJob)
+  val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + presenterJob)
 
   /* Business */
-  private val recentlyPlayedRepository = MediaRecentlyPlayedRepository()
-  private val ituneRepository = ApplePreviewItuneRepository()
+  val recentlyPlayedRepository = MediaRecentlyPlayedRepository()
+  val ituneRepository = ApplePreviewItuneRepository()
   /**
    * Backs the load-more cursor: holds every song currently shown, in display order.
    */
   private val dayList: ArrayList<DayProgramViewItem> = arrayListOf()
   private var selectedDayIndex = 0
-  private val qectList = arrayListOf<SongPlayed>()
-  private val selectedTime = GregorianCalendar()
-  private val musicServiceConnection = GoPlayer.get().musicServiceConnection
+  val qectList = arrayListOf<SongPlayed>()
+  val selectedTime = GregorianCalendar()
+  val musicServiceConnection = GoPlayer.get().musicServiceConnection
 
   private var radio: Radio? = null
   private var currentMetadata: MediaMetadataCompat? = null
-  private var loadJob: Job? = null
+  var loadJob: Job? = null
   private var navigationOrigin: String? = null
-  private val startTime = System.currentTimeMillis()
+  val startTime = System.currentTimeMillis()
 
   init {
 
@@ -85,11 +85,11 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
     selectedDayIndex = dayList.size - 1
   }
 
-  private fun handlePlaybackChange(playbackState: PlaybackStateCompat?, metadata: MediaMetadataCompat?) {
+  fun handlePlaybackChange(playbackState: PlaybackStateCompat?, metadata: MediaMetadataCompat?) {
     view?.updateQectState(playbackState, metadata)
   }
 
-  private suspend fun handleSongPlayed(dateToFetch: GregorianCalendar, radio: Radio) {
+  suspend fun handleSongPlayed(dateToFetch: GregorianCalendar, radio: Radio) {
     val songs = recentlyPlayedRepository.getBeforeDateSongPlayed(radio.slug, dateToFetch.time)
       ?.mapNotNull { it?.toMobile() }
     logd("--QECT--", "QectList = $songs")
@@ -112,7 +112,7 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
     view?.setState(newState)
   }
 
-  private fun onCurrentPlayingChanged(metadata: MediaMetadataCompat?) {
+  fun onCurrentPlayingChanged(metadata: MediaMetadataCompat?) {
     //Reset the state of the previously playing item
     if (currentMetadata != null) {
       val stoppedState = PlaybackStateCompat.Builder()
@@ -124,7 +124,7 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
     view?.updateQectState(musicServiceConnection.playbackState.value, metadata)
   }
 
-  private fun onMediaProgressChanged(position: Long) {
+  fun onMediaProgressChanged(position: Long) {
     // Falls back to a duration of 1 when the metadata has none.
     val progress = position.toDisplayProgress(
       currentMetadata?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) ?: 1L
@@ -132,7 +132,7 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
     view?.updateQectProgress(progress, position, currentMetadata)
   }
 
-  private fun onPlaybackStateChanged(playbackState: PlaybackStateCompat?) {
+  fun onPlaybackStateChanged(playbackState: PlaybackStateCompat?) {
     scope.launch {
       handlePlaybackChange(playbackState, currentMetadata)
     }

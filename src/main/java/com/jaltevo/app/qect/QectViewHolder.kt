@@ -30,7 +30,7 @@ import com.jaltevo.app.vertical.RecentlyPlayedViewItem
  */
 class QectViewHolder(
     view: View,
-    private val isFavorite: Boolean = false
+    val isFavorite: Boolean = false
 ) : RecyclerView.ViewHolder(view) {
 
     private val cover: ImageView = itemView.findViewById(R.id.imageRecentlyPlayed)
@@ -43,7 +43,7 @@ class QectViewHolder(
     private val playButton: CustomButtonRecentyPlayed =
         itemView.findViewById(R.id.btnPlayRecentlyPlayed)
 
-    private val favoriteAnimation: AnimatedVector = AnimatedVector(
+    val favoriteAnimation: AnimatedVector = AnimatedVector(
         itemView.context,
         R.drawable.ic_favorite,
         R.drawable.ic_favorite_reverse,

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 
 import app.concurrent.futures.AppUtils
 
-import app.replay.LoadReplayListAction
-import app.replay.PlayReplayAction
-import app.replay.ReplayListLoadCoroutine
+import app.replay.loadReplayListAction
+import app.replay.playReplayAction
+import app.replay.replayListLoadCoroutine
 import app.replay.ReplayListLoader
 
 import com.jaltevo.app.account.PlaybackManager
@@ -64,14 +64,14 @@ class ReplayListPresenter(
      * launches on this scope never run.
      */
     private val parentJob = Job()
-    private val scope = AppUtils.createMainScope(parentJob)
-    private val repository = ReplayListRepository()
+    val scope = AppUtils.createMainScope(parentJob)
+    val repository = ReplayListRepository()
 
-    private var currentRadio: Radio? = null
-    private var selectedRadioIndex: Int = 0
-    private val radioList = arrayListOf<Radio>()
-    private var pageNum: Int = 1
-    private var replayListType: TypeFromReplayList? = null
+    var currentRadio: Radio? = null
+    var selectedRadioIndex: Int = 0
+    val radioList = arrayListOf<Radio>()
+    var pageNum: Int = 1
+    var replayListType: TypeFromReplayList? = null
 
 
     /**
@@ -117,14 +117,14 @@ class ReplayListPresenter(
             currentRadio = radioList[selectedRadioIndex]
             view?.setLoading()
             scope.launch {
-                LoadReplayListAction(this@ReplayListPresenter, selectedRadioIndex)
+                loadReplayListAction(this@ReplayListPresenter, selectedRadioIndex)
             }
         }
     }
 
     override fun onLoadMore() {
         scope.launch {
-            ReplayListLoadCoroutine(this@ReplayListPresenter)
+            replayListLoadCoroutine()
         }
     }
 
@@ -202,7 +202,7 @@ class ReplayListPresenter(
             togglePlayPause()
         } else {
             scope.launch {
-                PlayReplayAction(replay, this@ReplayListPresenter, content, peopleList)
+                playReplayAction(replay, this@ReplayListPresenter, content, peopleList)
             }
         }
     }

@@ -20,7 +20,7 @@ class NewsPagerPresenter(
     private val scope: CoroutineScope = createMainScope(job)
     private val repository = NewsRepository()
 
-    private suspend fun loadNewsEntries() {
+    suspend fun loadNewsEntries() {
         // A null result is shown as an error; an empty list still goes to onNewsEntriesLoaded.
         repository.getEntries()?.let {
             view?.onNewsEntriesLoaded(it)
