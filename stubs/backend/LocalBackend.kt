@@ -330,7 +330,9 @@ class LocalBackend(private val port: Int = 0) {
                 ok(communicationSubscriptions(user))
             }
             listOf("me", "interests") -> {
-                if (call.method == "PUT") call.json().asJsonObject.entrySet().forEach { (slug, value) ->
+                // GET: the catalogue; PUT: follows or leaves each named interest, then the ones followed.
+                if (call.method != "PUT") return ok(domainInterests(null))
+                call.json().asJsonObject.entrySet().forEach { (slug, value) ->
                     if (interests.any { it.second == slug }) {
                         if (!value.isJsonNull && value.asJsonPrimitive.let { if (it.isBoolean) it.asBoolean else it.asString == "true" }) user.interests.add(slug)
                         else user.interests.remove(slug)
@@ -719,11 +721,12 @@ class LocalBackend(private val port: Int = 0) {
         }
     }
 
-    private fun domainInterests(user: User) = interests.groupBy { it.first }.map { (domain, list) ->
+    /** The interests by domain: all of them (the catalogue), or only those [user] follows. */
+    private fun domainInterests(user: User?) = interests.filter { user == null || it.second in user.interests }.groupBy { it.first }.map { (domain, list) ->
         JsonObject().apply {
             addProperty("domain", domain)
             add("interests", gson.toJsonTree(list.map { (_, slug) ->
-                mapOf("uuid" to "int-$slug", "slug" to slug, "title" to slug.replaceFirstChar { it.uppercase() }, "type" to (if (slug in user.interests) "subscribed" else "available"))
+                mapOf("uuid" to "int-$slug", "revoId" to "rev-$slug", "slug" to slug, "title" to slug.replaceFirstChar { it.uppercase() }, "type" to "interest")
             }))
         }
     }
