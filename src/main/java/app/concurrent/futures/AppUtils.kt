@@ -2,14 +2,13 @@ package app.concurrent.futures
 
 import android.net.Uri
 import android.view.View
-import com.obleno.obfuscated.d.a_2
-import com.obleno.obfuscated.d.b_2
+import com.obleno.obfuscated.parser.ParserContext
+import com.obleno.obfuscated.parser.ParserEvent
 import com.amazonaws.regions.Region
 import com.zalnenor.android.min.p_2
 import com.zalnenor.proto.Sessions.CreateNativeSessionRequest
 import com.jaltevo.app.extension.color
 import com.jaltevo.app.extension.dimensInPx
-import com.google.protobuf.AbstractMessageLite
 import com.google.protobuf.ByteString
 import app.ads.SessionFieldSetter
 import java.util.ArrayList
@@ -43,21 +42,23 @@ class AppUtils {
         @JvmStatic
         fun addRegion(regionHost: String, id: String?, list: ArrayList<Region>): Region {
             // Adds to the caller's list as a side effect and returns the same instance.
-            val region = Region(regionHost, id)
+            // The constructor is package-private in the served SDK.
+            val region = Region::class.java.getDeclaredConstructor(String::class.java, String::class.java)
+                .apply { isAccessible = true }.newInstance(regionHost, id)
             list.add(region)
             return region
         }
 
         @JvmStatic
         fun getXmlParser(
-            context: a_2,
+            context: ParserContext,
             contextName: String,
-            xml: b_2,
+            xml: ParserEvent,
             xmlName: String,
             text: String,
             textName: String,
         ): XmlPullParser {
-            return context.parser
+            return context.xmlParser
         }
 
         @JvmStatic
@@ -124,7 +125,7 @@ class AppUtils {
         fun utf8String(string: ByteString, bytesToCheck: ByteString): String {
             // Only bytesToCheck is validated, and it throws IllegalArgumentException if not valid
             // UTF-8, before string is decoded.
-            AbstractMessageLite.checkByteStringIsUtf8(bytesToCheck)
+            if (!bytesToCheck.isValidUtf8) throw IllegalArgumentException("Byte string is not UTF-8.")
             return string.toStringUtf8()
         }
 
