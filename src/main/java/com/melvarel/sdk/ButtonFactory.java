@@ -1,9 +1,14 @@
 package com.melvarel.sdk;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
 /**
  * Carries out a button or link of a message: reports the click, tells observers, then opens what
@@ -11,6 +16,27 @@ import android.net.Uri;
  */
 class ButtonFactory {
     public ButtonFactory() {}
+
+    /**
+     * How wide each link wants to be: its label laid out in the link layout and style, at most
+     * the card's width. An in-app content card uses this to stack its links when they don't fit
+     * side by side.
+     */
+    public float[] getButtonMaxWidths(Activity activity, int linkLayoutId, LayoutInflater inflater, int cardWidth, SMLink[] links, int containerStyle, int linkStyle) {
+        LayoutInflater styled = inflater.cloneInContext(new ContextThemeWrapper(new ContextThemeWrapper(activity, containerStyle), linkStyle));
+        float[] widths = new float[links.length];
+        for (int i = 0; i < links.length; i++) {
+            View view = styled.inflate(linkLayoutId, null, false);
+            TextView label = view instanceof TextView ? (TextView) view : null;
+            if (label != null) {
+                label.setText(links[i].label);
+            }
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            widths[i] = cardWidth > 0 ? Math.min(view.getMeasuredWidth(), cardWidth) : view.getMeasuredWidth();
+        }
+        return widths;
+    }
 
     public void onButtonClick(Context context, SMNotificationButton button, BaseMessage message) {
         SMManager sm = SMManager.getInstance();

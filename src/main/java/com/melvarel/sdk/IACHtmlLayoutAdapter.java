@@ -61,7 +61,7 @@ class IACHtmlLayoutAdapter extends RecyclerView.Adapter<IACHtmlLayoutAdapter.IAC
 
     public final int containerId;
 
-    public IACHtmlLayoutAdapter(int containerId, ArrayList<SMInAppContent> contents) {
+    public IACHtmlLayoutAdapter(int containerId, ArrayList<? extends SMInAppContent> contents) {
         this.containerId = containerId;
         this.contents = contents;
     }

@@ -2,6 +2,8 @@ package com.melvarel.sdk;
 
 import android.os.Bundle;
 
+import androidx.work.Data;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -9,6 +11,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Hashtable;
+import java.util.Map;
 
 /**
  * A push as received: the notification's own texts, buttons and media, and the in-app message it
@@ -41,13 +44,43 @@ class NotificationMessage extends InternalInAppMessage {
     public SMNotificationButton[] iamButtons;
     public SMMapMarker[] iamMarkers;
     public SMMessageType iamType;
+    /**
+     * The payload as received, handed on to the notification's tap intents.
+     */
+    public transient Bundle extras;
 
     public NotificationMessage() {
         logicalType = LogicalType.push;
     }
 
+    /**
+     * A payload that reached a worker: the same keys, as work data.
+     */
+    public NotificationMessage(Data data) {
+        this(toBundle(data));
+    }
+
+    static Bundle toBundle(Data data) {
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, Object> entry : data.getKeyValueMap().entrySet()) {
+            if (entry.getValue() instanceof String) {
+                bundle.putString(entry.getKey(), (String) entry.getValue());
+            }
+        }
+        return bundle;
+    }
+
+    /**
+     * Whether the app changed the payload before it was shown; such a notification goes to the
+     * SDK's second channel.
+     */
+    public static boolean isAlteredMessage(Data data) {
+        return data.getBoolean("AlteredMessage", false);
+    }
+
     public NotificationMessage(Bundle bundle) {
         this();
+        extras = bundle;
         Gson gson = new Gson();
         id = messageId = bundle.getString(NotificationBundle.ID, "");
         title = messageTitle = notificationTitle = bundle.getString(NotificationBundle.TITLE, "");

@@ -2,6 +2,7 @@ package com.melvarel.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 
 /**
  * Shows an in-app message over the given activity, as a dialog with its title, body and up to
@@ -14,7 +15,21 @@ final class NotificationMessageDisplayer {
         displayMessage(activity, new SMInAppMessage(message));
     }
 
+    /**
+     * Web, image and map messages open their own screen; the others show as a dialog.
+     */
     public static void displayMessage(final Activity activity, final SMInAppMessage message) {
+        if (message.messageType == SMMessageType.Html || message.messageType == SMMessageType.Url
+                || message.messageType == SMMessageType.Image || message.messageType == SMMessageType.Map) {
+            Intent intent = new Intent(activity, message.messageType == SMMessageType.Map ? SMMapActivity.class : SMViewActivity.class);
+            intent.putExtra("inAppMessage", message);
+            activity.startActivity(intent);
+            SMObserverManager observers = SMManager.getInstance().getObserverManager();
+            if (observers.displayedMessageEvent != null) {
+                observers.displayedMessageEvent.postValue(null);
+            }
+            return;
+        }
         final SMObserverManager observers = SMManager.getInstance().getObserverManager();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(message.title)

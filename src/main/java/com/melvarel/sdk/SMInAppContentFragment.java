@@ -47,6 +47,25 @@ public abstract class SMInAppContentFragment extends Fragment {
         }
     }
 
+    /**
+     * A content shown on screen counts as seen: it is flagged in the cache (the list holds copies)
+     * and its open event is sent once.
+     */
+    public void onContentBound(SMInAppContent content) {
+        CacheManager cacheManager = SMManager.getInstance().getCacheManager();
+        Object list = cacheManager.inAppContents.get(content.refId);
+        if (list instanceof ArrayList) {
+            for (Object o : (ArrayList) list) {
+                SMInAppContent cached = (SMInAppContent) o;
+                if (cached.messageId.equals(content.messageId)) {
+                    cached.hasBeenSeen = true;
+                    cached.seenInSession = true;
+                    SMManager.getInstance().setInAppContentAsSeen(cached);
+                }
+            }
+        }
+    }
+
     public static void onContentsRetrievedForView(SMInAppContentFragment fragment, View root, Object result) {
         fragment.setContents(result);
         fragment.bindAdapter(root);

@@ -16,6 +16,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.huawei.agconnect.AGConnectOptionsBuilder;
 import com.huawei.hms.aaid.HmsInstanceId;
@@ -621,21 +622,26 @@ public class SMManager {
                 SMLog.i("SM_SDK", "Fetching Firebase token...");
                 // The token arrives asynchronously. A failed task or a null token is only logged
                 // and nothing is registered.
-                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
-                    if (!task.isSuccessful()) {
-                        SMLog.e("SM_SDK", "Token not retrieved", task.getException());
-                        return;
-                    }
-                    String token = task.getResult();
-                    if (token != null) {
-                        RegistrationManager.registerToken(application, token);
-                    } else {
-                        SMLog.d("SM_SDK", "Result of token fetch is null");
-                    }
-                });
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new SMManagerTaskListener(this, application));
             } catch (Exception e) {
                 SMLog.d("SM_SDK", "Cannot retrieve token using FirebaseMessaging.getInstance().getToken(), Firebase dependency probably too old or the app is minified and a ProGuard rule is missing");
             }
+        }
+    }
+
+    /**
+     * The Firebase token fetch ended: a token is registered, a failure or a null token only logged.
+     */
+    public static void onFcmTokenComplete(SMManager manager, Context application, Task task) {
+        if (!task.isSuccessful()) {
+            SMLog.e("SM_SDK", "Token not retrieved", task.getException());
+            return;
+        }
+        String token = (String) task.getResult();
+        if (token != null) {
+            RegistrationManager.registerToken(application, token);
+        } else {
+            SMLog.d("SM_SDK", "Result of token fetch is null");
         }
     }
 

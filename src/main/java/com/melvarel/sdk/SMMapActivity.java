@@ -24,7 +24,7 @@ public class SMMapActivity extends MainActivity implements OnMapReadyCallback {
     public void onCreate(Bundle savedInstanceState) {
         // Picks one of two layouts depending on whether the API level is at least M (23).
         int layoutId = DeviceManager.getApiLevel()  >= Build.VERSION_CODES.M ? R.layout.activity_map : R.layout.activity_map_old;
-        createWithLayout(layoutId, savedInstanceState);
+        initLayout(layoutId, savedInstanceState);
 
         MapFragment mapFragment = getMapFragment();
         // Setup continues in onMapReady once the map is loaded.
@@ -85,7 +85,7 @@ public class SMMapActivity extends MainActivity implements OnMapReadyCallback {
         }
         // The activity closes after the button action has run.
         finish();
-        return handleOptionsItemSelected(item);
+        return handleOptionsItem(item);
     }
 
     @Override

@@ -342,6 +342,15 @@ class SMNotificationManager {
     }
 
     /**
+     * From the worker: the message's own payload goes on the tap intents, and an altered message
+     * goes to the second channel.
+     */
+    public final AfterDownload createNotification(Context context, NotificationMessage notification, boolean alteredMessage, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
+        Bundle extras = notification.extras == null ? new Bundle() : notification.extras;
+        return displayNotification(context, notification, extras, alteredMessage ? "altered" : null, completer);
+    }
+
+    /**
      * Same as createNotification but without a completer. The callback is discarded.
      */
     public final void postNotification(Context context, Bundle extras, NotificationMessage notification) {

@@ -44,13 +44,13 @@ public class SMUserEventService extends Service {
                 if (code >= 500) {
                     if (smEventService.retryCount < 3) {
                         smEventService.retryCount += 1;
-                        ++event.sendAttempts;
+                        ++event.tryCount;
                         SMUserEventService.postOperation(smEventService, ServiceOperation.retryAfter2Seconds);
                     } else {
-                        ++event.sendAttempts;
+                        ++event.tryCount;
                         SMManager sm = SMManager.getInstance();
                         CacheManager cm = sm.getCacheManager();
-                        cm.saveCache(smEventService.getApplicationContext());
+                        cm.save(smEventService.getApplicationContext());
                         // This flag makes the next onCreate reload cached user events. The time
                         // starts the two-minute wait in handleMessage.
                         SMManager.debugFlagUnused = true;
@@ -62,7 +62,7 @@ public class SMUserEventService extends Service {
                 } else {
                     SMManager sm = SMManager.getInstance();
                     CacheManager cm = sm.getCacheManager();
-                    cm.saveCache(smEventService.getApplicationContext());
+                    cm.save(smEventService.getApplicationContext());
                     smEventService.stopSelf();
                 }
 
@@ -93,7 +93,7 @@ public class SMUserEventService extends Service {
                 SMEvent event = (SMEvent)iterator.next();
                 // Filtering uses the type's name, so renaming an event type changes what is
                 // reloaded.
-                if (event.type.toString().startsWith("User")) {
+                if (event.action.toString().startsWith("User")) {
                     this.pendingEvents.add(event);
                 }
             }
@@ -155,7 +155,7 @@ public class SMUserEventService extends Service {
                         event = (SMEvent)SMUserEventService.this.pendingEvents.peek();
                         if (event != null) {
                             // Events that failed too often wait two minutes after the last failure
-                            if (event.sendAttempts <= 3 || System.currentTimeMillis() - SMManager.lastRemoteMessageTime > 120000L) {
+                            if (event.tryCount <= 3 || System.currentTimeMillis() - SMManager.lastRemoteMessageTime > 120000L) {
                                 SMUserEventService.this.retryCount = 1;
                                 SMUserEventService.this.sendEvent(event);
                             } else {

@@ -76,11 +76,11 @@ public class SMViewActivity extends MainActivity {
             web.setLayoutParams(layoutParams);
             if (inAppMessage != null) {
                 if (inAppMessage.messageType == SMMessageType.Image) {
-                    web.loadImage(inAppMessage.content);
+                    web.loadImage(inAppMessage.body);
                 } else if (inAppMessage.messageType == SMMessageType.Html) {
                     // Base64 keeps characters such as '#' and '%' in the HTML from being read as
                     // URL syntax by loadData.
-                    web.loadData(Base64.encodeToString(inAppMessage.content.getBytes(), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
+                    web.loadData(Base64.encodeToString(inAppMessage.body.getBytes(), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
                 } else {//URL
                     // Only URL messages get JavaScript, DOM storage and navigation handling. Image
                     // and HTML content is loaded without them.
@@ -132,7 +132,7 @@ public class SMViewActivity extends MainActivity {
                             }
                         });
                     }
-                    web.loadUrl(inAppMessage.content);
+                    web.loadUrl(inAppMessage.body);
                 }
             }
         }
