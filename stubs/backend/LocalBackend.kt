@@ -91,6 +91,9 @@ class LocalBackend(private val port: Int = 0) {
                 exchange.close()
             }
         }
+        // The push SDK's platform (com.melvarel.sdk), for the client that the app's resources name
+        // (melvarelClientIdProd, melvarelPrivateKeyProd).
+        server.createContext("/mobile.slgnt.eu/", MelvarelPushServer("0000", "0000"))
         server.start()
         return this
     }
