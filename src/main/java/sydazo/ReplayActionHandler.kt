@@ -35,7 +35,7 @@ class ReplayActionHandler(private val mode: Int, private val fragment: SydaZoSub
         // Any mode other than 0 or 1 means download; the third argument is ignored there.
         when (mode) {
             0, 1 -> handleReplayClick(p1, p2, p3)
-            else -> fragment.presenter.onClickDownload(p1 as Download, p2 as Replay)
+            else -> fragment.presenter.onClickDownload(p1 as Download?, p2 as Replay)
         }
     }
 }

@@ -36,7 +36,7 @@ class ReplayClickHandler(
                 )
             }
             else -> presenter.onClickDownload(
-                p1 as Download,
+                p1 as Download?,
                 p2 as Replay
             )
         }

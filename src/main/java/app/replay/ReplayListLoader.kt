@@ -95,7 +95,7 @@ internal suspend fun ReplayListLoader(
             presenter.currentRadio = list.radio
             // The title joins the tags through SlugSeparatorTransform, while the request below
             // sends only their slugs.
-            presenter.view?.setTitle(list.tagList.joinToString(transform = SlugSeparatorTransform))
+            presenter.view?.setTitle(list.tagList.joinToString { SlugSeparatorTransform.titleOfFluxTag(it) as CharSequence })
 
             val replayList = presenter.repository.getReplayListByTags(
                 listRadioSlug = list.radio.slug,
@@ -142,7 +142,7 @@ internal suspend fun ReplayListLoader(
             if (radio != null) {
                 // Batch is tracked only once the radio is found, while ATI is tracked above before
                 // the lookup.
-                BatchManager.trackScreen(BatchAnalyticsTag.Playbacks.getScreenName())
+                BatchManager.trackScreen(BatchAnalyticsTag.Playbacks.screenName)
                 presenter.currentRadio = radio
                 presenter.view?.setTitle(R.string.fragment_account_resume_listening_title)
                 val replayList = LocalReplayRepository().getLocalReplay(
@@ -165,7 +165,7 @@ internal suspend fun ReplayListLoader(
             val radio = ScheduleManager.getRadioList()
                 .firstOrNull { it.slug == "rtl2" }
             if (radio != null) {
-                BatchManager.trackScreen(BatchAnalyticsTag.Downloads.getScreenName())
+                BatchManager.trackScreen(BatchAnalyticsTag.Downloads.screenName)
                 presenter.currentRadio = radio
                 presenter.view?.setTitle(R.string.fragment_account_download_title)
 

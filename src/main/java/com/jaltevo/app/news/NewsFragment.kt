@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jaltevo.app.R
 import com.jaltevo.app.custom.EndlessRecyclerViewScrollListener
+import app.news.ui.NewsFragmentClickHandler
 import com.jaltevo.app.custom.OneClickParametrizable
 import com.jaltevo.app.extension.color
 import com.jaltevo.app.extension.gone
@@ -32,7 +33,7 @@ import com.jaltevo.app.program.HandleDarkBottomFragment
 class NewsFragment : HandleDarkBottomFragment(), NewsContract.View {
 
     lateinit var presenter: NewsPresenter
-    private val clickGuard = OneClickParametrizable()
+    val clickTrigger = OneClickParametrizable()
 
     companion object {
         fun newInstance() = NewsFragment()
@@ -47,7 +48,7 @@ class NewsFragment : HandleDarkBottomFragment(), NewsContract.View {
 
     override fun addLatestNews(newsList: List<News>) {
         val adapter = view!!.findViewById<RecyclerView>(R.id.newsListRecyclerView)?.adapter
-        (adapter as? NewsAdapter)?.addLatestNews(newsList = newsList)
+        (adapter as? NewsAdapter)?.addLatestNews(newsToAdd = newsList)
     }
 
     fun handleBack(backListener: () -> Unit) {
@@ -77,11 +78,10 @@ class NewsFragment : HandleDarkBottomFragment(), NewsContract.View {
         // A new adapter on each call drops any pages appended earlier, so a refresh starts again
         // from the first page.
         view!!.findViewById<RecyclerView>(R.id.newsListRecyclerView).adapter = NewsAdapter(
-            data = newsList.toMutableList(),
-            isDarkMode = false,
+            newsList = newsList.toMutableList(),
             header = header,
-            callBack = { presenter.onClickNews(it) },
-            headerCallback = { presenter.onClickNews(it) }
+            headerListener = NewsFragmentClickHandler(this, 0),
+            onClickNewsListener = { presenter.onClickNews(it) }
         )
         // Undoes showLoading: the list is shown and the error and spinner are hidden.
         view!!.findViewById<RecyclerView>(R.id.newsListRecyclerView).visible()
@@ -140,7 +140,7 @@ class NewsFragment : HandleDarkBottomFragment(), NewsContract.View {
                     view: RecyclerView?
                 ) {
                     val adapter = view?.adapter as? NewsAdapter
-                    presenter.onLoadMore(adapter?.isLoading() ?: false)
+                    presenter.onLoadMore(adapter?.isLoading ?: false)
                 }
 
             })

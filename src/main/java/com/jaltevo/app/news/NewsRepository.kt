@@ -11,10 +11,10 @@ class NewsRepository {
      * Runs the fetch on Dispatchers.IO so callers on the main scope are not blocked.
      */
     suspend fun getData(pageNum: Int, newsEntry: NewsEntry?) = withContext(Dispatchers.IO) {
-        FetchNewsMobileCoroutine(page = pageNum, newsEntry = newsEntry).invoke()
+        FetchNewsMobileCoroutine(page = pageNum, entry = newsEntry).invoke(this)
     }
 
     suspend fun getEntries() = withContext(Dispatchers.IO) {
-        FetchNewsEntriesMobileCoroutine().invoke()
+        FetchNewsEntriesMobileCoroutine().invoke(this)
     }
 }

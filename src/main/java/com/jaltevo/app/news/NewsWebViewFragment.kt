@@ -153,8 +153,8 @@ class NewsWebViewFragment : DeepFragment(), NewsWebViewContract.View {
     }
 
     override fun showError() {
-        gone(requireView().findViewById<WebView>(R.id.webViewNews))
-        visible(requireView().findViewById<ConstraintLayout>(R.id.errorNews))
+        requireView().findViewById<WebView>(R.id.webViewNews).gone()
+        requireView().findViewById<ConstraintLayout>(R.id.errorNews).visible()
     }
 
     override fun showShareDialog(urlNews: String) {
@@ -172,8 +172,8 @@ class NewsWebViewFragment : DeepFragment(), NewsWebViewContract.View {
     override fun showWebView(urlToLoad: String, backgroundColorShareButton: Int) {
         requireView().findViewById<FloatingActionButton>(R.id.shareArticleButton).backgroundTintList =
             ColorStateList.valueOf(backgroundColorShareButton)
-        visible(requireView().findViewById<WebView>(R.id.webViewNews))
-        gone(requireView().findViewById<ConstraintLayout>(R.id.errorNews))
+        requireView().findViewById<WebView>(R.id.webViewNews).visible()
+        requireView().findViewById<ConstraintLayout>(R.id.errorNews).gone()
 
         // Set before loadUrl so the first request already carries this user agent.
         requireView().findViewById<WebView>(R.id.webViewNews).settings.userAgentString =

@@ -8,6 +8,7 @@ import com.jaltevo.app.R
 import com.jaltevo.app.detail.program.replay.LoadingViewHolder
 import com.jaltevo.app.detail.program.viewholder.LargeSydaZoViewHolder
 import com.jaltevo.app.detail.program.viewholder.MediumSydaZoViewHolder
+import com.jaltevo.app.detail.program.viewholder.ReplayDownloadRemoved
 import com.jaltevo.app.detail.program.viewholder.ReplayUpdateDownload
 import com.jaltevo.app.detail.program.viewholder.ReplayUpdatePayload
 import com.jaltevo.app.detail.program.viewholder.ReplayUpdatePlaybackState
@@ -32,7 +33,7 @@ import com.jaltevo.app.player.goplayer.mediaId
 class ReplayListAdapter(private val sydaZoList: MutableList<ReplayViewItem>,
                         private val clickListener: (Replay, Content, List<People>) -> Unit,
                         private val clickPlayListener: (Replay, Content, List<People>) -> Unit,
-                        private val clickDownloadListerner: (Download, Replay, Boolean) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                        private val clickDownloadListerner: (Download?, Replay, Boolean) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     //region variables
     private var loading: Boolean = false
     //endregion
@@ -73,6 +74,7 @@ class ReplayListAdapter(private val sydaZoList: MutableList<ReplayViewItem>,
                     is ReplayUpdateState -> holder.setState(payload.newState)
                     is ReplayUpdatePlaybackState -> holder.setReadState(payload.state, payload.hasEnded)
                     is ReplayUpdateDownload -> holder.setStateDownload(payload.download, payload.progress ?: 0)
+                    is ReplayDownloadRemoved -> holder.setStateDownload(null)
                 }
             }
         }

@@ -45,8 +45,7 @@ import kotlinx.coroutines.launch
 class ReplayListPresenter(
     view: ReplayListContract.View?,
     private val localReplayRepository: LocalReplayRepository
-) : APlayerPresenter(view as? ReplayListFragment, canSeek = true,
-    isScheduled = true, isVisibilityChecked = true),
+) : APlayerPresenter(view as? ReplayListFragment, true, true, true),
     ReplayListContract.Presenter {
 
     private var contractView: ReplayListContract.View? = view
@@ -163,8 +162,8 @@ class ReplayListPresenter(
             // savedPosition and savedThousandage. savedDate keeps the local value.
             val downloadPlayback = PlaybackManager.getPlayback(it.sydaZo.revoId)
             if (downloadPlayback?.replay != null) {
-                it.sydaZo.savedPosition = downloadPlayback.replay?.savedPosition
-                it.sydaZo.savedThousandage = downloadPlayback.replay?.savedThousandage
+                it.sydaZo.savedPosition = downloadPlayback.replay.savedPosition
+                it.sydaZo.savedThousandage = downloadPlayback.replay.savedThousandage
             }
             // Only the row of the media currently loaded takes the live playback state.
             if (it.sydaZo.id == currentMedia.mediaId()) {
@@ -231,7 +230,7 @@ class ReplayListPresenter(
         // Logged-out users are sent to the account screen. With no download yet, or in
         // RE_DOWNLOADING, the replay is downloaded; while DOWNLOADING, it is cancelled. Other
         // states, or a null replay, do nothing.
-        if (Session.isLoggedIn) {
+        if (Session.isLoggedIn()) {
             if (download == null) {
                 (replay)?.let { downloadServiceManager.service?.downloadReplay(it) }
             } else if (download.state == DownloadState.DOWNLOADING) {

@@ -32,7 +32,7 @@ class NewsPagerFragment : HandleDarkBottomFragment(), NewsPagerContract.View {
         }
     }
 
-    private val listener = OneClickParametrizable<String>()
+    private val listener = OneClickParametrizable()
     private lateinit var presenter: NewsPagerPresenter
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
@@ -106,7 +106,7 @@ class NewsPagerFragment : HandleDarkBottomFragment(), NewsPagerContract.View {
                 val viewPager: ViewPager2 = it.findViewById(R.id.pager)
                 // Tab titles follow entries by position, and selecting a tab moves the pager.
                 TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-                    tab.text = entries[position].title
+                    tab.text = entries[position].label
                 }.attach()
                 it.findViewById<TabLayout>(R.id.tabLayout).visible()
             } else {

@@ -38,7 +38,7 @@ class LocalReplayAdapter(
     val clickListener: (Replay, Content, List<People>) -> Unit,
     val clickPlayListener: (Replay, Content, List<People>) -> Unit,
     val clickMoreListener: (Replay, Radio, Content, List<People>) -> Unit,
-    val clickDownloadListener: (Download, Replay, Boolean) -> Unit
+    val clickDownloadListener: (Download?, Replay, Boolean) -> Unit
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -42,7 +42,7 @@ class SydaZoSubAdapter(
     private val clickPlayListener: (Replay, Content, List<People>) -> Unit,
     private val clickPlayVideoListener: (Replay, Content) -> Unit,
     private val clickMoreListener: (Replay, Radio, Content, List<People>) -> Unit,
-    private val clickDownloadListener: (Download, Replay, Boolean) -> Unit
+    private val clickDownloadListener: (Download?, Replay, Boolean) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var order = SydaZoRepository.Order.Descending

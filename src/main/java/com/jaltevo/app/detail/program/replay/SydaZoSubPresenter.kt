@@ -174,7 +174,6 @@ class SydaZoSubPresenter(view: SydaZoSubContract.View?) :
                 scope.launch {
                     playReplay(
                         replayPlayClicked,
-                        radio,
                         content,
                         peopleOfReplay
                     )
