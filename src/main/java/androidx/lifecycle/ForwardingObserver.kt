@@ -26,7 +26,7 @@ class ForwardingObserver(
             }
 
             else -> {
-                (target as EnvironmentDataProviderImpl).b(value as ReachabilityType)
+                (target as EnvironmentDataProviderImpl).updateReachability(value as ReachabilityType)
                 return
             }
         }
