@@ -114,7 +114,7 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
      * still told about the mode.
      */
     override fun handleDarkMode() {
-        (if (context?.isInDarkMode() == true) darkBackgroundColor else lightBackgroundColor)?.let { currentColor ->
+        (if (context?.isInDarkMode == true) darkBackgroundColor else lightBackgroundColor)?.let { currentColor ->
             requireView().findViewById<ConstraintLayout>(R.id.rootVerticaleHome).background?.let { previousBackground ->
                 ValueAnimator.ofArgb((previousBackground as ColorDrawable).color, currentColor).apply {
                     duration = 250L
@@ -171,7 +171,7 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
         context?.let {
             (requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter as? VerticaleBlockAdapter)?.addOrUpdateReplayHistoric(
                 replayHistoricTitleViewItem = replayHistoricTitleViewItem,
-                updateviewItem = genericReplayViewItem
+                replayHistoricViewItem = genericReplayViewItem
             )
         }
 
@@ -188,7 +188,7 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
      */
     override fun onDestroyView() {
         job.cancel()
-        presenter.onDestroy(isFinishing = false)
+        presenter.onDestroy(enableNotification = false)
         requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter = null
         super.onDestroyView()
     }
@@ -206,8 +206,8 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
         genericReplayViewItem: ReplayGenericVerticaleViewItem?
     ) {
         (requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter as? VerticaleBlockAdapter)?.removeReplayHistoric(
-            id = replayId,
-            updatedItem = genericReplayViewItem
+            replayId = replayId,
+            historicReplayViewItem = genericReplayViewItem
         )
     }
 
@@ -260,14 +260,14 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
     override fun onUpdateThematicBlock(block: List<VerticaleViewItem>) {
         (requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter as? VerticaleBlockAdapter)?.updateBlock(
             blockType = VerticaleViewItem.BlockType.ThematicHome,
-            updatedList = block
+            viewItemList = block
         )
     }
 
     override fun onUpdateThematicReplays(updatedViewItemList: List<VerticaleViewItem>) {
         (requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter as? VerticaleBlockAdapter)?.updateLastReplaysFromThematicSubscribed(
             blockType = VerticaleViewItem.BlockType.ThematicHome,
-            updatedList = updatedViewItemList
+            updatedViewItemList = updatedViewItemList
         )
     }
 
@@ -363,7 +363,7 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
     override fun setBackgroundColors(color: String?, darkColor: String?) {
         lightBackgroundColor = color?.tryToParseColor(Color.WHITE)
         darkBackgroundColor = darkColor?.tryToParseColor(Color.parseColor("#181818"))
-        if (context?.isInDarkMode() == true) {
+        if (context?.isInDarkMode == true) {
             darkBackgroundColor?.let { requireView().findViewById<ConstraintLayout>(R.id.rootVerticaleHome).setBackgroundColor(it) }
         } else {
             lightBackgroundColor?.let { requireView().findViewById<ConstraintLayout>(R.id.rootVerticaleHome).setBackgroundColor(it) }
@@ -387,15 +387,15 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
                         // done before the adapter is built, so it receives items that are already
                         // sized.
                         item.setGreaterHeightItem(
-                            titleTextPaint = requireContext().contentTitleTextPaint,
-                            peopleTextPaint = requireContext().contentPeopleTextPaint,
-                            widthTitlePx = requireContext().dimensInPx(R.dimen.widthContentVertical),
-                            widthPeoplePx = requireContext().dimensInPx(R.dimen.widthContentVertical),
-                            topTitlePx = requireContext().dimensInPx(R.dimen.marginTopContentTitleVerticale),
-                            topPeoplePx = requireContext().dimensInPx(R.dimen.marginTopPeopleContentVerticale),
-                            bottomPeoplePx = requireContext().dimensInPx(R.dimen.marginBottomPeopleContentVerticale),
-                            topFollowPx = requireContext().dimensInPx(R.dimen.marginTopFollowButtonContentVerticale),
-                            heightFollowPx = requireContext().dimensInPx(R.dimen.heightFollowButtonContentVerticale),
+                            requireContext().contentTitleTextPaint,
+                            requireContext().contentPeopleTextPaint,
+                            requireContext().dimensInPx(R.dimen.widthContentVertical),
+                            requireContext().dimensInPx(R.dimen.widthContentVertical),
+                            requireContext().dimensInPx(R.dimen.marginTopContentTitleVerticale),
+                            requireContext().dimensInPx(R.dimen.marginTopPeopleContentVerticale),
+                            requireContext().dimensInPx(R.dimen.marginBottomPeopleContentVerticale),
+                            requireContext().dimensInPx(R.dimen.marginTopFollowButtonContentVerticale),
+                            requireContext().dimensInPx(R.dimen.heightFollowButtonContentVerticale),
                         )
                     }
                     else -> {}
@@ -505,7 +505,7 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
 
     override fun updateRecentlyPlayedFavorite(favorite: Favorite) {
         (requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter as? VerticaleBlockAdapter)?.setQectFavorite(
-            songFavorite = favorite
+            favorite = favorite
         )
     }
 
@@ -545,7 +545,7 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
     }
 
     override fun showConnectionWall() {
-        (activity as? MainActivity)?.navigateToAccountNeeded(shouldDisplayMessage = false)
+        (activity as? MainActivity)?.navigateToAccountNeeded(showToast = false)
     }
 
     /**
@@ -561,23 +561,23 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
 
     override fun updateLiveState(state: PlaybackStateCompat?, mediaPlaying: MediaMetadataCompat?) {
         (requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter as? VerticaleBlockAdapter)?.setLiveState(
-            liveState = state,
-            metadata = mediaPlaying,
+            state = state,
+            mediaPlaying = mediaPlaying,
         )
     }
 
     override fun updateProgress(progressThousandage: Int, progressPosition: Long, mediaPlaying: MediaMetadataCompat?) {
         (requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter as? VerticaleBlockAdapter)?.setProgress(
-            myPosition = progressThousandage,
-            currentDuration = progressPosition,
-            metadata = mediaPlaying
+            progressThousandage = progressThousandage,
+            progressPosition = progressPosition,
+            mediaPlaying = mediaPlaying
         )
     }
 
     override fun updateReplayState(state: PlaybackStateCompat?, mediaPlaying: MediaMetadataCompat?) {
         (requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter as? VerticaleBlockAdapter)?.setReplayState(
-            replayState = state,
-            metadata = mediaPlaying,
+            state = state,
+            mediaPlaying = mediaPlaying,
         )
     }
 }

@@ -254,9 +254,9 @@ class NewHomeFragment : MainContract.BottomFragment(), NewHomeContract.View {
 
         // The status bar icons change only in light mode, once the carousel has shrunk by half of
         // deltaLogoSize. With a delta of 66 that is 33 px, or about 198 px of verticale scroll.
-        if (carouselScrollOffset <= halfDeltaLogoSize && activity?.isInDarkMode() == false) {
+        if (carouselScrollOffset <= halfDeltaLogoSize && activity?.isInDarkMode == false) {
             (activity as? MainActivity)?.clearLightStatusBar()
-        } else if (carouselScrollOffset >= halfDeltaLogoSize && activity?.isInDarkMode() == false) {
+        } else if (carouselScrollOffset >= halfDeltaLogoSize && activity?.isInDarkMode == false) {
             (activity as? MainActivity)?.setLightStatusBar()
         }
 
@@ -398,16 +398,16 @@ class NewHomeFragment : MainContract.BottomFragment(), NewHomeContract.View {
         val activity = activity
 
         when {
-            activity != null && activity.isInDarkMode() && backgroundNotTransparent -> {
+            activity != null && activity.isInDarkMode && backgroundNotTransparent -> {
                 activity.clearLightStatusBar()
             }
-            activity != null && activity.isInDarkMode() && !backgroundNotTransparent -> {
+            activity != null && activity.isInDarkMode && !backgroundNotTransparent -> {
                 activity.clearLightStatusBar()
             }
-            activity != null && !activity.isInDarkMode() && backgroundNotTransparent -> {
+            activity != null && !activity.isInDarkMode && backgroundNotTransparent -> {
                 activity.setLightStatusBar()
             }
-            activity != null && !activity.isInDarkMode() && !backgroundNotTransparent -> {
+            activity != null && !activity.isInDarkMode && !backgroundNotTransparent -> {
                 activity.clearLightStatusBar()
             }
         }

@@ -146,7 +146,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
      */
     override fun handleDarkMode() {
         animateRadioFragment(
-            if (context?.isInDarkMode() == true) darkBackgroundColor else lightBackgroundColor
+            if (context?.isInDarkMode == true) darkBackgroundColor else lightBackgroundColor
         )
         (requireView().blockListVerticale.adapter as? VerticaleBlockAdapter)?.handleDarkMode()
     }
@@ -408,7 +408,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
         darkBackgroundColor = darkColor?.tryToParseColor(Color.parseColor("#181818"))
         // This else belongs to the if, so exactly one of the two colors is applied, and only if it
         // is non-null.
-        if (context?.isInDarkMode() == true) darkBackgroundColor?.let {
+        if (context?.isInDarkMode == true) darkBackgroundColor?.let {
             requireView().rootVerticaleRadio?.setBackgroundColor(it)
         }
         else lightBackgroundColor?.let {
