@@ -44,7 +44,7 @@ class MoreReplayKebabDialog : BottomSheetDialogFragment() {
      * Scope bound to this job, so cancelling the job stops pending share work.
      */
     private val job = Job()
-    private val scope = createMainScope(job)
+    val scope = createMainScope(job)
 
     override fun getTheme(): Int {
         return if (requireContext().isGestureNavigationMode()) {

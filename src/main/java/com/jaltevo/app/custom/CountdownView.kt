@@ -44,10 +44,10 @@ class CountdownView @JvmOverloads constructor(
     var minutesText: String = ""
     var secondsText: String = ""
 
-    private val daysSwitcher: TextSwitcher
-    private val hoursSwitcher: TextSwitcher
-    private val minutesSwitcher: TextSwitcher
-    private val secondsSwitcher: TextSwitcher
+    val daysSwitcher: TextSwitcher
+    val hoursSwitcher: TextSwitcher
+    val minutesSwitcher: TextSwitcher
+    val secondsSwitcher: TextSwitcher
 
     private var activeTimer: CountdownTicker? = null
 

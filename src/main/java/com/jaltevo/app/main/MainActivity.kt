@@ -186,9 +186,9 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
      * Set in onCreate. Bottom bar callbacks and navigation helpers read it, so they must not run
      * before.
      */
-    private lateinit var presenter: MainPresenter
+    lateinit var presenter: MainPresenter
 
-    private var playerFragment: PlayerFragment? = null
+    var playerFragment: PlayerFragment? = null
     var insets: WindowInsetsCompat? = null
 
     var lastBottomFragmentSelected: MainContract.BottomFragment? = null
@@ -228,7 +228,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         }
     }
 
-    private fun handleDeeplink() {
+    fun handleDeeplink() {
         intent.getStringExtra(deeplinkDataStringKey)?.let { navigation.handleDeeplink(null, it) }
     }
 

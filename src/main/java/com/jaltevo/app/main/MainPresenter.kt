@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * view is cast to MainActivity for the superclass, so passing null or any other View type throws
  * here.
  */
-class MainPresenter(override var view: MainContract.View?, private val preferenceManager: PreferenceManager) :
+class MainPresenter(override var view: MainContract.View?, val preferenceManager: PreferenceManager) :
     APlayerPresenter(
         view as MainActivity,
         observeState = true,
@@ -51,7 +51,7 @@ class MainPresenter(override var view: MainContract.View?, private val preferenc
 
     private val job: CompletableJob = Job()
     private val scope = createMainScope(job)
-    private var currentQuery = ""
+    var currentQuery = ""
     /**
      * Stays true until the first bottom bar click. While true, a Radios click uses the
      * automatic-live slug.
