@@ -84,7 +84,7 @@ class QectListFragment : DeepFragment(), QectListContract.View {
             newDate.set(Calendar.HOUR_OF_DAY, hourOfDay)
             newDate.set(Calendar.MINUTE, minute)
 
-            presenter.onRequestNewHour(newDate)
+            presenter.onClickNewHour(newDate)
         }
 
     lateinit var presenter: QectListPresenter
@@ -131,17 +131,17 @@ class QectListFragment : DeepFragment(), QectListContract.View {
             SnapOnScrollListener(
                 helper,
                 SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE
-            ) { position -> presenter.onDaySnapped(position) }
+            ) { position -> presenter.onScrollOnDay(position) }
         )
 
-        requireView().backButtonQect.setOnClickListener { presenter.onBackClicked() }
+        requireView().backButtonQect.setOnClickListener { presenter.onClickBack() }
 
         val calendar: GregorianCalendar = GregorianCalendar()
 
         // Shows the current time until the presenter calls setButtonHour.
         requireView().pickHourButton.text = hourFormat.format(calendar.time)
 
-        requireView().pickHourButton.setOnClickListener { presenter.onPickHourClicked() }
+        requireView().pickHourButton.setOnClickListener { presenter.onClickPickHour() }
 
         // Keeps isTransitioning in step with the MotionLayout, which both scroll listeners read.
         requireView().rootFragmentQectList.addTransitionListener(
@@ -188,10 +188,10 @@ class QectListFragment : DeepFragment(), QectListContract.View {
 
     override fun setDayQectList(dateList: List<DayProgramViewItem>, indexSelected: Int) {
         requireView().dayQectProgramSelector.adapter = DayProgramSelectorAdapter(
-            programList = dateList,
-            selectedPosition = indexSelected,
+            dataList = dateList,
+            indexSelected = indexSelected,
             backgroundColor = requireContext().color(R.color.backgroundProgram),
-            selectionHandler = { item -> presenter.onDaySelected(item) }
+            clickDayListener = { item -> presenter.onClickProgramDaySelector(item) }
         )
 
         // Justified alignment
@@ -212,8 +212,8 @@ class QectListFragment : DeepFragment(), QectListContract.View {
 
     override fun updateDayQectList(oldItem: DayProgramViewItem, newItem: DayProgramViewItem) {
         (requireView().dayQectProgramSelector.adapter as? DayProgramSelectorAdapter)?.updateItemSelected(
-            oldItem = oldItem,
-            newItem = newItem
+            oldItemSelected = oldItem,
+            newItemSelected = newItem
         )
     }
 
@@ -271,9 +271,9 @@ class QectListFragment : DeepFragment(), QectListContract.View {
                 requireView().timelineList.addOnScrollListener(QectMotionScrollListener(this))
                 requireView().timelineList.adapter =
                     QectListAdapter(
-                        items = state.dataList,
+                        dataList = state.dataList,
                         radio = state.radio,
-                        selectionHandler = { item -> presenter.onQectClicked(item) },
+                        clickListenerQect = { item -> presenter.onClickPlayRecentlyPlayed(item) },
                         shareClick = { startActivity(it) }
                     )
 
@@ -325,8 +325,8 @@ class QectListFragment : DeepFragment(), QectListContract.View {
         mediaPlaying: MediaMetadataCompat?
     ) {
         (requireView().timelineList.adapter as? QectListAdapter)?.setQectProgress(
-            progressPermillage = progressThousandage,
-            currentPosition = currentPosition,
+            progressThousandage = progressThousandage,
+            progressPosition = currentPosition,
             mediaPlaying = mediaPlaying
         )
     }
