@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout
  * action picks the button: 0 cancel, 1 forgot password, 2 email, 3 Google; any other value runs
  * the Facebook branch.
  */
-class LoginClickListener(private val fragment: LoginFragment, private val action: Int) :
+internal class LoginClickListener(private val fragment: LoginFragment, private val action: Int) :
         View.OnClickListener {
 
     /**

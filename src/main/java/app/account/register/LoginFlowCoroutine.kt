@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * The request runs on the IO dispatcher. The view calls run on the caller's context and are
  * skipped when the view is gone.
  */
-suspend fun LoginFlowCoroutine(loginPresenter: LoginPresenter, username: String, password: String) {
+internal suspend fun LoginFlowCoroutine(loginPresenter: LoginPresenter, username: String, password: String) {
     val result = withContext(Dispatchers.IO) {
         NetworkManager.executeRequest {
             NetworkManager.rtlConnectNetwork.login(LoginBundle(username, password))
@@ -23,13 +23,13 @@ suspend fun LoginFlowCoroutine(loginPresenter: LoginPresenter, username: String,
     when (result) {
 
         is NetworkManager.ApiResult.Error -> {
-            loginPresenter.view?.toggleLoader(show = false)
+            loginPresenter.view?.toggleLoader(visible = false)
             loginPresenter.view?.validationError(result.reason)
         }
         is NetworkManager.ApiResult.Success -> {
             // A success without a user is shown as an error, and the session is left untouched.
             if (result.value.user == null) {
-                loginPresenter.view?.toggleLoader(show = false)
+                loginPresenter.view?.toggleLoader(visible = false)
                 loginPresenter.view?.validationError(R.string.error_register_unknown)
             } else {
                 // The session is stored before the subscription list is requested and before the
@@ -38,7 +38,7 @@ suspend fun LoginFlowCoroutine(loginPresenter: LoginPresenter, username: String,
                 ContentSubscriptionRepository.getSubscribedContentList()
                 // Without a view the login is reported as an unknown error
                 loginPresenter.view?.validationSuccess() ?: run {
-                    loginPresenter.view?.toggleLoader(show = false)
+                    loginPresenter.view?.toggleLoader(visible = false)
                     loginPresenter.view?.validationError(R.string.error_register_unknown)
                 }
             }

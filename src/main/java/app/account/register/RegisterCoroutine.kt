@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
 
-private suspend fun registerCoroutine(presenter: LoginPresenter, email: String, password: String) {
+internal suspend fun registerCoroutine(presenter: LoginPresenter, email: String, password: String) {
 
     // The executor runs on the IO dispatcher; the branches below resume in the caller's context.
     when(val socialLoginExecutor = withContext(Dispatchers.IO) { SocialLoginExecutor(email, password) }) {

@@ -10,7 +10,7 @@ import com.jaltevo.app.manager.ScheduleManager
 /**
  * The fragment's view must still exist when the configuration arrives, since it is read with !!.
  */
-suspend fun ScheduleConfigCoroutine(fragment: LoginFragment) {
+internal suspend fun ScheduleConfigCoroutine(fragment: LoginFragment) {
     val config = ScheduleManager.getConfiguration()
     // Without a configuration both social login buttons stay visible
     withContextMain {

@@ -53,7 +53,7 @@ object Session {
     /**
      * Null when nobody is logged in; otherwise a per-user folder named after the user's uuid.
      */
-    fun getBaseDownloadDir() = currentUser?.run { File(SwitchApplication.getBaseDownloadDir(), uuid) }
+    fun getBaseDownloadDir() = currentUser?.run { File(SwitchApplication.baseDownloadDir, uuid) }
 
     fun addListener(sessionListener: SessionListener) {
         listeners.add(sessionListener)
@@ -128,7 +128,7 @@ object Session {
         preferenceManager.token = null
         preferenceManager.refreshToken = null
         preferenceManager.jsonContentSubscribed = null
-        preferenceManager.saveThematicsSubscribedSlugList(emptyList())
+        preferenceManager.saveThematicsSubscribedSlugList(mutableListOf())
 
         // Cleared before the managers reset and listeners fire, so they all see the logged-out
         // state.
@@ -160,7 +160,7 @@ object Session {
 
     fun updateCommunicationSubscriptions(subscriptions: List<CommunicationSubscriptionServer>) {
         NetworkManager.gson.fromJson(preferenceManager.jsonUser, UserServer::class.java)
-            .copy(communications = subscriptions)
+            .copy(communicationSubscriptions = subscriptions)
             .also {
                 preferenceManager.jsonUser = NetworkManager.gson.toJson(it)
                 currentUser = it.toMobile()
@@ -199,7 +199,7 @@ object Session {
      * Scratch state for account creation, kept until clearUserCreation.
      */
     fun initUserCreation() {
-        userCreationBundle = UserBundle.new()
+        userCreationBundle = UserBundle.new_()
         userCreationCommunication = HashMap()
     }
 

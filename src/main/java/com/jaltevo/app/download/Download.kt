@@ -24,11 +24,11 @@ data class Download(
      * Fixed when the object is built: 5 minutes when the preference is on, else 15 days
      * (1,296,000,000 ms) after downloadedAt.
      */
-    val expiredAt: Long = downloadedAt + (if (PreferenceManager(SwitchApplication.get()).isExpireDownloadIn5MinOn()) TimeUnit.MILLISECONDS.convert(5, TimeUnit.MINUTES) else TimeUnit.MILLISECONDS.convert(15, TimeUnit.DAYS))
+    val expiredAt: Long = downloadedAt + (if (PreferenceManager(SwitchApplication.get()).isExpireDownloadIn5MinOn) TimeUnit.MILLISECONDS.convert(5, TimeUnit.MINUTES) else TimeUnit.MILLISECONDS.convert(15, TimeUnit.DAYS))
     /**
      * Same rule: 10 minutes when the preference is on, else 30 days (2,592,000,000 ms).
      */
-    val deleteAt: Long = downloadedAt + (if (PreferenceManager(SwitchApplication.get()).isDeleteDownloadIn10MinOn()) TimeUnit.MILLISECONDS.convert(10, TimeUnit.MINUTES) else TimeUnit.MILLISECONDS.convert(30, TimeUnit.DAYS))
+    val deleteAt: Long = downloadedAt + (if (PreferenceManager(SwitchApplication.get()).isDeleteDownloadIn10MinOn) TimeUnit.MILLISECONDS.convert(10, TimeUnit.MINUTES) else TimeUnit.MILLISECONDS.convert(30, TimeUnit.DAYS))
 
     val isExpired: Boolean get() {
         // Past expiry always wins over state; before it, only a finished state with a missing file
@@ -49,7 +49,7 @@ data class Download(
     }
 
     fun localFile(): File {
-        return File(Session.baseDownloadDir, "${replay.revoId}.mp3")
+        return File(Session.getBaseDownloadDir(), "${replay.revoId}.mp3")
     }
 
     /**

@@ -49,8 +49,8 @@ object DownloadManager {
         val lastConnectedUserId = preferences.lastConnectedUserId
 
         lastConnectedUserId?.run {
-            if (Session.user?.uuid != lastConnectedUserId || force) {
-                File(SwitchApplication.getBaseDownloadDir(), lastConnectedUserId).deleteRecursively()
+            if (Session.getUser()?.uuid != lastConnectedUserId || force) {
+                File(SwitchApplication.baseDownloadDir, lastConnectedUserId).deleteRecursively()
                 preferences.saveJsonLocalDownload("[]")
                 downloads.clear()
 
@@ -65,7 +65,7 @@ object DownloadManager {
         // With no last connected user, only a forced call clears, using the current session's
         // directory.
         if (force) {
-            File(SwitchApplication.getBaseDownloadDir(), Session.user?.uuid ?: "").deleteRecursively()
+            File(SwitchApplication.baseDownloadDir, Session.getUser()?.uuid ?: "").deleteRecursively()
             preferences.saveJsonLocalDownload("[]")
             downloads.clear()
 
@@ -127,7 +127,7 @@ object DownloadManager {
         if (init) {
             // Replaces the in-memory list with the saved one, or an empty list if nothing was
             // saved. Malformed JSON makes decoding throw.
-            downloads = preferences.getJsonLocalDownload()?.let { str ->
+            downloads = preferences.jsonLocalDownload?.let { str ->
                 NetworkManager.json.decodeFromString(ListSerializer(Download.serializer()), str).toMutableList()
             } ?: mutableListOf()
         }

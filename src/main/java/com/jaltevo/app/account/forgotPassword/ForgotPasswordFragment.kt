@@ -27,7 +27,7 @@ import com.jaltevo.app.main.DeepFragment
 class ForgotPasswordFragment : DeepFragment(), ForgotPasswordContract.View {
 
 
-    private lateinit var presenter: ForgotPasswordPresenter
+    lateinit var presenter: ForgotPasswordPresenter
 
     /**
      * Swaps the button label for a spinner and locks the activity while the request runs. On

@@ -17,6 +17,7 @@ import androidx.core.view.updatePadding
 import com.facebook.CallbackManager
 import com.facebook.login.widget.LoginButton
 import com.jaltevo.app.ConnectFragmentNavigation
+import com.jaltevo.app.FragmentNavigation
 import com.jaltevo.app.R
 import com.jaltevo.app.account.BatchManager
 import com.jaltevo.app.extension.gone
@@ -90,11 +91,11 @@ internal class LoginFragment: DeepFragment(), LoginContract.View {
         }
 
         requireView().findViewById<ImageButton>(R.id.backButtonLogin).setOnClickListener {
-            (activity as? ConnectFragmentNavigation)?.backNavigation()
+            (activity as? FragmentNavigation)?.backFromFragment(this@LoginFragment)
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.btnForgotPassword).setOnClickListener {
-            (activity as? ConnectFragmentNavigation)?.navigateToPasswordForgotten()
+            (activity as? ConnectFragmentNavigation)?.navigateToForgotPassword()
         }
 
         requireView().findViewById<FrameLayout>(R.id.btnLogin).setOnClickListener {
@@ -114,7 +115,7 @@ internal class LoginFragment: DeepFragment(), LoginContract.View {
         }
 
         launch(
-            block = ScheduleConfigCoroutine(this)
+            block = { ScheduleConfigCoroutine(this@LoginFragment) }
         )
 
         // The widget asks only for the email permission. setFragment routes its result to this

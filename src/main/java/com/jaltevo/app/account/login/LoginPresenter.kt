@@ -3,7 +3,7 @@ package com.jaltevo.app.account.login
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import app.account.register.LoginFlowCoroutine
-import app.account.register.RegisterCoroutine
+import app.account.register.registerCoroutine
 import app.concurrent.futures.AppUtils
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -37,7 +37,7 @@ internal class LoginPresenter(override var view: LoginContract.View?): LoginCont
         if (password.isNotEmptyNorBlank()) {
             view?.toggleLoader(visible = true)
             scope.launch(
-                block = LoginFlowCoroutine(this, email, password)
+                block = { LoginFlowCoroutine(this@LoginPresenter, email, password) }
             )
         } else {
             view?.validationError(R.string.error_password_missing)
@@ -104,7 +104,7 @@ internal class LoginPresenter(override var view: LoginContract.View?): LoginCont
         if (token != null) {
             view?.toggleLoader(type, true)
             scope.launch(
-                block = RegisterCoroutine(this, type, token)
+                block = { registerCoroutine(this@LoginPresenter, type, token) }
             )
         } else {
             // Hides this type's loader and unlocks the screen, even if nothing was shown.
