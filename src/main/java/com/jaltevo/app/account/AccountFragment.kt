@@ -455,13 +455,13 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
                             MyAccountInfo.Alarms -> {
                                 (requireActivity() as? MainActivity)?.run {
                                     showStickyPlayer()
-                                    showAlarmsFragment()
+                                    navigateToAlarm()
                                 }
                             }
                             MyAccountInfo.NotifiedPrograms -> {
                                 (requireActivity() as? MainActivity)?.run {
                                     showStickyPlayer()
-                                    showNotifiedProgramsFragment()
+                                    navigateToProgramNotification()
                                 }
                             }
                             else -> {}
@@ -544,11 +544,9 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
                     // Until a non-empty radio list has arrived, taps on subscribed content do
                     // nothing.
                     if (radioList.isNotEmpty()) {
-                        (activity as MainActivity).navigateToAllContentsSubscribedFragment(
-                            selectedPeopleId = item,
-                            selectedPeople = null,
-                            radioList = radioList
-                        )
+                        // The subscribed-contents screen picks its radio itself and takes no
+                        // selection.
+                        (activity as MainActivity).navigateToContentSubscribed()
                     }
                 }
             }
