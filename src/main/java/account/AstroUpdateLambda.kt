@@ -4,9 +4,9 @@ import com.jaltevo.app.account.AstroManager
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.model.BlockAstroServer
 
-suspend fun AstroUpdateLambda(result: NetworkManager.ApiResult) {
+suspend fun AstroUpdateLambda(result: NetworkManager.ApiResult<*>) {
     when (result) {
-        is NetworkManager.ApiResult.Success -> AstroManager.apply {
+        is NetworkManager.ApiResult.Success<*> -> AstroManager.apply {
             // A null toMobile() result still overwrites the stored block, but then no listener
             // receives an update.
             userAstroBlock = (result.value as BlockAstroServer).toMobile()

@@ -13,7 +13,7 @@ suspend fun FetchUserCoroutine(error: (() -> Unit)?) {
         RequestCoroutine()
     }
     // Any other result is ignored, and the error callback may be null.
-    if (result is NetworkManager.ApiResult.Success) {
+    if (result is NetworkManager.ApiResult.Success<*>) {
         Session.setUser(result.value as UserServer)
     } else if (result is NetworkManager.ApiResult.Error) {
         error?.invoke()

@@ -22,7 +22,7 @@ suspend fun CommunicationPresenter.ActivateRtlCommunication(astroBundle: AstroBu
             }
 
             // The cast throws if updateMe returns anything other than a UserServer.
-            Session.user = it.value as UserServer
+            Session.setUser(it.value as UserServer)
         } else if (it is NetworkManager.ApiResult.Error) {
             // The loader is hidden only on error.
             view?.toggleLoader(false)

@@ -13,7 +13,7 @@ suspend fun CommunicationPresenter.LoadCommunications() {
     withContext(Dispatchers.IO) {
         FetchCommunicationsRequestCoroutine()
     }.let {
-        if (it is NetworkManager.ApiResult.Success) {
+        if (it is NetworkManager.ApiResult.Success<*>) {
             // Disabled communications are dropped before binding.
             communications = it.value.map { server -> server.toMobile() }
                 .filter(Communication::enabled)

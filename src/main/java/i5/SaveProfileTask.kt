@@ -22,7 +22,7 @@ fun saveProfileTask(presenter: EditProfilePresenter): suspend CoroutineScope.() 
             // A null user, including the no-bundle case, shows the generic unknown error.
             result.value?.let {
                 // Set before validationSuccess so the view sees the updated user.
-                Session.user = it
+                Session.setUser(it)
                 presenter.view?.validationSuccess()
             } ?: run {
                 presenter.view?.toggleLoader(false)

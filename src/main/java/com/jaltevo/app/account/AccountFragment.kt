@@ -71,12 +71,12 @@ import kotlin.math.roundToInt
 
 class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
 
-    private var firstBackgroundDrawable: Drawable? = null
+    var firstBackgroundDrawable: Drawable? = null
     private var secondBackgroundDrawable: Drawable? = null
     private val backgroundDrawables = ArrayList<Drawable?>()
 
-    private lateinit var presenter: AccountPresenter
-    private var radioList: List<Radio> = emptyList()
+    lateinit var presenter: AccountPresenter
+    var radioList: List<Radio> = emptyList()
 
     companion object {
         fun newInstance(isFromMain: Boolean = true) = AccountFragment().apply {
@@ -427,7 +427,7 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
                 )
             } else {
 
-                PreferenceManager(SwitchApplication.get()).setRemoveAdsOn(false)
+                PreferenceManager(SwitchApplication.get()).isRemoveAdsOn = false
 
                 findViewById<ImageView>(R.id.btnSettings).setOnLongClickListener(
                     SettingsLongClickListener()
@@ -628,7 +628,7 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
     override fun onUpdateIsAllUserInfoInformed(isAllInfoInformed: Boolean) {
         // This is skipped when the fragment has no context, for example once it is detached.
         this@AccountFragment.context?.let {
-            PreferenceManager(it).setAllUserInfoInformed(isAllInfoInformed)
+            PreferenceManager(it).isAllUserInfoInformed = isAllInfoInformed
         }
     }
 

@@ -68,12 +68,12 @@ class AccountPresenter(override var view : AccountContract.View?) :
         ioScope.launch(block = LoadScheduleCoroutine(this))
     }
 
-    private fun onNewSubscribedList(list: List<SubscriptionContent>) {
+    fun onNewSubscribedList(list: List<SubscriptionContent>) {
         scope.launch { adaptContentList(list) }
     }
 
     // Most recent subscriptions first, with the people of each content
-    private fun adaptContentList(list: List<SubscriptionContent>) {
+    fun adaptContentList(list: List<SubscriptionContent>) {
         if (list.isNotEmpty()) {
             // Subscriptions whose content is not in contentById are dropped, and unknown people
             // ids are skipped.
@@ -122,7 +122,7 @@ class AccountPresenter(override var view : AccountContract.View?) :
         when {
             !Session.isLoggedIn() -> view?.onHideRedDot()
             // The red dot shows only when logged in with an incomplete profile.
-            Session.isLoggedIn() && PreferenceManager(context).isAllUserInfoInformed() -> view?.onHideRedDot()
+            Session.isLoggedIn() && PreferenceManager(context).isAllUserInfoInformed -> view?.onHideRedDot()
             else -> view?.onShowRedDot()
         }
     }

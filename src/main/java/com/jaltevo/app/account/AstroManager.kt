@@ -22,7 +22,7 @@ object AstroManager: Session.SessionListener {
 
     var genericAstroBlock: BlockAstro? = null
 
-    private val astroListeners: ArrayList<AstroListener> = arrayListOf()
+    val astroListeners: ArrayList<AstroListener> = arrayListOf()
 
     override fun signIn(user: User) {
         refreshAstroSign()
@@ -56,7 +56,7 @@ object AstroManager: Session.SessionListener {
 
     fun removeListener(listener: AstroListener) = astroListeners.remove(listener)
 
-    private suspend fun getAstroBlock(sign: String) {
+    suspend fun getAstroBlock(sign: String) {
         val pairResult = NetworkManager.executeRequest { AstroContentFetch(sign) }
         // Listeners are notified on the main thread even on failure. They then get the previous
         // userAstroBlock, which may be null.

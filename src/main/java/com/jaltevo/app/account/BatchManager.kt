@@ -66,7 +66,7 @@ object BatchManager : Session.SessionListener {
     private val notificationInterceptor = NotificationInterceptor()
 
     //flag do not disturb
-    private var doNotDisturb: Boolean = true
+    var doNotDisturb: Boolean = true
 
     fun getDoNotDisturb(): Boolean = doNotDisturb
 

@@ -50,9 +50,9 @@ object FavoriteManager {
     val loginPrompt = OneClickParametrizable()
     private val workManager = WorkManager.getInstance(SwitchApplication.get())
 
-    private var favorites: MutableMap<String, Favorite> = mutableMapOf()
-    private val preferences = PreferenceManager(SwitchApplication.get())
-    private var lastFetchDate: Date? = preferences.getLastFavoriteFetchDate()
+    var favorites: MutableMap<String, Favorite> = mutableMapOf()
+    val preferences = PreferenceManager(SwitchApplication.get())
+    private var lastFetchDate: Date? = preferences.lastFavoriteFetchDate
     private val listeners = arrayListOf<FavoriteListener>()
 
     /**
@@ -143,7 +143,7 @@ object FavoriteManager {
     private fun loadLocalFavorites() {
         // With no stored JSON the map starts empty. Duplicate item ids keep the last one in the
         // list.
-        favorites = preferences.getJsonLocalFavorite()?.let {
+        favorites = preferences.jsonLocalFavorite?.let {
             NetworkManager.json.decodeFromString(ListSerializer(Favorite.serializer()), it)
                 .toList().associateBy({ fav -> fav.itemId }, { fav -> fav }).toMutableMap()
         } ?: mutableMapOf()
@@ -274,7 +274,7 @@ object FavoriteManager {
         var isRetry = false
 
         override fun doWork(): Result {
-            val favorites = PreferenceManager(context).getJsonLocalFavorite()?.let {
+            val favorites = PreferenceManager(context).jsonLocalFavorite?.let {
                 NetworkManager.json.decodeFromString(
                     ListSerializer(Favorite.serializer()),
                     it

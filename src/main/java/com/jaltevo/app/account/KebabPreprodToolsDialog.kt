@@ -25,7 +25,7 @@ import java.util.Date
  */
 class KebabPreprodToolsDialog : BottomSheetDialogFragment() {
 
-    private val preferences = PreferenceManager(SwitchApplication.get())
+    val preferences = PreferenceManager(SwitchApplication.get())
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -61,7 +61,7 @@ class KebabPreprodToolsDialog : BottomSheetDialogFragment() {
         // If the fragment is detached, the signature line reads "null".
         view.findViewById<TextView>(R.id.tvInfos).text = "Version: 5.7.6 (1500084)($dateFormatted)\n" +
             "${this.context?.getSig(KeySignature.SHA1)}\n" +
-            "USER_ID = ${Session.getUser()?.uuid ?: "Not connected"}"
+            "USER_ID = ${Session.user?.uuid ?: "Not connected"}"
 
         view.findViewById<TextView>(R.id.clearDownload)
             .setOnClickListener { preferences.clearDownloads() }
@@ -69,13 +69,13 @@ class KebabPreprodToolsDialog : BottomSheetDialogFragment() {
         // The checkboxes are initialized from preferences. The click listeners below then write
         // the new checked state back.
         view.findViewById<MaterialCheckBox>(R.id.removeAds).apply {
-            isChecked = preferences.isRemoveAdsOn()
+            isChecked = preferences.isRemoveAdsOn
         }
         view.findViewById<MaterialCheckBox>(R.id.dlExpire).apply {
-            isChecked = preferences.isExpireDownloadIn5MinOn()
+            isChecked = preferences.isExpireDownloadIn5MinOn
         }
         view.findViewById<MaterialCheckBox>(R.id.dlDelete).apply {
-            isChecked = preferences.isDeleteDownloadIn10MinOn()
+            isChecked = preferences.isDeleteDownloadIn10MinOn
         }
 
         // Long press copies all the info text. Returning true consumes the event.
@@ -86,13 +86,13 @@ class KebabPreprodToolsDialog : BottomSheetDialogFragment() {
         }
         // By the time onClick fires, isChecked already holds the toggled value.
         view.findViewById<MaterialCheckBox>(R.id.removeAds).setOnClickListener {
-            preferences.setRemoveAdsOn((it as MaterialCheckBox).isChecked)
+            preferences.isRemoveAdsOn = (it as MaterialCheckBox).isChecked
         }
         view.findViewById<MaterialCheckBox>(R.id.dlExpire).setOnClickListener {
-            preferences.setExpireDownloadIn5MinOn((it as MaterialCheckBox).isChecked)
+            preferences.isExpireDownloadIn5MinOn = (it as MaterialCheckBox).isChecked
         }
         view.findViewById<MaterialCheckBox>(R.id.dlDelete).setOnClickListener {
-            preferences.setDeleteDownloadIn10MinOn((it as MaterialCheckBox).isChecked)
+            preferences.isDeleteDownloadIn10MinOn = (it as MaterialCheckBox).isChecked
         }
     }
 

@@ -36,7 +36,7 @@ object PlaybackManager {
     private val workManager = WorkManager.getInstance(SwitchApplication.get())
     val playbackListenerList = arrayListOf<PlaybackListener>()
     val uiListeners = arrayListOf<ReplayPodcastUIListener>()
-    private val preferences = PreferenceManager(SwitchApplication.get())
+    val preferences = PreferenceManager(SwitchApplication.get())
     var playbacks = mutableListOf<Playback>()
     var pendingUpdates = mutableListOf<PlaybackUpdate>()
     /**
@@ -50,7 +50,7 @@ object PlaybackManager {
         lastFetchDate = preferences.lastPlaybackFetchDate
     }
 
-    private fun fetchPlaybacks(date: String?, refresh : Boolean) {
+    fun fetchPlaybacks(date: String?, refresh : Boolean) {
         if (Session.isLoggedIn()) {
             getScope().launch {
                 syncPlaybacksLambda(date, refresh)
@@ -87,7 +87,7 @@ object PlaybackManager {
         return scope
     }
 
-    private fun initPlaybacks() {
+    fun initPlaybacks() {
         if (Session.isLoggedIn()) {
             val jsonNoReplayList = preferences.jsonLocalPlaybackNoReplay
             pendingUpdates = if (jsonNoReplayList != null) {

@@ -48,7 +48,7 @@ object Session {
         UUID.randomUUID().toString()
     }
 
-    fun getUser(): User? = currentUser
+    val user: User? get() = currentUser
 
     /**
      * Null when nobody is logged in; otherwise a per-user folder named after the user's uuid.
@@ -128,7 +128,7 @@ object Session {
         preferenceManager.token = null
         preferenceManager.refreshToken = null
         preferenceManager.jsonContentSubscribed = null
-        preferenceManager.saveThematicsSubscribedSlugList(mutableListOf())
+        preferenceManager.saveThematicsSubscribedSlugList(emptyList())
 
         // Cleared before the managers reset and listeners fire, so they all see the logged-out
         // state.

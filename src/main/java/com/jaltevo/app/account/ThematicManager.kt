@@ -12,18 +12,18 @@ import kotlinx.coroutines.withContext
 
 object ThematicManager {
 
-    private val preferenceManager by lazy { PreferenceManager(SwitchApplication.get()) }
+    val preferenceManager by lazy { PreferenceManager(SwitchApplication.get()) }
 
     var thematicsList: MutableList<Thematic> = mutableListOf()
 
-    private val thematicListeners = mutableListOf<ThematicListener>()
+    val thematicListeners = mutableListOf<ThematicListener>()
 
     fun getAllThematicsSubscribedSlugList(): MutableList<String> {
         return preferenceManager.thematicsSubscribedSlugList
     }
 
     // Known thematics whose slug is in the given list
-    private fun getThematicsFromCurrentSlugList(slugList: List<String>): List<Thematic> {
+    fun getThematicsFromCurrentSlugList(slugList: List<String>): List<Thematic> {
         // Result order follows thematicsList, not slugList; slugs with no known thematic are
         // dropped.
         return thematicsList.filter { slugList.contains(it.slug) }

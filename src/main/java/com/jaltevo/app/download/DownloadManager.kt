@@ -19,15 +19,15 @@ import java.io.File
 
 object DownloadManager {
 
-    private var downloads: MutableList<Download> = mutableListOf()
-    private val preferences = PreferenceManager(
+    var downloads: MutableList<Download> = mutableListOf()
+    val preferences = PreferenceManager(
         SwitchApplication.get()
     )
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.IO + job)
-    private var pendingContents: Map<String, Content> = emptyMap()
-    private var contentsById: Map<String, Content> = emptyMap()
-    private val downloadListener: ArrayList<DownloadListener> = arrayListOf()
+    var pendingContents: Map<String, Content> = emptyMap()
+    var contentsById: Map<String, Content> = emptyMap()
+    val downloadListener: ArrayList<DownloadListener> = arrayListOf()
 
     fun addListener(listener: DownloadListener) {
         if (!downloadListener.contains(listener)) {
@@ -49,7 +49,7 @@ object DownloadManager {
         val lastConnectedUserId = preferences.lastConnectedUserId
 
         lastConnectedUserId?.run {
-            if (Session.getUser()?.uuid != lastConnectedUserId || force) {
+            if (Session.user?.uuid != lastConnectedUserId || force) {
                 File(SwitchApplication.baseDownloadDir, lastConnectedUserId).deleteRecursively()
                 preferences.saveJsonLocalDownload("[]")
                 downloads.clear()
@@ -65,7 +65,7 @@ object DownloadManager {
         // With no last connected user, only a forced call clears, using the current session's
         // directory.
         if (force) {
-            File(SwitchApplication.baseDownloadDir, Session.getUser()?.uuid ?: "").deleteRecursively()
+            File(SwitchApplication.baseDownloadDir, Session.user?.uuid ?: "").deleteRecursively()
             preferences.saveJsonLocalDownload("[]")
             downloads.clear()
 

@@ -296,7 +296,7 @@ class PreferenceManager(context: Context) {
     val thematicsSubscribedSlugList: MutableList<String>
         get() = preferences.getString("jsonThematicSubscribedKey", "")?.toListOf(String::class.java) ?: mutableListOf()
 
-    fun saveThematicsSubscribedSlugList(thematicsSubscribedSlugList: MutableList<String>) {
+    fun saveThematicsSubscribedSlugList(thematicsSubscribedSlugList: List<String>) {
         val jsonThematicsString = thematicsSubscribedSlugList.toJson()
         preferences.edit().putString("jsonThematicSubscribedKey", jsonThematicsString).apply()
     }

@@ -31,7 +31,7 @@ import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.program.RadioProgramSelectorAdapter
 
 class ContentSubscribedFragment : DeepFragment(), ContentSubscribedContract.View  {
-    private lateinit var presenter: ContentSubscribedPresenter
+    lateinit var presenter: ContentSubscribedPresenter
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -32,8 +32,8 @@ class ContentSubscribedPresenter(override var view: ContentSubscribedContract.Vi
     /**
      * Selected radio state
      */
-    private var selectedIndex: Int = 0
-    private val radioList = mutableListOf<Radio>()
+    var selectedIndex: Int = 0
+    val radioList = mutableListOf<Radio>()
 
     override fun onClickContent(content: Content, radio: Radio) {
         view?.navigateToContent(content, radio)
@@ -97,7 +97,7 @@ class ContentSubscribedPresenter(override var view: ContentSubscribedContract.Vi
     /**
      * Callback when new user's list has been retrieved
      */
-    private fun onNewSubscribedList(
+    fun onNewSubscribedList(
         subscribedList: List<SubscriptionContent>
     ) {
         scope.launch {
@@ -117,7 +117,7 @@ class ContentSubscribedPresenter(override var view: ContentSubscribedContract.Vi
     /**
      * Take a specific radio and filter out all those that not belong to it
      */
-    private suspend fun handleContentSubscribedByRadio(
+    suspend fun handleContentSubscribedByRadio(
         radio: Radio,
         subscribeList: List<SubscriptionContent>
     ): MutableList<Pair<Content, List<People>>> {
@@ -143,7 +143,7 @@ class ContentSubscribedPresenter(override var view: ContentSubscribedContract.Vi
     /**
      * select default radio
      */
-    private fun initRadioSelector(radioList: List<Radio>): Radio? {
+    fun initRadioSelector(radioList: List<Radio>): Radio? {
         // Only live radios are kept, appended to whatever radioList already holds.
         this.radioList += radioList
             .filter {

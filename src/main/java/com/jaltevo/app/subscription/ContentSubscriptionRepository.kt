@@ -27,7 +27,7 @@ object ContentSubscriptionRepository {
      * removeListener is called.
      */
     private val listeners = mutableListOf<(List<SubscriptionContent>) -> Unit>()
-    private val preferenceManager: PreferenceManager by lazy(ServiceProviderLambda.preferenceManager)
+    val preferenceManager: PreferenceManager by lazy(ServiceProviderLambda.preferenceManager)
     fun addListener(listerToAdd: (List<SubscriptionContent>) -> Unit) {
         listeners += listerToAdd
     }
@@ -35,7 +35,7 @@ object ContentSubscriptionRepository {
     /**
      * Notify every registered listener of the new list
      */
-    private fun triggerListener(list: List<SubscriptionContent>) {
+    fun triggerListener(list: List<SubscriptionContent>) {
         // Listeners run in registration order on the caller's thread.
         for (listener in listeners) {
             listener(list)

@@ -15,7 +15,7 @@ object BackDoorManager {
         when (search.trim().lowercase()) {
             BackdoorKeyword.ShowUserId.value -> {
                 // Logs a placeholder instead of failing when no user is in the session.
-                val userId = Session.getUser()?.uuid ?: "Not connected"
+                val userId = Session.user?.uuid ?: "Not connected"
                 Log.d("BackDoorManager", "USER_ID = $userId")
             }
             else -> { return false }

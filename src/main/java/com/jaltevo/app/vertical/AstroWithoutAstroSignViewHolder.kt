@@ -58,7 +58,7 @@ class AstroWithoutAstroSignViewHolder(
         astroWithoutAstroSignViewItem: AstroWithoutAstroSignViewItem,
         listenerAstroButton: (Block.Deeplink) -> Unit
     ) {
-        val currentUser = Session.getUser()
+        val currentUser = Session.user
 
         // The let block always yields Unit, so the fallback branch runs only when there is no
         // session user.

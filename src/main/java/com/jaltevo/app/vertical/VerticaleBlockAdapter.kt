@@ -826,7 +826,7 @@ class VerticaleBlockAdapter(
      */
     fun updateAstroBlock(astroBlock: BlockAstro) {
         // Only the first view item is used. An empty list leaves the feed unchanged.
-        val blockViewItem = astroBlock.getViewItemList(Session.getUser()).firstOrNull() ?: return
+        val blockViewItem = astroBlock.getViewItemList(Session.user).firstOrNull() ?: return
 
         val indexToRemove = items.indexOfFirst { item ->
             item is AstroViewItem || item is AstroWithoutAstroSignViewItem

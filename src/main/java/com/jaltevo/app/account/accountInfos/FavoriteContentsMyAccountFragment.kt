@@ -32,7 +32,7 @@ class FavoriteContentsMyAccountFragment : Fragment(),
      * presenter.
      */
     private lateinit var presenter: FavoriteContentsMyAccountPresenter
-    private var radioList: List<Radio> = emptyList()
+    var radioList: List<Radio> = emptyList()
     private val clickGuard = OneClickParametrizable()
 
     override fun navigateToContent(content: Content, radio: Radio) {

@@ -15,7 +15,7 @@ class FavoriteContentsMyAccountPresenter(
     override var view: FavoriteContentsMyAccountContract.View?
 ) : FavoriteContentsMyAccountContract.Presenter{
     private val job = Job()
-    private var radioList: List<Radio> = listOf()
+    var radioList: List<Radio> = listOf()
     private val scope: CoroutineScope = AppUtils.createMainScope(job)
 
 
@@ -24,7 +24,7 @@ class FavoriteContentsMyAccountPresenter(
         ContentSubscriptionRepository.addListener(::onNewSubscribedList)
     }
 
-    private suspend fun adaptContentList(contentList: List<SubscriptionContent>) {
+    suspend fun adaptContentList(contentList: List<SubscriptionContent>) {
         // Only an empty subscription list shows the empty screen. If no subscription matches a
         // known content, the list is simply left unchanged.
         if (contentList.isEmpty()) {
@@ -61,7 +61,7 @@ class FavoriteContentsMyAccountPresenter(
         super.onDetachView()
     }
 
-    private fun onNewSubscribedList(contentList: List<SubscriptionContent>) {
+    fun onNewSubscribedList(contentList: List<SubscriptionContent>) {
         scope.launch {
             adaptContentList(contentList)
         }

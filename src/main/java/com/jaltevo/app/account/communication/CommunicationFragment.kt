@@ -30,7 +30,7 @@ import com.jaltevo.app.main.DeepFragment
 import com.jaltevo.app.mobile.Communication
 
 class CommunicationFragment : DeepFragment(), CommunicationContract.View {
-    private lateinit var presenter: CommunicationPresenter
+    lateinit var presenter: CommunicationPresenter
 
     companion object {
         const val backStackName = "CommunicationFragment"

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CommunicationPresenter(override var view: CommunicationContract.View?) : CommunicationContract.Presenter {
-    private var communications: List<Communication>? = null
+    var communications: List<Communication>? = null
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.Main + job)
     

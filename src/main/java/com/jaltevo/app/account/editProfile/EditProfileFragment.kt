@@ -259,7 +259,7 @@ class EditProfileFragment : DeepFragment(), View.OnFocusChangeListener, DatePick
         super.onDestroyView()
     }
 
-    private fun showBirthdayPicker() {
+    fun showBirthdayPicker() {
         // Defaults to today when no birthday is set.
         val dateToFormat = Calendar.getInstance().apply {
             if (this@EditProfileFragment.birthday != null) {
@@ -345,7 +345,7 @@ class EditProfileFragment : DeepFragment(), View.OnFocusChangeListener, DatePick
             ).text.isEmptyOrBlank()
 
         context?.let {
-            PreferenceManager(it).setAllUserInfoInformed(isUserInfoInformed)
+            PreferenceManager(it).isAllUserInfoInformed = isUserInfoInformed
         }
 
         // Leaves the screen once the save is confirmed.

@@ -17,7 +17,7 @@ class EditProfilePresenter(override var view: EditProfileContract.View?): EditPr
     private val job: CompletableJob = Job()
     private val scope: CoroutineScope = AppUtils.createMainScope(job)
 
-    private var userBundle: UserBundle? = null
+    var userBundle: UserBundle? = null
 
     /**
      * Every check runs even after one fails, so all field errors reach the view at once. With no
@@ -47,7 +47,7 @@ class EditProfilePresenter(override var view: EditProfileContract.View?): EditPr
 
     override fun onCreateView() {
         // Until this runs, or when there is no session user, every setter below does nothing.
-        userBundle = Session.getUser()?.toUserBundle()
+        userBundle = Session.user?.toUserBundle()
 
         ATIManager.trackATIScreen(
             ATIManager.Page.USERINFO,

@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.fragment_favorite_songs.*
 
 class FavoriteSongsFragment : DeepFragment(), FavoriteSongsContract.View {
 
-    private lateinit var presenter: FavoriteSongsPresenter
+    lateinit var presenter: FavoriteSongsPresenter
     companion object {
         fun newInstance(): FavoriteSongsFragment {
             return FavoriteSongsFragment()

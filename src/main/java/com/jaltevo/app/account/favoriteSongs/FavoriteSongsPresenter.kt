@@ -27,16 +27,16 @@ import kotlinx.coroutines.launch
 class FavoriteSongsPresenter(override var view: FavoriteSongsContract.View?) : FavoriteSongsContract.Presenter,
     FavoriteListener{
 
-    private val musicServiceConnection = GoPlayer.get().musicServiceConnection
+    val musicServiceConnection = GoPlayer.get().musicServiceConnection
     /**
      * Indexes found in this list are passed straight to the view as row positions in
      * onFavoriteStateChanged.
      */
-    private val viewItemList = FavoriteManager.getViewItemList()
+    val viewItemList = FavoriteManager.getViewItemList()
     var radio: Radio? = null
 
-    private val ituneRepository = ApplePreviewItuneRepository()
-    private var currentPlayingSong: MediaMetadataCompat? = null
+    val ituneRepository = ApplePreviewItuneRepository()
+    var currentPlayingSong: MediaMetadataCompat? = null
 
     /**
      * The job is cancelled only in onDestroy, so coroutines keep running after onDetachView; every
@@ -57,7 +57,7 @@ class FavoriteSongsPresenter(override var view: FavoriteSongsContract.View?) : F
     }
 
     // Follows the player state while the fragment's view is alive
-    private fun addAudioObservers() {
+    fun addAudioObservers() {
         // Observers are bound to the fragment's view lifecycle, so they stop delivering when the
         // view is destroyed. A view that is not a FavoriteSongsFragment gets no player updates.
         val fragment = view as? FavoriteSongsFragment
@@ -68,12 +68,12 @@ class FavoriteSongsPresenter(override var view: FavoriteSongsContract.View?) : F
         }
     }
 
-    private fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+    fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
         view?.updateQectState(state, musicServiceConnection.curPlayingSong.value)
     }
 
     // Resets the previously playing item before showing the new one as current
-    private fun onCurrentPlayingChanged(song: MediaMetadataCompat?) {
+    fun onCurrentPlayingChanged(song: MediaMetadataCompat?) {
         // The previous row is sent the state built by createPlaybackState() so it stops showing as
         // current. This is skipped for the first song, when no row was marked yet.
         if (currentPlayingSong != null) {
@@ -83,7 +83,7 @@ class FavoriteSongsPresenter(override var view: FavoriteSongsContract.View?) : F
         view?.updateQectState(musicServiceConnection.playbackState.value, song)
     }
 
-    private fun onMediaProgressChanged(position: Long) {
+    fun onMediaProgressChanged(position: Long) {
         // Progress updates are dropped once the job is cancelled in onDestroy.
         scope.launch {
             view?.updateQectProgress(position)

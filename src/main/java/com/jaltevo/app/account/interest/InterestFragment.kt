@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.fragment_interest.*
  */
 class InterestFragment : DeepFragment(), InterestContract.View {
 
-    private lateinit var presenter: InterestPresenter
+    lateinit var presenter: InterestPresenter
 
     /**
      * view events

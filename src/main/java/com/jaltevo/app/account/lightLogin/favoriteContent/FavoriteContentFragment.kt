@@ -52,7 +52,7 @@ class FavoriteContentFragment : DeepFragment(), FavoriteContentContract.View, Fa
         }
     }
 
-    private lateinit var presenter: FavoriteContentPresenter
+    lateinit var presenter: FavoriteContentPresenter
     private lateinit var adapter: FavoriteContentAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View

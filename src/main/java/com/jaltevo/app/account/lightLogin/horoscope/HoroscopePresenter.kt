@@ -32,7 +32,7 @@ class HoroscopePresenter(
 
     private var user: User? = null
     private var selectedAstroSign: String? = null
-    private var userBundle: UserBundle? = null
+    var userBundle: UserBundle? = null
 
     private var fromBlockVerticale: Serializable? = null
 
@@ -125,7 +125,7 @@ class HoroscopePresenter(
 
     }
 
-    private fun closeHoroscopeScreenOrShowWelcomeScreen() {
+    fun closeHoroscopeScreenOrShowWelcomeScreen() {
         if (fromBlockVerticale == VerticaleViewItem.BlockType.Astro) {
             view?.onCloseScreen()
         } else {
