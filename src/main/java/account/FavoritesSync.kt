@@ -21,7 +21,7 @@ suspend fun FavoritesSync(userId: String) {
                     // Invalid or unconvertible entries are skipped; the rest overwrite map entries
                     // by itemId, and none are removed.
                     listServer
-                        .mapNotNull { if (it.isValid())
+                        .mapNotNull { if (it.isValid)
                             it.toMobile()
                         else
                             null

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun savePlaybackPosition(replayId: String, position: Long) {
-    if (isInternetAvailable()) {
+    if (isInternetAvailable) {
         val replay = NetworkManager.switchNetwork.getReplayById(replayId).toMobile()
         replay.savedPosition = position
         replay.savedThousandage = position.toDisplayProgress(replay.duration * 1000L).first

@@ -32,7 +32,7 @@ object ThematicManager {
     private suspend fun updateThematicsListSubscribed(slugList: List<String>): List<Thematic>? {
         return withContext(Dispatchers.IO) {
             // Replaces the whole stored slug list rather than merging into it.
-            preferenceManager.thematicsSubscribedSlugList = slugList.toMutableList()
+            preferenceManager.saveThematicsSubscribedSlugList(slugList)
             getThematicsFromCurrentSlugList(slugList)
         }
     }
@@ -47,7 +47,7 @@ object ThematicManager {
                 // The existing list is refilled in place, and that same instance is returned.
                 thematicsList.apply {
                     clear()
-                    addAll(result.data)
+                    addAll(result.data.mapNotNull { it.toMobile() })
                 }
             } else {
                 null
@@ -69,7 +69,7 @@ object ThematicManager {
     suspend fun saveLightLoginThematicsListSubscribed(lightLoginThematicsSlugList: List<String>): List<Thematic>? {
         return withContext(Dispatchers.IO) {
             // Overwrites every stored slug, including ones outside the current thematics.
-            preferenceManager.thematicsSubscribedSlugList = lightLoginThematicsSlugList.toMutableList()
+            preferenceManager.saveThematicsSubscribedSlugList(lightLoginThematicsSlugList)
             getThematicsFromCurrentSlugList(lightLoginThematicsSlugList)
         }
     }
@@ -99,7 +99,7 @@ object ThematicManager {
         return withContextMain {
             if (result is NetworkManager.ApiResult.Success) {
                 // Listeners are told only on success; a failed request just returns null.
-                result.data.also { lastReplaysList ->
+                result.data.map { it.toMobile() }.also { lastReplaysList ->
                     thematicListeners.forEach { it.onLastReplaysListFetched(radioId, lastReplaysList) }
                 }
             } else {
@@ -113,7 +113,7 @@ object ThematicManager {
      */
     fun resetThematicsState() {
         thematicsList.forEach {
-            it.checked = false
+            it.isChecked = false
         }
     }
 

@@ -9,8 +9,8 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationManagerCompat
-import app.download.background.AddDownloadToPlayer
-import app.download.background.SendEvdevioTask
+import app.download.background.addDownloadToPlayer
+import app.download.background.sendEvdevioTask
 import com.jaltevo.app.extension.launchIo
 import com.jaltevo.app.extension.loge
 import com.jaltevo.app.extension.logd
@@ -87,7 +87,7 @@ class DownloadService : Service(), DownloadListener {
     fun downloadReplay(replay: Replay) {
 
         launchIo {
-            SendEvdevioTask(replay, this@DownloadService).run()
+            this@DownloadService.sendEvdevioTask(replay)
         }
 
         val replayUrl = replay.url
@@ -182,7 +182,7 @@ class DownloadService : Service(), DownloadListener {
                 listeners.forEach { it.onDownloadFinished(operation.download) }
 
                 launchIo {
-                    AddDownloadToPlayer(operation).run()
+                    addDownloadToPlayer(operation)
                 }
 
                 // Removed last, so the listeners and AddDownloadToPlayer above still see it.

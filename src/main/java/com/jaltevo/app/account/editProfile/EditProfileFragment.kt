@@ -158,7 +158,7 @@ class EditProfileFragment : DeepFragment(), View.OnFocusChangeListener, DatePick
             requireView().findViewById<TextInputEditText>(R.id.editTextUsername)
                 .setText(user.username)
             // Social-connect accounts get no password field or password-change link.
-            if (user.isSocialConnect()) {
+            if (user.isSocialConnect) {
                 requireView().findViewById<TextInputLayout>(R.id.inputPassword).gone()
                 requireView().findViewById<AppCompatTextView>(R.id.btnModifyPassword).gone()
             }

@@ -123,7 +123,7 @@ class FavoriteSongsFragment : DeepFragment(), FavoriteSongsContract.View {
 
         // A new adapter replaces any previous one, and later notify and update calls go to it.
         val adapter = QectListAdapter(
-            favoriteViewItemList,
+            favoriteViewItemList.toMutableList(),
             null,
             { presenter.onClickPlayRecentlyPlayed(it) },
             this::onItemClick, true

@@ -113,7 +113,7 @@ class InterestFragment : DeepFragment(), InterestContract.View {
         super.onViewCreated(view, savedInstanceState)
         BatchManager.trackScreen(BatchAnalyticsTag.SettingInterest.screenName)
 
-        presenter.onCreateView(requireContext().isNotificationEnabled())
+        presenter.onCreateView(requireContext().isNotificationEnabled)
 
         // Bottom padding follows the keyboard while it is shown and the navigation bar otherwise,
         // so content isn't drawn under either; the insets are passed on unconsumed.
@@ -152,7 +152,7 @@ class InterestFragment : DeepFragment(), InterestContract.View {
         super.onResume()
         // Read again here because the user may have changed notification settings in the system
         // screen opened by navigateToNotificationSettings.
-        presenter.onResume(requireContext().isNotificationEnabled())
+        presenter.onResume(requireContext().isNotificationEnabled)
     }
 
     override fun navigateToNotificationSettings() {
