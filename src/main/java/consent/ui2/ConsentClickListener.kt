@@ -43,7 +43,7 @@ internal class ConsentClickListener(
                                     "connect-pp"
                                 else "connect") +
                                 ".radio.example/webapp?redirect_url=rtlconnect_me_data_management_edit&bearer=${
-                                    PreferenceManager(SwitchApplication.get()).getToken()
+                                    PreferenceManager(SwitchApplication.get()).token
                                 }")
                     )
                 })

@@ -8,7 +8,7 @@ import com.jaltevo.app.account.notification.cmpErrorNotification.CmpErrorFragmen
 class CmpErrorFinishLambda(val fragment: CmpErrorFragment) {
     fun execute() {
         // When disabled, nothing happens: no result is set and the activity stays open.
-        if (BatchManager.isEnabled) {
+        if (BatchManager.isEnabled()) {
             // The result reuses the key the screen reads its arguments from.
             fragment.activity?.setResult(
                 Activity.RESULT_OK,

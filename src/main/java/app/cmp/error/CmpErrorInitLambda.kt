@@ -34,7 +34,7 @@ class CmpErrorInitLambda(val fragment: CmpErrorFragment) {
         // Paired with the removal in CmpErrorCleanupLambda; keep both or the fragment stays
         // registered.
         DidomiManager.addSettingsListener(fragment)
-        if (fragment.requireContext().isGestureNavigationMode()) {
+        if (fragment.requireContext().isGestureNavigationMode) {
             fragment.activity?.window?.navigationBarColor =
                 fragment.requireContext().color(R.color.transparent)
         }

@@ -80,6 +80,6 @@ class AboutFragment : DeepFragment() {
         ATIManager.trackATIScreen(page = page, pageChapter1 = ATIManager.PageChapter1.Settings)
 
         // Firebase
-        activity?.let { SwitchFirebaseAnalytics.trackScreen(context = it, screenName = SwitchFirebaseAnalytics.ScreenName.ProfilAbout) }
+        activity?.let { SwitchFirebaseAnalytics.trackScreen(activity = it, screenName = SwitchFirebaseAnalytics.ScreenName.ProfilAbout) }
     }
 }

@@ -27,8 +27,8 @@ import com.jaltevo.app.main.DeepFragment
 import com.jaltevo.app.mobile.ImageFlux
 import com.jaltevo.app.mobile.Radio
 import com.squareup.picasso.Picasso
-import app.settings.actions.AutomaticLiveBackgroundLoader
-import app.settings.actions.AutomaticLiveRadioLoader
+import com.jaltevo.app.manager.PreferenceManager
+import app.settings.actions.loadRadioList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class AutomaticLiveFragment : DeepFragment() {
 
     private val job             = Job()
     private val scope           = createMainScope(job)
-    private val preference      by lazy { preferenceManager() }
+    val preference      by lazy { PreferenceManager(requireContext()) }
 
 
     override fun onCreateView(
@@ -91,18 +91,30 @@ class AutomaticLiveFragment : DeepFragment() {
         )
 
         // Loading runs on the main scope and is cancelled in onDestroy.
-        scope.launch { AutomaticLiveRadioLoader() }
+        scope.launch { loadRadioList(this@AutomaticLiveFragment) }
     }
 
-    private fun loadBackgroundImage(radio: Radio) {
-        scope.launch { AutomaticLiveBackgroundLoader(radio, this@AutomaticLiveFragment) }
+    /**
+     * A tap on a radio selects it as the automatic live radio, or clears the choice when it was
+     * already selected; a newly chosen radio also becomes the background.
+     */
+    fun changeAutomaticLive(radio: Radio, position: Int) {
+        val adapter = requireView().findViewById<RecyclerView>(R.id.radioListAutomaticLive).adapter as AutomaticRadioAdapter
+        adapter.updateSelected(position)
+        val selected = adapter.indexSelected != RecyclerView.NO_POSITION
+        preference.automaticLiveRadioSlug = if (selected) radio.slug else null
+        if (selected) loadBackgroundImage(radio)
+    }
+
+    fun loadBackgroundImage(radio: Radio) {
+        scope.launch { app.settings.actions.loadBackgroundImage(radio, this@AutomaticLiveFragment) }
     }
 
     /**
      * Scrolls so that the item after position lands offset from the left edge. For example, with a
      * 1080px width and a 12dp offset of 36px at density 3, the item starts at 540 + 36 = 576px.
      */
-    private fun scrollToItem(position: Int) {
+    fun scrollToItem(position: Int) {
 
         val metrics = DisplayMetrics()
         (requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager)

@@ -21,7 +21,7 @@ import com.jaltevo.app.extension.dimensInPx
 import com.jaltevo.app.extension.isDark
 import com.jaltevo.app.main.DeepFragment
 import com.jaltevo.app.manager.PreferenceManager
-import app.settings.actions.DarkModeExampleAnimator
+import app.settings.actions.animateDarkModeExample
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.concurrent.futures.AppUtils.Companion.createMainScope
@@ -33,7 +33,7 @@ class DarkModeFragment : DeepFragment() {
 
     private val job        = Job()
     private val scope      = createMainScope(job)
-    private val preference by lazy { preferenceManager() }
+    val preference by lazy { PreferenceManager(requireContext()) }
 
 
     override fun onCreateView(
@@ -55,7 +55,7 @@ class DarkModeFragment : DeepFragment() {
         super.onResume()
         // The example animation is relaunched on every resume.
         scope.launch {
-            DarkModeExampleAnimator(this@DarkModeFragment)
+            animateDarkModeExample(this@DarkModeFragment)
         }
     }
 
@@ -122,7 +122,7 @@ class DarkModeFragment : DeepFragment() {
                 updateAutomaticSwitch(false)
             }
             PreferenceManager.UiMode.FollowSystem -> {
-                updateRadioButtons(resources.isDark)
+                updateRadioButtons(resources.isDark())
                 updateAutomaticSwitch(true)
             }
         }
@@ -157,14 +157,14 @@ class DarkModeFragment : DeepFragment() {
                     updateAutomaticSwitch(true)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     preference.uiMode = PreferenceManager.UiMode.FollowSystem
-                    if (resources.isDark) updateRadioButtons(true) else updateRadioButtons(false)
+                    if (resources.isDark()) updateRadioButtons(true) else updateRadioButtons(false)
                 }
                 else -> {
                     // Turning automatic off freezes the theme currently shown as an explicit Light
                     // or Dark mode. It is read before applyUiMode changes the night mode.
-                    val modeSwitch = if (resources.isDark) PreferenceManager.UiMode.Dark else PreferenceManager.UiMode.Light
-                    applyUiMode(resources.isDark)
-                    updateRadioButtons(resources.isDark)
+                    val modeSwitch = if (resources.isDark()) PreferenceManager.UiMode.Dark else PreferenceManager.UiMode.Light
+                    applyUiMode(resources.isDark())
+                    updateRadioButtons(resources.isDark())
                     updateAutomaticSwitch(false)
                     AppCompatDelegate.setDefaultNightMode(modeSwitch.uiModeSystem)
                     preference.uiMode = modeSwitch
@@ -211,7 +211,7 @@ class DarkModeFragment : DeepFragment() {
      * Choosing Light or Dark explicitly always turns automatic mode off, then applies and persists
      * that mode.
      */
-    private fun applyUiMode(themeDark: Boolean) {
+    fun applyUiMode(themeDark: Boolean) {
         val persistedUiMode = when {
             themeDark -> {
                 highlightExample(true)
@@ -235,7 +235,7 @@ class DarkModeFragment : DeepFragment() {
         preference.uiMode = persistedUiMode
     }
 
-    private fun highlightExample(darkMode: Boolean) {
+    fun highlightExample(darkMode: Boolean) {
 
         when (darkMode) {
             true    -> pulseExample(requireView().findViewById<ImageView>(R.id.darkModeExample), requireView().findViewById<ImageView>(R.id.lightModeExample))
@@ -243,7 +243,7 @@ class DarkModeFragment : DeepFragment() {
         }
     }
 
-    private fun updateRadioButtons(isDarkMode: Boolean) {
+    fun updateRadioButtons(isDarkMode: Boolean) {
 
         when (isDarkMode) {
             true    -> {

@@ -162,7 +162,7 @@ class SettingsFragment : DeepFragment(), View.OnClickListener, Session.SessionLi
             requireView().findViewById<TextView>(R.id.btnMyInfo).setCompoundDrawablesWithIntrinsicBounds(
                 when {
                     !Session.isLoggedIn() -> ContextCompat.getDrawable(it, R.drawable.ic_info_red_dot)
-                    PreferenceManager(it).isAllUserInfoInformed() -> ContextCompat.getDrawable(it, R.drawable.ic_info)
+                    PreferenceManager(it).isAllUserInfoInformed -> ContextCompat.getDrawable(it, R.drawable.ic_info)
                     else ->
                         ContextCompat.getDrawable(it, R.drawable.ic_info_red_dot)
                 }, null, null, null
@@ -173,7 +173,7 @@ class SettingsFragment : DeepFragment(), View.OnClickListener, Session.SessionLi
     override fun onClick(v: View?) {
         // Every click in this fragment, including the back button, goes through oneClickHandler
         // and is not handled directly here.
-        oneClickHandler.trigger(ClickHandler(18, v, this))
+        oneClickHandler.trigger { ClickHandler(18, v, this)() }
     }
 
     /**

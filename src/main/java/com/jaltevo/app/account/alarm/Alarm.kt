@@ -9,6 +9,7 @@ import android.widget.Toast
 import com.jaltevo.app.R
 import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.extension.launchIo
+import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.splash.SplashActivity
 import com.jaltevo.app.utils.getRadioName
@@ -45,7 +46,7 @@ class Alarm(val alarmId: Int, val days: Array<Boolean>, var active: Boolean, var
             Toast.makeText(context, context.getString(R.string.alarm_enable), Toast.LENGTH_LONG).show()
         }
         val openIntent = Intent(SwitchApplication.get(), SplashActivity::class.java)
-        val openPendingIntent = PendingIntent.getService(SwitchApplication.get(), 0, openIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+        val openPendingIntent = PendingIntent.getActivity(SwitchApplication.get(), 0, openIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         // The request code alarmId gives each alarm its own PendingIntent. FLAG_UPDATE_CURRENT
         // replaces the JSON extra when the same alarm is rescheduled.
         alarmManager.setAlarmClock(AlarmManager.AlarmClockInfo(calSet.timeInMillis, openPendingIntent), PendingIntent.getBroadcast(context, alarmId, alarmIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
@@ -67,7 +68,7 @@ class Alarm(val alarmId: Int, val days: Array<Boolean>, var active: Boolean, var
 
     fun getRadio(): Radio? {
         var radio: Radio? = null
-        launchIo({ radio = IOkHttpService.instance.getRadio(radioSlug) })
+        launchIo({ radio = ScheduleManager.getRadio(radioSlug) })
         return radio
     }
 

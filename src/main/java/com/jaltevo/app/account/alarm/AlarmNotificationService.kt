@@ -17,7 +17,7 @@ class AlarmNotificationService : IntentService("AlarmNotificationService") {
                 // Je stop le service s'il est lancé
                 stopService(Intent(this, AlarmService::class.java))
                 // Je lance l'appli à la page de la radio à l'origine de la sonnerie
-                if (!PreferenceManager(this).isApplicationRunning()) {
+                if (!PreferenceManager(this).isApplicationRunning) {
                     // If the app is not running, it starts through the splash screen with the deep
                     // link as data.
                     val splashIntent = Intent(this, SplashActivity::class.java)

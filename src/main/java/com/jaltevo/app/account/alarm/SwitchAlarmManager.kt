@@ -116,7 +116,7 @@ object SwitchAlarmManager {
     fun listAlarms(init: Boolean = false): List<Alarm> {
         // The list reloads on init or whenever it is empty, and missing JSON yields an empty list.
         if (init || alarms.isEmpty()) {
-            alarms = preferenceManager.getJsonLocalAlarm()?.let {
+            alarms = preferenceManager.jsonLocalAlarm?.let {
                 NetworkManager.json.decodeFromString(
                     ListSerializer(Alarm.serializer()),
                     it
@@ -133,7 +133,7 @@ object SwitchAlarmManager {
             val webRadioId = legacyRadios[alarm.radioSlug.replace("-", "_")]
             radios.find { it.revoId == webRadioId }
                 ?.let { radio ->
-                    if (radio.isWebRadio()) {
+                    if (radio.isWebRadio) {
                         // A parentless web radio gets an empty slug. addAlarm then replaces the
                         // alarm by id, reschedules it and saves.
                         alarm.radioSlug = radio.parentSlug ?: ""

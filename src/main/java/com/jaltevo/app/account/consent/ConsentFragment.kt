@@ -26,6 +26,8 @@ import com.jaltevo.app.extension.visibleIf
 import com.jaltevo.app.main.DeepFragment
 
 import io.didomi.sdk.events.ConsentChangedEvent
+import consent.ui2.ConsentClickListener
+import app.callbacks.MultiTaskCallback
 
 class ConsentFragment : DeepFragment(), ConsentContract.View, DidomiManager.SettingsListener {
 
@@ -73,7 +75,7 @@ class ConsentFragment : DeepFragment(), ConsentContract.View, DidomiManager.Sett
 
         ViewCompat.setOnApplyWindowInsetsListener(
             requireView().findViewById<ConstraintLayout>(R.id.rootFragmentConsent),
-            ApplySystemWindowInsetsListener(Gravity.TOP)
+            MultiTaskCallback(0)
         )
 
         requireView().findViewById<ImageButton>(R.id.closeButton).setOnClickListener { onCloseClicked() }
@@ -93,7 +95,7 @@ class ConsentFragment : DeepFragment(), ConsentContract.View, DidomiManager.Sett
     }
 
     override fun setLogStateViews() {
-        val logState = Session.isLoggedIn
+        val logState = Session.isLoggedIn()
 
         val title = if (logState)  {
             R.string.fragment_consent_title
@@ -118,9 +120,7 @@ class ConsentFragment : DeepFragment(), ConsentContract.View, DidomiManager.Sett
         // Shown when either the audience measurement purpose or the AT Internet vendor is
         // disabled.
         requireView().findViewById<LinearLayout>(R.id.atInternetData).visibleIf(DidomiManager.isMeasureAudiencePurposeDisabled || DidomiManager.isATIVendorDisabled)
-        requireView().findViewById<TextView>(R.id.atInternetButton).setOnClickListener {
-            AtInternet.showConsent(context)
-        }
+        requireView().findViewById<TextView>(R.id.atInternetButton).setOnClickListener(ConsentClickListener(this, 4))
     }
 
     private fun onValidateClicked() {
@@ -130,11 +130,11 @@ class ConsentFragment : DeepFragment(), ConsentContract.View, DidomiManager.Sett
     }
 
     private fun onDeleteAccountClicked() {
-        DidomiManager.navigateToDeleteAccountScreen(this)
+        ConsentClickListener(this, 2).onClick(requireView())
     }
 
     private fun onPortabilityClicked() {
-        DidomiManager.navigateToRequestDataScreen(this)
+        ConsentClickListener(this, 3).onClick(requireView())
     }
 
     /**
@@ -149,7 +149,7 @@ class ConsentFragment : DeepFragment(), ConsentContract.View, DidomiManager.Sett
         this.toggleLoader(false)
         context?.showToast(getString(R.string.edit_info_success), 0)
         // close this View
-        if (!Session.isLoggedIn) {
+        if (!Session.isLoggedIn()) {
             (activity as? SettingsSubActivity)?.onBackPressed()
         }
     }

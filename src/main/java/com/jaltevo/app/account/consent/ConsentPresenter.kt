@@ -3,7 +3,7 @@ package com.jaltevo.app.account.consent
 import app.concurrent.futures.AppUtils
 
 import com.jaltevo.app.account.Session
-import consent.ui2.SaveUserCoroutine
+import consent.ui2.saveUser
 
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class ConsentPresenter(override var view : ConsentContract.View?) : ConsentContr
     override fun send(personalized: Boolean, personalizedAd: Boolean) {
         this.view?.toggleLoader(true)
 
-        if (Session.isLoggedIn) {
+        if (Session.isLoggedIn()) {
             // Returns without saving when the session holds no user.
             val userBundle = Session.user?.toUserBundle() ?: return
 
@@ -35,7 +35,7 @@ class ConsentPresenter(override var view : ConsentContract.View?) : ConsentContr
             userBundle.consent.optinAdsPersonnalized = personalizedAd
 
             this.scope.launch {
-                SaveUserCoroutine(this@ConsentPresenter, userBundle)
+                saveUser(userBundle)
             }
         } else {
             // Without a session nothing is sent. A missing creation bundle is skipped and success

@@ -27,6 +27,8 @@ import com.jaltevo.app.extension.unlockScreen
 import com.jaltevo.app.extension.visible
 import com.jaltevo.app.mobile.Communication
 import com.jaltevo.app.program.HandleDarkDeepFragment
+import s5.NotificationClickListener
+import s5.buildItems
 
 class HandleNotificationFragment: HandleDarkDeepFragment(), HandleNotificationContract.View {
 
@@ -38,7 +40,7 @@ class HandleNotificationFragment: HandleDarkDeepFragment(), HandleNotificationCo
         const val backStackName = "HandleNotificationFragment"
     }
 
-    private lateinit var presenter: HandleNotificationPresenter
+    lateinit var presenter: HandleNotificationPresenter
 
     override fun error(error: String) {
         context?.showToast(error)
@@ -102,7 +104,7 @@ class HandleNotificationFragment: HandleDarkDeepFragment(), HandleNotificationCo
         super.onResume()
         // The state is re-read because the user may have changed it in system settings while
         // paused.
-        presenter.onResume(requireContext().isNotificationEnabled())
+        presenter.onResume(requireContext().isNotificationEnabled)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,15 +112,11 @@ class HandleNotificationFragment: HandleDarkDeepFragment(), HandleNotificationCo
         BatchManager.trackScreen(BatchAnalyticsTag.SettingNotification.screenName)
         // The layout manager is set before the presenter can bind data.
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(requireContext())
-        presenter.onViewCreated(requireContext().isNotificationEnabled())
-        requireView().findViewById<ImageButton>(R.id.backButtonHandleNotification).setOnClickListener {
-            presenter.onClickBack()
-        }
+        presenter.onViewCreated(requireContext().isNotificationEnabled)
+        requireView().findViewById<ImageButton>(R.id.backButtonHandleNotification).setOnClickListener(NotificationClickListener(this, 0))
 
-        requireView().findViewById<FrameLayout>(R.id.btnValidate).setOnClickListener {
-            presenter.onClickSave()
-        }
-        ATIManager.trackATIScreen(page = ATIManager.Page.NOTIFICATIONS, pageTemplate = ATIManager.PageChapter1.Settings)
+        requireView().findViewById<FrameLayout>(R.id.btnValidate).setOnClickListener(NotificationClickListener(this, 1))
+        ATIManager.trackATIScreen(page = ATIManager.Page.NOTIFICATIONS, pageChapter1 = ATIManager.PageChapter1.Settings)
     }
 
     /**
@@ -141,24 +139,7 @@ class HandleNotificationFragment: HandleDarkDeepFragment(), HandleNotificationCo
     override fun bind(communication: List<Communication>?, activated: Boolean) {
         // A null entry is inserted at index 0 as the top item. A null or empty list still yields
         // that single row.
-        launch {
-            val data = communication?.map { item ->
-                CommunicationData(item)
-            }?.toMutableList() ?: mutableListOf()
-            data.add(0, CommunicationData(null))
-            val adapter = requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter
-            // On a rebind (after resume), the existing adapter is updated instead of being
-            // replaced.
-            if (adapter is CommunicationAdapter) {
-                adapter.update(data)
-            } else {
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = CommunicationAdapter(data, listener = { value: Communication, flag: Boolean ->
-                    presenter.onClickCommunication(value, flag)
-                }, requireContext().isNotificationEnabled()).apply {
-                    toggleTopItem(activated)
-                }
-            }
-        }
+        launch { buildItems(communication, this@HandleNotificationFragment, activated) }
     }
 
     override fun toggleLoader(visible: Boolean) {

@@ -4,12 +4,14 @@ import com.jaltevo.app.mobile.Communication
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.concurrent.futures.AppUtils
+import s5.fetchResult
+import s5.updateResult
 
 class HandleNotificationPresenter(override var view: HandleNotificationContract.View?) : HandleNotificationContract.Presenter {
 
     private val job = Job()
     private val scope = AppUtils.createMainScope(job)
-    private var communications: List<Communication>? = null
+    var communications: List<Communication>? = null
     private var resumePending: Boolean = false
 
     /**
@@ -36,21 +38,7 @@ class HandleNotificationPresenter(override var view: HandleNotificationContract.
         val hashMap = HashMap<String, Boolean>()
         communications?.forEach { hashMap[it.slug] = it.activated }
         view?.toggleLoader(true)
-        scope.launch {
-            val result = UserDataControler.updateUserData(hashMap = hashMap)
-            when (result.result) {
-                RequestResult.SUCCESS -> {
-                    view?.toggleLoader(false)
-                    view?.success()
-                }
-                else -> {
-                    view?.toggleLoader(false)
-                    // The error text is resolved with the view's context. Nothing is shown if it
-                    // yields null.
-                    result.error?.invoke(view?.getContext())?.let { view?.error(it) }
-                }
-            }
-        }
+        scope.launch { updateResult(hashMap) }
     }
 
     override fun onResume(isNotificationEnabled: Boolean) {
@@ -65,20 +53,7 @@ class HandleNotificationPresenter(override var view: HandleNotificationContract.
 
     override fun onViewCreated(isNotificationEnabled: Boolean) {
         view?.handleEnableNotificationButton(!isNotificationEnabled)
-        scope.launch {
-            val result = UserDataControler.fetchCommunications()
-            if (result.result == RequestResult.SUCCESS) {
-                result.data?.first?.let {
-                    communications = it
-                    // An empty list is stored but not bound.
-                    if (it.isNotEmpty()) {
-                        view?.bind(it, isNotificationEnabled)
-                    }
-                }
-            } else {
-                result.error?.invoke(view?.getContext())?.let { view?.error(it) }
-            }
-        }
+        scope.launch { fetchResult(isNotificationEnabled) }
     }
 
     override fun onClickBack() {

@@ -18,13 +18,13 @@ import com.tapptic.rtl2.R
  * Tela de configurações do Waze.
  *
  * Flow:
- * - Toggle master (integração com o Waze) — chama `PreferenceManager.setWazeIntegEnabled`
+ * - Toggle master (integração com o Waze) — chama `PreferenceManager.isWazeIntegEnabled`
  *   diretamente. Quando OFF, força o subtoggle da barra de navegação também OFF.
  * - Subtoggle da barra de navegação — quando ligado, liga o master automaticamente.
  * - Botão "Conectar" — chama `connectToWazeIfNeeded(activity)` do SDK do Waze.
  * - Item "Selecionar voz" — navega pra `WebViewFragment`.
  */
-class WazeSettingsFragment : Fragment(), View.OnClickListener {
+class WazeSettingsFragment : Fragment(), View.OnClickListener, WazeContract.View {
 
     /**
      * This is set in onViewCreated before any click listener is attached, so onClick never sees it
@@ -48,7 +48,7 @@ class WazeSettingsFragment : Fragment(), View.OnClickListener {
             }
             R.id.wazeSettingsSwitch -> {
                 val btn = requireView().findViewById<SwitchCompat>(com.jaltevo.app.R.id.wazeSettingsSwitch)
-                preferences.setWazeIntegEnabled(btn.isChecked)
+                preferences.isWazeIntegEnabled = btn.isChecked
                 // Quando master OFF, força subtoggle OFF.
                 if (!btn.isChecked) {
                     val navBtn = requireView().findViewById<SwitchCompat>(com.jaltevo.app.R.id.wazeSettingsNavSwitch)
@@ -63,7 +63,7 @@ class WazeSettingsFragment : Fragment(), View.OnClickListener {
             }
             R.id.wazeSettingsNavSwitch -> {
                 val btn = requireView().findViewById<SwitchCompat>(com.jaltevo.app.R.id.wazeSettingsNavSwitch)
-                preferences.setWazeNavBarEnabled(btn.isChecked)
+                preferences.isWazeNavBarEnabled = btn.isChecked
                 // Subtoggle ligado → liga o master também.
                 if (btn.isChecked) {
                     val masterBtn = requireView().findViewById<SwitchCompat>(com.jaltevo.app.R.id.wazeSettingsSwitch)
@@ -109,10 +109,10 @@ class WazeSettingsFragment : Fragment(), View.OnClickListener {
         // Setting isChecked does not fire click listeners, and none are attached yet, so nothing
         // is written back to preferences.
         view.findViewById<SwitchCompat>(com.jaltevo.app.R.id.wazeSettingsSwitch).apply {
-            isChecked = preferences.isWazeIntegEnabled()
+            isChecked = preferences.isWazeIntegEnabled
         }
         view.findViewById<SwitchCompat>(com.jaltevo.app.R.id.wazeSettingsNavSwitch).apply {
-            isChecked = preferences.isWazeNavBarEnabled()
+            isChecked = preferences.isWazeNavBarEnabled
         }
 
         view.findViewById<ImageButton>(com.jaltevo.app.R.id.wazeSettingsBackButton)

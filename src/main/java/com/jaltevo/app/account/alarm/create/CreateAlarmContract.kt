@@ -25,11 +25,15 @@ interface CreateAlarmContract {
 
         fun toggleLoader(isVisible: Boolean)
 
+        fun showTimePicker(hour: Int, minute: Int)
+
     }
 
     interface Presenter : ParentContract.Presenter<View> {
 
         fun clickDelete()
+
+        fun clickEditTime()
 
         fun clickValidate()
 

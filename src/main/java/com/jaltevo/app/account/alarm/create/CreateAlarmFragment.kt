@@ -40,10 +40,13 @@ import com.jaltevo.app.mobile.Radio
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textfield.TextInputEditText
 import com.squareup.picasso.Picasso
+import alarm.CreateAlarmClickListener
+import android.app.TimePickerDialog
+import alarm.DayCheckedListener
 
 class CreateAlarmFragment(private val kind: String, private val alarmId: Int?) : Fragment(), CreateAlarmContract.View {
 
-    private lateinit var presenter: CreateAlarmPresenter
+    lateinit var presenter: CreateAlarmPresenter
 
     companion object {
         fun newInstance(kind: String, alarmId: Int?) = CreateAlarmFragment(kind, alarmId)
@@ -87,6 +90,10 @@ class CreateAlarmFragment(private val kind: String, private val alarmId: Int?) :
         }
     }
 
+    override fun showTimePicker(hour: Int, minute: Int) {
+        TimePickerDialog(requireContext(), { _, h, m -> presenter.setTime(h, m) }, hour, minute, true).show()
+    }
+
     override fun bindTime(time: String) {
         requireView().findViewById<TextView>(R.id.btnTime).text = time
     }
@@ -125,9 +132,9 @@ class CreateAlarmFragment(private val kind: String, private val alarmId: Int?) :
             requireView().findViewById<TextView>(R.id.title).text = getString(R.string.alarm_edit_title)
         }
 
-        requireView().findViewById<ImageButton>(R.id.backButtonAlarm).setOnClickListener { presenter.clickBack() }
-        requireView().findViewById<Button>(R.id.btnDelete).setOnClickListener { presenter.clickDelete() }
-        requireView().findViewById<FrameLayout>(R.id.btnValidate).setOnClickListener { presenter.clickValidate() }
+        requireView().findViewById<ImageButton>(R.id.backButtonAlarm).setOnClickListener(CreateAlarmClickListener(this, 0))
+        requireView().findViewById<Button>(R.id.btnDelete).setOnClickListener(CreateAlarmClickListener(this, 1))
+        requireView().findViewById<FrameLayout>(R.id.btnValidate).setOnClickListener(CreateAlarmClickListener(this, 2))
 
         // Listeners are attached after presenter.onCreateView, so a bind made during that call
         // sets the checkboxes without reporting back. A later bind that changes a box triggers
@@ -206,12 +213,7 @@ class CreateAlarmFragment(private val kind: String, private val alarmId: Int?) :
     }
 
     private fun setDayListener(dayNumber: Int, checkBox: MaterialCheckBox) {
-        checkBox.setOnCheckedChangeListener { _, isChecked ->
-            presenter.setDay(
-                dayNumber,
-                isChecked
-            )
-        }
+        checkBox.setOnCheckedChangeListener(DayCheckedListener(this, dayNumber))
     }
 
     /**

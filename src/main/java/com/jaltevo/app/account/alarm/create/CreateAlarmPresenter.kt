@@ -5,7 +5,7 @@ import com.jaltevo.app.R
 import com.jaltevo.app.account.alarm.Alarm
 import com.jaltevo.app.account.alarm.SwitchAlarmManager
 import com.jaltevo.app.extension.isNotNullNorBlank
-import com.jaltevo.app.mobile.RadioRepository
+import alarm.RadioListLoader
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ class CreateAlarmPresenter(
     private val scope: CoroutineScope = AppUtils.createMainScope(job)
 
     private var mode: String = "CREATE_ALARM"
-    private var alarm: Alarm? = null
+    var alarm: Alarm? = null
 
     /**
      * In edit mode the saved alarm is removed before closing; in create mode nothing was saved
@@ -59,8 +59,7 @@ class CreateAlarmPresenter(
 
         // Radios are bound sorted by position; alarm may still be null here.
         scope.launch {
-            val radios = RadioRepository.getRadios().sortedBy { it.position }
-            view?.bindRadios(radios, alarm)
+            RadioListLoader(this@CreateAlarmPresenter).load()
         }
     }
 
@@ -70,6 +69,11 @@ class CreateAlarmPresenter(
 
     override fun setRadio(slug: String) {
         alarm?.radioSlug = slug
+    }
+
+    /** The picker opens at the alarm's time and its answer comes back through setTime. */
+    override fun clickEditTime() {
+        alarm?.let { view?.showTimePicker(it.hour, it.minute) }
     }
 
     override fun setTime(hour: Int, minute: Int) {

@@ -58,7 +58,7 @@ class AlarmFragment: DeepFragment(), AlarmContract.View {
      */
     override fun onResume() {
         super.onResume()
-        presenter.onResume(requireContext().isNotificationEnabled())
+        presenter.onResume(requireContext().isNotificationEnabled)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,7 +91,7 @@ class AlarmFragment: DeepFragment(), AlarmContract.View {
         // A row tap opens the editor in EDIT_ALARM mode with the alarm id; this string must match
         // the mode checks in CreateAlarmPresenter.
         requireView().findViewById<RecyclerView>(R.id.alarmRecyclerView).adapter = AlarmAdapter(this) { alarm ->
-            SettingsSubActivity.start(requireContext(), "EDIT_ALARM", alarm.id)
+            SettingsSubActivity.start(requireContext(), "EDIT_ALARM", alarm.alarmId)
         }
         val swipeToDeleteCallback = object : SwipeToDeleteCallback() {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
@@ -107,7 +107,7 @@ class AlarmFragment: DeepFragment(), AlarmContract.View {
         requireView().findViewById<AppCompatButton>(R.id.openButton).setOnClickListener { presenter.clickButton() }
 
         // Called last so the adapter and click listeners exist before the presenter binds data.
-        presenter.onCreateView(requireContext().isNotificationEnabled())
+        presenter.onCreateView(requireContext().isNotificationEnabled)
     }
 
     override fun bind(alarms: List<Alarm>?) {

@@ -2,6 +2,7 @@ package com.jaltevo.app.account.alarm.list
 
 import androidx.fragment.app.Fragment
 
+import com.jaltevo.app.account.alarm.Alarm
 import com.jaltevo.app.account.alarm.SwitchAlarmManager
 import com.jaltevo.app.analytics.ATIManager
 import com.jaltevo.app.analytics.DataLayerPage
@@ -13,7 +14,7 @@ class AlarmPresenter(view: AlarmContract.View?) : AlarmContract.Presenter {
 
     override var view: AlarmContract.View? = view
 
-    private var alarms: List<Any>? = null
+    private var alarms: List<Alarm>? = null
     private var paused: Boolean = false
 
     private var notificationEnabled = false

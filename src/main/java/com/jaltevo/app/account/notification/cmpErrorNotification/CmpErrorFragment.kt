@@ -34,7 +34,7 @@ class CmpErrorFragment : Fragment(), View.OnClickListener,
 
     enum class FinishResultCode { Interests, Notifications, NotificationKebabDialog, ProgramNotification, Unknown }
 
-    private val job: CompletableJob = Job()
+    val job: CompletableJob = Job()
     /**
      * Work launched from the lifecycle callbacks runs in this scope, which is tied to job.
      */
@@ -47,7 +47,7 @@ class CmpErrorFragment : Fragment(), View.OnClickListener,
     internal var bundle: CmpErrorBundle? = null
     internal var finishResultCode = FinishResultCode.Interests
 
-    private fun initVideo() {
+    fun initVideo() {
         val ctx = requireContext()
         val mediaItem = MediaItem.fromUri(ctx.localResource(R.raw.update_cmp_video))
 
@@ -94,7 +94,7 @@ class CmpErrorFragment : Fragment(), View.OnClickListener,
 
     override fun onConsentChanged(event: ConsentChangedEvent) {
         // Every consent change launches the finish block on the fragment's scope.
-        scope.launch(block = CmpErrorFinishLambda(this, null))
+        scope.launch { CmpErrorFinishLambda(this@CmpErrorFragment).execute() }
     }
 
     override fun onCreateView(
@@ -104,23 +104,23 @@ class CmpErrorFragment : Fragment(), View.OnClickListener,
 
     override fun onDestroyView() {
         // The cleanup block is launched before the view is torn down by super.
-        scope.launch(block = CmpErrorCleanupLambda(this, null))
+        scope.launch { CmpErrorCleanupLambda(this@CmpErrorFragment).execute() }
         super.onDestroyView()
     }
 
     override fun onPause() {
         super.onPause()
-        scope.launch(block = ShowThumbnailLambda(this, null))
+        scope.launch { ShowThumbnailLambda(this@CmpErrorFragment).execute() }
     }
 
     override fun onResume() {
         super.onResume()
-        scope.launch(block = ShowVideoLambda(this, null))
+        scope.launch { ShowVideoLambda(this@CmpErrorFragment).execute() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        scope.launch(block = CmpErrorInitLambda(this, null))
+        scope.launch { CmpErrorInitLambda(this@CmpErrorFragment).execute() }
     }
 
     companion object {

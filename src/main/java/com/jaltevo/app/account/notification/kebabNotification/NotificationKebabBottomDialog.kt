@@ -48,12 +48,12 @@ class NotificationKebabBottomDialog(private val content: Content, private val ty
     private fun updateSwitchState() {
         if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
             requireView().findViewById<NotificationSwitch>(R.id.kebabNotificationSwitch)
-                .type = this.type
+                .setType(this.type)
             requireView().findViewById<View>(R.id.view_notification_off).gone()
 
         } else {
             requireView().findViewById<NotificationSwitch>(R.id.kebabNotificationSwitch)
-                .type = NotificationSwitch.Type.DISABLED
+                .setType(NotificationSwitch.Type.DISABLED)
             requireView().findViewById<View>(R.id.view_notification_off).visible()
         }
     }
@@ -135,7 +135,7 @@ class NotificationKebabBottomDialog(private val content: Content, private val ty
      * attached when this is asked.
      */
     override fun getTheme(): Int {
-        if (isGestureNavigationMode(requireContext())) {
+        if (requireContext().isGestureNavigationMode) {
             return R.style.BottomSheetDialogGestureTheme
         }
         return R.style.BottomSheetDialogTheme

@@ -105,11 +105,11 @@ class ProgramNotificationFragment : DeepFragment(),
         context?.let { context ->
             DataLayerTracking.track(
                 DataLayerScreenTag(
-                    dataLayerUser = DataLayerUser(
+                    user = DataLayerUser(
                         context = context,
                         forceRadioTitle = getRadioName()
                     ),
-                    sendableData = programme
+                    page = programme
                 )
             )
         }
@@ -152,21 +152,22 @@ class ProgramNotificationFragment : DeepFragment(),
         // calls leave the presenter's list untouched.
         requireView().findViewById<RecyclerView>(R.id.programNotificationList).adapter =
             ProgramNotificationAdapter(
-                contentAndPeopleAndNotif.toMutableList(),
-                OpenDetailLister { content ->
+                data = contentAndPeopleAndNotif.toMutableList(),
+                onClickContentCard = { content ->
                     presenter.onClickContentCard(content)
                 },
-                SetProgramNotificationListener { programNotification ->
+                onSwitchChanged = { programNotification ->
                     presenter.onClickNotificationSwitch(programNotification)
                 },
-                RequestNotificationPermission { things ->
+                onSizeChanged = { things ->
                     val fragment = HandleNotificationFragment.newInstance()
-                    (activity as? MainActivity)?.navigateToFragment(
+                    (activity as? MainActivity)?.addFragment(
                         fragment = fragment,
                         tag = HandleNotificationFragment.backStackName,
+                        withTransition = true,
                     )
                 },
-                { navigateToNotificationSettings() },
+                onClickSettings = { navigateToNotificationSettings() },
             )
         // Runs after the adapter is replaced so the new adapter receives the current permission
         // state.
@@ -240,7 +241,7 @@ class ProgramNotificationFragment : DeepFragment(),
         val adapter =
             requireView().findViewById<RecyclerView>(R.id.programNotificationList).adapter as? ProgramNotificationAdapter
 
-        adapter?.setNotificationState(isOn)
+        adapter?.apply { val old = notificationState; notificationState = isOn; updateNotificationState(old, isOn) }
         if (!isOn) {
             requireView().findViewById<RecyclerView>(R.id.programNotificationList).stopScroll()
             requireView().findViewById<RecyclerView>(R.id.programNotificationList).scrollToPosition(0)

@@ -45,7 +45,7 @@ class ProgramNotificationPresenter(override var view: ProgramNotificationContrac
     override fun onClickContentCard(content: Content) {
         scope.launch {
             // Nothing happens when no radio is found for the content.
-            ScheduleManager.getRadio(content)?.let { radio ->
+            ScheduleManager.getRadio(content.radioId)?.let { radio ->
                 view?.navigateToProgramDetail(content, radio)
             }
         }
@@ -80,7 +80,7 @@ class ProgramNotificationPresenter(override var view: ProgramNotificationContrac
             // A count of 0 skips the fetch and shows the empty state.
             view?.setNotifications(
                 if (count == 0) emptyList()
-                else BatchManager.getProgramNotifications().mapNotNull { findContentAndPeople(it) }
+                else BatchManager.programNotifications.mapNotNull { findContentAndPeople(it) }
             )
         }
     }
@@ -94,7 +94,7 @@ class ProgramNotificationPresenter(override var view: ProgramNotificationContrac
     override fun onViewCreated() {
         scope.launch {
             view?.setNotifications(
-                BatchManager.getProgramNotifications().mapNotNull { findContentAndPeople(it) }
+                BatchManager.programNotifications.mapNotNull { findContentAndPeople(it) }
             )
         }
         BatchManager.addProgramNotificationListener(this)
