@@ -229,7 +229,7 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val caseId: Int
      * receiver holds the event payload and obj is the listener being notified. The same payload is
      * handed to each listener in turn, unchanged.
      */
-    override fun invoke(obj: Any?) {
+    override fun invoke(obj: Any) {
         val caseId = this.caseId
         val value = this.receiver
         when (caseId) {
@@ -634,7 +634,7 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val caseId: Int
             // load that finishes in between is still delivered, and an ad that is already loaded
             // is reported immediately below.
             addApptrManager.addListener(splashActivity)
-            splashActivity.adTimeoutScope.launch(block = app.splash.SplashTimeoutStarter(splashActivity))
+            splashActivity.adTimeoutScope.launch { app.splash.SplashTimeoutStarter(splashActivity).start() }
             if (addApptrManager.hasInterstitialAd()) {
                 splashActivity.onAdLoaded()
             }

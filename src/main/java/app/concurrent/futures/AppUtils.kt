@@ -5,8 +5,8 @@ import android.view.View
 import com.obleno.obfuscated.parser.ParserContext
 import com.obleno.obfuscated.parser.ParserEvent
 import com.amazonaws.regions.Region
-import com.zalnenor.android.min.p_2
-import com.zalnenor.proto.Sessions.CreateNativeSessionRequest
+import com.zalnenor.android.min.Preconditions2
+import com.zalnenor.proto.`Sessions$CreateNativeSessionRequest`
 import com.jaltevo.app.extension.color
 import com.jaltevo.app.extension.dimensInPx
 import com.google.protobuf.ByteString
@@ -63,11 +63,11 @@ class AppUtils {
 
         @JvmStatic
         fun sendSessionRequest(
-            builder: CreateNativeSessionRequest.b_2,
+            builder: `Sessions$CreateNativeSessionRequest`.CreateNativeSessionRequestBuilder,
             value: Int,
             campaignId: String?,
         ) {
-            p_2.a(campaignId, SessionFieldSetter(builder, value))
+            Preconditions2.ifPresent(campaignId, SessionFieldSetter(builder, value))
         }
 
         @JvmStatic
