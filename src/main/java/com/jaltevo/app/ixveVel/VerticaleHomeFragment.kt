@@ -91,7 +91,7 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
      * RecyclerView's own computed offset.
      */
     private var scrollOffset: Int = 0
-    private lateinit var presenter: VerticaleHomeContract.Presenter
+    lateinit var presenter: VerticaleHomeContract.Presenter
     private var lightBackgroundColor: Int? = null
     private var darkBackgroundColor: Int? = null
     private var backListener: (() -> Unit)? = null

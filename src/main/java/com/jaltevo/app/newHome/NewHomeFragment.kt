@@ -234,7 +234,7 @@ class NewHomeFragment : MainContract.BottomFragment(), NewHomeContract.View {
     }
 
     // Shrinks the logo carousel and fades its background in as the verticale content scrolls
-    private fun handleVerticaleScroll(verticaleScrollOffset: Int) {
+    fun handleVerticaleScroll(verticaleScrollOffset: Int) {
         // Integer division: the carousel shrinks by one pixel for every six pixels of verticale
         // scroll, so a 300 px offset takes 50 px off the logo.
         val carouselScrollOffset = verticaleScrollOffset / 6
@@ -288,7 +288,7 @@ class NewHomeFragment : MainContract.BottomFragment(), NewHomeContract.View {
         }
     }
 
-    private fun initMotionEvent() {
+    fun initMotionEvent() {
         var touchDownX: Float? = null
         if (isVerticaleOnTop) {
             requireView().findViewById<RecyclerView>(R.id.radioLogoCarouselNewHome)

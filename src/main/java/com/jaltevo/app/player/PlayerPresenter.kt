@@ -102,7 +102,7 @@ class PlayerPresenter(
     var previousMedia2: MediaMetadataCompat? = lastPlayingMedia
     private var lastProgress = 0
 
-    private var sleepDialog: PlaybackSleepBottomDialog? = null
+    var sleepDialog: PlaybackSleepBottomDialog? = null
     var sleepRemainingTime: String? = null
 
     var radio: Radio? = null

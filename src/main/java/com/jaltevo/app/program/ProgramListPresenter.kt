@@ -148,7 +148,7 @@ class ProgramListPresenter(
         return list
     }
 
-    private fun handleClickChangeTypeChronicle(position: Int, type: Int) {
+    fun handleClickChangeTypeChronicle(position: Int, type: Int) {
         view?.updateChronicleType(position, type)
     }
 

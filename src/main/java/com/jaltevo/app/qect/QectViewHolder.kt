@@ -37,7 +37,7 @@ class QectViewHolder(
     private val timeText: TextView = itemView.findViewById(R.id.timeRecentlyPlayed)
     private val titleText: TextView = itemView.findViewById(R.id.titleRecentlyPlayed)
     private val peopleText: TextView = itemView.findViewById(R.id.peopleRecentlyPlayed)
-    private val favoriteIcon: ImageView = itemView.findViewById(R.id.recentlyPlayedFavIcon)
+    val favoriteIcon: ImageView = itemView.findViewById(R.id.recentlyPlayedFavIcon)
     private val favoriteIconBackground: View =
         itemView.findViewById(R.id.recentlyPlayedFavIconBackground)
     private val playButton: CustomButtonRecentyPlayed =

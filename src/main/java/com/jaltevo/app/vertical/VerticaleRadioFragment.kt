@@ -96,7 +96,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
     /**
      * Assigned in onViewCreated, so any presenter call before that point throws.
      */
-    private lateinit var presenter: VerticaleRadioContract.Presenter
+    lateinit var presenter: VerticaleRadioContract.Presenter
     private var darkBackgroundColor: Int? = null
     private var lightBackgroundColor: Int? = null
 

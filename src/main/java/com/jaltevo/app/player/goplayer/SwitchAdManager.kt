@@ -36,9 +36,9 @@ import com.google.android.exoplayer2.text.CueGroup
 
 class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
 
-    private var adManager: AdManager? = null
+    var adManager: AdManager? = null
     private var obleno: Obleno? = null
-    private var player: Player? = null
+    var player: Player? = null
     private var sessionConnector: MediaSessionConnector? = null
     private var currentMetadata: MediaMetadataCompat? = null
     private var progressMs: Long = 0
@@ -47,7 +47,7 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
     private var onAdEndProcess: ((Boolean, Long?) -> Unit)? = null
     override var adPlaybackState: PlaybackStateCompat? = null
     private var resumeAfterAd: Boolean = false
-    private var rtlAdPlayer: RtlAdPlayer? = null
+    var rtlAdPlayer: RtlAdPlayer? = null
 
     private fun connectObleno(adRequest: OblenoAdRequest) {
         logd("--GoPlayerAdManager--", "connectObleno: ")
@@ -65,7 +65,7 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
         }
     }
 
-    private fun clearObleno(skipCallbacks: Boolean) {
+    fun clearObleno(skipCallbacks: Boolean) {
         logd("--GoPlayerAdManager--", "clearObleno: ")
         rtlAdPlayer?.onClear()
         rtlAdPlayer = null
@@ -112,7 +112,7 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
         }
     }
 
-    private inner class RtlAdPlayer : AdPlayer, Player.Listener {
+    inner class RtlAdPlayer : AdPlayer, Player.Listener {
 
         private val listeners = mutableListOf<AdPlayer.Listener>()
         private var status: AdPlayer.Status = AdPlayer.Status.INITIALIZED
@@ -374,7 +374,7 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
         return super.onMidroll(currentPlaying, progress)
     }
 
-    private fun setAdBreakState(state: AdBreak.State) {
+    fun setAdBreakState(state: AdBreak.State) {
         obleno?.let { obleno ->
             obleno.adBreaks?.apply {
                 val currentSec: Long = progressMs.div(1000)

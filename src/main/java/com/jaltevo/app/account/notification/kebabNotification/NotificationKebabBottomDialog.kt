@@ -22,9 +22,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Bottom sheet with live and replay notification switches for one program, plus an optional like
  * prompt.
  */
-class NotificationKebabBottomDialog(private val content: Content, private val type: NotificationSwitch.Type, private val fromScreen: FromScreen, private val buttonPressed: ButtonPressed): BottomSheetDialogFragment() {
+class NotificationKebabBottomDialog(val content: Content, private val type: NotificationSwitch.Type, val fromScreen: FromScreen, private val buttonPressed: ButtonPressed): BottomSheetDialogFragment() {
 
-    private lateinit var  programNotification: ProgramNotification
+    lateinit var  programNotification: ProgramNotification
 
     companion object {
 

@@ -26,7 +26,7 @@ import com.jaltevo.app.vertical.SubItemCarouselItemAdapter
 
 class AboutProgramSubFragment: Fragment(), AboutProgramContract.View {
 
-    private lateinit var presenter: AboutProgramPresenter
+    lateinit var presenter: AboutProgramPresenter
     /**
      * This is set only through newInstance and is not stored in arguments. A fragment recreated
      * from its arguments therefore has a null viewPager.
