@@ -270,7 +270,7 @@ class MultiTypeCallback(
     /**
      * collector.e is passed into Events together with the flag set.
      */
-    override fun invoke(o: Any?, set: FlagSet) {
+    override fun invoke(o: Any, set: FlagSet) {
         val collector = target as DefaultAnalyticsCollector
         val player = argument as Player
         (o as AnalyticsListener).onEvents(player, AnalyticsListener.Events(set, collector.e))
@@ -397,7 +397,7 @@ class MultiTypeCallback(
      * Each kind maps to one AnalyticsListener callback with target as the EventTime. Any unlisted
      * kind goes to BannerViewLoader.m, with o as AdSettings.
      */
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             9 -> (o as AnalyticsListener).onMetadata(target as AnalyticsListener.EventTime, argument as Metadata)
             10 -> (o as AnalyticsListener).onDeviceInfoChanged(target as AnalyticsListener.EventTime, argument as DeviceInfo)

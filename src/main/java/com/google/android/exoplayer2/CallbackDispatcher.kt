@@ -127,7 +127,7 @@ class CallbackDispatcher(val target: Any?, val tag: Int) : ListenerSet.Event<Any
         com.batch.android.b.f_2.b(target as Context, response)
     }
 
-    override fun accept(obj: Any?) {
+    override fun accept(obj: Any) {
         // The captured exception may be null and is passed on as it is.
         val exception = target as Exception?
         (obj as DrmSessionEventListener.EventDispatcher).drmSessionManagerError(exception)
@@ -203,7 +203,7 @@ class CallbackDispatcher(val target: Any?, val tag: Int) : ListenerSet.Event<Any
      * Tag 0 reports tracks, 3 a media item transition, 4 playback parameters; any other tag
      * reports a timeline change.
      */
-    override fun invoke(obj: Any?) {
+    override fun invoke(obj: Any) {
         when (tag) {
             0 -> {
                 (obj as Player.Listener).onTracksChanged(target as Tracks)
@@ -613,7 +613,7 @@ class CallbackDispatcher(val target: Any?, val tag: Int) : ListenerSet.Event<Any
         (target as androidx.mediarouter.media.q_2).g.h(controller, descriptor, collection)
     }
 
-    override fun invoke(obj: Any?, flags: FlagSet) {
+    override fun invoke(obj: Any, flags: FlagSet) {
         val player = target as SimpleBasePlayer
         (obj as Player.Listener).onEvents(player, Player.Events(flags))
     }
