@@ -22,8 +22,8 @@ suspend fun FavoriteSongsPresenter.loadRadio() {
     (view as? androidx.fragment.app.Fragment)?.let { fragment ->
         DataLayerTracking.track(
             DataLayerScreenTag(
-                dataLayerUser = DataLayerUser(context = fragment.requireContext()),
-                dataLayerPage = DataLayerPage.Settings(DataLayerPage.SettingType.Favorites)
+                user = DataLayerUser(context = fragment.requireContext()),
+                page = DataLayerPage.Settings(DataLayerPage.SettingType.Favorites)
             )
         )
     }
