@@ -47,5 +47,5 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
 
     // Each deeplink block source uses its own action variant
     private fun action5(deeplink: Block.Deeplink, variant: Int) =
-        converter.oneClick.trigger(DeeplinkClickAction(converter, deeplink, variant))
+        converter.oneClick.trigger(ButtonClickLambda(converter, deeplink, variant))
 }

@@ -39,7 +39,7 @@ internal class ExplorerEventLambda(private val fragment: ExplorerFragment, priva
 
     // Each replay click source uses its own action variant
     private fun action2(replay: Replay, content: Content, variant: Int) =
-        fragment.oneClick.trigger(ReplayClickAction(fragment, replay, content, variant))
+        fragment.oneClick.trigger(ReplayClickLambda(fragment, replay, content, variant))
 
     private fun action1(content: Content, peopleList: List<String>) =
         fragment.oneClick.trigger { fragment.presenter.onClickUnreadEpisode(content, peopleList) }

@@ -16,8 +16,8 @@ class DownloadClickAction(
 {
     override operator fun invoke()
     {
-        // The selector is passed as isReplayListening. Null download or replay values reach the
+        // The selector is passed as isFromCard. Null download or replay values reach the
         // presenter unchanged.
-        fragment.presenter.onClickDownload( download = this.download, replay = this.replay, isReplayListening = this.selector )
+        fragment.presenter.onClickDownload( download = this.download, replay = this.replay, isFromCard = this.selector )
     }
 }

@@ -28,7 +28,7 @@ class ReplayClickAction(
         // onClickPlayHighlight. All three modes receive the same replay and content.
         when (selector)
         {
-            0 -> fragment.presenter.onClickReplayGeneric( replay = this.replay, content = this.content )
+            0 -> fragment.presenter.onClickReplayGeneric( replayGeneric = this.replay, content = this.content )
             1 -> fragment.presenter.onClickOnHighlight( replay = this.replay, content = this.content )
             else -> fragment.presenter.onClickPlayHighlight( replay = this.replay, content = this.content )
         }

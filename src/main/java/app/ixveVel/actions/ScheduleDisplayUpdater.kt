@@ -13,5 +13,5 @@ suspend fun VerticaleHomePresenter.ScheduleDisplayUpdater(
 )
 {
     // Only the radio slug is used. The built model goes to the listener unchanged.
-    liveRadioListener( ScheduleManager.buildModelDisplay(code = currentLiveDisplay.radio.slug) )
+    liveRadioListener( ScheduleManager.buildModelDisplay(slugRadio = currentLiveDisplay.radio.slug) )
 }

@@ -8,5 +8,5 @@ import com.jaltevo.app.ixveVel.VerticaleHomePresenter
 suspend fun VerticaleHomePresenter.ThematicBlockUpdater()
 {
     // getThematicBlock runs only when a view is active, because the safe call skips its argument.
-    getActiveView()?.onUpdateThematicBlock(thematicBlock = getThematicBlock())
+    getActiveView()?.onUpdateThematicBlock(block = getThematicBlock())
 }

@@ -3,10 +3,10 @@ package app.vertical.radio
 import com.jaltevo.app.mobile.Block
 import com.jaltevo.app.vertical.VerticaleRadioFragment
 
-private class PresenterClickAction(
-    private val actionId: Int,
+class PresenterClickAction(
     private val fragment: VerticaleRadioFragment,
     private val deeplink: Block.Deeplink,
+    private val actionId: Int,
 ) : () -> Unit {
     override fun invoke() {
         val presenter = fragment.presenter

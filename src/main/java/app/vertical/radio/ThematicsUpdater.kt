@@ -8,6 +8,6 @@ internal suspend fun VerticaleRadioPresenter.ThematicsUpdater() {
     val updated = ThematicManager.updateAllSubscribedThematicsList(currentThematicsSubscribedList)
     // The update runs on the caller's context; only the block update moves to main.
     withContextMain {
-        ThematicBlockUpdater(updated)
+        ThematicBlockUpdater(this@ThematicsUpdater, updated).update()
     }
 }

@@ -45,7 +45,7 @@ import kotlin.math.abs
 
 class ContentListFragment : DeepFragment() , ContentListContract.View {
 
-    private lateinit var presenter: ContentListPresenter
+    lateinit var presenter: ContentListPresenter
 
     companion object {
         const val backStackName = "ContentListFragment"

@@ -36,10 +36,10 @@ class ContentListPresenter(override var view: ContentListContract.View?) :
 
     private val job: CompletableJob = Job()
     private val scope: CoroutineScope = createMainScope(job)
-    private val transformer = ContentListViewItemTransformer()
-    private val contentList: ArrayList< ContentListViewItem> = arrayListOf()
-    private var subscriptions: List<SubscriptionContent> = listOf()
-    private var radio: Radio? = null
+    val transformer = ContentListViewItemTransformer()
+    val contentList: ArrayList< ContentListViewItem> = arrayListOf()
+    var subscriptions: List<SubscriptionContent> = listOf()
+    var radio: Radio? = null
 
     override fun onClickContent(content: Content) {
         radio?.let {

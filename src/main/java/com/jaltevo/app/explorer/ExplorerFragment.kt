@@ -59,7 +59,7 @@ import com.google.android.material.appbar.AppBarLayout
 class ExplorerFragment() : MainContract.BottomFragment(), ExplorerContract.View {
 
     lateinit var presenter: ExplorerPresenter
-    private val oneClick = OneClickParametrizable()
+    val oneClick = OneClickParametrizable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         PreferenceManager(SwitchApplication.get())
@@ -357,7 +357,7 @@ class ExplorerFragment() : MainContract.BottomFragment(), ExplorerContract.View 
     }
 
     override fun navigateToSearch(radio: Radio, algoliaConfiguration: AlgoliaConfiguration) {
-        (activity as? MainActivity)?.navigateToSearch(radio = radio, configuration = algoliaConfiguration)
+        (activity as? MainActivity)?.navigateToSearch(radio = radio, algoliaConfiguration = algoliaConfiguration)
     }
 
     override fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String?, Boolean>) {

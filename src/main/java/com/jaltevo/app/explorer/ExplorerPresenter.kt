@@ -78,7 +78,7 @@ class ExplorerPresenter(
         ContentSubscriptionRepository.addListener(::onNewSubscribedList)
     }
 
-    private val applePreviewRepository = ApplePreviewItuneRepository()
+    val applePreviewRepository = ApplePreviewItuneRepository()
     private val mediaRecentlyPlayedRepository = MediaRecentlyPlayedRepository()
 
     var paused = false
@@ -95,21 +95,21 @@ class ExplorerPresenter(
      * Initial slug for screen tracking. It changes only when the user picks a radio through
      * onClickExplorerRadioSelector.
      */
-    private var currentSlug: String = "rtl2"
-    private var currentRadioIndex = 0
+    var currentSlug: String = "rtl2"
+    var currentRadioIndex = 0
     override fun getCurrentRadioIndex() = currentRadioIndex
-    private val radioExplorerList = ArrayList<Radio>()
-    private var defaultRadioIndex = 0
+    val radioExplorerList = ArrayList<Radio>()
+    var defaultRadioIndex = 0
 
     /**
      * Subscription events can arrive from any thread, so the refresh runs in the main scope.
      */
-    private fun onNewSubscribedList(contentSlugList: List<String>) {
+    fun onNewSubscribedList(contentSlugList: List<String>) {
         scope.launch { SubscriptionRefresh(this@ExplorerPresenter, contentSlugList)() }
     }
 
     // Builds the view items of the selected radio from its block list and shows them
-    private suspend fun handleExplorerList(explorerMap: Map<String, List<Block>>) {
+    suspend fun handleExplorerList(explorerMap: Map<String, List<Block>>) {
         // getOrNull turns an out-of-range index into the error state instead of a crash. A radio
         // whose slug has no entry in the map shows the same error.
         val radio = radioExplorerList.getOrNull(currentRadioIndex)

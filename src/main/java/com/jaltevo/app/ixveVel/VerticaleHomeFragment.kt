@@ -95,7 +95,7 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
     private var lightBackgroundColor: Int? = null
     private var darkBackgroundColor: Int? = null
     private var backListener: (() -> Unit)? = null
-    private val clickGuard = OneClickParametrizable()
+    val clickGuard = OneClickParametrizable()
     /**
      * Cancelled in onDestroyView, which also stops anything launched from scope, such as a pending
      * exitScreen callback.

@@ -165,7 +165,7 @@ class VerticaleHomePresenter(
      * subscriptions {a=true, b=false} with slug b enabled give {a=true, b=true}. Entries with a
      * null communication are left out. On failure the session is left unchanged.
      */
-    private suspend fun pushNewsletters() {
+    suspend fun pushNewsletters() {
         // Nothing is sent unless a newsletter change was recorded during this screen's life.
         if (newsletterEnabled == null || newsletterSlug == null) return
         val boolMap = HashMap<String, Boolean>()
@@ -543,7 +543,7 @@ class VerticaleHomePresenter(
         if (wasPaused) {
             wasPaused = false
             liveRadioDisplay?.also {
-                scope.launch { ScheduleDisplayUpdater(this@VerticaleHomePresenter, it) }
+                scope.launch { ScheduleDisplayUpdater(it) }
                 // Recently played is refreshed only when the cached vertical for this radio
                 // contains a Qect block.
                 ScheduleManager.ramVertical[it.radio.slug]?.also { block ->
@@ -616,7 +616,7 @@ class VerticaleHomePresenter(
         }
     }
 
-    private fun onNewSubscribedList(subscribedList: List<Content>) {
+    fun onNewSubscribedList(subscribedList: List<Content>) {
         scope.launch { SubscriptionOnResumeTask(subscribedList) }
     }
 
@@ -779,7 +779,7 @@ class VerticaleHomePresenter(
     override fun onThematicsSubscribedListFetched(thematicsSubscribedList: List<Thematic>) {
         // An empty subscribed list leaves the thematic block unchanged.
         if (liveRadioDisplay.isWebRadio() || thematicsSubscribedList.isEmpty()) return
-        scope.launch { ThematicBlockUpdater(this@VerticaleHomePresenter) }
+        scope.launch { ThematicBlockUpdater() }
     }
 
     override fun onTimetableHasChanged(wasNull: Boolean) {

@@ -158,8 +158,8 @@ class DayProgramSelectorAdapter(
     }
 
     class DayProgramViewHolder(view: View) : AbstractDayViewHolder(view) {
-        private val dayNameView: TextView = itemView.findViewById(R.id.programDayName)
-        private val dayDateView: TextView = itemView.findViewById(R.id.programDayDate)
+        val dayNameView: TextView = itemView.findViewById(R.id.programDayName)
+        val dayDateView: TextView = itemView.findViewById(R.id.programDayDate)
 
         fun bind(viewItem: DayProgramViewItem, isSelected: Boolean, clickDayListener: (DayProgramViewItem) -> Unit) {
             dayDateView.setTextColor(if (isSelected) itemView.context.color(R.color.textProgramDayChecked) else itemView.context.color(R.color.textProgramDayUnchecked))

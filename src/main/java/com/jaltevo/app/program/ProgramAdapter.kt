@@ -271,8 +271,8 @@ class ProgramAdapter(
         private val imageView = itemView.findViewById<ImageView>(R.id.imageProgramMainContent)
         private val liveIndicator = itemView.findViewById<View>(R.id.indicatorLiveProgramMainContent)
         private val playButton = itemView.findViewById<View>(R.id.playBtnProgramMainContent)
-        private val titleText = itemView.findViewById<TextView>(R.id.titleProgramMainContent)
-        private val peopleText = itemView.findViewById<TextView>(R.id.peopleProgramMainContent)
+        val titleText = itemView.findViewById<TextView>(R.id.titleProgramMainContent)
+        val peopleText = itemView.findViewById<TextView>(R.id.peopleProgramMainContent)
         private val imageGroup = itemView.findViewById<Group>(R.id.groupImageProgramMainContent)
 
         private val playIcon = itemView.findViewById<View>(R.id.playIconProgramMainContent)
@@ -593,8 +593,8 @@ class ProgramAdapter(
                 private val programImage =
                     itemView.findViewById<ImageView>(R.id.imageProgramPeopleChronicle)
                 private val hourText = itemView.findViewById<TextView>(R.id.hourProgramChronicle)
-                private val titleText = itemView.findViewById<TextView>(R.id.titleProgramChronicle)
-                private val peopleText =
+                val titleText = itemView.findViewById<TextView>(R.id.titleProgramChronicle)
+                val peopleText =
                     itemView.findViewById<TextView>(R.id.peopleProgramChronicle)
                 private val playButton = itemView.findViewById<View>(R.id.playBtnProgramChronicle)
                 private val imageGroup =

@@ -51,7 +51,7 @@ import java.util.TimeZone
 
 class ProgramListPresenter(
     view: View?,
-    private val repository: ProgramRepository,
+    val repository: ProgramRepository,
     @ColorInt private val backgroundColorRadioApp: Int
 ) : APlayerPresenter(view as? ProgramListFragment, true, true, false, false, false, false, true), Presenter,
     Session.SessionListener, ProgramNotificationListener {
@@ -65,21 +65,21 @@ class ProgramListPresenter(
      */
     private val scope = CoroutineScope(Dispatchers.Main + scopeJob)
 
-    private val radioListToDisplay = arrayListOf<Radio>()
-    private var selectedRadioIndex = 0
-    private val dayListToDisplay = arrayListOf<DayProgramViewItem>()
+    val radioListToDisplay = arrayListOf<Radio>()
+    var selectedRadioIndex = 0
+    val dayListToDisplay = arrayListOf<DayProgramViewItem>()
     /**
      * Index 7 is today in the 15-day list that buildDayList makes (offsets -7 to +7). Index 0 is
      * seven days ago and index 14 is seven days ahead.
      */
-    private var selectedDayIndex = 7
-    private val creationTimeMillis = System.currentTimeMillis()
+    var selectedDayIndex = 7
+    val creationTimeMillis = System.currentTimeMillis()
 
     private var wasPaused = false
 
-    private var pendingResult: Deferred<*>? = null
+    var pendingResult: Deferred<*>? = null
 
-    private suspend fun loadProgramData(
+    suspend fun loadProgramData(
         radio: Radio,
         date: Date,
         refresh: Boolean
@@ -132,7 +132,7 @@ class ProgramListPresenter(
     }
 
     // Builds the days from one week before to one week after today
-    private fun buildDayList(selectedIndex: Int): List<DayProgramViewItem> {
+    fun buildDayList(selectedIndex: Int): List<DayProgramViewItem> {
         val list = arrayListOf<DayProgramViewItem>()
         // -7 until 8 gives offsets -7..7, which is 15 items. Every hard-coded 7 in this class
         // assumes today sits at that index.
@@ -152,7 +152,7 @@ class ProgramListPresenter(
         view?.updateChronicleType(position, type)
     }
 
-    private fun onNewSubscribedList(subscribedList: List<String>) {
+    fun onNewSubscribedList(subscribedList: List<String>) {
         // A subscription change re-renders the current radio and day. getOrNull skips the reload
         // if onCreateView has not filled the lists yet.
         scope.launch {
@@ -182,7 +182,7 @@ class ProgramListPresenter(
         }
     }
 
-    private suspend fun displayProgramList(list: List<ProgramData>, needToScroll: Boolean, animated: Boolean) {
+    suspend fun displayProgramList(list: List<ProgramData>, needToScroll: Boolean, animated: Boolean) {
         // An empty list covers both a network error and a successful load with nothing
         // displayable. Both show the same error state.
         if (list.isEmpty()) {

@@ -36,7 +36,7 @@ class ProgramRepository(
     /**
      * Produces the yyyy-MM-dd day string sent as the program date, in the default time zone.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd")
 
     private suspend fun fetchProgramFromNetwork(
         radioSlug: String,

@@ -44,7 +44,7 @@ class HighlightViewHolder(
      */
     var scope = CoroutineScope(Dispatchers.IO + job)
 
-    private val highlightImage = view.findViewById<AppCompatImageView>(R.id.highlightImage)
+    val highlightImage = view.findViewById<AppCompatImageView>(R.id.highlightImage)
     private val titleView = view.findViewById<AppCompatTextView>(R.id.highlightTitle)
     private val secondTitleView = view.findViewById<AppCompatTextView>(R.id.highlightSecondTitle)
     private val detailView = view.findViewById<AppCompatTextView>(R.id.highlightDetail)

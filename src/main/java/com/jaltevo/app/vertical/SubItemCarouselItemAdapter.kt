@@ -78,12 +78,12 @@ class SubItemCarouselItemAdapter(
      */
     class SubItemContentViewHolder(view: View, heightItemCell: Int?) :
         ViewHolder(view), RequestListener<Drawable> {
-        private val image: ImageView = itemView.findViewById(R.id.imagePodcastReplay)
+        val image: ImageView = itemView.findViewById(R.id.imagePodcastReplay)
         private val title = itemView.findViewById<TextView>(R.id.titlePodcastReplay)
         private val people = itemView.findViewById<TextView>(R.id.peoplePodcastReplay)
 
 
-        private companion object {
+        companion object {
             const val defaultHeight = 0
         }
 
@@ -101,7 +101,7 @@ class SubItemCarouselItemAdapter(
 
         // A null or blank url hides the image and runs hide if one is given. Otherwise the image
         // is shown and show runs.
-        private fun showImage(url: String?, show: () -> Unit, hide: (() -> Unit)?) {
+        fun showImage(url: String?, show: () -> Unit, hide: (() -> Unit)?) {
             if (url.isNullOrBlank().not()) {
                 image.visible()
                 show()
@@ -174,7 +174,7 @@ class SubItemCarouselItemAdapter(
      * pause or loading indicator.
      */
     class SubItemContentVerticalViewHolder(view: View) : ViewHolder(view) {
-        private val image = itemView.findViewById<ImageView>(R.id.imageSubItemContent)
+        val image = itemView.findViewById<ImageView>(R.id.imageSubItemContent)
         private val header = itemView.findViewById<TextView>(R.id.headerSubItemContent)
         private val title = itemView.findViewById<TextView>(R.id.titleSubItemContent)
 
@@ -185,7 +185,7 @@ class SubItemCarouselItemAdapter(
 
         private val mask = itemView.findViewById<View>(R.id.maskSubItemContent)
 
-        private companion object {
+        companion object {
             const val defaultHeight = 0
         }
 

@@ -104,7 +104,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
      * This is null when the activity is gone or has no stickyPlayerRootLayout, and every use is
      * null-safe. Because lazy caches the first result, a null seen on first access stays null.
      */
-    private val behavior: BottomSheetBehavior<*>? by lazy {
+    val behavior: BottomSheetBehavior<*>? by lazy {
         activity?.findViewById<View>(R.id.stickyPlayerRootLayout)
             ?.let { BottomSheetBehavior.from(it) }
     }
@@ -116,7 +116,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
      * pending launches.
      */
     private val coroutineScope = CoroutineScope(job)
-    private val oneClickGuard = OneClickParametrizable()
+    val oneClickGuard = OneClickParametrizable()
 
     private var backListener: (() -> Unit)? = null
 

@@ -85,7 +85,7 @@ import kotlinx.coroutines.withContext
 
 class VerticaleRadioPresenter(
     override var view: VerticaleRadioContract.View?,
-    private val localReplayRepository: LocalReplayRepository
+    val localReplayRepository: LocalReplayRepository
 ) :
     APlayerPresenter(view as? VerticaleRadioFragment, true, true, true),
     VerticaleRadioContract.Presenter,
@@ -100,7 +100,7 @@ class VerticaleRadioPresenter(
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      * getThematicBlock, onLastReplaysListFetched and updateAstroSign all read it.
      */
-    private lateinit var verticale: List<Block>
+    lateinit var verticale: List<Block>
 
     /**
      * Pending newsletter choice. It is recorded by onNewsletterSubscriptionChanged and only pushed
@@ -118,15 +118,15 @@ class VerticaleRadioPresenter(
      */
     private var notificationErrorShown: Boolean = false
 
-    private val applePreviewRepository = ApplePreviewItuneRepository()
-    private val recentlyPlayedRepository = MediaRecentlyPlayedRepository()
+    val applePreviewRepository = ApplePreviewItuneRepository()
+    val recentlyPlayedRepository = MediaRecentlyPlayedRepository()
 
     // NÉCESSITE UNE COROUTINE
-    private val job = Job()
+    val job = Job()
     /**
      * Main-thread scope, cancelled in onDestroy.
      */
-    private val scope = createMainScope(job)
+    val scope = createMainScope(job)
 
     // NÉCESSITE UNE COROUTINE
     private val ioJob = Job()
@@ -135,19 +135,19 @@ class VerticaleRadioPresenter(
      */
     private val ioScope = CoroutineScope(Dispatchers.IO + ioJob)
 
-    private var headerButton: Verticale.HeaderButton? = null
+    var headerButton: Verticale.HeaderButton? = null
 
     private var paused = false
-    private var notificationActive = false
+    var notificationActive = false
     private val tag = "VerticaleRadioPresenter"
 
     /**
      * Thematic slugs toggled by didClickThematic. An empty list blocks the update.
      */
-    private val currentThematicsSubscribedList = mutableListOf<String>()
+    val currentThematicsSubscribedList = mutableListOf<String>()
 
     // rappelé à la fin de l'affichage radio en cours
-    private val liveRadioListener: (LiveRadioDisplay) -> Unit = { display ->
+    val liveRadioListener: (LiveRadioDisplay) -> Unit = { display ->
         scheduleRadioEnd(display, display.radio?.slug)
 
         view?.refreshPlayer()
@@ -170,10 +170,10 @@ class VerticaleRadioPresenter(
         scope.launch { peopleMapping = PeopleContentLoader(this@VerticaleRadioPresenter) }
     }
 
-    private fun buildKeyListener(slug: String?): String = "${tag}_$slug"
+    fun buildKeyListener(slug: String?): String = "${tag}_$slug"
 
     /** Le bouton de notification est actif si l'intérêt de la radio est déjà souscrit */
-    private fun fetchInterests() {
+    fun fetchInterests() {
         // Without a user or interests, the notification state and the view are left unchanged.
         val interests = Session.user?.interests ?: return
         // A match needs the domain to equal the radio slug, or an empty string when there is no
@@ -186,7 +186,7 @@ class VerticaleRadioPresenter(
         view?.initNotification(subscribed)
     }
 
-    private suspend fun getThematicBlock(): List<VerticaleViewItem> {
+    suspend fun getThematicBlock(): List<VerticaleViewItem> {
         val thematicHomeBlocks = verticale.filterIsInstance<BlockThematicHome>()
         // With no BlockThematicHome, this returns an empty list without switching to IO.
         return if (thematicHomeBlocks.isNotEmpty()) {
@@ -198,7 +198,7 @@ class VerticaleRadioPresenter(
         }
     }
 
-    private fun onNewSubscribedList(subscribedList: List<*>) {
+    fun onNewSubscribedList(subscribedList: List<*>) {
         scope.launch { SubscriptionResumeSuspend(this@VerticaleRadioPresenter, subscribedList)() }
     }
 
@@ -207,7 +207,7 @@ class VerticaleRadioPresenter(
      * radio's action is set. Example: domains a and b, slug r, action x enabled gives {a:{}, b:{},
      * r:{x:true}}. The session is updated only on Success; a failure is dropped.
      */
-    private suspend fun pushInterest(enabled: Boolean) {
+    suspend fun pushInterest(enabled: Boolean) {
         val interests = HashMap<String, HashMap<String, Boolean>>()
         Session.user?.interests?.forEach { domainInterest ->
             if (!interests.containsKey(domainInterest.domain)) {
@@ -233,7 +233,7 @@ class VerticaleRadioPresenter(
      * one chosen on this screen. A chosen slug the user never had is added. Example: subscriptions
      * n1=true and n2=false, with n2 chosen as true, gives {n1:true, n2:true}.
      */
-    private suspend fun pushNewsletters() {
+    suspend fun pushNewsletters() {
         // Null means the user changed no newsletter on this screen, so no request is made.
         if (newsletterEnabled == null || newsletterSlug == null) return
 
@@ -335,7 +335,7 @@ class VerticaleRadioPresenter(
                 // Updating with no thematic chosen only shows a toast.
                 if (currentThematicsSubscribedList.isNotEmpty()) {
                     // mettre à jour mes thématiques
-                    ioScope.launch { ThematicsUpdater(this@VerticaleRadioPresenter) }
+                    ioScope.launch { ThematicsUpdater() }
                 } else {
                     view?.onShowToastNoThematicChosen()
                 }
@@ -935,7 +935,7 @@ class VerticaleRadioPresenter(
     }
 
     /** Planifie un rappel à la fin de l'affichage radio en cours */
-    private fun scheduleRadioEnd(display: LiveRadioDisplay, slug: String?) {
+    fun scheduleRadioEnd(display: LiveRadioDisplay, slug: String?) {
         display.schedule?.let { schedule ->
             val key = buildKeyListener(slug)
             ScheduleManager.registerEndRadioDisplay(scope, schedule.dateEnd, key, slug, liveRadioListener)

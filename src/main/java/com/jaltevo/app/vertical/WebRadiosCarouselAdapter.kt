@@ -96,7 +96,7 @@ class WebRadiosCarouselAdapter(
 
         fun bind(item: WebRadioItem, listenerClickOnWebRadio: (WebRadioItem) -> Unit) {
             titleView.text = item.title
-            imageView.loadImg(item.image, crossFade = true)
+            imageView.loadImg(item.image, fadeIn = true)
             rootLayout.setOnClickListener { listenerClickOnWebRadio(item) }
             setPlaybackState(item.playbackState)
         }

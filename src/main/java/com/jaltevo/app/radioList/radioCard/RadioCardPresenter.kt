@@ -28,11 +28,11 @@ import kotlinx.coroutines.launch
  * The view is passed to the base presenter only when it is a RadioCardFragment; any other view
  * type reaches it as null.
  */
-class RadioCardPresenter(override var view: RadioCardContract.View?, private val startRadio: Boolean = false) :
+class RadioCardPresenter(override var view: RadioCardContract.View?, val startRadio: Boolean = false) :
     APlayerPresenter(view as? RadioCardFragment, true, true), RadioCardContract.Presenter {
 
     var radio: Radio? = null
-    private var liveDisplay: LiveRadioDisplay? = null
+    var liveDisplay: LiveRadioDisplay? = null
 
     // CONCURRENCY
     private val job = Job()
@@ -49,7 +49,7 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, private val
     private var resumePending = false
 
     // OBSERVERS
-    private val listener = a1_2(this, 19)
+    val listener = a1_2(this, 19)
 
     override fun onClickCard() {
         SwitchFirebaseAnalytics.trackEvent(SwitchFirebaseAnalytics.Event.Action.Button, SwitchFirebaseAnalytics.Event.Name.More, SwitchFirebaseAnalytics.Event.Category.Home)
@@ -116,7 +116,7 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, private val
 
     }
 
-    private fun playRadio() {
+    fun playRadio() {
         SwitchFirebaseAnalytics.trackEvent(SwitchFirebaseAnalytics.Event.Action.HomeDirect, SwitchFirebaseAnalytics.Event.Name.Play, SwitchFirebaseAnalytics.Event.Category.Player)
 
         // Only Live and WebRadio types start playback; a null display or another type starts
@@ -181,7 +181,7 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, private val
 
     }
 
-    private fun registerListener(display: LiveRadioDisplay, slug: String) {
+    fun registerListener(display: LiveRadioDisplay, slug: String) {
         // A display without a schedule registers no end listener.
         display.schedule?.let { schedule ->
             ScheduleManager.registerEndRadioDisplay(scope, schedule.dateEnd, buildKey(slug), slug, listener)
