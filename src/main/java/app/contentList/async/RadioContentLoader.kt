@@ -21,7 +21,7 @@ suspend fun ContentListPresenter.loadRadioContent(radioId: String) {
         contentList.clear()
 
         for (content in ScheduleManager.getContent().values.filter { it.radioId == radioId }) {
-            if (content.isDisplayedInContentList()) {
+            if (content.isDisplayedInContentList) {
                 contentList.add(content)
             }
         }

@@ -44,7 +44,7 @@ class VerticaleMainKebabDialog : BottomSheetDialogFragment() {
 
 		val checkRadio = arguments?.getParcelable<Radio>("keyRadio")
 		// A missing radio counts as not a web radio, so the row is shown with an empty title.
-		if (checkRadio?.isWebRadio() == true) {
+		if (checkRadio?.isWebRadio == true) {
 			requireView().findViewById<LinearLayout>(R.id.contentKebabMainVerticale)
 				.visibility = View.GONE
 		} else {
@@ -82,7 +82,7 @@ class VerticaleMainKebabDialog : BottomSheetDialogFragment() {
 
 	override fun getTheme(): Int {
 		// requireContext throws if the dialog is not attached when the theme is read.
-		return if (requireContext().isGestureNavigationMode()) R.style.BottomSheetDialogGestureTheme
+		return if (requireContext().isGestureNavigationMode) R.style.BottomSheetDialogGestureTheme
 		else R.style.BottomSheetDialogTheme
 	}
 
