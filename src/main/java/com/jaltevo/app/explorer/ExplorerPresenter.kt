@@ -105,7 +105,7 @@ class ExplorerPresenter(
      * Subscription events can arrive from any thread, so the refresh runs in the main scope.
      */
     fun onNewSubscribedList(contentSlugList: List<String>) {
-        scope.launch { SubscriptionRefresh(this@ExplorerPresenter, contentSlugList)() }
+        scope.launch { SubscriptionRefresh(this@ExplorerPresenter, contentSlugList).refresh() }
     }
 
     // Builds the view items of the selected radio from its block list and shows them
@@ -230,7 +230,7 @@ class ExplorerPresenter(
         val run2 = {
             if (content != null) {
                 ioScope.launch {
-                    ReplayLauncher(content, this@ExplorerPresenter, this@ExplorerPresenter)()
+                    ReplayLauncher(content, this@ExplorerPresenter, this@ExplorerPresenter).launch()
                 }
             } else null
         }
@@ -297,7 +297,7 @@ class ExplorerPresenter(
     }
 
     override fun onClickPlayRecentlyPlayed(songPlayed: SongPlayed) {
-        scope.launch { ApplePreviewLoader(this@ExplorerPresenter, songPlayed)() }
+        scope.launch { ApplePreviewLoader(this@ExplorerPresenter, songPlayed).load() }
     }
 
     override fun onClickPlayContent(content: Content) {
@@ -347,7 +347,7 @@ class ExplorerPresenter(
 
     override fun onClickSearch() {
         radioExplorerList.getOrNull(currentRadioIndex)?.let {
-            scope.launch { SearchNavigator(this@ExplorerPresenter, it)() }
+            scope.launch { SearchNavigator(this@ExplorerPresenter, it).navigate() }
         }
     }
 
@@ -359,7 +359,7 @@ class ExplorerPresenter(
 
     override fun onClickReloadError() {
         this.view?.setLoading()
-        scope.launch { ExplorerListLoader(this@ExplorerPresenter)() }
+        scope.launch { ExplorerListLoader(this@ExplorerPresenter).load() }
     }
 
     override fun onClickButton(deeplink: Block.Deeplink) {
@@ -392,17 +392,17 @@ class ExplorerPresenter(
         // The base player state is updated first, then the list refresh is queued on the main
         // scope.
         super.onPlaybackStateChanged(playbackStateCompat)
-        scope.launch { PlaybackStateRefresh(this@ExplorerPresenter, playbackStateCompat)() }
+        scope.launch { PlaybackStateRefresh(this@ExplorerPresenter, playbackStateCompat).refresh() }
     }
 
     override fun onCurrentPlayingChanged(mediaMetadataCompat: MediaMetadataCompat?) {
         super.onCurrentPlayingChanged(mediaMetadataCompat)
-        scope.launch { MediaStateRefresh(this@ExplorerPresenter, mediaMetadataCompat)() }
+        scope.launch { MediaStateRefresh(this@ExplorerPresenter, mediaMetadataCompat).refresh() }
     }
 
     override fun onMediaProgressChanged(mediaPosition: Long) {
         super.onMediaProgressChanged(mediaPosition)
-        scope.launch { ProgressUpdate(mediaPosition, this@ExplorerPresenter)() }
+        scope.launch { ProgressUpdate(mediaPosition, this@ExplorerPresenter).update() }
     }
 
     override fun onDownloadProgress(download: Download, progress: Int) {
@@ -446,7 +446,7 @@ class ExplorerPresenter(
     }
 
     override fun onViewCreated(radioSlugToSelect: String?) {
-        scope.launch { RadioExplorerLoader(this@ExplorerPresenter, radioSlugToSelect)() }
+        scope.launch { RadioExplorerLoader(this@ExplorerPresenter, radioSlugToSelect).load() }
     }
 
     override fun radioSelectorAsDefault() {
