@@ -231,7 +231,7 @@ class SydaZoSubPresenter(view: SydaZoSubContract.View?) :
         }
     }
 
-    private suspend fun buildAudioReplays(
+    suspend fun buildAudioReplays(
         list: List<Replay>,
         peopleDic: Map<String, People>
     ): MutableList<ReplayViewItem> {
@@ -284,7 +284,7 @@ class SydaZoSubPresenter(view: SydaZoSubContract.View?) :
         }.toMutableList()
     }
 
-    private fun buildVideoReplays(
+    fun buildVideoReplays(
         replays: List<Replay>,
         peopleDic: Map<String, People>
     ): List<ReplayViewItem> {
