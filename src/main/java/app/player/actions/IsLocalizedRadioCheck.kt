@@ -11,7 +11,7 @@ class IsLocalizedRadioCheck(val presenter: PlayerPresenter) : suspend () -> Bool
         val aPlayerPresenter = presenter as APlayerPresenter
         // Non-live media is never localized. The cast above throws if the presenter is not an
         // APlayerPresenter.
-        if (!aPlayerPresenter.currentMedia.isLive) { return false }
+        if (!aPlayerPresenter.currentMedia.isLive()) { return false }
         return aPlayerPresenter.currentMedia?.let{ it.getRadio()?.hasLocalizedFrequencies } ?: false
     }
 

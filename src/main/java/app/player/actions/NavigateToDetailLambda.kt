@@ -13,7 +13,7 @@ class NavigateToDetailLambda(private val presenter: PlayerPresenter, private val
         delay(presenter.animTime)
         // Replays look up their radio with getRadio(true). Navigation happens only when a radio is
         // found.
-        presenter.currentMedia?.getRadio(presenter.currentMedia?.isReplay!!)?.let {
+        presenter.currentMedia?.getRadio(presenter.currentMedia?.isReplay()!!)?.let {
             presenter.view?.navigateToDetailProgram(content, people.map {it.id}, it)
         }
     }

@@ -24,7 +24,7 @@ class SaveReplayProgress(val presenter: APlayerPresenter, val skipDelay: Boolean
 
         // We must be sure that this presenter is the main presenter
         if (presenter.isMainPresenter) {
-            val isReplay = metadata.isReplay
+            val isReplay = metadata.isReplay()
             if (isReplay) {
                 // With skipDelay the save is unconditional. Otherwise it happens only when the
                 // state after the 300 ms wait is paused or stopped.

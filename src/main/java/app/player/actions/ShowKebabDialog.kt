@@ -21,21 +21,21 @@ class ShowKebabDialog(private val presenter: PlayerPresenter, private val metada
         // Replays look up their radio with getRadio(true); live and web radio use the default
         // lookup. Any other kind gets a null radio.
         val radio = when {
-            metadata.isLive || metadata.isWebRadio -> metadata.getRadio()
-            metadata.isReplay -> metadata.getRadio(true)
+            metadata.isLive() || metadata.isWebRadio() -> metadata.getRadio()
+            metadata.isReplay() -> metadata.getRadio(true)
             else -> null
         }
 
         when {
             // Live is checked first, so media flagged as several kinds takes the first matching
             // branch. Any other kind shows no dialog.
-            metadata.isLive -> {
+            metadata.isLive() -> {
                 presenter.view?.showKebabPlayerLiveReplayDialog(content, radio)
             }
-            metadata.isReplay -> {
+            metadata.isReplay() -> {
                 presenter.view?.showKebabPlayerLiveReplayDialog(content, radio, metadata.revoId(), metadata.mediaId())
             }
-            metadata.isWebRadio -> {
+            metadata.isWebRadio() -> {
                 // Web radio opens the search dialog only when a radio was found.
                 radio?.let {
                     presenter.view?.showKebabSearchDialog(it)

@@ -56,7 +56,7 @@ suspend fun CoroutineScope.requestAdOrFallbackJob(
                     "aw_0_1st.csbdrck=$suffix"
                 }
                 .appendParam(Configuration.networkEnvironment is NetworkManager.Env.Preprod, AdParams.defaultQuery)
-                .appendParam(adManager.currentMetadata.isReplay, b_2(adManager, 16))
+                .appendParam(adManager.currentMetadata.isReplay(), b_2(adManager, 16))
             val request = builder.withZones(adZones.map { OblenoAdZone("1101", 1) }.toSet())
             // Duration is multiplied by 1000, so a value of 30 is sent as 30000.
             request.withDuration(ad.duration * 1000L).withCustomParameter(customParameter)

@@ -25,7 +25,6 @@ import com.jaltevo.app.extension.launchIo
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.extension.visible
 import com.jaltevo.app.extension.withContextMain
-import com.jaltevo.app.manager.RadioManager
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.People
@@ -53,12 +52,12 @@ import kotlinx.android.synthetic.main.activity_dailymotion_player.*
 
 class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
 
-    private var radio: Radio? = null
+    var radio: Radio? = null
     private var schedule: Schedule? = null
-    private var content: Content? = null
+    var content: Content? = null
     private var videoUrl: String? = null
-    private var replayId: String? = null
-    private var replay: Replay? = null
+    var replayId: String? = null
+    var replay: Replay? = null
     private var people: ArrayList<People>? = null
     private var radioMode = false
 
@@ -91,7 +90,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
         }
     }
 
-    private var tagger: StreamingTagger? = null
+    var tagger: StreamingTagger? = null
     private var state: EventState? = null
     private var startToPlay: Int? = null
 
@@ -120,7 +119,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
             // The radio lookup and schedule or replay fetches run off the main thread. Each setup
             // function switches back to main before touching views.
             launchIo {
-                radio = radioSlug?.let { RadioManager.getRadio(it) }
+                radio = radioSlug?.let { ScheduleManager.getRadio(it) }
                 when {
                     // A replay id takes precedence over a parcelled replay. Live or web radio is
                     // used only when neither is present.

@@ -26,7 +26,7 @@ import kotlin.coroutines.suspendCoroutine
 
 object GeoBoRepository {
 
-    private val preferenceManager = PreferenceManager(SwitchApplication.get())
+    val preferenceManager = PreferenceManager(SwitchApplication.get())
 
     @SuppressLint("MissingPermission")
     private suspend fun getUserLocation(context: Context): Location? {
@@ -57,8 +57,8 @@ object GeoBoRepository {
         withContextMain { GoPlayer.get().updateMedia(bundle) }
     }
 
-    private val geoBoCache = HashMap<String, GeoBo>()
-    private val frequencyCache = HashMap<String, List<GeoBoFrequency>>()
+    val geoBoCache = HashMap<String, GeoBo>()
+    val frequencyCache = HashMap<String, List<GeoBoFrequency>>()
 
     suspend fun getFrequencyData(slugRadio: String): List<GeoBoFrequency> {
         return frequencyCache[slugRadio] ?: withContext(Dispatchers.IO) {

@@ -474,9 +474,9 @@ class PlayerAdapter(
     class PlayerViewHolder(
         val activity: Activity,
         view: View,
-        private val onClickParticipate: (revoId: String) -> Unit,
-        private val onClickQect: (revoId: String) -> Unit,
-        private val onClickVideo: (revoId: String, url: String, isReplay: Boolean) -> Unit,
+        val onClickParticipate: (revoId: String) -> Unit,
+        val onClickQect: (revoId: String) -> Unit,
+        val onClickVideo: (revoId: String, url: String, isReplay: Boolean) -> Unit,
         private val insets: WindowInsetsCompat?,
         private val playerClickEvent: PlayerClickEvent,
         private val onClickPlaylist: () -> Unit
@@ -488,7 +488,7 @@ class PlayerAdapter(
         private val contextualControls: ConstraintLayout = itemView.findViewById(R.id.playerContextualControls)
         private val currentTimeText = itemView.findViewById<TextView>(R.id.currentTimePositionPlayer)
         private val durationText = itemView.findViewById<TextView>(R.id.durationPlayer)
-        private val endPlaceHolder = itemView.findViewById<View>(R.id.backgroundEndPlaceHolderProgressBar)
+        val endPlaceHolder = itemView.findViewById<View>(R.id.backgroundEndPlaceHolderProgressBar)
         private val fastForwardButton = itemView.findViewById<ImageButton>(R.id.btnFastForwardPlayer)
         private val goToAppButton = itemView.findViewById<ImageButton>(com.tapptic.rtl2.R.id.goToAppButton)
         private val headerContent = itemView.findViewById<View>(R.id.headerContentPlayer)
@@ -496,7 +496,7 @@ class PlayerAdapter(
         private val liveReplayImage = itemView.findViewById<ImageView>(R.id.imageLiveReplayPlayed)
         private val liveReplayLayout = itemView.findViewById<FrameLayout>(R.id.imageLiveReplayLayout)
         private val liveReplayPeople = itemView.findViewById<TextView>(R.id.peopleLiveReplayPlayer)
-        private val liveReplayProgress = itemView.findViewById<ProgressBar>(R.id.backgroundProgressLiveReplayPlayed)
+        val liveReplayProgress = itemView.findViewById<ProgressBar>(R.id.backgroundProgressLiveReplayPlayed)
         private val liveReplayTitle = itemView.findViewById<TextView>(R.id.titleLiveReplayPlayer)
         private val loadingView = itemView.findViewById<View>(R.id.loadingPlayer)
         private val nextSongArtist = itemView.findViewById<View>(R.id.nextSongArtist)
@@ -516,10 +516,10 @@ class PlayerAdapter(
         private val previousSongTitle = itemView.findViewById<View>(R.id.previousSongTitle)
         private val qectButton = itemView.findViewById<View>(R.id.btnQect)
         private val rewindButton = itemView.findViewById<ImageButton>(R.id.btnRewindPlayer)
-        private val seekBar = itemView.findViewById<SeekBar>(R.id.seekBarProgressPlayer)
+        val seekBar = itemView.findViewById<SeekBar>(R.id.seekBarProgressPlayer)
         private val sleepModeButton = itemView.findViewById<LinearLayout>(R.id.sleepMode)
         private val sleepModeIcon = itemView.findViewById<ImageView>(R.id.icSleepMode)
-        private val startPlaceHolder = itemView.findViewById<View>(R.id.backgroundStartPlaceHolderProgressBar)
+        val startPlaceHolder = itemView.findViewById<View>(R.id.backgroundStartPlaceHolderProgressBar)
         private val titleToolbar = itemView.findViewById<MarqueeTextView>(R.id.titleToolbarPlayer)
         private val videoButton = itemView.findViewById<ConstraintLayout>(R.id.btnVideo)
         private val watchButtonText = videoButton?.findViewById<TextView>(R.id.textBtnWatchDetailSound)
@@ -605,7 +605,7 @@ class PlayerAdapter(
             }
         }
 
-        private fun updateMetadata(
+        fun updateMetadata(
             metadata: MediaMetadataCompat,
             isAssistable: Boolean,
             isParticipable: Boolean,

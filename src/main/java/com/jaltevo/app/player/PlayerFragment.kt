@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 
 class PlayerFragment : Fragment(), PlayerContract.View {
 
-    lateinit private var presenter: PlayerPresenter
+    lateinit var presenter: PlayerPresenter
     private var backAction: (() -> Unit)? = null
 
     /**

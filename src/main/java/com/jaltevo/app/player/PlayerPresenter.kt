@@ -80,7 +80,7 @@ import kotlinx.coroutines.launch
 class PlayerPresenter(
     override var view: PlayerContract.View?,
     private val localReplayRepository: LocalReplayRepository,
-    private val animTime: Long
+    val animTime: Long
 ) :
     APlayerPresenter(view as? PlayerFragment, true, true, true, true, true, true, true, false, true, true, true),
     PlayerContract.Presenter,
@@ -118,7 +118,7 @@ class PlayerPresenter(
     val skipDuration = 15L.toDuration(DurationUnit.SECONDS)
 
     // media whose cover is shown: the live media while the playing title matches it, else the playing song
-    private val currentCoverMedia: MediaMetadataCompat?
+    val currentCoverMedia: MediaMetadataCompat?
         get() {
             // Reading this property has a side effect: it can overwrite previousMedia2, so two
             // reads in a row can return different media. The live media wins whenever its title
@@ -147,11 +147,11 @@ class PlayerPresenter(
         scope.launch(block = PlayerViewLoader(this@PlayerPresenter, null))
     }
 
-    private suspend fun handlePlayerList(media: MediaMetadataCompat) {
+    suspend fun handlePlayerList(media: MediaMetadataCompat) {
         // A duration of -1 marks unknown duration. Live media with an unknown duration skips the
         // timetable branch and falls through to the empty-list case below.
         val hasUnknownDuration = media.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) == -1L
-        if (media.isLive && !hasUnknownDuration) {
+        if (media.isLive() && !hasUnknownDuration) {
             // If the timetable is not a SwitchTimetable, the method returns without touching the
             // list, so the previous items stay shown.
             val timetable = GoPlayer.get().timetable as? SwitchTimetable ?: return
@@ -178,12 +178,12 @@ class PlayerPresenter(
             }
             return
         }
-        if (media.isWebRadio || hasUnknownDuration) {
+        if (media.isWebRadio() || hasUnknownDuration) {
             view?.updateLocalList(emptyList())
             return
         }
         // Media that is neither live, web radio nor replay leaves the list as it was.
-        if (!media.isReplay) return
+        if (!media.isReplay()) return
         val mediaId = media.description?.mediaId
         val radio = media.getRadio(true)
         val (content, peopleList) = media.getContentAndPeople()
@@ -206,7 +206,7 @@ class PlayerPresenter(
         loadRelatedContent(content, radio)
     }
 
-    private suspend fun loadReplays(radio: Radio, content: Content, mediaId: String) {
+    suspend fun loadReplays(radio: Radio, content: Content, mediaId: String) {
         val detailSound = detailSoundRepository.getContentById(content.id) ?: return
         val replays = detailSound.replayList
             .filterNot { it.id == mediaId }.take(3)
@@ -290,7 +290,7 @@ class PlayerPresenter(
         view?.addPlayerViewItem(playerViewItems)
     }
 
-    private suspend fun loadRelatedContent(content: Content, radio: Radio) {
+    suspend fun loadRelatedContent(content: Content, radio: Radio) {
         val relatedData = relatedContentRepository.getData(
             content = content,
             radio = radio,
@@ -386,14 +386,14 @@ class PlayerPresenter(
     }
 
     override fun onClickMainContent(content: Content, peopleList: List<People>) {
-        if (currentMedia.isLive) {
+        if (currentMedia.isLive()) {
             SwitchFirebaseAnalytics.trackEvent(
                 SwitchFirebaseAnalytics.Event.Action.GoToProgram,
                 SwitchFirebaseAnalytics.Event.Name.Custom,
                 SwitchFirebaseAnalytics.Event.Category.PlayerNonConso,
                 content.title
             )
-        } else if (currentMedia.isReplay) {
+        } else if (currentMedia.isReplay()) {
             // The action is chosen by content type. This `when` is exhaustive over Content.Type.
             val action = when (content.type) {
                 Content.Type.Program -> SwitchFirebaseAnalytics.Event.Action.GoToProgram
@@ -458,7 +458,7 @@ class PlayerPresenter(
     ) {
         // Tapping the replay that is already playing toggles play and pause instead of restarting
         // it.
-        if (currentMedia.isReplay && currentMedia.mediaId() == replay.id)
+        if (currentMedia.isReplay() && currentMedia.mediaId() == replay.id)
             togglePlayPause()
         else
             playReplay(replay, content, peopleList)

@@ -31,7 +31,7 @@ class PlaylistFragment : SwipeableListFragment(), PlaylistContract.View {
         fun newInstance() = PlaylistFragment()
     }
 
-    private lateinit var presenter: PlaylistPresenter
+    lateinit var presenter: PlaylistPresenter
 
     override lateinit var mRecyclerView: RecyclerView
     override lateinit var mRootView: ViewGroup
@@ -89,7 +89,7 @@ class PlaylistFragment : SwipeableListFragment(), PlaylistContract.View {
     fun initUi() {
         ((activity as? MainActivity)?.insets?.systemWindowInsetTop ?: 0).let { systemWindowInsetTop ->
             ((activity as? MainActivity)?.insets?.systemWindowInsetBottom ?: 0).let { systemWindowInsetBottom ->
-                if ((activity as? MainActivity)?.isGestureNavigationMode() == true) {
+                if ((activity as? MainActivity)?.isGestureNavigationMode == true) {
                     requireView().findViewById<RecyclerView>(R.id.playlistRecyclerView)
                         .let {
                             // Added to the existing bottom padding, so this runs once per view,

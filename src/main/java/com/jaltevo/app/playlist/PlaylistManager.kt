@@ -29,7 +29,7 @@ object PlaylistManager {
 
     var playType: Type = Type.Replay
 
-    private val listeners = ArrayList<Listener>()
+    val listeners = ArrayList<Listener>()
 
     var job: CompletableJob = Job()
     private var scope: CoroutineScope =  CoroutineScope(Dispatchers.IO + job)
@@ -46,14 +46,14 @@ object PlaylistManager {
         return scope
     }
 
-    private val discoverList = ArrayList<Replay>()
+    val discoverList = ArrayList<Replay>()
 
     var currentContent: Content? = null
     var replayRepository: SydaZoRepository? = null
 
     var pageCount = 0
 
-    private suspend fun requestPlaylist() : List<Replay> {
+    suspend fun requestPlaylist() : List<Replay> {
         if (currentContent == null) {
             return emptyList()
         }
@@ -78,7 +78,7 @@ object PlaylistManager {
         return replays
     }
 
-    private suspend fun requestDownloads(replay: Replay) : List<Replay> {
+    suspend fun requestDownloads(replay: Replay) : List<Replay> {
         val radio = ScheduleManager.getRadioList().find { replay.radioId == it.slug } ?: return emptyList()
         val replays = DownloadManager.listDownload(radioSlug = radio.slug).mapNotNull { download ->
             if (download.state == DownloadState.DOWNLOADED) download.replay else null
@@ -93,7 +93,7 @@ object PlaylistManager {
         return reverseList.subList(currentReplayIndex + 1, reverseList.lastIndex + 1)
     }
 
-    private suspend fun requestDiscover(replay: Replay) : List<Replay> {
+    suspend fun requestDiscover(replay: Replay) : List<Replay> {
         // After the first click the query keeps using the program that seeded the list, not
         // fromReplay, while the radio still comes from fromReplay.
         val programId = if (discoverList.isNotEmpty()) discoverList.first().id else replay.id

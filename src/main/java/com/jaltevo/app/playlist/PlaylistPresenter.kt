@@ -64,7 +64,7 @@ class PlaylistPresenter(
      * Bound to the fragment's view lifecycle, so LiveData stops delivering once that view is
      * destroyed.
      */
-    private fun addAudioObservers() {
+    fun addAudioObservers() {
         (view as? PlaylistFragment)?.viewLifecycleOwner?.let {
             musicServiceConnection.curPlayingSong.observe(it, ::onCurrentPlayingChanged)
             musicServiceConnection.curQueuePlaying.observe(it, ::onQueueChanged)
@@ -74,19 +74,19 @@ class PlaylistPresenter(
     }
 
     //presenter
-    private fun onCurrentPlayingChanged(metadataCompat: MediaMetadataCompat?) {
+    fun onCurrentPlayingChanged(metadataCompat: MediaMetadataCompat?) {
         uiScope.launch { AddCurrentItemCoroutine(this@PlaylistPresenter, metadataCompat) }
     }
 
-    private fun onQueueChanged(queue: List<QueueItem>) {
+    fun onQueueChanged(queue: List<QueueItem>) {
         uiScope.launch { AddQueueItemsCoroutine(this@PlaylistPresenter, queue) }
     }
 
-    private fun onPlaybackStateChanged(playbackStateCompat: PlaybackStateCompat?) {
+    fun onPlaybackStateChanged(playbackStateCompat: PlaybackStateCompat?) {
         uiScope.launch { UpdatePlaybackStateCoroutine(this@PlaylistPresenter, playbackStateCompat) }
     }
 
-    private fun onIsPlayingAdChanged(isPlayingAd: Boolean) {
+    fun onIsPlayingAdChanged(isPlayingAd: Boolean) {
         uiScope.launch { CloseFragmentCoroutine(isPlayingAd, this@PlaylistPresenter) }
     }
 }

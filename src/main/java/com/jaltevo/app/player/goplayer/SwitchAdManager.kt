@@ -39,8 +39,8 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
     var adManager: AdManager? = null
     private var obleno: Obleno? = null
     var player: Player? = null
-    private var sessionConnector: MediaSessionConnector? = null
-    private var currentMetadata: MediaMetadataCompat? = null
+    var sessionConnector: MediaSessionConnector? = null
+    var currentMetadata: MediaMetadataCompat? = null
     private var progressMs: Long = 0
     private var adStartPositionMs: Long? = null
     private var onAdStartProcess: (() -> Unit)? = null

@@ -76,7 +76,7 @@ class SwitchMusicSource(
         ROOT
     }
 
-    private val contextRef = WeakReference(context)
+    val contextRef = WeakReference(context)
 
     var replayRepository: SydaZoRepository? = null
     var radios: List<Radio> = emptyList()
@@ -99,7 +99,7 @@ class SwitchMusicSource(
     }
 
     // Groups every web radio under its live parent radio, with the "rtl2" group first.
-    private fun sortRadioList(radioList: List<Radio>): List<Radio> {
+    fun sortRadioList(radioList: List<Radio>): List<Radio> {
         val sortedRadios = ArrayList<Radio>()
         val webRadiosByLiveRadio = LinkedHashMap<Radio, ArrayList<Radio>>()
 
@@ -207,7 +207,7 @@ class SwitchMusicSource(
     }
 
     // Title shown by the player and stream URL, preferring the saved frequency when it is set.
-    private suspend fun getPlayerTitleAndAudioUrl(radio: Radio): Pair<String, String?>? {
+    suspend fun getPlayerTitleAndAudioUrl(radio: Radio): Pair<String, String?>? {
         val savedFrequency = GeoBoRepository.getSavedSelectedFrequencyData(radio.slug, context)
         // Returns null when neither the saved frequency nor the network gives a GeoBo.
         val geoBo = getGeoFlux(radio).second ?: return null

@@ -125,7 +125,7 @@ class SwitchTimetable : GoPlayerTimetable() {
         }.build()
     }
 
-    private val listeners: MutableList<SwitchTimetableListener> = mutableListOf()
+    val listeners: MutableList<SwitchTimetableListener> = mutableListOf()
 
     fun addListener(listener: SwitchTimetableListener): Boolean = listeners.add(listener)
     fun removeListener(listener: SwitchTimetableListener): Boolean = listeners.remove(listener)

@@ -229,7 +229,7 @@ class SwitchTrackingManager : GoPlayerTrackingManager() {
         stopPending = true
     }
 
-    private fun onCurrentPlayingChanged(media: MediaMetadataCompat?) {
+    fun onCurrentPlayingChanged(media: MediaMetadataCompat?) {
         if (GoPlayer.get().adManager.isPlayingAd() || media?.isAdMedia() == true) return
         val liveToLive = playingMedia?.isLive() == true && media?.isLive() == true
         val scheduleChanged = playingMedia?.scheduleId() != media?.scheduleId()
@@ -262,7 +262,7 @@ class SwitchTrackingManager : GoPlayerTrackingManager() {
         }
     }
 
-    private fun onMediaPositionChanged(position: Long) {
+    fun onMediaPositionChanged(position: Long) {
         if (GoPlayer.get().adManager.isPlayingAd()) return
         mediaPosition = position
         logd(EVDEVIO_LOG, "mediaPosition = $position")

@@ -71,7 +71,7 @@ class FrequencyListFragment(
      * uiScope is tied to viewJob, which is cancelled in onDestroyView. After that, nothing
      * launched here runs, so no coroutine reaches requireView() on a destroyed view.
      */
-    private val uiScope = CoroutineScope(Dispatchers.Main + viewJob)
+    val uiScope = CoroutineScope(Dispatchers.Main + viewJob)
     private val ioScope = CoroutineScope(Dispatchers.IO + ioJob)
 
     private val fullRadioList: MutableList<Radio> = mutableListOf()
@@ -79,13 +79,13 @@ class FrequencyListFragment(
     private var currentGeoBo: GeoBo? = null
     var dragIsAllowed = false
 
-    private val listeners: MutableList<FrequencyListener> = mutableListOf()
+    val listeners: MutableList<FrequencyListener> = mutableListOf()
 
     /**
      * The lazy value is looked up once and cached, even when it is null. If this is read before
      * the view exists, setSheetState stays a no-op for the life of the fragment.
      */
-    private val rootView: ViewGroup? by lazy(LazyThreadSafetyMode.NONE) {
+    val rootView: ViewGroup? by lazy(LazyThreadSafetyMode.NONE) {
         view?.findViewById<ViewGroup?>(R.id.rootDialogKebabPickCity)
     }
 
@@ -271,7 +271,7 @@ class FrequencyListFragment(
         }
     }
 
-    private suspend fun handleResult(list: List<GeoBoFrequency>, nationalGeoBo: GeoBo?, radio: Radio) {
+    suspend fun handleResult(list: List<GeoBoFrequency>, nationalGeoBo: GeoBo?, radio: Radio) {
         // The saved choice is per radio slug. Without a context it is treated as nothing saved.
         val geoBoSaved: GeoBoSaved? = context?.let { GeoBoRepository.getSavedSelectedFrequencyData(radio.slug, it) }
         if (!onlyDisplay) {
@@ -324,7 +324,7 @@ class FrequencyListFragment(
         requireView().findViewById<RecyclerView>(R.id.radioSelector).visible()
     }
 
-    private fun onClickRadioSelector(index: Int) {
+    fun onClickRadioSelector(index: Int) {
         requireView().findViewById<AutoFocusEditText>(R.id.editSearchCityFrequency).setText("")
         requireView().findViewById<CardView>(R.id.cardAuto).gone()
         // The search and auto card are reset even on a repeated or out-of-range index.

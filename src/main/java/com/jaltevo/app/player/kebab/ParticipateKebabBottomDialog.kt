@@ -79,7 +79,7 @@ class ParticipateKebabBottomDialog : BottomSheetDialogFragment() {
      * Gesture navigation gets its own bottom-sheet theme; button navigation keeps the default one.
      */
     override fun getTheme(): Int {
-        return if (requireContext().isGestureNavigationMode()) {
+        return if (requireContext().isGestureNavigationMode) {
             R.style.BottomSheetDialogGestureTheme
         } else {
             R.style.BottomSheetDialogTheme

@@ -105,7 +105,7 @@ class PlaybackSpeedBottomDialog(
         /**
          * The check mark drawable is set together with isChecked, and unchecking removes it.
          */
-        private fun setItemChecked(
+        fun setItemChecked(
             item: CheckedTextView,
             isChecked: Boolean
         ) {

@@ -41,7 +41,7 @@ class PlayerLiveReplayKebabBottomDialog : BottomSheetDialogFragment(), KebabRepl
     }
 
     override fun getTheme(): Int =
-        if (requireContext().isGestureNavigationMode()) R.style.BottomSheetDialogGestureTheme else R.style.BottomSheetDialogTheme
+        if (requireContext().isGestureNavigationMode) R.style.BottomSheetDialogGestureTheme else R.style.BottomSheetDialogTheme
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -24,7 +24,7 @@ class PlayerPodcastKebabBottomDialog : BottomSheetDialogFragment() {
     }
 
     override fun getTheme(): Int =
-        if (requireContext().isGestureNavigationMode()) R.style.BottomSheetDialogGestureTheme else R.style.BottomSheetDialogTheme
+        if (requireContext().isGestureNavigationMode) R.style.BottomSheetDialogGestureTheme else R.style.BottomSheetDialogTheme
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -44,7 +44,7 @@ class SearchKebabBottomDialog: BottomSheetDialogFragment() {
 
     override fun getTheme(): Int {
         // Gesture navigation and button navigation each get their own bottom-sheet style.
-        return if (isGestureNavigationMode(requireContext())) {
+        return if (requireContext().isGestureNavigationMode) {
             R.style.BottomSheetDialogGestureTheme
         } else {
             R.style.BottomSheetDialogTheme
