@@ -233,15 +233,14 @@ class FragmentActionLambda(
                                 RtlAdPlayer()
 
                             rtlAdPlayer?.let { rtAdPlayer ->
-                                this.adManager?.setAdManagerSettings(
+                                this.adManager?.adManagerSettings =
                                     AdManagerSettings.Builder().adPlayerInstance(rtAdPlayer).build()
-                                )
                             }
                         }
 
                         // The listener is set before prepare() so that events raised during
                         // preparation reach this object.
-                        adManager.listener = this
+                        adManager.setListener(this)
                         adManager.prepare()
                     }
                 }

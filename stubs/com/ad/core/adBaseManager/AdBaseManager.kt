@@ -34,7 +34,7 @@ interface AdEvent {
 
 interface AdBaseManager {
     /** The ads to play, in order. */
-    val ads: List<AdData>?
+    val ads: List<AdData>
 
     fun setListener(listener: AdBaseManagerListener)
 

@@ -7,4 +7,6 @@ package com.jaltevo.app.mobile
 data class OblenoPlayableConfiguration(
     val zoneIds: List<String>,
     val duration: Int,
+    /** The ad server asked for the VAST document, the one the pre-roll request names. */
+    val server: String = "adserver.example",
 )

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import com.ad.core.utils.common.extension.isEmptyOrBlank
+import com.jaltevo.app.extension.isEmptyOrBlank
 import com.jaltevo.app.R
 import com.jaltevo.app.account.AstroManager
 import com.jaltevo.app.account.Session
