@@ -48,7 +48,7 @@ suspend fun loadCommunicationList(communications: List<Communication>?, v: Commu
 		// The !! throws if the fragment has no view by the time this runs on the main context.
 		v.view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = CommunicationAdapter(
 			resultList,
-			FragmentActionLambda(v, 1),
+			FragmentActionLambda(v, 1) as (Communication, Boolean) -> Unit,
 			d1_2.w,
 			v::class.java.name
 		)

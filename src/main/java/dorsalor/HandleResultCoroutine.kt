@@ -30,7 +30,7 @@ suspend fun handleResultCoroutine(presenter: HoroscopePresenter) {
                     presenter.closeHoroscopeScreenOrShowWelcomeScreen()
                 } ?: run {
                     presenter.view?.onHideToggleLoader()
-                    presenter.view?.onShowError(messageResource = R.string.error_register_unknown)
+                    presenter.view?.onShowError(errorMessage = R.string.error_register_unknown)
                 }
             }
             is NetworkManager.ApiResult.Error -> {

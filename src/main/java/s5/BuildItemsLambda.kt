@@ -1,6 +1,5 @@
 package s5
 
-import androidx.activity.result.b_2
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.FragmentActionLambda
 import com.jaltevo.app.R
@@ -37,10 +36,10 @@ suspend inline fun buildItems(
 
         recyclerView.adapter = CommunicationAdapter(
             items,
-            FragmentActionLambda(fragment, 4),
-            b_2(fragment, 10),
+            FragmentActionLambda(fragment, 4) as (Communication, Boolean) -> Unit,
+            { fragment.presenter.onClickEnableNotification() },
             fragment::class.java.name,
-            editable = editable
+            activated = editable
         )
     }
 }

@@ -1,6 +1,7 @@
 package y5
 
 import com.jaltevo.app.detail.program.about.AboutProgramPresenter
+import com.jaltevo.app.mobile.SubscriptionContent
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -8,13 +9,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class SubscribedListReference(obj: Any?) : FunctionReferenceImpl(
     1, obj, AboutProgramPresenter::class.java, "onNewSubscribedList", "onNewSubscribedList(Ljava/util/List;)V", 0
-), (List<*>) -> Unit {
+), (List<SubscriptionContent>) -> Any? {
 
     /**
      * Casts the bound receiver, so binding any object other than an AboutProgramPresenter fails
      * here with a ClassCastException.
      */
-    override fun invoke(p0: List<*>) {
+    override fun invoke(p0: List<SubscriptionContent>) {
         (receiver as AboutProgramPresenter).onNewSubscribedList(p0)
     }
 }

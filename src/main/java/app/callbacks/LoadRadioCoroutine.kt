@@ -16,8 +16,8 @@ suspend fun FavoriteSongsPresenter.loadRadio() {
 
     FavoriteManager.addListener(this)
     view?.setFavoriteList(viewItemList)
-    // setRadio receives null when no radio has the slug rtl2.
-    setRadio(ScheduleManager.getRadioList().find { it.slug == "rtl2" })
+    // radio is set to null when no radio has the slug rtl2.
+    radio = ScheduleManager.getRadioList().find { it.slug == "rtl2" }
 
     (view as? androidx.fragment.app.Fragment)?.let { fragment ->
         DataLayerTracking.track(

@@ -200,7 +200,8 @@ class MultiTaskCallback(@JvmField val kind: Int) : OnApplyWindowInsetsListener, 
             26 -> listener.onPlayerError(
                 ExoPlaybackException.createForUnexpected(ExoTimeoutException(1), 1003)
             )
-            27 -> listener.onSeekProcessed()
+            // ExoPlayer 2.19 has no onSeekProcessed; a processed seek is a seek discontinuity.
+            27 -> listener.onPositionDiscontinuity(Player.DISCONTINUITY_REASON_SEEK)
             else -> listener.onRenderedFirstFrame()
         }
     }

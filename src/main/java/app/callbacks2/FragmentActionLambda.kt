@@ -195,7 +195,7 @@ class FragmentActionLambda(
                         ),
                         this,
                         true,
-                        isSleepTimer = true
+                        startImmediately = true
                     )
                 }
                 return Unit
@@ -211,7 +211,7 @@ class FragmentActionLambda(
                     this.adManager = adManager
                     // A request counts as failed on an error, a null manager or an empty ad list;
                     // the ad break is then marked FAIL.
-                    if (error != null || adManager == null || adManager.ads.isEmpty()) {
+                    if (error != null || adManager == null || adManager.ads.isNullOrEmpty()) {
                         logd(
                             "--GoPlayerAdManager--",
                             "connectObleno: requestAds failure"
@@ -291,9 +291,9 @@ class FragmentActionLambda(
                     // Tapping the radio that is already selected clears the automatic live slug;
                     // any other tap selects the new radio's slug.
                     if (previousRadioPos != null && pos == previousRadioPos) {
-                        preference.setAutomaticLiveRadioSlug(null)
+                        preference.automaticLiveRadioSlug = null
                     } else {
-                        preference.setAutomaticLiveRadioSlug(radio.slug)
+                        preference.automaticLiveRadioSlug = radio.slug
                     }
 
                     loadBackgroundImage(radio)
@@ -376,7 +376,7 @@ class FragmentActionLambda(
             val isOnTop = bundle.getBoolean(
                 "isVerticaleOnTopBundleKey"
             )
-            onTopOrPlayer = isOnTop
+            isVerticaleOnTop = isOnTop
             // The pager accepts swipes only while the verticale is on top.
             view!!.findViewById<ViewPager2>(R.id.viewPagerNewHome).isUserInputEnabled = isOnTop
 

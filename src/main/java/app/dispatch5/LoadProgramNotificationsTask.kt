@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class LoadProgramNotificationsTask (private val presenter: ProgramNotificationPresenter) {
 
     suspend operator fun invoke() {
-        val programNotifications = BatchManager.getProgramNotifications()
+        val programNotifications = BatchManager.programNotifications
         // Only the lookups run on the IO dispatcher; the notifications are read on the caller's
         // dispatcher.
         val listTriples = withContext(Dispatchers.IO) {

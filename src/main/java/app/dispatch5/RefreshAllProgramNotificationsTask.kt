@@ -12,7 +12,7 @@ class RefreshAllProgramNotificationsTask(private val showLoading: Int,
         // Only a showLoading of 0 stops the loading indicator, and it does so before fetching.
         if (showLoading == 0) presenter.view?.stopLoading()
 
-        val programNotifications = BatchManager.getProgramNotifications()
+        val programNotifications = BatchManager.programNotifications
         // Lookups run on the IO dispatcher; each result is then added or updated in the view
         // separately.
         val collectedTriples = withContext(Dispatchers.IO) {

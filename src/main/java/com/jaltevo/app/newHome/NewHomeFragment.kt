@@ -43,7 +43,7 @@ class NewHomeFragment : MainContract.BottomFragment(), NewHomeContract.View {
     private lateinit var presenter: NewHomePresenter
     private lateinit var newHomeAdapter: NewHomePagerAdapter
     private lateinit var newRadioSelectorAdapter: NewRadioSelectorAdapter
-    private var isVerticaleOnTop = false
+    var isVerticaleOnTop = false
     private var pagerRadioIndex = 0
     private var currentPageIndex = 0
     private var screenWidthRatio = 0f

@@ -34,7 +34,7 @@ class AboutProgramPresenter(
      */
     private val job = Job()
     private val scope = AppUtils.createMainScope(job)
-    private val relatedContentRepository = RelatedContentRepository()
+    val relatedContentRepository = RelatedContentRepository()
 
     private var currentRadio: Radio? = null
 
@@ -95,14 +95,14 @@ class AboutProgramPresenter(
         }
     }
 
-    private fun onNewSubscribedList(newContentSubscribedList: List<SubscriptionContent>) {
+    fun onNewSubscribedList(newContentSubscribedList: List<SubscriptionContent>) {
         scope.launch {
             view?.setContentSubscriptionChange(newContentSubscribedList)
         }
     }
 
     // Turns each group of contents into a carousel row, resolving people and follow state per content.
-    private suspend fun buildContentListViewItem(
+    suspend fun buildContentListViewItem(
         relatedContentList: List<List<Content>>
     ): List<ContentListVerticaleViewItem> {
         // The people map is fetched once per build, not once per content.
