@@ -68,7 +68,7 @@ class TouchListener(val target: Any, val kind: Int) : View.OnTouchListener {
         else -> {
             val manager = target as VisxAdSDKManager
             manager.q.setOnTouchListener(null)
-            manager.q.c("if (non_mraid.stopDurationTimer) { non_mraid.stopDurationTimer(); }")
+            manager.q.evaluateJs("if (non_mraid.stopDurationTimer) { non_mraid.stopDurationTimer(); }")
             false
         }
     }

@@ -1,6 +1,12 @@
 package com.zendelia.visx.sdk.mraid;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.app.ActivityCompat;
 
 import com.zendelia.visx.sdk.VisxAdSDKManager;
 import com.zendelia.visx.sdk.mraid.properties.EnhancedMraidProperties;
@@ -83,5 +89,26 @@ public final class BrowserHandler {
                 .equals(MraidProperties.State.EXPANDED)) {
             adSDKManager.closeModalActivity();
         }
+    }
+
+    /**
+     * Click on the dialog that asks for a permission an ad feature needs (through
+     * app.listeners2.PermissionDialogListener): opens the app's settings when the user declined for
+     * good, else asks for the permission again; either way the dialog closes.
+     */
+    public static void a(
+            VisxAdSDKManager adSDKManager,
+            String permission,
+            boolean openSettings,
+            DialogInterface dialog,
+            int which) {
+        Activity activity = (Activity) adSDKManager.context;
+        if (openSettings) {
+            activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                    Uri.fromParts("package", activity.getPackageName(), null)));
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[] {permission}, 0);
+        }
+        dialog.dismiss();
     }
 }
