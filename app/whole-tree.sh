@@ -11,7 +11,7 @@ kotlinc=$(find ~/.m2/repository/org/jetbrains -name '*.jar' \( -path '*kotlin-co
     -o -path '*kotlin-stdlib/1.9.22/*' -o -path '*kotlin-script-runtime/1.9.22/*' -o -path '*kotlin-reflect/1.6.10/*' \
     -o -path '*kotlin-daemon-embeddable/1.9.22/*' -o -path '*trove4j/*' -o -path '*annotations/13.0/*' \) | tr '\n' ':')
 sed -n '/^## Left out/,/^## /p' README.md | grep -o 'src/main/java/[^`]*' > $target/left-out.txt
-{ find src/main/java -name '*.kt' -o -name '*.java' | grep -vxF -f $target/left-out.txt; cat sources/*.list | grep '^stubs/'; } > $target/whole-tree.list
+{ find src/main/java -name '*.kt' -o -name '*.java' | grep -vxF -f $target/left-out.txt; find stubs -name "*.kt" -o -name "*.java"; } > $target/whole-tree.list
 java -Xmx4g -Xss4m -cp "$kotlinc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 -nowarn \
     -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:warn -cp "$cp" -d $target/whole-tree \
     -Xplugin=$target/kplugins/kotlin-parcelize-compiler.jar -Xplugin=$target/kplugins/kotlin-serialization-compiler-plugin-embeddable.jar \

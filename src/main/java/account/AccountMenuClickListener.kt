@@ -33,7 +33,7 @@ internal class AccountMenuClickListener(private val fragment: AccountFragment, p
             2 -> {
                 // Set even when the activity is not ConnectFragmentNavigation and no navigation
                 // follows.
-                BatchManager.doNotDisturb = true
+                BatchManager.setDoNotDisturb(true)
 
                 if (activity is ConnectFragmentNavigation) {
                     (activity as ConnectFragmentNavigation).navigateToCreateAccount()
@@ -44,7 +44,7 @@ internal class AccountMenuClickListener(private val fragment: AccountFragment, p
                 // here or the !! throws.
                 fragment.view!!.findViewById<NestedScrollView>(R.id.accountMenuScrollView).scrollTo(0, 0)
 
-                BatchManager.doNotDisturb = true
+                BatchManager.setDoNotDisturb(true)
 
                 if (activity is ConnectFragmentNavigation) {
                     (activity as ConnectFragmentNavigation).navigateToLogin()

@@ -57,8 +57,9 @@ import com.jaltevo.app.vertical.CalendarVerticaleViewItem
 import com.jaltevo.app.vertical.CalendarViewHolder
 import com.jaltevo.app.vertical.SubItemCarouselItemAdapter
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
+import com.google.android.exoplayer2.CallbackDispatcher
 
-import autoplay.AutoPlayToggleTask
+import autoplay.toggleAutoPlay
 
 /**
  * Shared click listener: [kind] selects the handler, [target] and [payload] are the values it works on.
@@ -92,12 +93,12 @@ class ClickDispatcher(
             1 -> {
                 val viewHolder = target as MyAccountInfoAdapter.MyAccountInfoViewHolder
                 val item = payload as MyAccountInfo
-                viewHolder.onClickListener?.invoke(item)
+                viewHolder.onClickMyAccountInfo?.invoke(item)
             }
             2 -> {
                 val viewHolder = target as ResumeListeningMyAccountInfoAdapter.ResumeListeningMyAccountInfoViewHolder
                 val item = payload as ReplayViewItem.Squared
-                viewHolder.onClickListener?.invoke(item)
+                viewHolder.onClickPlayListener?.invoke(item)
             }
             3 -> {
                 // Unlike most branches, this kind carries the fragment in payload and the alarm in
@@ -106,7 +107,7 @@ class ClickDispatcher(
                 val alarm = target as Alarm
                 // The fragment receives the picked time, the dialog opens at the alarm's current
                 // hour and minute, and true selects 24-hour mode.
-                val timePickerDialog = TimePickerDialog.newInstance(fragment, alarm.hour, alarm.minute, true)
+                val timePickerDialog = TimePickerDialog.newInstance(CallbackDispatcher(fragment, 0), alarm.hour, alarm.minute, true)
                 // A detached fragment has no context, so the dialog still opens but without the
                 // accent or dark colors.
                 fragment.context?.let { context ->
@@ -132,7 +133,7 @@ class ClickDispatcher(
                 val preferenceManager = payload as PreferenceManager
                 // The toggle runs as a launched task that holds the fragment and the preference
                 // manager.
-                launch(block = AutoPlayToggleTask(fragment, preferenceManager))
+                launch { fragment.toggleAutoPlay(preferenceManager) }
             }
             6 -> {
                 val fragment = target as EditProfileFragment
@@ -181,7 +182,7 @@ class ClickDispatcher(
                 // The button shows loading before the follow handler runs. This branch never
                 // clears it.
                 viewHolder.followButton.setLoading()
-                viewHolder.followClickHandler(item)
+                viewHolder.onClickFollowContent(item)
             }
             12 -> {
                 val clickListener = target as (Content) -> Unit
@@ -215,7 +216,7 @@ class ClickDispatcher(
             15 -> {
                 val insert = target as BlockInsert
                 val onClickListener = payload as ((Block.Deeplink) -> Unit)?
-                insert.button.deeplink?.let { deeplink ->
+                insert.button?.deeplink?.let { deeplink ->
                     onClickListener?.invoke(deeplink)
                 }
             }
@@ -285,7 +286,7 @@ class ClickDispatcher(
                 // The button shows loading before the follow listener runs. This branch never
                 // clears it.
                 viewHolder.followButton.setLoading()
-                viewHolder.onFollowClickListener(item)
+                viewHolder.clickOnFollowContentListener(item)
             }
             24 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -304,12 +305,12 @@ class ClickDispatcher(
                 val item = payload as CalendarVerticaleViewItem
                 // This passes the calendar button's deeplink, while kind 27 passes an event's own
                 // deeplink to the same listener.
-                viewHolder.clickCalendarListener.invoke(item.calendar.button.deeplink)
+                item.calendar.button?.deeplink?.let { viewHolder.clickCalendarListener.invoke(it) }
             }
             27 -> {
                 val viewHolder = target as CalendarViewHolder
                 val item = payload as Block.Event
-                viewHolder.clickCalendarListener.invoke(item.deeplink)
+                item.deeplink?.let { viewHolder.clickCalendarListener.invoke(it) }
             }
             28 -> {
                 @Suppress("UNCHECKED_CAST")

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 class ClosePlayerAndOpenProgram(
     private val dialog: MoreReplayKebabDialog,
     private val item: Content,
-    private val radio: Radio?,
+    private val radio: Radio,
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -63,11 +63,11 @@ class ConsentSetup constructor(val application: Application, val mode: Int) : Di
             DidomiManager.Vendor.GOOGLE,
             {
                 DidomiManager.logd("--Didomi--", "Vendor Google Accepted")
-                ConsentInformation.getInstance(application).consentStatus = ConsentStatus.PERSONALIZED
+                ConsentInformation.getInstance(application).apply { consentStatus = ConsentStatus.PERSONALIZED }
             },
             {
                 DidomiManager.logd("--Didomi--", "Vendor Google Declined")
-                ConsentInformation.getInstance(application).consentStatus = ConsentStatus.NON_PERSONALIZED
+                ConsentInformation.getInstance(application).apply { consentStatus = ConsentStatus.NON_PERSONALIZED }
             })
         DidomiManager.loadVendor(
             DidomiManager.Vendor.FIREBASE,

@@ -9,8 +9,8 @@ class NavigateIfOnline(private val uri: Uri, private val navigation: Navigation)
 
     suspend operator fun invoke() {
         // When offline nothing happens; otherwise the deeplink is opened inside withContextMain.
-        if (isInternetAvailable()) {
-            withContextMain { WelcomeWallDeeplink(uri, navigation)() }
+        if (isInternetAvailable) {
+            withContextMain { WelcomeWallDeeplink(uri, navigation)(this) }
         }
     }
 }

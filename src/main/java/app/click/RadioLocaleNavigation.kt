@@ -25,7 +25,7 @@ class RadioLocaleNavigation(
             val radioJson = NetworkManager.gson.toJson(radio)
             // The radio goes as a Gson JSON string, started from the application context.
             SwitchApplication.get().let { app ->
-                SettingsSubActivity.start(app, "FREQUENCY", localRadio = radioJson)
+                SettingsSubActivity.start(app, "FREQUENCY", dataString = radioJson)
             }
             SwitchFirebaseAnalytics.trackScreen(navigation.activity, SwitchFirebaseAnalytics.ScreenName.ProfilLocal)
 

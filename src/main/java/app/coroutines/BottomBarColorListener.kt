@@ -34,7 +34,7 @@ class BottomBarColorListener(
             .setBackgroundColor(animation.animatedValue as Int)
         // animatedValue must be an Int color; the system navigation bar follows it only in gesture
         // navigation mode.
-        if (activity.isGestureNavigationMode()) activity.window.navigationBarColor =
+        if (activity.isGestureNavigationMode) activity.window.navigationBarColor =
             animation.animatedValue as Int
     }
 }

@@ -10,6 +10,6 @@ class DelayedAutoPlayCoroutine(
     suspend fun run() {
         // Waits 500 ms, then registers the label-0 live-radio check with the service.
         delay(500L)
-        presenter.getMusicServiceConnection().whenReady(PlayerReadyLambda(allowAutomaticLive, 0, presenter))
+        presenter.musicServiceConnection.whenReady { PlayerReadyLambda(allowAutomaticLive, 0, presenter)(this) }
     }
 }

@@ -13,7 +13,7 @@ class DesyncCoroutine(
         // Nothing happens without current media. The sticky player updates only when the view is a
         // MainActivity containing it.
         val currentMedia = presenter.currentMedia ?: return
-        val activity = presenter.getView() as? MainActivity
+        val activity = presenter.view as? MainActivity
         val stickyPlayer = activity?.findViewById<StickyPlayerView>(R.id.stickyPlayer)
         stickyPlayer?.onDesync(currentMedia, isDesync)
     }

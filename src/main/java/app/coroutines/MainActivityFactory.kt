@@ -2,7 +2,7 @@ package app.coroutines
 
 import com.jaltevo.app.Navigation
 import com.jaltevo.app.main.MainActivity
-import com.jaltevo.app.main.KeyboardListener
+import com.jaltevo.app.main.KeyboardLayoutListener
 import com.jaltevo.app.manager.PreferenceManager
 
 class MainActivityFactory(private val activity: MainActivity, private val kind: Int) :
@@ -14,7 +14,7 @@ class MainActivityFactory(private val activity: MainActivity, private val kind: 
         return when (kind) {
             7 -> PreferenceManager(activity)
             3 -> Navigation(activity)
-            2 -> KeyboardListener(activity)
+            2 -> KeyboardLayoutListener(activity)
             1 -> activity.animateDownPlayer()
             0 -> activity.showMainPlayer()
             4,5,6 -> activity.onBackPressed()

@@ -7,10 +7,10 @@ import com.jaltevo.app.vertical.VerticaleViewItem
 
 suspend fun openReplayListForSlug(
     slug: String,
-    blockType: VerticaleViewItem.BlockType,
+    blockType: VerticaleViewItem.BlockType?,
     activity: MainActivity,
     title: String,
-    subtitle: String
+    subtitle: String?
 ) {
 
     // The first radio with a matching slug wins; an unknown slug opens nothing.

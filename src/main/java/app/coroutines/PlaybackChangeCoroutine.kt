@@ -15,12 +15,12 @@ class PlaybackChangeCoroutine(
     suspend fun run() {
         // For media where isQect is false, an INVISIBLE sticky player is shown again once playback
         // is buffering or playing.
-        if (!isQect(presenter.currentMedia)) {
-            val activity = presenter.getView() as? MainActivity
+        if (!presenter.currentMedia.isQect()) {
+            val activity = presenter.view as? MainActivity
             val stickyPlayer = activity?.findViewById<StickyPlayerView>(R.id.stickyPlayer)
             val isHidden = activity != null && stickyPlayer != null && stickyPlayer.visibility == View.INVISIBLE
             if (isHidden && state != null && (state.state == PlaybackStateCompat.STATE_BUFFERING || state.state == PlaybackStateCompat.STATE_PLAYING)) {
-                presenter.getView()?.showStickyPlayer()
+                presenter.view?.showStickyPlayer()
             }
         }
         // Runs for every state, including null and isQect media.

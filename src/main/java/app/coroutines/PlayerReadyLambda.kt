@@ -26,7 +26,7 @@ class PlayerReadyLambda(
                 // song is never replaced.
                 if (musicService.curPlayingSong.value == null) {
                     val presenter = target as MainPresenter
-                    if (presenter.preferenceManager.getAutomaticLiveRadioSlug() != null && cond) {
+                    if (presenter.preferenceManager.automaticLiveRadioSlug != null && cond) {
                         presenter.handleAutomaticLive()
                     }
                 }

@@ -13,13 +13,13 @@ class ProgressUpdateCoroutine(
     private val progress: Long
 ) {
     suspend fun run() {
-        val duration = duration(presenter.currentMedia)
+        val duration = presenter.currentMedia.duration()
         // Progress past the duration is ignored, so a zero duration with nonzero progress never
         // reaches the division.
         if (duration >= progress) {
-            presenter.currentQuery = mediaId(presenter.currentMedia)
+            presenter.currentQuery = presenter.currentMedia.mediaId().orEmpty()
             var progPerMille = 0
-            val isLive = presenter.currentMedia != null && isConstrainToLiveEdge(presenter.currentMedia!!)
+            val isLive = presenter.currentMedia != null && presenter.currentMedia!!.isConstrainToLiveEdge()
             if (progress != 0L) {
                 // Per-mille of duration: 30000 of 120000 gives 250. Zero progress stays 0 without
                 // dividing.
@@ -30,7 +30,7 @@ class ProgressUpdateCoroutine(
             if (isLive) {
                 progPerMille = 1000
             }
-            val activity = presenter.getView() as? MainActivity
+            val activity = presenter.view as? MainActivity
             val stickyPlayer = activity?.findViewById<StickyPlayerView>(R.id.stickyPlayer)
             stickyPlayer?.handleProgress(progPerMille)
         }

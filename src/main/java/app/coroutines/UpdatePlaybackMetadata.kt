@@ -14,7 +14,7 @@ suspend fun updatePlaybackMetadata(
 ) {
     // Null metadata gives a null radio instead of skipping the update.
     val radio = metadata?.let {
-        val isReplay = it.isReplay
+        val isReplay = it.isReplay()
         it.getRadio(isReplay)
     }
     // The sticky player is updated inside withContextMain, after the radio lookup.

@@ -20,6 +20,6 @@ fun updateStickyPlayer(
     (presenter.view as? MainActivity)?.findViewById<StickyPlayerView>(R.id.stickyPlayer)?.apply {
         // Null metadata and radio are passed to the view as they are.
         setCurrentPlaying(metadata)
-        handlePlaybackChange(playbackState, metadata, presenter.isPlayingAd(), radio)
+        handlePlaybackChange(playbackState, metadata, presenter.isPlayingAd, radio)
     }
 }

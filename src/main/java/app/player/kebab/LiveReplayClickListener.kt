@@ -29,7 +29,7 @@ class LiveReplayClickListener(
                     label = radio.title
                 )
                 // The cast throws if the dialog is no longer attached to an activity.
-                SettingsSubActivity.start(dialog.activity as Context, "FREQUENCY", radioSlug = radio.slug)
+                SettingsSubActivity.start(dialog.activity as Context, "FREQUENCY", dataString = radio.slug)
             }
             else -> {
                 (dialog.activity as? MainActivity)?.navigation?.handleDeeplinkButton(dialog.parentFragment, Block.Deeplink(Block.Deeplink.Type.Inapp, ":explorer/${radio.slug}"))

@@ -39,10 +39,10 @@ class TouchListener(val target: Any, val kind: Int) : View.OnTouchListener {
         3 -> {
             val fragment = target as FrequencyListFragment
             when (event.action) {
-                // isUserTouching stays true from down until up or cancel; move events leave it
+                // dragIsAllowed stays true from down until up or cancel; move events leave it
                 // unchanged.
-                MotionEvent.ACTION_DOWN -> fragment.isUserTouching = true
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> fragment.isUserTouching = false
+                MotionEvent.ACTION_DOWN -> fragment.dragIsAllowed = true
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> fragment.dragIsAllowed = false
             }
             if (fragment.view!!.findViewById<AutoFocusEditText>(R.id.editSearchCityFrequency).hasFocus()) {
                 fragment.view!!.findViewById<AutoFocusEditText>(R.id.editSearchCityFrequency).clearFocus()

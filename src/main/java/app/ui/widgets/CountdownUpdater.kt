@@ -6,9 +6,9 @@ import com.jaltevo.app.custom.CountdownView
  * mode 0 animates only changed fields through the switchers; any other mode sets all fields at
  * once.
  */
-class CountdownUpdater(private val countdownView: CountdownView, private val mode: Int) {
+class CountdownUpdater(private val countdownView: CountdownView, private val mode: Int) : (String, String, String, String) -> Unit {
 
-    operator fun invoke(newDays: String, newHours: String, newMin: String, newSecond: String) = when (mode) {
+    override operator fun invoke(newDays: String, newHours: String, newMin: String, newSecond: String) = when (mode) {
         0 -> setTimeValues(newDays, newHours, newMin, newSecond)
         else -> setCurrentTimeValues(newDays, newHours, newMin, newSecond)
     }

@@ -50,7 +50,7 @@ class ConnectWallActivity : AppCompatActivity(), ConnectFragmentNavigation, Frag
         // Suppresses Batch messages while this screen is up; finish() switches them back on.
         BatchManager.setDoNotDisturb(true)
 
-        if (isGestureNavigationMode()) {
+        if (isGestureNavigationMode) {
             window.setNavigationBarColor(color(R.color.transparent))
         }
 

@@ -22,6 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import app.click.ClickDispatcher
 import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 class MoreReplayKebabDialog : BottomSheetDialogFragment() {
@@ -47,7 +48,7 @@ class MoreReplayKebabDialog : BottomSheetDialogFragment() {
     val scope = createMainScope(job)
 
     override fun getTheme(): Int {
-        return if (requireContext().isGestureNavigationMode()) {
+        return if (requireContext().isGestureNavigationMode) {
             R.style.BottomSheetDialogGestureTheme
         } else {
             R.style.BottomSheetDialogTheme
@@ -89,18 +90,9 @@ class MoreReplayKebabDialog : BottomSheetDialogFragment() {
                 dismiss()
             }
 
-            requireView().findViewById<LinearLayout>(R.id.shareKebabReplayHistoricVerticale).setOnClickListener {
-                scope.launch {
-                    // The share request is built on the IO dispatcher, and the scope resumes on
-                    // main to show the share sheet.
-                    val shareRequest = withContext(Dispatchers.IO) {
-                        replay.newCreateShareRequest(requireContext())
-                    }
-                    // Shown through childFragmentManager, so the share sheet is owned by this
-                    // dialog.
-                    RoundedBottomSheetDialogFragmentShare.newInstance(shareRequest).show(childFragmentManager, "shareDialog")
-                }
-            }
+            // Shares the replay's share URL through the system chooser.
+            requireView().findViewById<LinearLayout>(R.id.shareKebabReplayHistoricVerticale)
+                .setOnClickListener(ClickDispatcher(0, this, replay))
         } else {
             dismiss()
         }

@@ -13,6 +13,8 @@ import com.jaltevo.app.Configuration
 import com.jaltevo.app.R
 import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.extension.logd
+import com.jaltevo.app.account.notification.kebabNotification.NotificationKebabBottomDialog
+import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.DomainInterest
 import com.jaltevo.app.mobile.ProgramNotification
 import com.jaltevo.app.mobile.User
@@ -65,8 +67,8 @@ object BatchManager : Session.SessionListener {
     //cutom interceptor - NotificationInterceptor
     private val notificationInterceptor = NotificationInterceptor()
 
-    //flag do not disturb
-    var doNotDisturb: Boolean = true
+    //flag do not disturb: set through setDoNotDisturb, which also tells Batch
+    private var doNotDisturb: Boolean = true
 
     fun getDoNotDisturb(): Boolean = doNotDisturb
 
@@ -129,6 +131,34 @@ object BatchManager : Session.SessionListener {
             updateProgramNotificationTag(programNotification.programRevoId, false, programNotification.isReplayOn)
             // Listeners are notified before the map reflects the change. updateUser then
             // re-fetches the tags, rebuilds the map and reports the new count.
+            programListeners.forEach { it.onProgramNotificationChanged(programNotification) }
+            updateUser()
+        }
+    }
+
+    /**
+     * The notification kebab's switches: each turns one kind of notification of the content's
+     * programme on or off in Batch's tags; [fromScreen] is where the user asked.
+     */
+    fun subscriptLiveNotification(content: Content, fromScreen: NotificationKebabBottomDialog.Companion.FromScreen) =
+        updateProgramNotificationTag(content.revoId, true, true)
+
+    fun unsubscriptLiveNotification(content: Content, fromScreen: NotificationKebabBottomDialog.Companion.FromScreen) =
+        updateProgramNotificationTag(content.revoId, true, false)
+
+    fun subscriptReplayNotification(content: Content, fromScreen: NotificationKebabBottomDialog.Companion.FromScreen) =
+        updateProgramNotificationTag(content.revoId, false, true)
+
+    fun unsubscriptReplayNotification(content: Content, fromScreen: NotificationKebabBottomDialog.Companion.FromScreen) =
+        updateProgramNotificationTag(content.revoId, false, false)
+
+    /**
+     * Keeps the programme's entry after its tags changed and tells the listeners; updateUser then
+     * rebuilds the list from Batch's tags.
+     */
+    fun updateProgramNotification(programRevoId: String, programNotification: ProgramNotification) {
+        if (checkEnabled("updateProgramNotification")) {
+            this.programNotification[programRevoId] = programNotification
             programListeners.forEach { it.onProgramNotificationChanged(programNotification) }
             updateUser()
         }

@@ -95,13 +95,13 @@ class ContentListAdapter(
 
     class ContentViewHolder(
         view: View,
-        private val onClickFollowContent: (ContentContentListViewItem) -> Unit
+        val onClickFollowContent: (ContentContentListViewItem) -> Unit
     ) : RecyclerView.ViewHolder(view) {
 
         private val imageView: ImageView = itemView.findViewById(R.id.imgContent)
         private val titleView: TextView = itemView.findViewById(R.id.titleContent)
         private val categoryView: TextView = itemView.findViewById(R.id.rubriqueContent)
-        private val followButton: LikeButton = itemView.findViewById(R.id.followButtonContentListItem)
+        val followButton: LikeButton = itemView.findViewById(R.id.followButtonContentListItem)
 
         fun bind(
             contentListViewItem: ContentContentListViewItem,

@@ -31,12 +31,12 @@ class CustomDialog: DialogFragment() {
     private var title: String? = null
     private var text: String? = null
     private var buttonText: String? = null
-    private var needResult: Boolean = true
+    var needResult: Boolean = true
 
     private var clickableHtml: Boolean = false
     private var spinnerList: List<String>? = null
-    private var dismissOnClick: Boolean = false
-    private var buttonClickListener: ((result: Any) -> Unit)? = null
+    var dismissOnClick: Boolean = false
+    var buttonClickListener: ((result: Any) -> Unit)? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -99,7 +99,7 @@ class CustomDialog: DialogFragment() {
             ArrayAdapter(
                 it,
                 R.layout.dropdown_menu_item,
-                AstroManager.astroSignsListOfName
+                AstroManager.getAstroSignsListOfName()
             )
         }
 

@@ -97,6 +97,7 @@ import com.jaltevo.app.extension.getRootView
 import com.jaltevo.app.extension.launchMain
 import com.jaltevo.app.manager.ScheduleManager
 import app.coroutines.MainBottomBarLambda
+import app.coroutines.openReplayListForSlug
 import com.jaltevo.app.extension.toPx
 import com.jaltevo.app.ixveVel.VerticaleHomeFragment
 import com.jaltevo.app.linktree.LinkTreeFragment
@@ -151,6 +152,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 import java.io.Serializable
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -161,7 +163,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
     private var snackbar: Snackbar? = null
 
     // Hides the bottom bar while the soft keyboard is displayed
-    private val dispatchKeyboardEvent: (Boolean) -> Unit = { isKeyboardOpen ->
+    val dispatchKeyboardEvent: (Boolean) -> Unit = { isKeyboardOpen ->
         bottomNavigationBar.isVisible = !isKeyboardOpen
     }
 
@@ -190,6 +192,12 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
 
     var playerFragment: PlayerFragment? = null
     var insets: WindowInsetsCompat? = null
+
+    /**
+     * The top inset of each insets dispatch, for the pushed screens that lay out under the status
+     * bar; 0 until the first dispatch.
+     */
+    val insetsFlow = MutableStateFlow(0)
 
     var lastBottomFragmentSelected: MainContract.BottomFragment? = null
 
@@ -232,7 +240,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         intent.getStringExtra(deeplinkDataStringKey)?.let { navigation.handleDeeplink(null, it) }
     }
 
-    private fun showMainPlayer() {
+    fun showMainPlayer() {
         playerFragment = PlayerFragment.newInstance(presenter.hasCurrentPlaying())
         playerFragment?.let {
             checkRatingPrompt()
@@ -590,7 +598,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
 
     fun navigateToDetailSoundById(
         replayId: String,
-        programDetailInformation: Pair<String, Boolean>,
+        programDetailInformation: Pair<String?, Boolean>,
         navOrigin: String? = null,
     ) {
         val origin = navigationOrigin(navOrigin)
@@ -655,9 +663,9 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
     fun navigateToNotificationCmpError(cmpErrorBundle: CmpErrorBundle) {
         SettingsSubActivity.start(this,
             "CMP_NOTIFICATION",
-            cmpError = cmpErrorBundle,
-            assistantEventActivity = activityResultLauncher,
-            isFromMainActivity = true)
+            cmpErrorBundle = cmpErrorBundle,
+            resultLauncher = activityResultLauncher,
+            isModale = true)
     }
 
     fun navigateToPlayList() {
@@ -715,7 +723,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
 
     fun navigateToVertical(liveRadioDisplay: LiveRadioDisplay) {
         val verticaleDisplay = VerticaleDisplay(
-            radio = liveRadioDisplay
+            liveRadioDisplay = liveRadioDisplay
         )
         addFragment(VerticaleHomeFragment.newInstance(verticaleDisplay), "VerticaleHomeFragment", false)
     }
@@ -930,12 +938,14 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         rootMainActivity.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
         ViewCompat.setOnApplyWindowInsetsListener(bottomNavigationBar) { _, windowInsets ->
             insets = windowInsets
+            insetsFlow.value = windowInsets.stableInsetTop
             windowInsets
         }
 
         stickyPlayer.setListener({ showMainPlayer() },
             { navigateToPlayList() })
 
+        wazeNavBar.setListener(WazeNavigationListener(this))
         wazeNavBar.setListener(object : WazeNavigationBar.Listener {
             override fun onBottomSheetShown(isShown: Boolean) {
                 animateWazeBar(isShown)
@@ -1249,7 +1259,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
 
     fun navigateToReplayList(query: String, radioSlug: String, title: String? = null, blockType: VerticaleViewItem.BlockType? = null) {
         // The radio is resolved from its slug first; an unknown slug navigates nowhere.
-        launchMain { ScheduleManager.getRadio(radioSlug)?.let { radio -> navigateToReplayList(ThematicExplorer(title, query, blockType), radio) } }
+        launchMain { openReplayListForSlug(radioSlug, blockType, this@MainActivity, query, title) }
     }
 
     fun addPermissionCallback(requestCode: Int, callback: SettingsSubActivity.OnPermissionCallback?) {

@@ -58,13 +58,13 @@ class MainPresenter(override var view: MainContract.View?, val preferenceManager
      */
     private var isInitial = true
 
-    private fun handleAutomaticLive() {
+    fun handleAutomaticLive() {
         scope.launch {
             bottomBarItemRequested(MainContract.BottomBarItem.Radios(preferenceManager.automaticLiveRadioSlug))
         }
     }
 
-    private suspend fun handlePlaybackChange(
+    suspend fun handlePlaybackChange(
         playbackStateCompat: PlaybackStateCompat?,
         mediaMetadataCompat: MediaMetadataCompat?
     ) = withContextIo {

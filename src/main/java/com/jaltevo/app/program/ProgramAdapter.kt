@@ -260,7 +260,7 @@ class ProgramAdapter(
 
     class ProgramMainContentViewHolder(
         view: View,
-        private val clickOnFollowContentListener: (ProgramMainContentViewItem) -> Unit,
+        val clickOnFollowContentListener: (ProgramMainContentViewItem) -> Unit,
         private val clickOnNotificationListener: (Content, NotificationSwitch.Type) -> Unit,
     ) : ProgramViewHolder(view), RequestListener<Drawable> {
 
@@ -279,7 +279,7 @@ class ProgramAdapter(
         private val pauseIcon = itemView.findViewById<View>(R.id.pauseIconProgramMainContent)
         private val loadingIcon = itemView.findViewById<View>(R.id.loadingProgramMainContent)
         private val notificationButton = itemView.findViewById<NotificationButton>(com.tapptic.rtl2.R.id.notificationButton)
-        private val followButton = itemView.findViewById<LikeButton>(R.id.followButtonProgramMainContent)
+        val followButton = itemView.findViewById<LikeButton>(R.id.followButtonProgramMainContent)
 
         fun bind(
             programMainContentViewItem: ProgramMainContentViewItem,

@@ -37,7 +37,7 @@ class MyAccountInfoAdapter(
     override fun getItemCount(): Int = myAccountInfoList.size
     class MyAccountInfoViewHolder(
         view: View,
-        private val onClickMyAccountInfo: ((myAccountInfo: MyAccountInfo) -> Unit)? = null
+        val onClickMyAccountInfo: ((myAccountInfo: MyAccountInfo) -> Unit)? = null
     ): RecyclerView.ViewHolder(view) {
         /**
          * Rebinding sets a new click listener, so a recycled view reports the entry it currently

@@ -84,7 +84,7 @@ class ResumeListeningMyAccountInfoAdapter(
 
     class ResumeListeningMyAccountInfoViewHolder(
         view: View,
-        private val onClickPlayListener: ((replayResumeListening: ReplayViewItem.Squared) -> Unit)? = null
+        val onClickPlayListener: ((replayResumeListening: ReplayViewItem.Squared) -> Unit)? = null
     ) : RecyclerView.ViewHolder(view){
         fun bind(replayResumeListening: ReplayViewItem.Squared) {
             setState(replayResumeListening.state)

@@ -71,7 +71,7 @@ class DetailSoundFragment : DeepFragment(), DetailSoundContract.View, ReplayPodc
 
         fun newInstance(
             navOrigin: String, replay: Replay, programParentContent: Content,
-            previousDetailProgramInformation: Pair<String, Boolean>
+            previousDetailProgramInformation: Pair<String?, Boolean>
         ) = DetailSoundFragment().apply {
             arguments = bundleOf(
                 "fromNavigationDetailSoundKey" to
@@ -87,7 +87,7 @@ class DetailSoundFragment : DeepFragment(), DetailSoundContract.View, ReplayPodc
 
         fun newInstance(
             navOrigin: String, replay: Replay,
-            previousDetailProgramInformation: Pair<String, Boolean>
+            previousDetailProgramInformation: Pair<String?, Boolean>
         ) = DetailSoundFragment().apply {
             arguments = bundleOf(
                 "fromNavigationDetailSoundKey" to
@@ -102,7 +102,7 @@ class DetailSoundFragment : DeepFragment(), DetailSoundContract.View, ReplayPodc
 
         fun newInstance(
             navOrigin: String, replayId: String,
-            previousDetailProgramInformation: Pair<String, Boolean>
+            previousDetailProgramInformation: Pair<String?, Boolean>
         ) = DetailSoundFragment().apply {
             arguments = bundleOf(
                 "fromNavigationDetailSoundKey" to
@@ -117,7 +117,7 @@ class DetailSoundFragment : DeepFragment(), DetailSoundContract.View, ReplayPodc
 
         fun newInstance(
             navOrigin: String, replayId: String, content: Content,
-            previousDetailProgramInformation: Pair<String, Boolean>
+            previousDetailProgramInformation: Pair<String?, Boolean>
         ) = DetailSoundFragment().apply {
             arguments = bundleOf(
                 "fromNavigationDetailSoundKey" to
@@ -142,7 +142,7 @@ class DetailSoundFragment : DeepFragment(), DetailSoundContract.View, ReplayPodc
     private lateinit var presenter: DetailSoundPresenter
 
     // Pair of (deeplink content id, from web deeplink)
-    private fun Pair<String, Boolean>.toDetailSoundProgram() =
+    private fun Pair<String?, Boolean>.toDetailSoundProgram() =
         DetailSoundContract.DetailSoundProgramInformation(second, first)
 
     /**
@@ -438,7 +438,7 @@ class DetailSoundFragment : DeepFragment(), DetailSoundContract.View, ReplayPodc
     }
 
     override fun navigateToDetailSound(
-        replay: Replay, content: Content, programDetailInformation: Pair<String, Boolean>
+        replay: Replay, content: Content, programDetailInformation: Pair<String?, Boolean>
     ) {
         (activity as? MainActivity)?.navigateToDetailSound(
             replay,

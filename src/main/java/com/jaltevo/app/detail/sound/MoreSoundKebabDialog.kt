@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class MoreSoundKebabDialog : BottomSheetDialogFragment(), MoreSoundKebabContract.View {
 
-    private lateinit var presenter: MoreSoundKebabPresenter
+    lateinit var presenter: MoreSoundKebabPresenter
 
     override fun getTheme(): Int {
         return if (requireContext().isGestureNavigationMode())

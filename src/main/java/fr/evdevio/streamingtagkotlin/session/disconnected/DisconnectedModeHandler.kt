@@ -35,12 +35,12 @@ internal object DisconnectedModeHandler : ConnectionRecoveryObserver {
             .hitRequestDao()
 
 
-    private val launchMutex = Mutex()
-    private val sessionsMutex = Mutex()
+    val launchMutex = Mutex()
+    val sessionsMutex = Mutex()
     private val ioScope = CoroutineScope(Dispatchers.IO)
 
 
-    private val sessionManagers: MutableList<SessionManager> = Collections.synchronizedList(mutableListOf<SessionManager>())
+    val sessionManagers: MutableList<SessionManager> = Collections.synchronizedList(mutableListOf<SessionManager>())
 
     private fun decodeHit(h: HitRequest): Hit {
         return Json.decodeFromString<Hit>(h.serializedHit).apply {
@@ -49,7 +49,7 @@ internal object DisconnectedModeHandler : ConnectionRecoveryObserver {
             }
     }
 
-    private suspend fun sendDisconnectedHits() {
+    suspend fun sendDisconnectedHits() {
         Log.d("DISC_SESS_MAN", "Starting to send disconnected hits")
 
         // The copy lets register/unregister proceed while flushing, which can take seconds,
@@ -135,7 +135,7 @@ internal object DisconnectedModeHandler : ConnectionRecoveryObserver {
         fullyDecodedHits.forEach { hitRequestDao.delete(it) }
     }
 
-    private suspend fun sendDisconnectedHitsIfPossible(){
+    suspend fun sendDisconnectedHitsIfPossible(){
         Log.d("DISC_SESS_MAN", "Trying to send disconnected hits")
         val f: suspend () -> Unit = { sendDisconnectedHits() }
         // Only one sending job runs at a time

@@ -66,7 +66,7 @@ class AstroSignAdapter : ListAdapter<AstroSign, AstroSignAdapter.AstroSignViewHo
     }
 
     // class ViewHolder declaration
-    class AstroSignViewHolder(view: View, private val delegate: AstroSignAdapterDelegate?) : RecyclerView.ViewHolder(view) {
+    class AstroSignViewHolder(view: View, val delegate: AstroSignAdapterDelegate?) : RecyclerView.ViewHolder(view) {
 
         fun onBind(astroSign: AstroSign) {
             val view = itemView

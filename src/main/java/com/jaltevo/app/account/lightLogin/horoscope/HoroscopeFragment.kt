@@ -252,7 +252,7 @@ class HoroscopeFragment : DeepFragment(), HoroscopeContract.View,
      */
     override fun onShowWelcomeScreen() {
         if(activity is MainActivity) {
-            BatchManager.doNotDisturb = false
+            BatchManager.setDoNotDisturb(false)
         }
         (activity as? ConnectFragmentNavigation)?.navigateToWelcome()
     }

@@ -126,7 +126,7 @@ class RegistrationFragment: DeepFragment(), RegistrationContract.View, TextWatch
         // Undoes the lockScreen from onShowToggleLoader before leaving the form.
         activity?.unlockScreen()
         (activity as? MainActivity)?.let {
-            BatchManager.doNotDisturb = false
+            BatchManager.setDoNotDisturb(false)
             val intent = Intent(requireContext(), ConnectWallActivity::class.java)
             intent.putExtra("intent_is_from_connect_wall_activity", true)
             accountCreatedLauncher.launch(intent)

@@ -1,0 +1,12 @@
+package fade
+
+/**
+ * A view that fades its controls on a tap: TouchListener keeps the time of the last tap and whether
+ * the tap follows another within 300 ms, then calls [onTap].
+ */
+interface FadeTarget {
+    var lastTapTime: Long
+    var isRepeatedTap: Boolean
+
+    fun onTap()
+}
