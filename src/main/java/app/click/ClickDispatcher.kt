@@ -57,7 +57,6 @@ import com.jaltevo.app.vertical.CalendarVerticaleViewItem
 import com.jaltevo.app.vertical.CalendarViewHolder
 import com.jaltevo.app.vertical.SubItemCarouselItemAdapter
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
-import com.google.android.exoplayer2.CallbackDispatcher
 
 import autoplay.toggleAutoPlay
 
@@ -107,7 +106,7 @@ class ClickDispatcher(
                 val alarm = target as Alarm
                 // The fragment receives the picked time, the dialog opens at the alarm's current
                 // hour and minute, and true selects 24-hour mode.
-                val timePickerDialog = TimePickerDialog.newInstance(CallbackDispatcher(fragment, 0), alarm.hour, alarm.minute, true)
+                val timePickerDialog = TimePickerDialog.newInstance({ _, hour, minute, _ -> fragment.presenter.setTime(hour, minute) }, alarm.hour, alarm.minute, true)
                 // A detached fragment has no context, so the dialog still opens but without the
                 // accent or dark colors.
                 fragment.context?.let { context ->
