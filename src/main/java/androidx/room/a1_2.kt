@@ -58,7 +58,7 @@ import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.types.Variance
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.launch
-import app.radiocard.async.StartUpdatingRadioCoroutine
+import app.radiocard.async.startUpdatingRadio
 import radiolist.RadioListUpdateBlock
 
 // One lambda class serving several call sites; [h] selects the behaviour, [i] is the captured target.
@@ -221,13 +221,13 @@ class a1_2(
                 val display = p1 as LiveRadioDisplay?
                 if (display != null) {
                     val presenter = i as RadioCardPresenter
-                    if (display != presenter.liveRadioDisplay) {
-                        presenter.liveRadioDisplay = display
-                        presenter.scope.launch(block = StartUpdatingRadioCoroutine(presenter, display, null))
+                    if (display != presenter.liveDisplay) {
+                        presenter.liveDisplay = display
+                        presenter.scope.launch { startUpdatingRadio(this, presenter, display) }
                         // The existing listener entry for this slug is removed before a new one is
                         // registered.
                         ScheduleManager.listenerLiveRadioDisplay
-                            .remove(presenter.listenerFor(display.radio.slug))
+                            .remove(presenter.buildKey(display.radio.slug))
                         presenter.registerListener(display, display.radio.slug)
                     }
                 }
@@ -239,7 +239,7 @@ class a1_2(
             }
             21 -> {
                 val webRadio = p1 as BlockWebRadioListing.WebRadioItem
-                (i as WebRadiosCarouselAdapter).onWebRadioClick.invoke(webRadio)
+                (i as WebRadiosCarouselAdapter).listenerWebRadio.invoke(webRadio)
                 Unit
             }
             22 -> {

@@ -461,11 +461,11 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val caseId: Int
             0 -> {
                 val newHomeFragment = obj as com.jaltevo.app.newHome.NewHomeFragment
                 // The carousel top is the system-bar inset plus 5 converted by toPx. It is stored
-                // in carouselBaseTop on every pass, so that field always holds the latest value.
+                // in topInset on every pass, so that field always holds the latest value.
                 val carouselTop =
                     windowInsetsCompat.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars()).top + 5.toPx
-                val previousCarouselTop = newHomeFragment.carouselBaseTop
-                newHomeFragment.carouselBaseTop = carouselTop
+                val previousCarouselTop = newHomeFragment.topInset
+                newHomeFragment.topInset = carouselTop
                 val radioLogoCarouselNewHome =
                     R.id.radioLogoCarouselNewHome
                 val recyclerView =

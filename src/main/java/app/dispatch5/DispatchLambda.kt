@@ -9,6 +9,7 @@ import com.jaltevo.app.download.Download
 import com.jaltevo.app.explorer.ExplorerFragment
 import com.jaltevo.app.explorer.ExplorerPresenter
 import com.jaltevo.app.ixveVel.VerticaleHomeFragment
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Block
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.ProgramNotification
@@ -95,7 +96,7 @@ class DispatchLambda
                 // Throws ClassCastException if the fragment's presenter is not an
                 // ExplorerPresenter.
                 val explorer       = explorerFragm.presenter as ExplorerPresenter
-                val linkedPlayable = arg2 as List<*>
+                val linkedPlayable = arg2 as List<People>
 
                 explorer.onClickDetailContent(playable, linkedPlayable)
             }
@@ -120,7 +121,7 @@ class DispatchLambda
 
             4    -> {
                 val playable        = arg1 as Content
-                val linkedPlayabele = arg2 as List<*>
+                val linkedPlayabele = arg2 as List<People>
                 val homeFragment    = target as VerticaleHomeFragment
                 val homeContract    =  homeFragment.presenter
 
@@ -140,7 +141,7 @@ class DispatchLambda
                 val playable       = arg1 as Content
                 val radioFragment  = target as VerticaleRadioFragment
                 val radioContract  = radioFragment.presenter
-                val linkedPlayable = arg2 as List<*>
+                val linkedPlayable = arg2 as List<People>
 
                 radioContract.onClickDetailContent(playable, linkedPlayable)
             }

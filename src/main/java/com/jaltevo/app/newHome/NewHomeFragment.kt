@@ -47,7 +47,7 @@ class NewHomeFragment : MainContract.BottomFragment(), NewHomeContract.View {
     private var pagerRadioIndex = 0
     private var currentPageIndex = 0
     private var screenWidthRatio = 0f
-    private var topInset = 0
+    var topInset = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

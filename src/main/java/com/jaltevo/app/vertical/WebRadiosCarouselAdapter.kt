@@ -21,7 +21,7 @@ import com.jaltevo.app.player.goplayer.mediaId
  */
 class WebRadiosCarouselAdapter(
     private val contentList: List<WebRadioItem>,
-    private val listenerWebRadio: (item: WebRadioItem) -> Unit
+    val listenerWebRadio: (item: WebRadioItem) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -80,7 +80,7 @@ class Session(
         }
     }
 
-    private fun sendBufferedEvents() {
+    fun sendBufferedEvents() {
         Log.d("SESSION", "Sending buffered events: " + streamingEvents.size)
         for (event in streamingEvents) {
             // Each buffered event goes back through send from its own coroutine, so the terminated

@@ -139,7 +139,7 @@ class DetailSoundFragment : DeepFragment(), DetailSoundContract.View, ReplayPodc
     val detailSoundProgramInformation: DetailSoundContract.DetailSoundProgramInformation?
         get() = if (::presenter.isInitialized) presenter.detailSoundProgramInformation else null
 
-    private lateinit var presenter: DetailSoundPresenter
+    lateinit var presenter: DetailSoundPresenter
 
     // Pair of (deeplink content id, from web deeplink)
     private fun Pair<String?, Boolean>.toDetailSoundProgram() =

@@ -40,7 +40,7 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, val startRa
      * Every coroutine this presenter launches runs in this scope, so cancelling the job in
      * onDestroy stops them all.
      */
-    private val scope = AppUtils.createMainScope(job)
+    val scope = AppUtils.createMainScope(job)
     /**
      * Also the prefix of the schedule listener keys built by buildKey.
      */
@@ -235,7 +235,7 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, val startRa
      * For example, slug "news" gives "RadioCardPresenter_news", and a null slug gives
      * "RadioCardPresenter_null".
      */
-    private fun buildKey(slug: String?) = "${logTag}_$slug"
+    fun buildKey(slug: String?) = "${logTag}_$slug"
 
     override fun onPause() {
         resumePending = true
