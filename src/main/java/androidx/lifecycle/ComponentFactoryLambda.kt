@@ -141,7 +141,7 @@ class ComponentFactoryLambda(@JvmField val index: Int) : () -> Any? {
                 return PreferenceManager(SwitchApplication.get())
             }
             22 -> {
-                return RatingManager(null)
+                return RatingManager.getInstance()
             }
             23 -> {
                 // Indices 23 to 27 read ScheduleManager.preferenceManager at call time, so each

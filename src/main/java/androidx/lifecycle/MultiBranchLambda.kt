@@ -5,14 +5,14 @@ package androidx.lifecycle
 import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.music.lambda.ChildrenLoader
+import app.music.lambda.loadChildren
 import com.jaltevo.app.R
 import com.jaltevo.app.mobile.GeoBo
 import com.jaltevo.app.mobile.GeoBoFrequency
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.player.kebab.FrequencyListFragment
 import com.jaltevo.goplayer.exoplayer.MusicService
-import app.player.kebab.SaveFrequencyLambda
+import app.player.kebab.saveFrequency
 import java.lang.reflect.Method
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -47,7 +47,7 @@ class MultiBranchLambda(
                 // The save is launched and the list scrolls to the top immediately, without
                 // waiting for it. view!! throws if the fragment has no view.
                 frequencyListFragment.ioScope.launch(
-                    block = SaveFrequencyLambda(it, secondary as Radio?, tertiary as GeoBo?, frequencyListFragment, null) as suspend CoroutineScope.() -> Unit
+                    block = { saveFrequency(it, secondary as Radio, tertiary as GeoBo?, frequencyListFragment) }
                 )
                 frequencyListFragment.view!!.findViewById<RecyclerView>(R.id.radioFrequencyList).scrollToPosition(0)
                 return Unit
@@ -57,17 +57,17 @@ class MultiBranchLambda(
                 if (it) {
                     val children = Ref.ObjectRef<MutableList<MediaBrowserCompat.MediaItem>>()
                     val musicService = primary as MusicService
-                    val parentId = secondary as String?
+                    val parentId = secondary as String
                     children.element = musicService.goMusicSource.getMediaItems(parentId).toMutableList()
                     // A non-empty list is sent at once. An empty list detaches the result so that
-                    // ChildrenLoader can send it later, after this call returns.
+                    // loadChildren can send it later, after this call returns.
                     if (children.element.size > 0) {
                         (tertiary as MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>).sendResult(children.element)
                     } else {
                         val result = tertiary as MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>
                         result.detach()
                         musicService.ioScope.launch(
-                            block = ChildrenLoader(children, musicService, parentId, result, null) as suspend CoroutineScope.() -> Unit
+                            block = { loadChildren(children, musicService, parentId, result) }
                         )
                     }
                 } else {
@@ -128,7 +128,7 @@ class MultiBranchLambda(
                 // When the dispatcher reports that a dispatch is needed, removal is posted to it
                 // instead of running on the current thread.
                 if (dispatcher.isDispatchNeeded(context)) {
-                    dispatcher.dispatch(context, RemoveObserverRunnable(secondary as Lifecycle, tertiary as LifecycleObserver, 1))
+                    dispatcher.dispatch(context, Runnable { (secondary as Lifecycle).removeObserver(tertiary as LifecycleObserver) })
                 } else {
                     (secondary as Lifecycle).removeObserver(tertiary as LifecycleObserver)
                 }
