@@ -11,6 +11,8 @@ interface AdPlayer {
     interface Listener {
         fun onBuffering()
         fun onBufferingFinished()
+        fun onLoading(error: Error?)
+        fun onLoadingFinished(error: Error?)
         fun onPlay()
         fun onResume()
         fun onPause()

@@ -105,7 +105,12 @@ private class VastAdEvent(override val type: AdEvent.Type, override val ad: AdDa
  */
 private class VastAdManager(override val ads: List<VastAd>) : AdManager, AdPlayer.Listener {
 
+    /** The settings' player, when they name one, is the player the ads play through. */
     override var adManagerSettings: AdManagerSettings? = null
+        set(value) {
+            field = value
+            value?.adPlayerInstance?.let { adPlayer = it }
+        }
     private var adPlayer: AdPlayer? = null
     private var listener: AdManagerListener? = null
     private var index = 0
@@ -221,6 +226,8 @@ private class VastAdManager(override val ads: List<VastAd>) : AdManager, AdPlaye
     }
 
     override fun onBuffering() {}
+    override fun onLoading(error: Error?) {}
+    override fun onLoadingFinished(error: Error?) {}
     override fun onPlay() {}
     override fun onResume() {}
     override fun onPause() {}

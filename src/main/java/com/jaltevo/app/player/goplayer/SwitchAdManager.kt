@@ -93,11 +93,11 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
         if (adManager != null) {
             resumeAfterAd = true
             clearObleno(skipCallbacks = true)
-            isPlayingAd = true
+            setPlayingAd(true)
         }
         val preferenceManager = context.get()?.let { PreferenceManager(it) }
         // Ads count as enabled when no context is available.
-        val adsEnabled = !(preferenceManager?.isRemoveAdsOn() ?: false)
+        val adsEnabled = !(preferenceManager?.isRemoveAdsOn ?: false)
         launchIo {
             if (adsEnabled && configuration.zoneIds.isNotEmpty()) {
                 val adRequest = OblenoAdRequest.Builder()
@@ -335,7 +335,7 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
 
     override fun onMidroll(currentPlaying: MediaMetadataCompat, progress: Long): Boolean {
         // Breaks are not checked while an ad is playing.
-        if (isPlayingAd) return false
+        if (isPlayingAd()) return false
         progressMs = progress
         val progressSec = progress.div(1000)
         if (isAdsCappedForReplay(currentPlaying) == false) {
@@ -395,7 +395,7 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
     private fun isAdsCappedForReplay(currentPlaying: MediaMetadataCompat): Boolean {
         val preferenceManager = context.get()?.let { PreferenceManager(it) }
         val adsCappingSeconds = RemoteConfig.get()?.adsCappingSeconds ?: 180
-        val elapsedMs = System.currentTimeMillis() - (preferenceManager?.getLastOblenoDateInMs() ?: 0L)
+        val elapsedMs = System.currentTimeMillis() - (preferenceManager?.lastOblenoDateInMs ?: 0L)
         // Capping applies to replays only, and a cap of 0 or less turns it off. With no stored
         // date the elapsed time counts from 0, so capping never applies. With a 180 s cap and the
         // last ad 100 s ago, ads are skipped.
@@ -423,7 +423,7 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
                 // its third quartile.
                 if (this.adManager?.ads?.last()?.id == event.ad?.id) {
                     context.get()?.let {
-                        PreferenceManager(it).setLastOblenoDateInMs(System.currentTimeMillis())
+                        PreferenceManager(it).lastOblenoDateInMs = System.currentTimeMillis()
                     }
                 }
             }
