@@ -2,6 +2,7 @@ package app.player.actions
 
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.player.PlayerPresenter
 
@@ -18,7 +19,7 @@ internal class PlayerActionReference(
             else -> {
                 // The list's element type cannot be checked at runtime.
                 @Suppress("UNCHECKED_CAST")
-                presenter.onClickPlayReplay(p1 as Replay, p2 as Content, p3 as List<Replay>)
+                presenter.onClickPlayReplay(p1 as Replay, p2 as Content, p3 as List<People>)
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.player.actions
 
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.player.PlayerPresenter
@@ -11,8 +12,8 @@ import com.jaltevo.app.player.PlayerPresenter
  */
 internal class PlayerMoreReplayReference(
     private val presenter: PlayerPresenter,
-) : Function4<Replay, Radio, Content, List<Replay>, Unit> {
-    override fun invoke(replay: Replay, radio: Radio, content: Content, list: List<Replay>) {
+) : Function4<Replay, Radio, Content, List<People>, Unit> {
+    override fun invoke(replay: Replay, radio: Radio, content: Content, list: List<People>) {
         presenter.onClickMoreReplay(replay, radio, content, list)
     }
 }

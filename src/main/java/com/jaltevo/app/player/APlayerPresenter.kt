@@ -5,10 +5,12 @@ import android.content.Context
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import app.player.actions.SendCommandLambda
 import com.jaltevo.app.account.PlaybackManager
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.download.DownloadService
@@ -30,7 +32,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import utils.makeBundle
 
 /**
  * Base for screens that follow the shared player, the sleep timer and the download service.
@@ -128,8 +129,8 @@ abstract class APlayerPresenter :
             }
             val metadata = replay.toMediaMetadataCompat(
                 content.replayLocalId, content, content.title,
-                playlistId = null,
-                trackPosition = null
+                playlistContentId = null,
+                playlistPageNum = null
             )
             // A return of false means there is no media URI. A return of true does not mean
             // playback started, because the request is dropped when transportControls is null.
@@ -152,8 +153,8 @@ abstract class APlayerPresenter :
             if (index != -1 && playlistContent != null) {
                 val metadata = mediaToPlay.toMediaMetadataCompat(
                     playlistContent.replayLocalId, playlistContent, playlistContent.title,
-                    playlistId = playlistContent.id,
-                    trackPosition = index
+                    playlistContentId = playlistContent.id,
+                    playlistPageNum = index
                 )
                 metadata.description.mediaUri?.let { mediaUri ->
                     transportControls?.playFromUri(mediaUri, metadata.bundle)
@@ -176,8 +177,8 @@ abstract class APlayerPresenter :
         val metadata = localMedia
             .toMediaMetadataCompat(
                 content.replayLocalId, content, title,
-                playlistId = playlistContent?.id,
-                trackPosition = if (playlistContent == null) null else 0
+                playlistContentId = playlistContent?.id,
+                playlistPageNum = if (playlistContent == null) null else 0
             )
         metadata.description.mediaUri
             ?.apply {
@@ -308,11 +309,9 @@ abstract class APlayerPresenter :
     fun clearParent(contentId: String?, isCustom: Boolean = false) {
         // isCustom overrides contentId with the custom root ID. With neither set, no command is
         // sent.
-        val bundle = makeBundle("CLEAR_PARENT_MEDIA_ID", if (isCustom) "com.jaltevo.goplayer.root.custom" else contentId)
+        val bundle = bundleOf("CLEAR_PARENT_MEDIA_ID" to if (isCustom) "com.jaltevo.goplayer.root.custom" else contentId)
         if (isCustom || contentId != null) {
-            musicServiceConnection.whenReady {
-                musicServiceConnection.sendCommand("CLEAR_PARENT_MEDIA_ID", bundle)
-            }
+            musicServiceConnection.whenReady(SendCommandLambda(0, bundle))
         }
     }
 

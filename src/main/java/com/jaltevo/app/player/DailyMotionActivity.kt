@@ -40,6 +40,7 @@ import com.npaw.youbora.lib6.plugin.Options
 import com.npaw.youbora.lib6.plugin.Plugin
 
 import fr.evdevio.streamingtagkotlin.Tag
+import fr.evdevio.streamingtagkotlin.enumeration.ConsentType
 import fr.evdevio.streamingtagkotlin.enumeration.EventState
 import fr.evdevio.streamingtagkotlin.enumeration.StreamingType
 import fr.evdevio.streamingtagkotlin.taggers.StreamingTagger
@@ -81,14 +82,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
     }
 
     // Built on first access, so the configuration runs only once a tagger is actually requested.
-    val tag: Tag by lazy {
-        TAG {
-            liveMomentEdi = LiveOffset.CACHE
-            liveSessionEdi = LiveSession.CACHE
-            replayMomentEdi = ReplayOffset.CACHE
-            replaySessionEdi = ReplaySession.CACHE
-        }
-    }
+    val tag: Tag by lazy { Tag(this) }
 
     var tagger: StreamingTagger? = null
     private var state: EventState? = null
@@ -296,7 +290,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
         // throws ClassCastException if the builder returned is not a ReplayStreamingTaggerBuilder.
         return (tag.replayStreamingTaggerBuilder()
             .withSerial(Configuration.evdevioId)
-            .withConsentType(DidomiManager.isEvdevioAccepted()) as ReplayStreamingTaggerBuilder)
+            .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT) as ReplayStreamingTaggerBuilder)
             .withStreamName(replay?.title ?: "")
             .withStreamCategory(StreamingType.REPLAY.name)
             .withMediaProvider("app-sample-station")
@@ -309,7 +303,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
             .withLevel2(radio?.title ?: "")
             .withLevel3(content?.title ?: "")
             .withLevel5("video")
-            .withMultiLevels(listOf(
+            .withMultiLevels(mutableListOf(
                 "",
                 "unitaire",
                 radio?.audioLive ?: "",
@@ -329,7 +323,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
             is Radio.Type.Live -> {
                 (tag.liveStreamingTaggerBuilder()
                     .withSerial(Configuration.evdevioId)
-                    .withConsentType(DidomiManager.isEvdevioAccepted()) as LiveStreamingTaggerBuilder)
+                    .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT) as LiveStreamingTaggerBuilder)
                     .withStreamName(content?.title ?: "")
                     .withStreamCategory(StreamingType.LIVE.name)
                     .withMediaProvider("app-sample-station")
@@ -337,7 +331,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
                     .withLevel2(radio?.title ?: "")
                     .withLevel3(content?.title ?: "")
                     .withLevel5("video")
-                    .withMultiLevels(listOf(
+                    .withMultiLevels(mutableListOf(
                         "",
                         "live",
                         radio?.audioLive ?: "",
@@ -352,14 +346,14 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
             is Radio.Type.WebRadio -> {
                 (tag.liveStreamingTaggerBuilder()
                     .withSerial(Configuration.evdevioId)
-                    .withConsentType(DidomiManager.isEvdevioAccepted()) as LiveStreamingTaggerBuilder)
+                    .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT) as LiveStreamingTaggerBuilder)
                     .withStreamName(radio?.title?.filterNot { it == '\n' } ?: "")
                     .withStreamCategory(StreamingType.LIVE.name)
                     .withMediaProvider("app-sample-station")
                     .withLevel1(SwitchApplication.get().getString(R.string.app_name).replace("_", " "))
                     .withLevel2(radio?.title ?: "")
                     .withLevel5("video")
-                    .withMultiLevels(listOf(
+                    .withMultiLevels(mutableListOf(
                         "",
                         "live",
                         radio?.videoLive ?: "",

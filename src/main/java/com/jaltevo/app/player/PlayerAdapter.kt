@@ -98,7 +98,7 @@ class PlayerAdapter(
     val onClickPlayReplay: (Replay, Content, List<People>) -> Unit,
     val onClickItemReplay: (Replay, Content, List<People>) -> Unit,
     val onClickMoreReplay: (Replay, Radio, Content, List<People>) -> Unit,
-    val onClickDownloadReplay: (Download, Replay, Boolean) -> Unit,
+    val onClickDownloadReplay: (Download?, Replay, Boolean) -> Unit,
     val clickMiscButtonListener: (Block.Deeplink) -> Unit,
     val onClickPlaylist: () -> Unit,
     private val playerEventListener: PlayerClickEvent

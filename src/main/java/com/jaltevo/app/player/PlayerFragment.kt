@@ -48,8 +48,8 @@ import app.concurrent.futures.AppUtils
 import app.player.actions.CallbackDispatcher
 import app.player.actions.DisableItemAnimatorTask
 import app.player.actions.PlayerClickListener
+import app.player.actions.PlayerActionReference
 import app.player.actions.PlayerMoreReplayReference
-import actions.PresenterActionReference
 import app.player.actions.PresenterContentRef
 import app.player.actions.PresenterNoArgRef
 import app.player.actions.PresenterStringRef
@@ -71,17 +71,18 @@ class PlayerFragment : Fragment(), PlayerContract.View {
             when(it) {
                 is PlayerViewItemContentList -> {
                     it.setGreaterHeightItem(
-                        paintLarge = requireContext().contentTitleTextPaint,
-                        paintPeoples = requireContext().contentPeopleTextPaint,
-                        widthImage =  dimensInPx(requireContext(), R.dimen.widthContentVertical),
-                        itemWidth = dimensInPx(requireContext(), R.dimen.widthContentVertical),
-                        titleTopMargin = dimensInPx(requireContext(), R.dimen.marginTopContentTitleVerticale),
-                        peoplesTopMargin = dimensInPx(requireContext(), R.dimen.marginTopPeopleContentVerticale),
-                        peoplesBottomMargin = dimensInPx(requireContext(), R.dimen.marginBottomPeopleContentVerticale),
-                        followTopMargin = dimensInPx(requireContext(), R.dimen.marginTopFollowButtonContentVerticale),
-                        followButtonHeight = dimensInPx(requireContext(), R.dimen.heightFollowButtonContentVerticale)
+                        contentTitleTextPaint = requireContext().contentTitleTextPaint,
+                        peopleTextPaint = requireContext().contentPeopleTextPaint,
+                        widthContentVerticale =  requireContext().dimensInPx(R.dimen.widthContentVertical),
+                        heightImageContent = requireContext().dimensInPx(R.dimen.widthContentVertical),
+                        marginTopContentTitle = requireContext().dimensInPx(R.dimen.marginTopContentTitleVerticale),
+                        marginTopPeople = requireContext().dimensInPx(R.dimen.marginTopPeopleContentVerticale),
+                        marginBottomPeople = requireContext().dimensInPx(R.dimen.marginBottomPeopleContentVerticale),
+                        marginTopFollowButton = requireContext().dimensInPx(R.dimen.marginTopFollowButtonContentVerticale),
+                        heightFollowButton = requireContext().dimensInPx(R.dimen.heightFollowButtonContentVerticale)
                     )
                 }
+                else -> {}
             }
         }
 
@@ -112,11 +113,11 @@ class PlayerFragment : Fragment(), PlayerContract.View {
     }
 
     override fun navigateToDetailProgram(content: Content, idPeopleList: List<String>, radio: Radio) {
-        (activity as? MainActivity)?.navigateToDetailProgram(content, radio, callingClassName = PlayerFragment::class.java.name)
+        (activity as? MainActivity)?.navigateToDetailProgram(content, radio, navOrigin = PlayerFragment::class.java.name)
     }
 
     override fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String, Boolean>) {
-        (activity as? MainActivity)?.navigateToDetailSound(replay, content, programDetailInformation, callingClassName = PlayerFragment::class.java.name)
+        (activity as? MainActivity)?.navigateToDetailSound(replay, content, programDetailInformation, navOrigin = PlayerFragment::class.java.name)
     }
 
     override fun navigateToOutSideWebView(url: String) {
@@ -124,7 +125,7 @@ class PlayerFragment : Fragment(), PlayerContract.View {
     }
 
     override fun navigateToQect(radioSlug: String) {
-        (activity as? MainActivity)?.navigateToQectList(radioSlug, callingClassName = PlayerFragment::class.java.name)
+        (activity as? MainActivity)?.navigateToQectList(radioSlug, origin = PlayerFragment::class.java.name)
     }
 
     override fun navigateToVideo(radioSlug: String, videoUrlOrId: String, isVideoUrl: Boolean) {
@@ -177,7 +178,7 @@ class PlayerFragment : Fragment(), PlayerContract.View {
 
         // Undoes the transparent navigation bar set in onViewCreated, restoring the bottom bar
         // colour when the player leaves.
-        if(requireContext().isGestureNavigationMode()) {
+        if(requireContext().isGestureNavigationMode) {
             activity?.window?.navigationBarColor = requireContext().color(R.color.backgroundBottomBar)
         }
 
@@ -197,7 +198,7 @@ class PlayerFragment : Fragment(), PlayerContract.View {
         super.onViewCreated(view, savedInstanceState)
 
         // Only with gesture navigation is the bar made transparent, so the player draws behind it.
-        if(requireContext().isGestureNavigationMode()) {
+        if(requireContext().isGestureNavigationMode) {
             activity?.window?.navigationBarColor = requireContext().color(R.color.transparent)
         }
 
@@ -206,7 +207,7 @@ class PlayerFragment : Fragment(), PlayerContract.View {
             val systemWindowInset = mainActivity.insets?.systemWindowInsetTop ?: 0
             // Example: a 16 px dimen with a 63 px status bar inset gives 79 px; with no insets the
             // dimen alone is used.
-            val topMargin = dimensInPx(requireContext(), R.dimen.marginTopExitButtonFullPlayer)
+            val topMargin = requireContext().dimensInPx(R.dimen.marginTopExitButtonFullPlayer)
             topMargin + systemWindowInset
         }
 
@@ -241,7 +242,7 @@ class PlayerFragment : Fragment(), PlayerContract.View {
         // fully set-up view.
         presenter.onCreateView()
 
-        scope.launch(block = ViewCreatedCollector(this@PlayerFragment))
+        scope.launch { ViewCreatedCollector(this@PlayerFragment)() }
 
         // Tracking runs only while attached to an activity, since trackScreen needs it.
         activity?.let {
@@ -266,8 +267,8 @@ class PlayerFragment : Fragment(), PlayerContract.View {
         // otherwise.
         val geoFluxCount: Int = if(isGeoFlux) 2 else 1
 
-        val geoFluxMargin = (context?.let { dimensInPx(it, R.dimen.sizePlayerFragmentButton) } ?: 0) * geoFluxCount
-        val buttonsMargin = (context?.let { dimensInPx(it, R.dimen.playerButtonMarginStartEnd) } ?: 0)
+        val geoFluxMargin = (context?.dimensInPx(R.dimen.sizePlayerFragmentButton) ?: 0) * geoFluxCount
+        val buttonsMargin = (context?.dimensInPx(R.dimen.playerButtonMarginStartEnd) ?: 0)
         // Example: 40 px buttons, 16 px side margin and 5 dp at density 2 give 80 + 16 + 10 = 106
         // px with geo flux, 66 px without.
         val titleMargin = geoFluxMargin + buttonsMargin + 5.toPx
@@ -300,25 +301,25 @@ class PlayerFragment : Fragment(), PlayerContract.View {
         // are separate actions).
         rv.adapter = PlayerAdapter(
             activity = fragmentActivity,
-            insetsCompat = insetsCompat,
+            insets = insetsCompat,
             musicServiceConnection = musicServiceConnection,
-            geoFluxMargin = titleMarginEnd,
-            initialList =  initialPlayerViewItem.toMutableList(),
-            presenterCallForwarding = PresenterContentRef(presenter, 0),
-            presenterOnPictureClicked = PresenterNoArgRef(presenter, 1),
-            presenterOnMorePressed = PresenterContentRef(presenter, 1),
-            presenterOnShowAsLiveReplay = PresenterContentRef(presenter, 2),
-            presenterOnSwitch = PresenterContentRef(presenter, 3),
-            presenterOnDownloadClicked = PresenterStringRef(presenter, 1),
-            presenterOnParticipateClicked = PresenterStringRef(presenter, 2),
-            presenterMoveUp = PresenterActionReference(presenter, 1),
-            presenterMoveDown = PresenterActionReference(presenter, 2),
-            dispatchOnVerticalSwipe = CallbackDispatcher(this, 0),
-            presenterOnMoreReplayPressed = PlayerMoreReplayReference(presenter),
-            viewHolderAttached = PresenterActionReference(presenter, 0),
-            presenterOnDragStarted = PresenterStringRef(presenter, 0),
-            presenterOnDragEnded = PresenterNoArgRef(presenter, 0),
-            presenterOn = presenter
+            titleMargin = titleMarginEnd,
+            playerViewItemList = initialPlayerViewItem.toMutableList(),
+            onClickMainContent = PresenterContentRef(presenter, 0),
+            onClickFollowContent = PresenterNoArgRef(presenter, 1),
+            onClickFollowSubContent = PresenterContentRef(presenter, 1),
+            onClickNotificationListener = PresenterContentRef(presenter, 2),
+            onClickRelatedContent = PresenterContentRef(presenter, 3),
+            onClickParticipate = PresenterStringRef(presenter, 1),
+            onClickQect = PresenterStringRef(presenter, 2),
+            onClickVideo = PlayerActionReference(presenter, 1),
+            onClickPlayReplay = PlayerActionReference(presenter, 2),
+            onClickItemReplay = CallbackDispatcher(this, 0),
+            onClickMoreReplay = PlayerMoreReplayReference(presenter),
+            onClickDownloadReplay = PlayerActionReference(presenter, 0),
+            clickMiscButtonListener = PresenterStringRef(presenter, 0),
+            onClickPlaylist = PresenterNoArgRef(presenter, 0),
+            playerEventListener = presenter
         )
 
         // Scrolls back to the first item; a fresh RecyclerView.State is passed only to satisfy the
@@ -432,7 +433,7 @@ class PlayerFragment : Fragment(), PlayerContract.View {
 
     fun disableItemAnimator(disable: Boolean) {
         // Runs on the main scope, so it is cancelled with the view in onDestroyView.
-        scope.launch(block = DisableItemAnimatorTask(this@PlayerFragment, disable))
+        scope.launch { DisableItemAnimatorTask(this@PlayerFragment, disable)() }
     }
 
     override fun handleLocalChange(informations: Triple<Int, String, String>?) {

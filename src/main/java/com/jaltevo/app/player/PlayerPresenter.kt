@@ -11,6 +11,7 @@ import app.player.actions.CurrentPlayingChangedCoroutine
 import app.player.actions.DelayedDetailNavigation
 import app.player.actions.DesyncCheckLambda
 import app.player.actions.FastForwardCoroutine
+import app.callbacks2.FragmentActionLambda
 import app.player.actions.FollowClickCoroutine
 import app.player.actions.FollowItemAction
 import app.player.actions.NavigateToDetailLambda
@@ -144,7 +145,7 @@ class PlayerPresenter(
 
 
         // The view content is loaded in a coroutine, so onCreateView returns before it is filled.
-        scope.launch(block = PlayerViewLoader(this@PlayerPresenter, null))
+        scope.launch { PlayerViewLoader(this@PlayerPresenter).load(this) }
     }
 
     suspend fun handlePlayerList(media: MediaMetadataCompat) {
@@ -251,7 +252,7 @@ class PlayerPresenter(
 
                 Content.ReplayFormat.Medium -> {
                     val fullPeople = peopleList.getFullName(" , ")
-                    PlayerViewItemMediumReplay(replay, detailSound, peopleList, fullHosts = fullPeople)
+                    PlayerViewItemMediumReplay(replay, detailSound, peopleList, fullNamePeople = fullPeople)
                 }
 
                 Content.ReplayFormat.Large -> {
@@ -259,7 +260,7 @@ class PlayerPresenter(
                     // The content color takes precedence, with the radio background color as the
                     // fallback.
                     val color = detailSound.color ?: radio.backgroundColor
-                    PlayerViewItemLargeReplay(replay, detailSound, peopleList, fullHosts = fullPeople, color = color)
+                    PlayerViewItemLargeReplay(replay, detailSound, peopleList, fullNamePeople = fullPeople, colorContent = color)
                 }
 
                 else -> {
@@ -278,8 +279,8 @@ class PlayerPresenter(
 
         val button = Block.Button(
             theme = Block.Button.Theme.White,
-            logoUrl = null,
-            text = "Voir tous les $text",
+            themeCustom = null,
+            title = "Voir tous les $text",
             deeplink = Block.Deeplink(
                 type = Block.Deeplink.Type.Inapp,
                 link = ":replay_list/${radio.slug}"
@@ -294,7 +295,7 @@ class PlayerPresenter(
         val relatedData = relatedContentRepository.getData(
             content = content,
             radio = radio,
-            relatedViewType = playerViewType
+            viewType = playerViewType
         )
         // If there is no related data, no section title is added either.
         if (relatedData.isEmpty()) return
@@ -315,7 +316,7 @@ class PlayerPresenter(
                     isFollowed = isContentFollowed
                 )
             }
-            PlayerViewItemContentList(viewItems)
+            PlayerViewItemContentList(viewItems.toMutableList())
         }
         viewItems.addAll(relatedContentViewItems)
         view.addPlayerViewItem(viewItems)
@@ -364,7 +365,7 @@ class PlayerPresenter(
 
     override fun onClickFollowButton() {
         if (Session.isLoggedIn()) {
-            scope.launch(block = FollowClickCoroutine(this@PlayerPresenter, null))
+            scope.launch { FollowClickCoroutine(this@PlayerPresenter)() }
         }
         else {
             // A logged-out follow on the main content also closes the player. The sub-content
@@ -379,7 +380,7 @@ class PlayerPresenter(
         position: Int
     ) {
         if (Session.isLoggedIn()) {
-            scope.launch(block = FollowItemAction(this@PlayerPresenter, item, position, null))
+            scope.launch { FollowItemAction(this@PlayerPresenter, item, position)() }
         } else {
             view?.navigateToAccount()
         }
@@ -410,7 +411,7 @@ class PlayerPresenter(
 
         // The player is closed first, then navigation runs in a coroutine.
         view?.closePlayer()
-        scope.launch(block = NavigateToProgramAction(this@PlayerPresenter, content, peopleList, null))
+        scope.launch { NavigateToProgramAction(this@PlayerPresenter, content, peopleList)() }
     }
 
     override fun onClickMiscButton(deeplink: Block.Deeplink) {
@@ -426,7 +427,7 @@ class PlayerPresenter(
         // Tracking is sent even when there is no current media, but the dialog is shown only if
         // there is one.
         currentMedia?.let { mediaMetadataCompat ->
-            scope.launch(block = ShowKebabDialog(this@PlayerPresenter, mediaMetadataCompat, null))
+            scope.launch { ShowKebabDialog(this@PlayerPresenter, mediaMetadataCompat).run() }
         }
     }
 
@@ -443,7 +444,7 @@ class PlayerPresenter(
         content: Content,
         notificationSwitchType: NotificationSwitch.Type
     ) {
-        scope.launch(block = ShowNotificationDialog(this@PlayerPresenter, content, notificationSwitchType, null))
+        scope.launch { ShowNotificationDialog(this@PlayerPresenter, content, notificationSwitchType).run() }
     }
 
     override fun onClickParticipate(urlToNavigate: String) {
@@ -484,16 +485,16 @@ class PlayerPresenter(
 
     override fun onClickRelatedContent(content: Content, peopleList: List<People>) {
         view?.closePlayer()
-        scope.launch(block = NavigateToDetailLambda(this@PlayerPresenter, content, peopleList, null))
+        scope.launch { NavigateToDetailLambda(this@PlayerPresenter, content, peopleList).run() }
     }
 
     override fun onClickReplayCell(replay: Replay, content: Content) {
         view?.closePlayer()
-        scope.launch(block = DelayedDetailNavigation(this@PlayerPresenter, replay, content, null))
+        scope.launch { DelayedDetailNavigation(this@PlayerPresenter, replay, content)() }
     }
 
     override fun onClickVideo(radioSlug: String, videoUrlOrId: String, isVideoUrl: Boolean) {
-        scope.launch(block = NavigateToVideoAction(this@PlayerPresenter, radioSlug, videoUrlOrId, isVideoUrl, null))
+        scope.launch { NavigateToVideoAction(this@PlayerPresenter, radioSlug, videoUrlOrId, isVideoUrl)() }
     }
 
     override fun onCurrentPlayingChanged(mediaMetadataCompat: MediaMetadataCompat?) {
@@ -513,7 +514,7 @@ class PlayerPresenter(
         if (mediaMetadataCompat == null) { // nothing is playing anymore, so the player is closed
             view?.closePlayer()
         } else {
-            scope.launch(block = CurrentPlayingChangedCoroutine(this@PlayerPresenter, mediaMetadataCompat, mediaChanged, null))
+            scope.launch { CurrentPlayingChangedCoroutine(this@PlayerPresenter, mediaMetadataCompat, mediaChanged)(this) }
         }
     }
 
@@ -548,36 +549,36 @@ class PlayerPresenter(
 
     override fun onHasNextItem(hasNextItem: Boolean) {
         super.onHasNextItem(hasNextItem)
-        scope.launch(block = PlayerNextStateUpdate(this@PlayerPresenter, hasNextItem, null))
+        scope.launch { PlayerNextStateUpdate(this@PlayerPresenter, hasNextItem)() }
     }
 
     override fun onIsPlayingAd(isPlayingAd: Boolean) {
-        scope.launch(block = PlayerAdStateUpdate(this@PlayerPresenter, isPlayingAd, null))
+        scope.launch { PlayerAdStateUpdate(this@PlayerPresenter, isPlayingAd)() }
     }
 
     override fun onMediaBufferChanged(bufferedPosition: Long) {
-        scope.launch(block = PlayerSecondaryProgressUpdate(this@PlayerPresenter, bufferedPosition, null))
+        scope.launch { PlayerSecondaryProgressUpdate(this@PlayerPresenter, bufferedPosition)() }
     }
 
     override fun onMediaProgressChanged(mediaPosition: Long) {
         super.onMediaProgressChanged(mediaPosition)
-        scope.launch(block = PlayerProgressUpdate(this@PlayerPresenter, mediaPosition, null))
+        scope.launch { PlayerProgressUpdate(this@PlayerPresenter, mediaPosition)() }
     }
 
     override fun onPlaybackIsDesync(isDesync: Boolean) {
-        scope.launch(block = DesyncCheckLambda(this@PlayerPresenter, isDesync, null))
+        scope.launch(block = DesyncCheckLambda(this@PlayerPresenter, isDesync))
     }
 
     override fun onPlaybackSpeedChanged(speed: Float) {
-        scope.launch(block = SpeedUpdateLambda(speed, this@PlayerPresenter, null))
+        scope.launch(block = SpeedUpdateLambda(speed, this@PlayerPresenter))
     }
 
     override fun onPlaybackStateChanged(playbackStateCompat: PlaybackStateCompat?) {
-        scope.launch(block = PlaybackStateLambda(playbackStateCompat, this@PlayerPresenter, null))
+        scope.launch(block = PlaybackStateLambda(playbackStateCompat, this@PlayerPresenter))
     }
 
     override fun onProgramNotificationChanged(programNotification: ProgramNotification) {
-        scope.launch(block = ProgramNotificationLambda(this@PlayerPresenter, programNotification, null))
+        scope.launch(block = ProgramNotificationLambda(this@PlayerPresenter, programNotification))
     }
 
     /**
@@ -596,7 +597,7 @@ class PlayerPresenter(
     }
 
     override fun onTimetableHasChanged(wasNull: Boolean) {
-        scope.launch(block = PlaylistHandlingLambda(this@PlayerPresenter, wasNull, null))
+        scope.launch(block = PlaylistHandlingLambda(this@PlayerPresenter, wasNull))
     }
 
     override fun playbackSpeed() {
@@ -605,7 +606,7 @@ class PlayerPresenter(
         // No dialog is shown until a playback speed is known.
         val speed = musicServiceConnection.playbackSpeed.value ?: return
         val playbackSpeedBottomDialog = PlaybackSpeedBottomDialog(speed) { newSpeed ->
-            musicServiceConnection.setPlaybac(newPlaybackSpeed = newSpeed.toDouble())
+            musicServiceConnection.transportControls.setPlaybackSpeed(newSpeed.toFloat())
         }
         playbackSpeedBottomDialog.show(fragmentManager, "--PlaybackSpeedDialog--")
     }
@@ -630,8 +631,8 @@ class PlayerPresenter(
     override fun sleepMode() {
         val mFragment = this@PlayerPresenter.view as? PlayerFragment ?: return
         val fragmentManager = mFragment.parentFragmentManager
-        val playbackSleepBottomDialog = PlaybackSleepBottomDialog(sleepRemainingTime) { newDuration ->
-            onConfirmSleepTimer(newDuration)
+        val playbackSleepBottomDialog = PlaybackSleepBottomDialog(sleepRemainingTime) { delayMin, text ->
+            FragmentActionLambda(this@PlayerPresenter, 10).invoke(delayMin, text)
         }
         // Kept so that onSleepProgress can update the dialog while it is shown.
         sleepDialog = playbackSleepBottomDialog
@@ -639,19 +640,19 @@ class PlayerPresenter(
     }
 
     override fun backToLive() {
-        scope.launch(block = BackLiveTrackingLambda(this@PlayerPresenter, null))
+        scope.launch(block = BackLiveTrackingLambda(this@PlayerPresenter))
     }
 
     override fun backToStart() {
-        scope.launch(block = StartTrackingLambda(this@PlayerPresenter, null))
+        scope.launch(block = StartTrackingLambda(this@PlayerPresenter))
     }
 
     override fun fastForwardFifteenSeconds() {
-        scope.launch(block = FastForwardCoroutine(this@PlayerPresenter, null))
+        scope.launch { FastForwardCoroutine(this@PlayerPresenter).run() }
     }
 
     override fun next() {
-        scope.launch(block = SkipNextCoroutine(this@PlayerPresenter, null))
+        scope.launch { SkipNextCoroutine(this@PlayerPresenter).run() }
     }
 
     override fun onClickClose() {
@@ -659,20 +660,20 @@ class PlayerPresenter(
     }
 
     override fun playPause() {
-        scope.launch(block = PlayPauseCoroutine(this@PlayerPresenter, null))
+        scope.launch { PlayPauseCoroutine(this@PlayerPresenter).run() }
     }
 
     override fun previous() {
-        scope.launch(block = SkipPreviousCoroutine(this@PlayerPresenter, null))
+        scope.launch { SkipPreviousCoroutine(this@PlayerPresenter).run() }
     }
 
     override fun rewindFifteenSeconds() {
-        scope.launch(block = Rewind15Coroutine(this@PlayerPresenter, null))
+        scope.launch { Rewind15Coroutine(this@PlayerPresenter).run() }
     }
 
     override fun startTrackingTouch() {}
 
     override fun stopTrackingTouch(progress: Int) {
-        scope.launch(block = SeekByPercentCoroutine(this@PlayerPresenter, progress, null))
+        scope.launch { SeekByPercentCoroutine(this@PlayerPresenter, progress).run() }
     }
 }

@@ -231,7 +231,7 @@ object YouboraManager {
      * Fills params by media type. Live media without data, and other types, send only the
      * duration.
      */
-    fun Plugin.fireEvent(eventName: String, mediaPlaying: MediaMetadataCompat) {
+    fun fireEvent(plugin: Plugin, eventName: String, mediaPlaying: MediaMetadataCompat) = with(plugin) {
         this.logd("--YouboraPlugin--", "fireEvent $eventName")
         val params = HashMap<String, String>()
         val values = HashMap<String, Double>()
@@ -274,7 +274,7 @@ object YouboraManager {
     }
 
 
-    fun Plugin.stop() {
+    fun stop(plugin: Plugin) = with(plugin) {
         this.logd("--YouboraPlugin--", "STOPPED")
         // Stop is fired while the adapter is still attached.
         fireStop()

@@ -16,6 +16,7 @@ import com.jaltevo.app.player.DiffMode
 import com.jaltevo.goplayer.settings.GoPlayer
 
 import fr.evdevio.streamingtagkotlin.Tag
+import fr.evdevio.streamingtagkotlin.enumeration.ConsentType
 import fr.evdevio.streamingtagkotlin.enumeration.StreamingType
 import fr.evdevio.streamingtagkotlin.taggers.StreamingTagger
 import fr.evdevio.streamingtagkotlin.taggers.manual.LiveStreamingTagger
@@ -103,7 +104,7 @@ fun MediaMetadataCompat.getStreamingTaggerForReplay(tag: Tag, positionCallback: 
 
     return tag.replayStreamingTaggerBuilder()
         .withSerial(Configuration.evdevioId)
-        .withConsentType(DidomiManager.isEvdevioAccepted())
+        .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT)
         .withStreamName(streamName ?: "")
         .withStreamCategory(StreamingType.REPLAY.name)
         .withMediaProvider("app-station")
@@ -114,7 +115,7 @@ fun MediaMetadataCompat.getStreamingTaggerForReplay(tag: Tag, positionCallback: 
         .withLevel3(content?.title ?: "")
         .withLevel4(streamName ?: "")
         .withLevel5("audio")
-        .withMultiLevels(listOf(
+        .withMultiLevels(mutableListOf(
             releaseDate, // release date
             "unitaire",
             streamHost,
@@ -146,7 +147,7 @@ fun MediaMetadataCompat.getStreamingTaggerForLive(tag: Tag, offsetCallback: (() 
 
     return tag.liveStreamingTaggerBuilder()
         .withSerial(Configuration.evdevioId)
-        .withConsentType(DidomiManager.isEvdevioAccepted())
+        .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT)
         .withStreamName(streamName)
         .withStreamCategory(StreamingType.LIVE_TIMESHIFTING.name)
         .withMediaProvider("app-station")
@@ -154,7 +155,7 @@ fun MediaMetadataCompat.getStreamingTaggerForLive(tag: Tag, offsetCallback: (() 
         .withLevel2(programId)
         .withLevel3(content?.title ?: "")
         .withLevel5("audio")
-        .withMultiLevels(listOf(
+        .withMultiLevels(mutableListOf(
             "",
             "live",
             streamHost,
@@ -185,7 +186,7 @@ fun MediaMetadataCompat.getStreamingTaggerForLiveNoData(tag: Tag, offsetCallback
 
     return tag.liveStreamingTaggerBuilder()
         .withSerial(Configuration.evdevioId)
-        .withConsentType(DidomiManager.isEvdevioAccepted())
+        .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT)
         .withStreamName(streamName)
         .withStreamCategory(StreamingType.LIVE_TIMESHIFTING.name)
         .withMediaProvider("app-station")
@@ -193,7 +194,7 @@ fun MediaMetadataCompat.getStreamingTaggerForLiveNoData(tag: Tag, offsetCallback
         .withLevel2(streamName)
         .withLevel5("audio")
         .withMultiLevels(
-            listOf(
+            mutableListOf(
                 "",
                 "live",
                 streamHost,
@@ -225,7 +226,7 @@ fun MediaMetadataCompat.getStreamingTaggerForWebRadio(tag: Tag): LiveStreamingTa
 
     return tag.liveStreamingTaggerBuilder()
         .withSerial(Configuration.evdevioId)
-        .withConsentType(DidomiManager.isEvdevioAccepted())
+        .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT)
         .withStreamName(streamName)
         .withStreamCategory(StreamingType.LIVE.name)
         .withMediaProvider("app-station")
@@ -234,7 +235,7 @@ fun MediaMetadataCompat.getStreamingTaggerForWebRadio(tag: Tag): LiveStreamingTa
         .withLevel3(content?.title ?: "")
         .withLevel5("audio")
         .withMultiLevels(
-            listOf(
+            mutableListOf(
                 "",
                 "live",
                 streamHost,

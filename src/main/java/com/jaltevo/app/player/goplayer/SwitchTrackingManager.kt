@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
 import com.jaltevo.app.DidomiManager
+import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.player.YouboraManager
 import com.jaltevo.goplayer.exoplayer.GoBrowserTree
@@ -40,7 +41,7 @@ class SwitchTrackingManager : GoPlayerTrackingManager() {
     private var youboraPlugin: Plugin? = null
 
     private var streamingTagger: StreamingTagger? = null
-    val tag: Tag by lazy { Tag() }
+    val tag: Tag by lazy { Tag(SwitchApplication.get()) }
 
     override fun clear() {
         GoPlayer.get().musicServiceConnection.curPlayingSong.removeObserver(::onCurrentPlayingChanged)

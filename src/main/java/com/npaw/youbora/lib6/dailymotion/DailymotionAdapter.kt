@@ -53,7 +53,7 @@ open class DailymotionAdapter
 
     override fun getVersion(): String = "6.7.7-" + playerName
 
-    private val eventListener = PlayerWebView.EventListener { event: PlayerEvent ->
+    private val eventListener: PlayerWebView.EventListener = object : PlayerWebView.EventListener { override fun onEventReceived(event: PlayerEvent) {
         if (event !is TimeUpdateEvent && event !is ProgressEvent && event !is AdTimeUpdateEvent)
             YouboraLog.debug("PlayerEvent: ${event.name}")
 
@@ -63,7 +63,7 @@ open class DailymotionAdapter
         when (event) {
 
             is StartEvent ->
-                plugin?.adsAdapter = DailymotionAdAdapter(player, eventListener)
+                plugin?.adsAdapter = DailymotionAdAdapter(player, this)
             is VideoStartEvent -> {
                 // Content starting means any open ad break is over.
                 plugin?.adsAdapter?.fireAdBreakStop()
@@ -96,7 +96,7 @@ open class DailymotionAdapter
 
         // Propagate event to the external listener
         listener?.onEventReceived(event)
-    }
+    } }
 
     /**
      * Attaches the Dailymotion SDK instance to the adapter
