@@ -42,7 +42,7 @@ class BuildReplayPlaylist(
                 val usePeopleName = if (contentPeople.isNullOrBlank()) usePeopleName else contentPeople
 
                 contentToUse?.takeIf { usePeopleName != null }?.let {
-                    mediaMetadataList += replay.toMediaMetadataCompat(it.id, it, usePeopleName!!, index = index, autoContentId = content?.id)
+                    mediaMetadataList += replay.toMediaMetadataCompat(it.id, it, usePeopleName!!, playlistContentId = content?.id, playlistPageNum = index)
                 }
             }
         }

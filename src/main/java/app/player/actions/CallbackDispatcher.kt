@@ -2,7 +2,7 @@ package app.player.actions
 
 import android.content.ComponentCallbacks
 import android.support.v4.media.MediaMetadataCompat
-import app.music.lambda.PrerollStarter
+import app.music.lambda.startPreroll
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.player.PlayerFragment
@@ -50,7 +50,8 @@ internal class CallbackDispatcher(
                     // Stored before launching, so currentPlaying is already set while the preroll
                     // coroutine runs.
                     currentPlaying = metadata
-                    serviceScope.launch(block = PrerollStarter(metadata, service = this, list, index))
+                    @Suppress("UNCHECKED_CAST")
+                    serviceScope.launch { startPreroll(metadata, service = this@with, list as List<MediaMetadataCompat>, index) }
                 }
             }
         }

@@ -14,7 +14,7 @@ class DailyMotionLambda(
     override fun invoke(): Any? = when (selector) {
         // playStart wins when set. Otherwise the position is divided by 1000 and truncated, so
         // 90500 gives 90. Other selectors build a new Tag.
-        0 -> activity.playStart ?: (activity.findViewById<PlayerWebView>(
+        0 -> activity.startToPlay ?: (activity.findViewById<PlayerWebView>(
             R.id.dailymotionPlayer
         ).position.toInt() / 1000)
         else -> Tag(activity)

@@ -19,7 +19,7 @@ internal class DailyMotionRadioLoader(
             activity.replayId.isNotNullNorBlank() && activity.radio != null -> activity.setupReplayIdVideo()
             activity.replay != null && activity.radio != null -> activity.setupReplayVideo(activity.radio!!)
             activity.radio != null -> activity.setupLiveOrWebRadio(activity.radio!!, slug)
-            else -> withContextMain(RadioNotFoundAction(activity = activity))
+            else -> withContextMain { DailyMotionFinish(activity)() }
         }
     }
 }

@@ -1,7 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package app.player.actions
 
+import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.player.PlayerPresenter
 
@@ -24,6 +25,7 @@ class FrequencyListContinuation (private val presenter: PlayerPresenter, continu
         this.result = result
         // Sets the sign bit of label and keeps its low bits.
         this.label = this.label or Integer.MIN_VALUE
-        return presenter.loadReplays(null, null, null, this)
+        @Suppress("UNCHECKED_CAST")
+        return (presenter::loadReplays as (Radio?, Content?, String?, Continuation<Any?>) -> Any?)(null, null, null, this)
     }
 }

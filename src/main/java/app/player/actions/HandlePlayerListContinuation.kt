@@ -1,7 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package app.player.actions
 
+import android.support.v4.media.MediaMetadataCompat
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.player.PlayerPresenter
 import com.jaltevo.app.player.PlayerViewItem
@@ -32,7 +33,8 @@ class HandlePlayerListContinuation(
         this.result = result
         // Sets the sign bit of label and keeps its low bits.
         this.label = this.label or Int.MIN_VALUE
-        return presenter.handlePlayerList(null, this)
+        @Suppress("UNCHECKED_CAST")
+        return (presenter::handlePlayerList as (MediaMetadataCompat?, Continuation<Any?>) -> Any?)(null, this)
     }
 
 }

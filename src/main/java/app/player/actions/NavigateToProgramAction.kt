@@ -14,7 +14,7 @@ internal class NavigateToProgramAction(private val presenter: PlayerPresenter, p
         delay(this.presenter.animTime)
 
         val currentInfoRadio = this.presenter.currentMedia
-        val radio = currentInfoRadio?.let { getRadio(it, isReplay(this.presenter.currentMedia)) }
+        val radio = currentInfoRadio?.let { it.getRadio(this.presenter.currentMedia.isReplay()) }
 
         // Without a resolvable radio or an attached view, no navigation happens.
         if (radio != null) {

@@ -1,7 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package app.player.actions
 
+import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.player.PlayerContract
 import com.jaltevo.app.player.PlayerPresenter
@@ -36,7 +37,8 @@ class PlayerListContinuation(
         // Sets the sign bit of label and keeps its low bits before re-entering loadRelatedContent
         // with this object.
         this.label = this.label or Integer.MIN_VALUE
-        return presenter.loadRelatedContent(null, null, this)
+        @Suppress("UNCHECKED_CAST")
+        return (presenter::loadRelatedContent as (Content?, Radio?, Continuation<Any?>) -> Any?)(null, null, this)
     }
 
 

@@ -31,7 +31,7 @@ internal class PlayerProgressUpdate(
             // Example: with a baseline of 10 s and a skipDuration of 5 s, the cover refreshes past
             // 15 s and the baseline moves to that position.
             if (positionMs.milliseconds - (presenter.duration ?: return) > presenter.skipDuration) {
-                presenter.getCurrentCoverMedia()?.let { presenter.view?.onUpdateCover(it) }
+                presenter.currentCoverMedia?.let { presenter.view?.onUpdateCover(it) }
                 presenter.duration = positionMs.milliseconds
             }
         }

@@ -28,7 +28,7 @@ class PlayerViewLoader(
     suspend fun load(viewScope: CoroutineScope) {
         // localized radio
         val deferredIsLocalizedRadioCheck = viewScope.async(Dispatchers.IO) {
-            IsLocalizedRadioCheck(presenter)
+            IsLocalizedRadioCheck(presenter)()
         }
 
         when {
@@ -42,8 +42,8 @@ class PlayerViewLoader(
                 if (timetableRadio == null || timetableContent == null || timetablePeoples == null) {
                     presenter.view?.setInitialList(
                         musicServiceConnection = presenter.musicServiceConnection,
-                        list = emptyList(),
-                        isLocalize = deferredIsLocalizedRadioCheck.await()
+                        initialPlayerViewItem = emptyList(),
+                        hasLocalizedFrequencies = deferredIsLocalizedRadioCheck.await()
                     )
                 } else {
                     // The notification listener is registered only when timetable content exists
@@ -52,48 +52,48 @@ class PlayerViewLoader(
 
                     presenter.view?.setInitialList(
                         musicServiceConnection = presenter.musicServiceConnection,
-                        list = arrayOf<PlayerViewItem>(
+                        initialPlayerViewItem = arrayOf<PlayerViewItem>(
                             PlayerViewItemProgramButton(
                                 content = timetableContent,
-                                peoples = timetablePeoples,
+                                peopleList = timetablePeoples,
                                 isFollowed = ContentSubscriptionRepository.isContentFollowed(timetableContent)
                             ),
                             PlayerViewItemSummaryContent(
                                 summary = timetableContent.summary,
-                                content = timetableContent.about
+                                about = timetableContent.about
                             )
                         ).toList(),
-                        isLocalize = deferredIsLocalizedRadioCheck.await()
+                        hasLocalizedFrequencies = deferredIsLocalizedRadioCheck.await()
                     )
 
                     presenter.loadRelatedContent(
                         content = timetableContent,
-                        about = timetableRadio
+                        radio = timetableRadio
                     )
 
                     ATIManager.trackATIScreen(
-                        APP_PAGE = ATIManager.Page.HOME,
-                        PAGE_CATEGORY = ATIManager.PageCategory.PLAYER,
-                        PAGE_CHAPTER1 = ATIManager.PageChapter1.Live,
-                        PAGE_CHAPTER2 = timetableRadio.title,
-                        PAGE_CHAPTER4 = timetableContent.categorizable?.title,
-                        PAGE_NAME = timetableContent.title
+                        page = ATIManager.Page.HOME,
+                        pageCategory = ATIManager.PageCategory.PLAYER,
+                        pageChapter1 = ATIManager.PageChapter1.Live,
+                        avChannel = timetableRadio.title,
+                        avContentTheme1 = timetableContent.categorizable?.title,
+                        avShow = timetableContent.title
                     )
                 }
             }
             presenter.currentMedia.isWebRadio() -> {
                 presenter.view?.setInitialList(
                     musicServiceConnection = presenter.musicServiceConnection,
-                    list = emptyList(),
-                    isLocalize = deferredIsLocalizedRadioCheck.await()
+                    initialPlayerViewItem = emptyList(),
+                    hasLocalizedFrequencies = deferredIsLocalizedRadioCheck.await()
                 )
 
                 ATIManager.trackATIScreen(
-                    APP_PAGE = ATIManager.Page.HOME,
-                    PAGE_CATEGORY = ATIManager.PageCategory.PLAYER,
-                    PAGE_CHAPTER1 = ATIManager.PageChapter1.Live,
-                    PAGE_CHAPTER2 = presenter.currentMedia?.description?.title.toString(),
-                    PAGE_NAME = presenter.currentMedia?.description?.title.toString()
+                    page = ATIManager.Page.HOME,
+                    pageCategory = ATIManager.PageCategory.PLAYER,
+                    pageChapter1 = ATIManager.PageChapter1.Live,
+                    avChannel = presenter.currentMedia?.description?.title.toString(),
+                    avShow = presenter.currentMedia?.description?.title.toString()
                 )
             }
             presenter.currentMedia.isReplay() -> {
@@ -102,7 +102,7 @@ class PlayerViewLoader(
                 BatchManager.addProgramNotificationListener(presenter)
 
                 val mediaId = presenter.currentMedia?.description?.mediaId
-                val about = presenter.currentMedia?.getRadio(withJsonCatch = true)
+                val about = presenter.currentMedia?.getRadio(checkSlug = true)
 
                 // A null currentMedia falls back to a pair of nulls, so destructuring always
                 // succeeds and the null check below decides.
@@ -119,18 +119,18 @@ class PlayerViewLoader(
 
                     presenter.view?.setInitialList(
                         musicServiceConnection = presenter.musicServiceConnection,
-                        list = arrayOf<PlayerViewItem>(
+                        initialPlayerViewItem = arrayOf<PlayerViewItem>(
                             PlayerViewItemProgramButton(
                                 content = content,
-                                peoples = peoples,
+                                peopleList = peoples,
                                 isFollowed = ContentSubscriptionRepository.isContentFollowed(content)
                             ),
                             PlayerViewItemSummaryContent(
                                 summary = content.summary,
-                                content = content.about
+                                about = content.about
                             )
                         ).toList(),
-                        isLocalize = deferredIsLocalizedRadioCheck.await()
+                        hasLocalizedFrequencies = deferredIsLocalizedRadioCheck.await()
                     )
 
                     viewScope.loge("PlayerPresenter", "onCreateView")
@@ -139,13 +139,13 @@ class PlayerViewLoader(
                     presenter.loadRelatedContent(content, about)
 
                     ATIManager.trackATIScreen(
-                        APP_PAGE = ATIManager.Page.HOME,
-                        PAGE_CATEGORY = ATIManager.PageCategory.PLAYER,
-                        PAGE_CHAPTER1 = ATIManager.PageChapter1.Replay,
-                        PAGE_CHAPTER2 = about.title,
-                        PAGE_CHAPTER3 = presenter.currentMedia?.description?.title.toString(),
-                        PAGE_CHAPTER4 = content.categorizable?.title,
-                        PAGE_NAME = content.title
+                        page = ATIManager.Page.HOME,
+                        pageCategory = ATIManager.PageCategory.PLAYER,
+                        pageChapter1 = ATIManager.PageChapter1.Replay,
+                        avChannel = about.title,
+                        avContent = presenter.currentMedia?.description?.title.toString(),
+                        avContentTheme1 = content.categorizable?.title,
+                        avShow = content.title
                     )
                 }
             }

@@ -12,7 +12,7 @@ internal class PlaylistHandlingLambda(private val presenter: PlayerPresenter, pr
         // Holds logEnabled, not the result of any null check.
         val wasNull = logEnabled
         // If this throws, the log below is skipped.
-        PlayerPresenter.handlePlayerList(presenter, currentMedia)
+        presenter.handlePlayerList(currentMedia)
         if (wasNull) {
             p1.logd("--PlayerPresenter--", "wasNull")
         }

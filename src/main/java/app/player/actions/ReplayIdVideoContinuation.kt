@@ -31,7 +31,8 @@ internal class ReplayIdVideoContinuation(
         label = label or Int.MIN_VALUE
         // Re-enter the suspended function and hand its outcome back to the caller
         val outcome = try {
-            DailyMotionActivity.setupReplayIdVideo(activityRef, this)
+            @Suppress("UNCHECKED_CAST")
+            (activityRef::setupReplayIdVideo as (Continuation<Any?>) -> Any?)(this)
         } catch (e: Throwable) {
             // The error is handed to the caller rather than thrown; returning prevents a second
             // resume.

@@ -8,7 +8,7 @@ internal class ReplayInitLambda(private val activity: DailyMotionActivity) : sus
         // All three must be set; otherwise the activity closes instead of showing a partial replay
         // screen.
         if (activity.radio != null && activity.content != null && activity.replay != null) {
-            DailyMotionActivity.initReplayUi(activity)
+            activity.initReplayUi()
         } else {
             activity.finish()
         }

@@ -26,7 +26,8 @@ internal class ReplayVideoContinuation(
         label = label or Int.MIN_VALUE
         // Re-enter the suspended function and hand its outcome back to the caller
         val outcome = try {
-            DailyMotionActivity.setupReplayVideo(replayActivity, null, this)
+            @Suppress("UNCHECKED_CAST")
+            (replayActivity::setupReplayVideo as (Radio?, Continuation<Any?>) -> Any?)(null, this)
         } catch (e: Throwable) {
             completion.resumeWith(Result.failure(e))
             return

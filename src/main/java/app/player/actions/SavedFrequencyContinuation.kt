@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package app.player.actions
 
@@ -25,6 +25,7 @@ class SavedFrequencyContinuation(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or Integer.MIN_VALUE
-        return repository.getSavedSelectedFrequencyData(null, null, this)
+        @Suppress("UNCHECKED_CAST")
+        return (repository::getSavedSelectedFrequencyData as (String?, Context?, Continuation<Any?>) -> Any?)(null, null, this)
     }
 }

@@ -20,9 +20,9 @@ class SeekByPercentCoroutine(
      * nothing.
      */
     suspend fun run() {
-        val live = isLive(presenter.currentMedia)
+        val live = presenter.currentMedia.isLive()
         if (live) {
-            val duration = duration(presenter.currentMedia)
+            val duration = presenter.currentMedia.duration()
             if (duration > 0) {
                 val transportControls = presenter.musicServiceConnection.transportControls
                 // Duration is divided by 1000, then multiplied by percent: 200000 with percent 25
@@ -33,8 +33,8 @@ class SeekByPercentCoroutine(
                 transportControls.seekTo(roundToLong)
             }
         } else
-            if (isReplay(presenter.currentMedia)) {
-                val duration = duration(presenter.currentMedia)
+            if (presenter.currentMedia.isReplay()) {
+                val duration = presenter.currentMedia.duration()
                 if (duration > 0) {
                     val transportControls = presenter.musicServiceConnection.transportControls
                     var toRoundFloat = (duration.toFloat() / 1000)

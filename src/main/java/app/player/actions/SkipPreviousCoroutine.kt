@@ -13,7 +13,7 @@ class SkipPreviousCoroutine (private val presenter: PlayerPresenter) {
      */
     suspend fun run() {
         val curContent = presenter.musicServiceConnection.curPlayingSong.value
-        if (curContent != null && isReplay(curContent))
+        if (curContent != null && curContent.isReplay())
             presenter.musicServiceConnection.transportControls.skipToPrevious()
     }
 }

@@ -13,6 +13,6 @@ internal class StartTrackingLambda(private val presenter: PlayerPresenter) : sus
             SwitchFirebaseAnalytics.Event.Name.ToStart,
             SwitchFirebaseAnalytics.Event.Category.Player
         )
-        presenter.musicServiceConnection.whenReady(readyCallback)
+        presenter.musicServiceConnection.whenReady { SlugSeparatorTransform.backToStartCommand(this) }
     }
 }

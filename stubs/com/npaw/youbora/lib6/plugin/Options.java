@@ -29,7 +29,7 @@ public class Options {
 
     public String getAccountCode() { return accountCode; }
     public void setAccountCode(String accountCode) { this.accountCode = accountCode; }
-    public boolean isAutoDetectBackground() { return autoDetectBackground; }
+    public boolean getAutoDetectBackground() { return autoDetectBackground; }
     public void setAutoDetectBackground(boolean autoDetectBackground) { this.autoDetectBackground = autoDetectBackground; }
     public Double getContentDuration() { return contentDuration; }
     public void setContentDuration(Double contentDuration) { this.contentDuration = contentDuration; }

@@ -86,7 +86,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
 
     var tagger: StreamingTagger? = null
     private var state: EventState? = null
-    private var startToPlay: Int? = null
+    var startToPlay: Int? = null
 
     @Suppress("Deprecation")
     override fun onCreate(savedInstanceState: Bundle?) {

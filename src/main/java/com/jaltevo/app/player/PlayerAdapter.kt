@@ -478,7 +478,7 @@ class PlayerAdapter(
         val onClickQect: (revoId: String) -> Unit,
         val onClickVideo: (revoId: String, url: String, isReplay: Boolean) -> Unit,
         private val insets: WindowInsetsCompat?,
-        private val playerClickEvent: PlayerClickEvent,
+        val playerClickEvent: PlayerClickEvent,
         private val onClickPlaylist: () -> Unit
     ) : RecyclerView.ViewHolder(view), AdCompanionView.Listener {
         private val playerRoot = itemView.findViewById<ConstraintLayout>(R.id.includePlayerRoot)
@@ -550,8 +550,8 @@ class PlayerAdapter(
                 clipToOutline = false
                 clipToPadding = false
             }
-            rewindButton?.setOnClickListener { playerClickEvent.rewind() }
-            fastForwardButton?.setOnClickListener { playerClickEvent.fastForward() }
+            rewindButton?.setOnClickListener { playerClickEvent.rewindFifteenSeconds() }
+            fastForwardButton?.setOnClickListener { playerClickEvent.fastForwardFifteenSeconds() }
             backToStartButton?.setOnClickListener { playerClickEvent.backToStart() }
             backToLiveButton?.setOnClickListener { playerClickEvent.backToLive() }
             playButton?.setOnClickListener { playerClickEvent.playPause() }

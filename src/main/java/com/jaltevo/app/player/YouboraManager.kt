@@ -51,7 +51,7 @@ object YouboraManager {
 
         // Only live, web radio and replay media get a plugin. Any other media returns null and
         // leaves currentMedia unchanged.
-        if (!isLive(mediaPlaying) && !isWebRadio(mediaPlaying) && !isReplay(mediaPlaying)) {
+        if (!mediaPlaying.isLive() && !mediaPlaying.isWebRadio() && !mediaPlaying.isReplay()) {
             return null
         }
 
@@ -84,7 +84,7 @@ object YouboraManager {
         plugin.options.apply {
 
             // Web radios read their slug from the parent radio key.
-            val slugKey = if (isWebRadio(mediaPlaying)) {
+            val slugKey = if (mediaPlaying.isWebRadio()) {
                 "com.jaltevo.switch.media.parent.radio.slug.key"
             } else {
                 "com.jaltevo.switch.media.radio.slug.key"
@@ -118,24 +118,24 @@ object YouboraManager {
             // Live media counts as having no data if the schedule id, content, radio or people are
             // missing. It then falls back to generic values.
             val hasNoData =
-                scheduleId(mediaPlaying) == null || content == null || radio == null || peoples == null
+                mediaPlaying.scheduleId() == null || content == null || radio == null || peoples == null
 
 
             // Web radio is tested first, so it never reaches the live branches.
-            if (isWebRadio(mediaPlaying)) {
+            if (mediaPlaying.isWebRadio()) {
                 this.logd("--YouboraPlugin--", "create Youbo (WEBRADIO)")
                 contentGenre = "webradio"
-                contentId = revoId(mediaPlaying) ?: ""
+                contentId = mediaPlaying.revoId() ?: ""
                 // String templates turn a missing title into the text "null".
                 program = "${mediaPlaying.description?.title}"
                 contentTitle = "${mediaPlaying.description?.title}"
 
                 contentIsLive = true
                 contentPlaybackType = "webradio"
-                contentCustomDimension2 = revoId(mediaPlaying)
+                contentCustomDimension2 = mediaPlaying.revoId()
 
 
-            } else if (isLive(mediaPlaying) && !hasNoData) {
+            } else if (mediaPlaying.isLive() && !hasNoData) {
 
                 this.logd("--YouboraPlugin--", "create Youbo (LIVE)")
 
@@ -154,7 +154,7 @@ object YouboraManager {
                     contentCustomDimension5 = it.getFullName(", ")
                 }
 
-                contentId = revoId(mediaPlaying) ?: ""
+                contentId = mediaPlaying.revoId() ?: ""
                 program = "${mediaPlaying.description.title}"
                 contentIsLive = true
                 contentPlaybackType = "live"
@@ -167,50 +167,50 @@ object YouboraManager {
                 }
 
 
-            } else if (isLive(mediaPlaying) && hasNoData) {
+            } else if (mediaPlaying.isLive() && hasNoData) {
 
 
                 this.logd("--YouboraPlugin--", "create Youbo (LIVE NO DATA)")
 
                 contentGenre = "live"
-                contentId = revoId(mediaPlaying)
+                contentId = mediaPlaying.revoId()
                 program = "${mediaPlaying.description.title}"
                 contentTitle = "${mediaPlaying.description.title}"
                 contentIsLive = true
                 contentPlaybackType = "live"
 
-                contentCustomDimension2 = revoId(mediaPlaying)
+                contentCustomDimension2 = mediaPlaying.revoId()
 
 
-            } else if (isReplay(mediaPlaying)) {
+            } else if (mediaPlaying.isReplay()) {
 
                 this.logd("--YouboraPlugin--", "create Youbo (REPLAY)")
 
-                val contentGenreRp = getReplayCategorizableTitle(mediaPlaying)
+                val contentGenreRp = mediaPlaying.getReplayCategorizableTitle()
                 if (contentGenreRp != null) {
                     contentGenre = contentGenreRp
                 }
 
-                contentId = revoId(mediaPlaying) ?: ""
+                contentId = mediaPlaying.revoId() ?: ""
 
                 contentTitle = "${mediaPlaying.description?.title}"
 
                 contentEpisodeTitle = "${mediaPlaying.description?.title}"
 
-                program = getReplayContentTitle(mediaPlaying)
+                program = mediaPlaying.getReplayContentTitle()
 
                 contentIsLive = false
 
                 contentPlaybackType = "replay"
 
                 // Replay takes its duration from duration(), replacing the metadata-based value.
-                contentDuration = duration(mediaPlaying).toDouble()
+                contentDuration = mediaPlaying.duration().toDouble()
 
-                contentCustomDimension2 = getContentRevoId(mediaPlaying)
+                contentCustomDimension2 = mediaPlaying.getContentRevoId()
 
-                contentCustomDimension3 = getReplayReleaseDate(mediaPlaying)
+                contentCustomDimension3 = mediaPlaying.getReplayReleaseDate()
 
-                contentCustomDimension4 = getReplayCopyright(mediaPlaying)
+                contentCustomDimension4 = mediaPlaying.getReplayCopyright()
 
                 contentCustomDimension5 = "${mediaPlaying.description?.subtitle}"
 
@@ -241,25 +241,25 @@ object YouboraManager {
         val radio = timetable?.currentRadio
         val peoples = timetable?.currentPeoples
 
-        val hasNoData = scheduleId(mediaPlaying) == null || content == null || radio == null || peoples == null
+        val hasNoData = mediaPlaying.scheduleId() == null || content == null || radio == null || peoples == null
 
-        if (isWebRadio(mediaPlaying)) {
+        if (mediaPlaying.isWebRadio()) {
             params["content_title"] =  "${mediaPlaying.description.title}"
 
-        } else if (isLive(mediaPlaying) && !hasNoData) {
+        } else if (mediaPlaying.isLive() && !hasNoData) {
             params["content_title"] =  "${mediaPlaying.description.title}"
-            contentRevoId(mediaPlaying)?.let {
+            mediaPlaying.contentRevoId()?.let {
                 params["program_id"] =  it.toString()
             }
 
-        } else if (isReplay(mediaPlaying)) {
-            getReplayContentTitle(mediaPlaying)?.let {
+        } else if (mediaPlaying.isReplay()) {
+            mediaPlaying.getReplayContentTitle()?.let {
                 params["content_title"] = it
             }
 
             params["episode_name"] = "${mediaPlaying.description?.title}"
 
-            getContentRevoId(mediaPlaying)?.let {
+            mediaPlaying.getContentRevoId()?.let {
                 params["program_id"] = it.toString()
             }
 
@@ -267,7 +267,7 @@ object YouboraManager {
 
 
         // A duration of exactly 1 is reported as 0, e.g. 1 gives 0.0 and 3600 gives 3600.0.
-        values["duration"] = (if (duration(mediaPlaying) == 1L) 0L else duration(mediaPlaying)).toDouble()
+        values["duration"] = (if (mediaPlaying.duration() == 1L) 0L else mediaPlaying.duration()).toDouble()
 
         // No event is sent when no adapter is attached.
         adapter?.fireEvent(eventName, params, values)

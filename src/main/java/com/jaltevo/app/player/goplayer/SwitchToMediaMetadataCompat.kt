@@ -73,11 +73,11 @@ fun Radio.toMediaMetadataCompat(parentId: String, bmp: Bitmap? = null, audioUrl:
     val uri = Uri.parse(url).run {
         // Ad query parameters are added only for web radios with a non-blank midroll zone. A
         // missing consent string is sent as an empty value.
-        if (isWebRadio && obleno?.liveMidrollZoneId.isNotNullNorBlank()) {
+        if (isWebRadio && obleno?.getLiveMidrollZoneId().isNotNullNorBlank()) {
             buildUpon().run {
-                appendQueryParameter("AdZID", obleno?.liveMidrollZoneId ?: "")
+                appendQueryParameter("AdZID", obleno?.getLiveMidrollZoneId() ?: "")
                 appendQueryParameter("ApBdl", "YOUR_APP_BUNDLE")
-                appendQueryParameter("USrGDPRC", DidomiManager.tcString ?: "")
+                appendQueryParameter("USrGDPRC", DidomiManager.getTcString() ?: "")
                 build()
             }
         } else this
@@ -86,11 +86,11 @@ fun Radio.toMediaMetadataCompat(parentId: String, bmp: Bitmap? = null, audioUrl:
     return MediaMetadataCompat.Builder().apply {
         putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, id)
         putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, uri.toString())
-        putString(MediaMetadataCompat.METADATA_KEY_TITLE, SlugSeparatorTransform(title))
-        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, SlugSeparatorTransform(title))
-        putString(MediaMetadataCompat.METADATA_KEY_ARTIST, SlugSeparatorTransform(baseline))
-        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, SlugSeparatorTransform(baseline))
-        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, SlugSeparatorTransform(baseline))
+        putString(MediaMetadataCompat.METADATA_KEY_TITLE, SlugSeparatorTransform.filterLine(title) as String?)
+        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, SlugSeparatorTransform.filterLine(title) as String?)
+        putString(MediaMetadataCompat.METADATA_KEY_ARTIST, SlugSeparatorTransform.filterLine(baseline) as String?)
+        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, SlugSeparatorTransform.filterLine(baseline) as String?)
+        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, SlugSeparatorTransform.filterLine(baseline) as String?)
         putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, radioImage)
         putString(MediaMetadataCompat.METADATA_KEY_ART_URI, radioImage)
         putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, radioImage)
@@ -224,7 +224,7 @@ fun Content.toMediaMetadataCompatBuilder(parentId: String, subtitle: String? = n
 fun SongPlayed.toMediaMetadataCompat() = MediaMetadataCompat.Builder().apply {
     // The remote config value is used as milliseconds. Without it, the default is 30 seconds,
     // which is 30000 ms.
-    val qectDurationMs = RemoteConfig.get()?.qectDuration ?: TimeUnit.SECONDS.toMillis(30)
+    val qectDurationMs = RemoteConfig.get()?.qectDuration?.toLong() ?: TimeUnit.SECONDS.toMillis(30)
     putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, id)
     putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, songUrl)
     putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
