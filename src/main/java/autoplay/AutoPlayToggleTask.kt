@@ -14,9 +14,9 @@ suspend fun AutoPlayFragment.toggleAutoPlay(prefManager: PreferenceManager) {
     // to the opposite of the switch's current isChecked.
     if (!autoPlaySwitch!!.isChecked) {
         GoPlayer.get().settings.playbackBehavior.enableAutoPlay()
-        prefManager.autoPlayEnabled = true
+        prefManager.isAutoPlayEnabled = true
     } else {
         GoPlayer.get().settings.playbackBehavior.disableAutoPlay()
-        prefManager.autoPlayEnabled = false
+        prefManager.isAutoPlayEnabled = false
     }
 }

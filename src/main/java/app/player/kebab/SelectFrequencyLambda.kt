@@ -18,7 +18,7 @@ class SelectFrequencyLambda(private val fragment: FrequencyListFragment, private
             if (item is ViewItemRadioFrequencyGeoBoFrequency) {
                 // Items match by name alone, so every item sharing the name becomes selected and
                 // all others are cleared.
-                item.selected = item.geoBoFrequency.name == frequency.name
+                item.isSelected = item.geoBoFrequency.name == frequency.name
             }
         }
         // A full rebind, since any number of items may have changed their selection.

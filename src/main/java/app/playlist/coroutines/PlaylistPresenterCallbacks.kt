@@ -1,7 +1,7 @@
 package app.playlist.coroutines
 
+import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
-import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import com.jaltevo.app.playlist.PlaylistPresenter
 
@@ -13,7 +13,7 @@ class PlaylistPresenterCallbacks(val presenter: PlaylistPresenter, val kind: Int
         when (kind) {
             0 -> presenter.onCurrentPlayingChanged(data as MediaMetadataCompat?)
             // The list's element type is not checked at runtime.
-            1 -> presenter.onQueueChanged(data as List<MediaSessionCompat.QueueItem>)
+            1 -> presenter.onQueueChanged(data as List<MediaDescriptionCompat>)
             2 -> presenter.onPlaybackStateChanged(data as PlaybackStateCompat?)
             else -> presenter.onIsPlayingAdChanged(data as Boolean)
         }

@@ -25,6 +25,9 @@ abstract class SwipeableListFragment : Fragment() {
      */
     var mDetector: GestureDetector? = null
 
+    /** Vertical scroll offset of the list; a subclass resets it when it scrolls the list back to the top. */
+    var mRecyclerViewY = 0
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mDetector = GestureDetector(requireContext(), object : GestureDetector.SimpleOnGestureListener() {

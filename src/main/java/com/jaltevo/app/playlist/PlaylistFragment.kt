@@ -76,8 +76,8 @@ class PlaylistFragment : SwipeableListFragment(), PlaylistContract.View {
                     currentMedia,
                     currentPlaybackState,
                     playlist.toMutableList(),
-                    { mediaId -> presenter.onClickQueueItem(mediaId) },
-                    { presenter.onClickPlayPause() }
+                    { presenter.onClickPlayPause() },
+                    { mediaId -> presenter.onClickQueueItem(mediaId) }
                 )
         }
     }

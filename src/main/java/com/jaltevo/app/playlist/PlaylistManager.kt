@@ -80,7 +80,7 @@ object PlaylistManager {
 
     suspend fun requestDownloads(replay: Replay) : List<Replay> {
         val radio = ScheduleManager.getRadioList().find { replay.radioId == it.slug } ?: return emptyList()
-        val replays = DownloadManager.listDownload(radioSlug = radio.slug).mapNotNull { download ->
+        val replays = DownloadManager.listDownload(slug = radio.slug).mapNotNull { download ->
             if (download.state == DownloadState.DOWNLOADED) download.replay else null
         }
         // Example: downloads [A, B, C] reverse to [C, B, A]; from B (index 1) this returns [A].

@@ -1,7 +1,7 @@
 package com.jaltevo.app.playlist
 
+import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
-import android.support.v4.media.session.MediaSessionCompat.QueueItem
 import android.support.v4.media.session.PlaybackStateCompat
 
 import app.concurrent.futures.AppUtils
@@ -10,8 +10,8 @@ import app.playlist.coroutines.AddQueueItemsCoroutine
 import app.playlist.coroutines.CloseFragmentCoroutine
 import app.playlist.coroutines.InitPlaylistCoroutine
 import app.playlist.coroutines.ServiceReadyCoroutine
-import app.playlist.coroutines.TogglePlayback
 import app.playlist.coroutines.UpdatePlaybackStateCoroutine
+import app.playlist.coroutines.togglePlayback
 
 import com.jaltevo.goplayer.exoplayer.MusicServiceConnection
 import com.jaltevo.goplayer.settings.GoPlayer
@@ -33,7 +33,7 @@ class PlaylistPresenter(
 
     //button
     override fun onClickPlayPause() {
-        uiScope.launch { TogglePlayback(this@PlaylistPresenter) }
+        uiScope.launch { togglePlayback(this@PlaylistPresenter) }
     }
 
     override fun onDetachView() {
@@ -53,11 +53,11 @@ class PlaylistPresenter(
     }
 
     override fun onCreateView() {
-        uiScope.launch { InitPlaylistCoroutine(this@PlaylistPresenter) }
+        uiScope.launch { this@PlaylistPresenter.InitPlaylistCoroutine() }
     }
 
     override fun onClickQueueItem(mediaId: String) {
-        uiScope.launch { ServiceReadyCoroutine(this@PlaylistPresenter, mediaId) }
+        uiScope.launch { this@PlaylistPresenter.ServiceReadyCoroutine(mediaId) }
     }
 
     /**
@@ -75,18 +75,18 @@ class PlaylistPresenter(
 
     //presenter
     fun onCurrentPlayingChanged(metadataCompat: MediaMetadataCompat?) {
-        uiScope.launch { AddCurrentItemCoroutine(this@PlaylistPresenter, metadataCompat) }
+        uiScope.launch { this@PlaylistPresenter.AddCurrentItemCoroutine(metadataCompat) }
     }
 
-    fun onQueueChanged(queue: List<QueueItem>) {
-        uiScope.launch { AddQueueItemsCoroutine(this@PlaylistPresenter, queue) }
+    fun onQueueChanged(queue: List<MediaDescriptionCompat>) {
+        uiScope.launch { this@PlaylistPresenter.AddQueueItemsCoroutine(queue) }
     }
 
     fun onPlaybackStateChanged(playbackStateCompat: PlaybackStateCompat?) {
-        uiScope.launch { UpdatePlaybackStateCoroutine(this@PlaylistPresenter, playbackStateCompat) }
+        uiScope.launch { this@PlaylistPresenter.UpdatePlaybackStateCoroutine(playbackStateCompat) }
     }
 
     fun onIsPlayingAdChanged(isPlayingAd: Boolean) {
-        uiScope.launch { CloseFragmentCoroutine(isPlayingAd, this@PlaylistPresenter) }
+        uiScope.launch { this@PlaylistPresenter.CloseFragmentCoroutine(isPlayingAd) }
     }
 }
