@@ -3,6 +3,7 @@ package app.player.ads
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.Radio
+import com.jaltevo.app.player.goplayer.RadioTitleComparator
 import com.jaltevo.app.player.goplayer.SwitchBrowserTree
 import com.jaltevo.app.player.goplayer.SwitchMusicSource
 import com.jaltevo.goplayer.exoplayer.GoMusicSource
@@ -21,10 +22,10 @@ internal class InitializeSourceLambda(private val musicSource: SwitchMusicSource
             // If the context reference has been cleared, fetching and the browser-tree refresh are
             // skipped. Items are still read from the existing tree below.
             if (ctx != null) {
-                radios = ScheduleManager.getRadioList().sortedWith(sortedByComparator())
+                radios = ScheduleManager.getRadioList().sortedWith(RadioTitleComparator<Radio>())
                 this@invoke.logd("--TestSort--", radios.joinToString { radio ->
                     radio.run {
-                        "$radioTitle, $baseline"
+                        "$title, $baseline"
                     }
                 })
                 contentById = ScheduleManager.getContent()

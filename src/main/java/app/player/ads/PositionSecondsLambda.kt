@@ -7,13 +7,13 @@ internal class PositionSecondsLambda(
     private val kind: Int,
 ) : () -> Int? {
     /**
-     * For other kinds, durationMs wins over the position. Both are truncated to whole seconds, so
+     * For other kinds, the live offset wins over the position. Both are truncated to whole seconds, so
      * 90500 ms gives 90.
      */
     private fun getDisplayValue(): Int? {
         return when (kind) {
-            0, 2 -> manager.displayValue
-            else -> (manager.durationMs ?: manager.mediaPositionMs.toInt()) / 1000
+            0, 2 -> manager.liveOffset
+            else -> (manager.liveOffset ?: manager.mediaPosition.toInt()) / 1000
         }
     }
 

@@ -589,7 +589,7 @@ class PlayerAdapter(
             companionView?.setListener(this)
         }
 
-        private fun setNextSong(isVisible: Boolean) {
+        fun setNextSong(isVisible: Boolean) {
             if (isVisible) {
                 nextSongGroup?.visible()
             } else {
@@ -597,7 +597,7 @@ class PlayerAdapter(
             }
         }
 
-        private fun setPreviousSong(isVisible: Boolean) {
+        fun setPreviousSong(isVisible: Boolean) {
             if (isVisible) {
                 previousSongGroup?.visible()
             } else {

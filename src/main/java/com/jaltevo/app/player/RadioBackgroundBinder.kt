@@ -51,8 +51,8 @@ fun PlayerAdapter.PlayerViewHolder.bindRadioBackground(radio: Radio, end: Boolea
                 }
             // Live and web radios both disable previous and next song; other types leave these
             // flags and placeholders unchanged.
-            previousSong = false
-            nextSong = false
+            setPreviousSong(false)
+            setNextSong(false)
         }
 
         is Radio.Type.WebRadio -> {
@@ -64,8 +64,8 @@ fun PlayerAdapter.PlayerViewHolder.bindRadioBackground(radio: Radio, end: Boolea
                 itemView.context.drawable(R.drawable.background_place_holder_player_end)?.also {
                     (it as? GradientDrawable)?.setColor(newColor)
                 }
-            previousSong = false
-            nextSong = false
+            setPreviousSong(false)
+            setNextSong(false)
         }
 
         else -> run {}

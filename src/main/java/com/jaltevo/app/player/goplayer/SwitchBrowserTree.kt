@@ -99,7 +99,7 @@ class SwitchBrowserTree : GoBrowserTree() {
         )
 
         // The stream and icon come from the paired GeoBo. Both are null when that GeoBo is null.
-        mediaIdToChildren[radiosRootId] = radios.map { (radio, aa) -> radio.toMediaMetadataCompat(parentId = radiosRootId, mediaUri = aa?.audioUrl, displayIconUri = aa?.name) }.toMutableList().also { list ->
+        mediaIdToChildren[radiosRootId] = radios.map { (radio, aa) -> radio.toMediaMetadataCompat(parentId = radiosRootId, audioUrl = aa?.audioUrl, frequencyName = aa?.name) }.toMutableList().also { list ->
             list.forEach { cmp ->
                 cmp.description.mediaId?.let { mediaId ->
                     mediaIdToChildren[mediaId] = mutableListOf(cmp)
@@ -108,7 +108,7 @@ class SwitchBrowserTree : GoBrowserTree() {
         }
         // The same radios are rebuilt for the second tree, with the second tree's root as their
         // parent.
-        mediaIdWazeToChildren[radiosRootWazeId] = radios.map { (radio, aa) -> radio.toMediaMetadataCompat(parentId = "com.jaltevo.goplayer.waze", mediaUri = aa?.audioUrl, displayIconUri = aa?.name) }.toMutableList().also { list ->
+        mediaIdWazeToChildren[radiosRootWazeId] = radios.map { (radio, aa) -> radio.toMediaMetadataCompat(parentId = "com.jaltevo.goplayer.waze", audioUrl = aa?.audioUrl, frequencyName = aa?.name) }.toMutableList().also { list ->
             list.forEach { cmp ->
                 cmp.description.mediaId?.let { mediaId ->
                     mediaIdWazeToChildren[mediaId] = mutableListOf(cmp)
@@ -128,7 +128,7 @@ class SwitchBrowserTree : GoBrowserTree() {
                 // each content survives. Contents with nbReplay of zero or less are left out.
                 list.filter { seen.add(it.id) }.mapNotNull { content ->
                     if (content.nbReplay > 0) {
-                        content.toMediaMetadataCompatWaze(parentId = radiosRootWazeId, tag = content.peopleIdList.mapNotNull { allPeople[it] }.getFullName(", ")).also {
+                        content.toMediaMetadataCompatWaze(parentId = radiosRootWazeId, subtitle = content.peopleIdList.mapNotNull { allPeople[it] }.getFullName(", ")).also {
                             // The leaf key is the content id followed by the tree's root string.
                             mediaIdWazeToChildren[content.id+"com.jaltevo.goplayer.waze"] = mutableListOf(it)
                         }
@@ -156,7 +156,7 @@ class SwitchBrowserTree : GoBrowserTree() {
                 val seen = mutableSetOf<String>()
                 list.filter { seen.add(it.id) }.mapNotNull { content ->
                     if (content.nbReplay > 0) {
-                        content.toMediaMetadataCompat(parentId = contentsRootId, tag = content.peopleIdList.mapNotNull { allPeople[it] }.getFullName(", ")).also {
+                        content.toMediaMetadataCompat(parentId = contentsRootId, subtitle = content.peopleIdList.mapNotNull { allPeople[it] }.getFullName(", ")).also {
                             // Leaves are keyed by the bare content id. A content reached through
                             // both explorer and subscriptions gets the same entry written twice.
                             mediaIdToChildren[content.id] = mutableListOf(it)
@@ -191,7 +191,7 @@ class SwitchBrowserTree : GoBrowserTree() {
                         contentSubscriptionList.mapNotNull { subscriptionContent ->
                             contents[subscriptionContent.contentId]?.let { content ->
                                 if (content.nbReplay > 0) {
-                                    content.toMediaMetadataCompat(parentId = contentsRootId, tag = content.peopleIdList.mapNotNull { allPeople[it] }.getFullName(", ")).also {
+                                    content.toMediaMetadataCompat(parentId = contentsRootId, subtitle = content.peopleIdList.mapNotNull { allPeople[it] }.getFullName(", ")).also {
                                         mediaIdToChildren[content.id] = mutableListOf(it)
                                     }
                                 } else null

@@ -52,7 +52,7 @@ class SwitchItemProvider : GoPlayerItemProvider() {
                     c,
                     pn?.takeUnless { it.isBlank() } ?: c.title,
                     playlistContentId = contentId,
-                    pageNum = pageNum.toInt() + 1
+                    playlistPageNum = pageNum.toInt() + 1
                 )
             else
                 null) ?: if (content != null)
@@ -61,7 +61,7 @@ class SwitchItemProvider : GoPlayerItemProvider() {
                     content,
                     peopleName?.takeUnless { it.isBlank() } ?: content.title,
                     playlistContentId = contentId,
-                    pageNum = pageNum.toInt() + 1
+                    playlistPageNum = pageNum.toInt() + 1
                 )
             else
                 null
@@ -72,7 +72,7 @@ class SwitchItemProvider : GoPlayerItemProvider() {
         return result
     }
 
-    override suspend fun onPlaylistEndReached(queue: List<MediaMetadataCompat>): List<MediaMetadataCompat>? {
+    override suspend fun onPlaylistEndReached(queue: List<MediaMetadataCompat>): List<MediaMetadataCompat> {
         // One tagged item anywhere selects paging, but loadReplayItems reads only the last item.
         // If that item lacks the key, nothing is added.
         val hasPlaylist = queue.any { it.getString("com.jaltevo.switch.media.playlist.content.id") != null }
@@ -82,13 +82,13 @@ class SwitchItemProvider : GoPlayerItemProvider() {
             // Drops items whose media id is already queued, so a refetched page adds no
             // duplicates.
             resolved.filter { newItem ->
-                queue.none { mediaId(it) == mediaId(newItem) }
+                queue.none { it.mediaId() == newItem.mediaId() }
             }
         } else {
             val networkResult = if (queue.isNotEmpty()) {
-                val firstId = mediaId(queue.first()) ?: ""
-                val lastId = mediaId(queue.last()) ?: ""
-                NetworkManager.executeRequest { it.discoverByReplayId(lastId, firstId) }
+                val firstId = queue.first().mediaId() ?: ""
+                val lastId = queue.last().mediaId() ?: ""
+                NetworkManager.executeRequest { getDiscoverByReplayId(lastId, firstId) }
             } else null
             val contentMap = ScheduleManager.getContent().values
             val peopleMap = ScheduleManager.getPeople()
@@ -108,7 +108,7 @@ class SwitchItemProvider : GoPlayerItemProvider() {
                     if (metadata != null) mediaMetadata.add(metadata)
                 }
                 mediaMetadata.filter { newItem ->
-                    queue.none { mediaId(newItem) == mediaId(it) }
+                    queue.none { newItem.mediaId() == it.mediaId() }
                 }
             } else emptyList()
         }

@@ -95,7 +95,7 @@ class SwitchMusicSource(
 
     override suspend fun fetchMediaData() {
         // Runs the initialisation on the IO dispatcher and suspends until it finishes.
-        withContext(Dispatchers.IO, InitializeSourceLambda(this@SwitchMusicSource))
+        withContext(Dispatchers.IO) { with(InitializeSourceLambda(this@SwitchMusicSource)) { invoke() } }
     }
 
     // Groups every web radio under its live parent radio, with the "rtl2" group first.
@@ -177,7 +177,7 @@ class SwitchMusicSource(
                 ?: emptyList()
     }
 
-    override fun getPlayableContent(): List<MediaMetadataCompat> {
+    fun getPlayableContent(): List<MediaMetadataCompat> {
         // Only radio and root items are offered as playable content.
         return listOf(radioItems, rootItems).flatten()
     }
@@ -263,9 +263,9 @@ class SwitchMusicSource(
                     ?: emptyList()
 
             replay.toMediaMetadataCompat(
-                playlistId = parentId,
+                parentId = parentId,
                 content = contentWithCorrectReplayLocalId ?: content,
-                authorName = if (peopleWithCorrectReplayLocalId.isNotEmpty()) {
+                subtitle = if (peopleWithCorrectReplayLocalId.isNotEmpty()) {
                     peopleWithCorrectReplayLocalId.getFullName(", ")
                 } else {
                     authorName
@@ -387,9 +387,7 @@ class SwitchMusicSource(
 
                 // Runs detached from the caller, so the result is returned without waiting for
                 // this update.
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = UpdateMediaMetadataLambda(toSend)
-                )
+                CoroutineScope(Dispatchers.IO).launch { UpdateMediaMetadataLambda(toSend)() }
 
                 return Pair(metadata, listOf<MediaMetadataCompat>(metadata))
             }

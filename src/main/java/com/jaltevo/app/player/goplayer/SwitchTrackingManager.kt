@@ -33,11 +33,11 @@ class SwitchTrackingManager : GoPlayerTrackingManager() {
     private var stopPending = false
     private var replaySeeking = false
     private var replayPosition: Int? = null
-    private var liveOffset: Int? = null
+    var liveOffset: Int? = null
     private var diffMode = "Live"
     private var lastEventState: EventState? = null
 
-    private var mediaPosition: Long = 0L
+    var mediaPosition: Long = 0L
     private var youboraPlugin: Plugin? = null
 
     private var streamingTagger: StreamingTagger? = null
