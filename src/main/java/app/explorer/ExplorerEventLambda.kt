@@ -5,6 +5,7 @@ import com.jaltevo.app.account.FavoriteManager
 import com.jaltevo.app.explorer.ExplorerFragment
 import com.jaltevo.app.mobile.Block
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.mobile.SongPlayed
 import com.jaltevo.app.vertical.SubItemCarouselItemAdapter.SubContentViewItem
@@ -18,7 +19,7 @@ internal class ExplorerEventLambda(private val fragment: ExplorerFragment, priva
      */
     override fun invoke(any1: Any?, any2: Any?) = when (action) {
         0 -> fragment.oneClick.trigger(FollowContentLambda(fragment, position = (any2 as Int), content = ((any1 as SubContentViewItem))))
-        1 -> action1((any1 as Content), (any2 as List<String>))
+        1 -> action1((any1 as Content), (any2 as List<People>))
         2 -> action2((any1 as Replay), (any2 as Content), 0)
         3 -> action3((any1 as Boolean), (any2 as SongPlayed))
         4 -> action2((any1 as Replay), (any2 as Content), 1)
@@ -31,16 +32,13 @@ internal class ExplorerEventLambda(private val fragment: ExplorerFragment, priva
      */
     private fun action3(alerting: Boolean, song: SongPlayed) = FavoriteManager.handleFavoriteAction(alerting, song, fragment.activity as Activity, ExplorerFragment::class.java.name)
 
-    /**
-     * Both eventName and value must be non-null, or the triggered call throws.
-     */
     private fun action4(block: Block.Deeplink, blockType: VerticaleViewItem.BlockType) =
-        fragment.oneClick.trigger { fragment.presenter.sendEventPrimaryPage(block.eventName!!, block.value!!, blockType) }
+        fragment.oneClick.trigger { fragment.presenter.onClickTimeReplayPodcast(block, blockType) }
 
     // Each replay click source uses its own action variant
     private fun action2(replay: Replay, content: Content, variant: Int) =
         fragment.oneClick.trigger(ReplayClickLambda(fragment, replay, content, variant))
 
-    private fun action1(content: Content, peopleList: List<String>) =
-        fragment.oneClick.trigger { fragment.presenter.onClickUnreadEpisode(content, peopleList) }
+    private fun action1(content: Content, peopleList: List<People>) =
+        fragment.oneClick.trigger { fragment.presenter.onClickDetailContent(content, peopleList) }
 }

@@ -2,6 +2,7 @@ package app.explorer
 
 import com.jaltevo.app.explorer.ExplorerFragment
 import com.jaltevo.app.explorer.ExplorerPresenter
+import com.jaltevo.app.mobile.SubscriptionContent
 
 // Bound reference to `ExplorerFragment::navigateToContentList` (variant 0)
 // or `ExplorerPresenter::onNewSubscribedList` (any other variant).
@@ -15,7 +16,7 @@ class ExplorerFunctionReference(
         // checked.
         when (variant) {
             0 -> (receiver as ExplorerFragment).navigateToContentList(p1 as String)
-            else -> (receiver as ExplorerPresenter).onNewSubscribedList(p1 as List<Any>)
+            else -> (receiver as ExplorerPresenter).onNewSubscribedList(p1 as List<SubscriptionContent>)
         }
     }
 }

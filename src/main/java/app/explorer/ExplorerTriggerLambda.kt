@@ -1,7 +1,7 @@
 package app.explorer
 
 import app.dispatch5.DispatchLambda
-import androidx.activity.m_2
+import androidx.activity.ActionLambda
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.explorer.ExplorerFragment
 import com.jaltevo.app.mobile.Content
@@ -20,14 +20,14 @@ class ExplorerTriggerLambda(
                 val replay = p1 as Replay
                 val content = p2 as Content
                 val peopleList = p3 as List<*>
-                fragment.clickTrigger.trigger(m_2(2, fragment, replay, content, peopleList))
+                fragment.oneClick.trigger(ActionLambda(2, fragment, replay, content, peopleList))
             }
             else -> {
                 val download = p1 as Download
                 val replay = p2 as Replay
                 // The flag is type-checked but never used. A non-Boolean still throws.
                 p3 as Boolean
-                fragment.clickTrigger.trigger(DispatchLambda(2, fragment, download, replay))
+                fragment.oneClick.trigger(DispatchLambda(2, fragment, download, replay))
             }
         }
     }

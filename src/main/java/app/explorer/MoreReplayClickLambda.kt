@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.jaltevo.app.explorer.ExplorerFragment
 import com.jaltevo.app.ixveVel.VerticaleHomeFragment
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.vertical.VerticaleRadioFragment
@@ -14,7 +15,7 @@ class MoreReplayClickLambda(
     private val replay: Replay,
     private val content: Content,
     private val radio: Radio,
-    private val list: List<*>,
+    private val list: List<People>,
     private val variant: Int,
 ) : () -> Unit {
     override fun invoke() {

@@ -1,5 +1,6 @@
 package app.explorer
 
+import com.jaltevo.app.explorer.ExplorerPresenter
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Replay

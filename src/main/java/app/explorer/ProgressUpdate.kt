@@ -12,7 +12,7 @@ class ProgressUpdate(private val position: Long, private val presenter: Explorer
     fun update() {
         // Only the first value of the toDisplayProgress pair is sent, truncated to Int; the raw
         // position goes alongside.
-        val finalDuration = position.toDisplayProgress(presenter.currentMedia.duration).first.toInt()
+        val finalDuration = position.toDisplayProgress(presenter.currentMedia.duration()).first.toInt()
         presenter.view?.updateProgress(finalDuration, position, presenter.currentMedia)
     }
 }

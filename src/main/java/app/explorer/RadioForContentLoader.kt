@@ -1,5 +1,6 @@
 package app.explorer
 
+import com.jaltevo.app.explorer.ExplorerPresenter
 import com.jaltevo.app.extension.withContextMain
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.Content

@@ -1,5 +1,6 @@
 package app.explorer
 
+import com.jaltevo.app.explorer.ExplorerPresenter
 import com.jaltevo.app.extension.withContextMain
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.Replay
@@ -12,7 +13,7 @@ import com.jaltevo.app.player.goplayer.mediaId
  */
 suspend fun ExplorerPresenter.ReplayContentPlaybackLoader(replay: Replay) {
     // Si le Replay est actuellement en lecture,
-    if (currentMedia.isReplay &&
+    if (currentMedia.isReplay() &&
         currentMedia.mediaId() == replay.id) {
         // Alors l'utilisateur souhaite mettre la lecture en pause.
         togglePlayPause()

@@ -36,7 +36,7 @@ class ReplayLauncher(
 
             // Playback is started on the main context.
             withContextMain {
-                presenter.playReplayFrom(replay, content, people, secondaryPresenter)
+                presenter.PlayReplayFromPresenter(replay, content, people, secondaryPresenter)
             }
         }
     }

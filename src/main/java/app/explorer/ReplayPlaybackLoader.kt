@@ -1,5 +1,6 @@
 package app.explorer
 
+import com.jaltevo.app.explorer.ExplorerPresenter
 import com.jaltevo.app.extension.withContextMain
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.Content
@@ -15,7 +16,7 @@ suspend fun ExplorerPresenter.ReplayPlaybackLoader(
     // Si le Replay est actuellement en lecture,
     val replay = content.replayList.first()
     // Tapping the replay that is already loaded toggles play and pause instead of restarting it.
-    if (currentMedia.isReplay &&
+    if (currentMedia.isReplay() &&
         currentMedia.mediaId() == replay.id) {
         // Alors l'utilisateur souhaite mettre la lecture en pause.
         togglePlayPause()

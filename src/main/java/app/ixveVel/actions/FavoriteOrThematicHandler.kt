@@ -37,7 +37,7 @@ class FavoriteOrThematicHandler(
                 val isFavorite = p1 as Boolean
                 val songPlayed = p2 as SongPlayed
                 // The cast throws when the fragment has no activity.
-                FavoriteManager.handleFavoriteAction(isFavorite = isFavorite, song = songPlayed, activity = fragment.activity as Activity, targetClass = VerticaleHomeFragment::class.java.name)
+                FavoriteManager.handleFavoriteAction(isFavorite = isFavorite, songPlayed = songPlayed, activity = fragment.activity as Activity, sender = VerticaleHomeFragment::class.java.name)
                 // An unknown station is tracked with an empty name. A true isFavorite is tracked
                 // as an add, a false one as a delete.
                 ATIManager.trackATIEvent(eventClick = ATIManager.EventClick.TOUCH, click = ATIManager.Click.Custom(name = stationDisplay?.title ?: ""), chapter1 = if(isFavorite) ATIManager.Chapter1.FavoriteSongAdd else ATIManager.Chapter1.FavoriteSongDelete, chapter2 = songPlayed.title)
@@ -53,7 +53,7 @@ class FavoriteOrThematicHandler(
                 // has no view.
                 if (!thematicSubscribed.isChecked)
                 {
-                    (fragment.view!!.findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter as? VerticaleBlockAdapter)?.selectThematic(thematic = thematicSubscribed, positionAdapter = posAdapter)
+                    (fragment.view!!.findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter as? VerticaleBlockAdapter)?.selectThematic(thematic = thematicSubscribed, position = posAdapter)
                     // Replays are requested only for a non-null query. A null station sends an
                     // empty radio id.
                     thematicSubscribed.query?.let { ThematicManager.getLastReplaysForCheckedThematic(radioId = stationDisplay?.id ?: "", query = it) }

@@ -31,7 +31,7 @@ class HomeEventHandler(
                 val content = p2 as Content
                 // The element type is erased at runtime, so wrong elements fail only when used.
                 val peopleList = p3 as List<People>
-                fragment.clickGuard.trigger { fragment.onReplayClicked(replay = replay, content = content, peopleList = peopleList) }
+                fragment.clickGuard.trigger { fragment.presenter.onClickPlayReplayGeneric(replayGeneric = replay, content = content, peopleList = peopleList) }
             }
             1 ->
             {
@@ -42,7 +42,7 @@ class HomeEventHandler(
                 val isExpanded = p3 as Boolean
                 // The toggle bypasses the click guard, so repeated toggles are never filtered by
                 // it.
-                fragment.onToggleItem(itemPosition = itemPosition, slug = slug, isExpanded = isExpanded)
+                fragment.onToggleItem(position = itemPosition, slug = slug, isLeft = isExpanded)
             }
             2 ->
             {
@@ -60,7 +60,7 @@ class HomeEventHandler(
                 val deeplink = p1 as Block.Deeplink
                 val astroSign = p2 as String
                 val periodicity = p3 as String
-                fragment.clickGuard.trigger { fragment.onDeepLinkClick(deeplink = deeplink, astroSign = astroSign, periodicity = periodicity) }
+                fragment.clickGuard.trigger { fragment.presenter.onClickAstroCardButton(deeplink = deeplink, astroSign = astroSign, periodicity = periodicity) }
             }
         }
     }

@@ -14,12 +14,12 @@ import com.jaltevo.app.vertical.VerticaleViewItem
 class HomeFragmentCallback(
     private val fragment: VerticaleHomeFragment,
     private val kind: Int
-) : (Any, Any) -> Any {
+) : (Any?, Any?) -> Any {
 
     /**
      * Arguments are cast according to kind; a mismatched type throws ClassCastException.
      */
-    override fun invoke(a: Any, b: Any) {
+    override fun invoke(a: Any?, b: Any?) {
         when (kind) {
 
             0 -> {

@@ -7,5 +7,5 @@ import com.jaltevo.app.mobile.LiveRadioDisplay
 suspend fun liveRadioUpdate(display: LiveRadioDisplay, presenter: VerticaleHomePresenter) {
     // The next schedule is looked up by the radio's slug, not its id.
     val current = ScheduleManager.nextSchedule(display.radio.slug)
-    presenter.getView()?.updateLive(display, current)
+    presenter.view?.updateLive(display, current)
 }

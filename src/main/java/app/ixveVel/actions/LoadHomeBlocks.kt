@@ -14,23 +14,23 @@ suspend fun loadHomeBlocks(
     display: VerticaleDisplay,
     presenter: VerticaleHomePresenter
 ) {
-    val blockList = (ScheduleManager.getVerticale(display.homeTab.itemId ?: ""))
+    val blockList = (ScheduleManager.getVerticale(display.homeTab?.itemId ?: ""))
         .map { it.toMobile() }
         .filterIsInstance<Block>()
 
     val resultItems = VerticalViewItemFactory().buildItemViewList(
-        summaryList = blockList,
-        radioList = ScheduleManager.getRadioList(),
-        account = Session.user
+        blockList = blockList,
+        radiosList = ScheduleManager.getRadioList(),
+        user = Session.user
     )
 
     with(presenter) {
         // No live item is shown here and the first radio is preselected; with no view attached,
         // nothing is pushed.
-        getView()?.setBlockList(items = resultItems,
-            liveItem = null,
+        view?.setBlockList(verticaleViewItemList = resultItems,
+            radio = null,
             musicServiceConnection = this.musicServiceConnection,
-            defRadioIdx = 0,
-            isAvailable = null)
+            nbRecentlyPlayedDisplayed = 0,
+            schedule = null)
     }
 }

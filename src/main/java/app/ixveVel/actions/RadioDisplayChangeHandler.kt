@@ -14,9 +14,9 @@ class RadioDisplayChangeHandler (private val presenter: VerticaleHomePresenter) 
             // are not restarted.
             if (display != presenter.liveRadioDisplay){
                 presenter.liveRadioDisplay = display
-                presenter.scope.launch { LiveRadioUpdate(
-                    presenter,
-                    display
+                presenter.scope.launch { liveRadioUpdate(
+                    display,
+                    presenter
                 ) }
                 //supprimer le listener et le recreer pour avoir la mise a jour au prochain changement
                 ScheduleManager.listenerLiveRadioDisplay.remove(
@@ -33,6 +33,6 @@ class RadioDisplayChangeHandler (private val presenter: VerticaleHomePresenter) 
 class RadioJobCancelHandler (private val presenter: VerticaleHomePresenter) : (Throwable?) -> Unit {
     override fun invoke(error: Throwable?) {
         // Cancels for any argument, null included.
-        presenter.radioJob.cancel()
+        presenter.job.cancel()
     }
 }

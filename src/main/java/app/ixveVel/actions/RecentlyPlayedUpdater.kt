@@ -13,7 +13,7 @@ suspend fun VerticaleHomePresenter.RecentlyPlayedUpdater(
 {
     // A null result skips the view update. Null entries and entries whose toMobile gives null are
     // dropped.
-    mediaRecentlyPlayedRepository.getNowSongPlayed(slug = currentLiveDisplay.radio.slug)?.let { dtos ->
-        getActiveView()?.updateMediaRecentlyPlayed(medias = dtos.mapNotNull { it?.toMobile() })
+    mediaRecentlyPlayedRepository.getNowSongPlayed(radioSlug = currentLiveDisplay.radio.slug)?.let { dtos ->
+        getActiveView()?.updateMediaRecentlyPlayed(songPlayedList = dtos.mapNotNull { it?.toMobile() })
     }
 }

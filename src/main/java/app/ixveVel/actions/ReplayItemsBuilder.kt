@@ -69,14 +69,14 @@ suspend fun VerticaleHomePresenter.ReplayItemsBuilder(
                 itemsView.add(
                     ReplayGenericVerticaleViewItem(
                         position = position,
-                        blockTypeParent = VerticaleViewItem.BlockType.ThematicHome,
+                        blockType = VerticaleViewItem.BlockType.ThematicHome,
                         theme = ReplayGenericVerticaleViewItem.Theme.Black,
-                        indexAdapter = indiceAdapter,
-                        replay = replay,
+                        backgroundColor = indiceAdapter,
+                        replayGeneric = replay,
                         peopleList = peoplesAssociated,
                         radio = station,
                         content = contentAssociated,
-                        isListenAgain = false
+                        hasBeenViewed = false
                     )
                 )
             } else {
@@ -84,7 +84,7 @@ suspend fun VerticaleHomePresenter.ReplayItemsBuilder(
                 itemsView.add(
                     ReplayNoDataVerticaleViewItem(
                         position = position,
-                        blockTypeParent = VerticaleViewItem.BlockType.ThematicHome,
+                        blockType = VerticaleViewItem.BlockType.ThematicHome,
                     )
                 )
             }
@@ -93,12 +93,12 @@ suspend fun VerticaleHomePresenter.ReplayItemsBuilder(
             itemsView.add(
                 ReplayNoDataVerticaleViewItem(
                     position = position,
-                    blockTypeParent = VerticaleViewItem.BlockType.ThematicHome,
+                    blockType = VerticaleViewItem.BlockType.ThematicHome,
                 )
             )
         }
     }
 
     // Hand the built list over on the main thread
-    withContextMain { ThematicReplaysUpdateCoroutine(itemsView) }
+    withContextMain { ThematicReplaysUpdateCoroutine(this@ReplayItemsBuilder, itemsView) }
 }

@@ -14,7 +14,7 @@ import com.jaltevo.app.player.goplayer.mediaId
  */
 suspend fun ReplayPlayCoroutine(presenter: VerticaleHomePresenter, replay: Replay) {
     // The replay is already the current media: only toggle playback
-    if (isReplay(presenter.getCurrentMedia()) && mediaId(presenter.getCurrentMedia()) == replay.id) {
+    if (presenter.currentMedia.isReplay() && presenter.currentMedia.mediaId() == replay.id) {
         presenter.togglePlayPause()
         return
     }

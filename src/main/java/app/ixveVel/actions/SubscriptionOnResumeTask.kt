@@ -2,16 +2,17 @@ package app.ixveVel.actions
 
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.ixveVel.VerticaleHomePresenter
+import com.jaltevo.app.mobile.SubscriptionContent
 
 /**
  * If a user is logged in, hands [subscriptions] to the active view on resume.
  */
 suspend fun VerticaleHomePresenter.SubscriptionOnResumeTask(
-    subscriptions: List<Any>,
+    subscriptions: List<SubscriptionContent>,
 )
 {
     // When logged out, nothing is sent to the view, even for a non-empty list.
-    if (Session.isLoggedIn)
+    if (Session.isLoggedIn())
     {
         getActiveView()?.setSubscriptionOnResume(subscriptions)
     }

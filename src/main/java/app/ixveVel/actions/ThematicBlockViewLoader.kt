@@ -4,5 +4,5 @@ import com.jaltevo.app.ixveVel.VerticaleHomePresenter
 
 suspend fun thematicBlockViewLoader(presenter: VerticaleHomePresenter) {
     // With no view attached, the block is not fetched.
-    presenter.getView()?.onUpdateThematicBlock(presenter.getThematicBlock())
+    presenter.view?.onUpdateThematicBlock(presenter.getThematicBlock())
 }

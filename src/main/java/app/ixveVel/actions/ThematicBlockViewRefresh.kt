@@ -4,5 +4,5 @@ import com.jaltevo.app.ixveVel.VerticaleHomePresenter
 
 suspend fun thematicBlockViewRefresh(presenter: VerticaleHomePresenter) {
     // With no view attached, this does nothing.
-    presenter.getView()?.onUpdateThematicBlock(presenter.getThematicBlock())
+    presenter.view?.onUpdateThematicBlock(presenter.getThematicBlock())
 }

@@ -13,7 +13,7 @@ suspend fun TogglePlayOrStartContent( content: Content, presenter: VerticaleHome
     // first() throws on an empty replayList, so content must hold at least one replay.
     val replay = content.replayList.first()
     // If this replay is already loaded, only play/pause is toggled.
-    if (isReplay(presenter.currentMedia) && mediaId(presenter.currentMedia) == replay.id ){
+    if (presenter.currentMedia.isReplay() && presenter.currentMedia.mediaId() == replay.id ){
         presenter.togglePlayPause()
     }else{
         val peopleList = content.peopleIdList

@@ -5,9 +5,9 @@ import com.jaltevo.app.ixveVel.VerticaleHomePresenter
 suspend fun updateThematicBlockView(blockList: List<*>?, presenter: VerticaleHomePresenter) {
     // A null list means the update failed, so an error is shown instead.
     if (blockList == null) {
-        presenter.getView()?.onShowError()
+        presenter.view?.onShowError()
     } else {
         // The block is re-read from the presenter; blockList itself is not displayed.
-        presenter.getView()?.onUpdateThematicBlock(presenter.getThematicBlock())
+        presenter.view?.onUpdateThematicBlock(presenter.getThematicBlock())
     }
 }

@@ -102,12 +102,12 @@ class VerticaleHomeLoader(private val presenter: VerticaleHomePresenter, private
             blockList = blocks,
             liveRadioDisplay = display,
             radio = display.radio,
-            radioList = ScheduleManager.getRadioList(),
-            schedule = scheduleResult,
-            songPlayedList = songsList,
-            peopleMap = presenter.peopleMap,
-            contentMap = presenter.contentMap,
-            subscribedContentList = ContentSubscriptionRepository.getSavedSubscribedContentList(),
+            radiosList = ScheduleManager.getRadioList(),
+            nextSchedule = scheduleResult,
+            songRecentlyPlayedList = songsList,
+            peopleList = presenter.peopleMap,
+            contentList = presenter.contentMap,
+            contentSubscribedList = ContentSubscriptionRepository.getSavedSubscribedContentList(),
             user = Session.user
         )
 
@@ -143,6 +143,7 @@ class VerticaleHomeLoader(private val presenter: VerticaleHomePresenter, private
                         }
                     }
                 }
+                else -> {}
             }
         }
         // Taken from the first BlockThematicHome; empty when there is none or its list is null.

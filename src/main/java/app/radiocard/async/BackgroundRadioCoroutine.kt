@@ -14,7 +14,7 @@ suspend fun playBackgroundRadio(
     presenter.view?.setBackgroundRadio(radio)
     // The null check below reads this value, so it has to be assigned first.
     presenter.liveDisplay = ScheduleManager.buildModelDisplay(radio.slug)
-    presenter.handleState(presenter.currentState, presenter.currentMedia)
+    presenter.applyPlaybackState(presenter.currentMedia, presenter.currentState)
 
     // Launched without waiting, so the display is set before the lookup ends.
     scope.launch {

@@ -9,7 +9,7 @@ import com.jaltevo.app.radioList.radioCard.RadioCardPresenter
  */
 class PlayButtonStateAction(
     private val presenter: RadioCardPresenter,
-    private val state: PlaybackStateCompat,
+    private val state: PlaybackStateCompat?,
     private val kind: Int
 ) : () -> Unit {
         override fun invoke() {

@@ -8,8 +8,8 @@ import com.jaltevo.app.radioList.radioCard.RadioCardPresenter
  */
 class PlaybackStateForwarder(
     private val presenter: RadioCardPresenter
-) : (PlaybackStateCompat) -> Unit {
-        override fun invoke(state: PlaybackStateCompat) {
-            presenter.onPlaybackStateChanged(state)
+) : (Any?) -> Unit {
+        override fun invoke(state: Any?) {
+            presenter.onPlaybackStateChanged(state as PlaybackStateCompat?)
         }
     }

@@ -2,7 +2,6 @@ package app.vertical.radio
 
 import android.view.View
 import com.jaltevo.app.mobile.Block
-import com.jaltevo.app.vertical.AstroWithoutAstroSignViewHolder
 import com.jaltevo.app.vertical.AstroWithoutAstroSignViewItem
 
 private class AstroButtonClickListener(
@@ -11,7 +10,6 @@ private class AstroButtonClickListener(
     private val listener: (Block.Deeplink) -> Unit,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val defaultValue = AstroWithoutAstroSignViewHolder.defaultValue
         // Variant 0 reads the main button and any other variant the without-sign button; a missing
         // deeplink ignores the click.
         when (variant) {

@@ -11,6 +11,6 @@ class EventVerticaleFetcher(
      * switchNetwork is read on every call, so the current network is used.
      */
     suspend fun fetch() = NetworkManager.switchNetwork.getEventVerticale(
-        display.info.slug, display.info.customPath, display.info.queryMap
+        display.info?.slug, display.info?.customPath, display.info?.queryMap
     )
 }

@@ -1,7 +1,6 @@
 package app.vertical.radio
 
 import android.view.View
-import com.jaltevo.app.vertical.HighlightViewHolder
 import com.jaltevo.app.vertical.HighlightViewItem
 
 private class HighlightClickListener(
@@ -14,11 +13,9 @@ private class HighlightClickListener(
         // accepts Any?.
         when (variant) {
             0 -> {
-                val defaultValue = HighlightViewHolder.DEFAULT_VALUE
                 listener(item.replay, item.content)
             }
             else -> {
-                val defaultValue = HighlightViewHolder.DEFAULT_VALUE
                 listener(item.replay, item.content)
             }
         }

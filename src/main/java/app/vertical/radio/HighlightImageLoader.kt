@@ -5,5 +5,5 @@ import com.jaltevo.app.vertical.HighlightViewHolder
 
 internal fun HighlightImageLoader(holder: HighlightViewHolder, imageUrl: String) {
     // Loads into the holder's highlight image with the cache enabled.
-    holder.highlightImage.loadImg(imageUrl, 7, useCache = true)
+    holder.highlightImage.loadImg(imageUrl, 7)
 }

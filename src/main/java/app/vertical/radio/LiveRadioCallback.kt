@@ -12,11 +12,11 @@ internal class LiveRadioCallback(
     private val presenter: VerticaleRadioPresenter,
     // Only reacts to a live radio display that differs from the current one
     val onSuccess: (LiveRadioDisplay?) -> Unit = { display ->
-        if (display != null && display != presenter.liveRadioDisplay) {
+        if (display != null && display != presenter.radioDisplay) {
             // The display is stored before launching, so a repeated equal display is ignored.
-            presenter.liveRadioDisplay = display
+            presenter.radioDisplay = display
             presenter.scope.launch {
-                app.vertical.radio.LiveRadioUpdater(display)
+                presenter.LiveRadioUpdater(display)
             }
             // The listener keyed by this slug is removed before the end is scheduled.
             ScheduleManager.listenerLiveRadioDisplay.remove(presenter.buildKeyListener(display.radio.slug))

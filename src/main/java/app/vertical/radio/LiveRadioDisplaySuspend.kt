@@ -16,6 +16,6 @@ class LiveRadioDisplaySuspend(
         val listener = this.presenter.liveRadioListener
         val slug = this.display.radio.slug
         val modelDisplay = ScheduleManager.buildModelDisplay(slug)
-        listener.invoke(modelDisplay)
+        modelDisplay?.let(listener)
     }
 }

@@ -8,10 +8,10 @@ class PeopleContentLoader(
 ) {
 
     /**
-     * People load first; if getPeople throws, contentById keeps its old value.
+     * People load first; if getPeople throws, contentRadioMatchMapping keeps its old value.
      */
     suspend fun load() {
-        presenter.peopleById = ScheduleManager.getPeople()
-        presenter.contentById = ScheduleManager.getContent()
+        presenter.peopleMapping = ScheduleManager.getPeople()
+        presenter.contentRadioMatchMapping = ScheduleManager.getContent()
     }
 }

@@ -20,7 +20,7 @@ suspend fun playFirstReplayCoroutine(content: Content, presenter: VerticaleRadio
         // Nothing is played when the content's radio is not in the radio list
         ScheduleManager.getRadioList().find { it.slug == content.radioId } ?: return
         withContextMain {
-            playReplayCoroutine(content, replay, presenter, people)
+            playReplayCoroutine(replay, content, presenter, people)
         }
     }
 }

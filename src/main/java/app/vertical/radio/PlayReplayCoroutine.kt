@@ -1,10 +1,11 @@
 package app.vertical.radio
 
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.vertical.VerticaleRadioPresenter
 
-suspend fun playReplayCoroutine(replay: Replay, content: Content, presenter: VerticaleRadioPresenter, blockList: List<Replay>) {
+suspend fun playReplayCoroutine(replay: Replay, content: Content, presenter: VerticaleRadioPresenter, blockList: List<People>) {
     // Playlists play from the content's own replayList. Other content plays from blockList.
     if(content.type == Content.Type.Playlist) {
         presenter.playReplayList(replay, content.replayList, content, -1)

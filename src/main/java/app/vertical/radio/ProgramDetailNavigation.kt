@@ -4,7 +4,7 @@ import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.vertical.VerticaleRadioPresenter
 
-private fun navigateToProgramDetail(presenter: VerticaleRadioPresenter, content: Content, podcastLocal: Radio) {
+internal fun navigateToProgramDetail(presenter: VerticaleRadioPresenter, content: Content, podcastLocal: Radio) {
     // The people id list is taken from content, not passed separately.
     presenter.view?.navigateToDetailProgram(content, content.peopleIdList, podcastLocal)
 }

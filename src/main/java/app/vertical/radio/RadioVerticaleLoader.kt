@@ -56,7 +56,7 @@ class RadioVerticaleLoader(
             val mobileModels = blocksServer.mapNotNull { blockServer ->
                 if (blockServer is BlockAstroServer) {
                     val mobile = blockServer.toMobile()
-                    AstroManager.setGenericAstroBlock(mobile)
+                    AstroManager.genericAstroBlock = mobile
                     // The generic astro block is registered first; a user-specific astro block
                     // then takes its place in the list.
                     AstroManager.userAstroBlock ?: mobile
@@ -69,7 +69,7 @@ class RadioVerticaleLoader(
             // Blocks.
             mobileModels.filterIsInstance<Block>()
         } else { // Verticale fetched from its display info
-            val verticale = when(val result = NetworkManager.safeApiCall(apiCall = EventVerticaleFetcher(verticaleDisplay))) {
+            val verticale = when(val result = NetworkManager.safeApiCall { EventVerticaleFetcher(verticaleDisplay).fetch() }) {
                 is NetworkManager.ApiResult.Success -> result.value.toMobile()
                 is NetworkManager.ApiResult.Error -> null
             }
@@ -141,16 +141,16 @@ class RadioVerticaleLoader(
 
         val factory = VerticalViewItemFactory()
         val viewItemList = factory.buildItemViewList(
-                blocks = presenter.verticale,
-                liveRadioDisplay = presenter.liveRadioDisplay,
+                blockList = presenter.verticale,
+                liveRadioDisplay = presenter.radioDisplay,
                 radio = liveRadioDisplay.radio,
-                radioList = ScheduleManager.getRadioList(),
-                schedule = schedule,
-                songs = songs,
-                people = ScheduleManager.getPeople(),
+                radiosList = ScheduleManager.getRadioList(),
+                nextSchedule = schedule,
+                songRecentlyPlayedList = songs,
+                peopleList = ScheduleManager.getPeople(),
                 contentList = ScheduleManager.getContent(),
-                subscribedContentList = ContentSubscriptionRepository.getSavedSubscribedContentList(),
-                userModel = Session.user
+                contentSubscribedList = ContentSubscriptionRepository.getSavedSubscribedContentList(),
+                user = Session.user
         )
 
         // Number of recently played songs to display
@@ -197,6 +197,7 @@ class RadioVerticaleLoader(
                         }
                     }
                 }
+                else -> {}
             }
         }
 

@@ -30,7 +30,7 @@ internal suspend fun loadReplayItems(
         val itemPosition =
             if (position == 2) VerticaleViewItem.Position.End else VerticaleViewItem.Position.Middle
         if (replay != null) {
-            val radio = presenter.liveRadioDisplay?.radio
+            val radio = presenter.radioDisplay?.radio
             val content = programsById[replay.programId]
             // People ids missing from the map are dropped; no content gives an empty list.
             val people = content?.peopleIdList?.mapNotNull { peopleById[it] }.orEmpty()
@@ -56,5 +56,5 @@ internal suspend fun loadReplayItems(
     }
 
     // The items are built off the main thread; only their publication switches to main.
-    withContextMain { UpdateThematicReplaysCoroutine(presenter, items) }
+    withContextMain { updateThematicReplaysCoroutine(presenter, items) }
 }

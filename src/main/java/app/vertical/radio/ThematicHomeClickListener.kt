@@ -14,7 +14,7 @@ class ThematicHomeClickListener(
         // A thematic without a slug ignores clicks. isSelected is the value captured when this
         // listener was built.
         if (slug != null) {
-            currentHolder.onThematicClick.invoke(slug, currentHolder.adapterPosition, isSelected)
+            currentHolder.listenerClickOnThematic.invoke(slug, currentHolder.adapterPosition, isSelected)
         }
     }
 }

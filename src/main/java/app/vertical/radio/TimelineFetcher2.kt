@@ -6,4 +6,4 @@ import java.util.Locale
 /**
  * French-locale uppercasing keeps the query independent of the device's default locale.
  */
-private suspend fun fetchTimeline(value: String) = NetworkManager.timelineNetwork.getTimeline(value.uppercase(Locale.FRENCH))
+internal suspend fun fetchTimeline(value: String) = NetworkManager.timelineNetwork.getTimeline(value.uppercase(Locale.FRENCH))

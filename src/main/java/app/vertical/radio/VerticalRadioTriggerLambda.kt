@@ -21,7 +21,7 @@ class VerticalRadioTriggerLambda(
                 val replay = one as Replay
                 val content = two as Content
                 val peopleList = three as List<*>
-                fragment.oneClickGuard.trigger(androidx.activity.m_2(5, fragment, replay, content, peopleList))
+                fragment.oneClickGuard.trigger(androidx.activity.ActionLambda(5, fragment, replay, content, peopleList))
             }
             1 -> {
                 val slug = one as String
@@ -44,7 +44,7 @@ class VerticalRadioTriggerLambda(
                 val deeplink = one as Block.Deeplink
                 val astroSign = two as String
                 val periodicity = three as String
-                fragment.oneClickGuard.trigger(androidx.activity.m_2(6, fragment, deeplink, astroSign, periodicity))
+                fragment.oneClickGuard.trigger(androidx.activity.ActionLambda(6, fragment, deeplink, astroSign, periodicity))
             }
         }
     }

@@ -47,9 +47,9 @@ class VerticaleRadioEventLambda(
      */
     private fun dispatchReplayAction(replay: Replay, content: Content) {
         when (kind) {
-            2 -> fragment.oneClickGuard.trigger(ReplayActionLambda(fragment, replay, content, 0))
-            4 -> fragment.oneClickGuard.trigger(ReplayActionLambda(fragment, replay, content, 1))
-            else -> fragment.oneClickGuard.trigger(ReplayActionLambda(fragment, replay, content, 2))
+            2 -> fragment.oneClickGuard.trigger(PresenterActionLambda(fragment, replay, content, 0))
+            4 -> fragment.oneClickGuard.trigger(PresenterActionLambda(fragment, replay, content, 1))
+            else -> fragment.oneClickGuard.trigger(PresenterActionLambda(fragment, replay, content, 2))
         }
     }
 }

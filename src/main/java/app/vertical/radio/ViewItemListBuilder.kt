@@ -13,6 +13,6 @@ internal suspend fun VerticaleRadioPresenter.ViewItemListBuilder(thematics: List
         val user = Session.user
         val contents = ScheduleManager.getContent()
         val people = ScheduleManager.getPeople()
-        // When liveRadioDisplay is null, the radio is passed as null.
-        thematic.getViewItemList(user, people, contents, liveRadioDisplay?.radio)
+        // When radioDisplay is null, the radio is passed as null.
+        thematic.getViewItemList(user, people, contents, radioDisplay?.radio)
     }

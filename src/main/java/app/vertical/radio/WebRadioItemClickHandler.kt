@@ -8,7 +8,7 @@ class WebRadioItemClickHandler(
 ) : (BlockWebRadioListing.WebRadioItem) -> Unit {
     override fun invoke(webRadioItem: BlockWebRadioListing.WebRadioItem) {
         // Items without a radio are ignored, so the click does nothing.
-        webRadioItem.radio?.let { adapter.onContentListSelect(it)
+        webRadioItem.getRadio()?.let { adapter.onContentListSelect(it)
         }
     }
 }

@@ -50,7 +50,7 @@ class ContentListPresenter(override var view: ContentListContract.View?) :
     override fun onClickFollowContent(contentListViewItem: ContentContentListViewItem) {
         if (Session.isLoggedIn()) {
             scope.launch {
-                val isFollowed = ContentSubscriptionRepository.toggleFollow(contentListViewItem.content)
+                val isFollowed = ContentSubscriptionRepository.handleClickContentFollowed(contentListViewItem.content)
                 view?.setFollowedItem(isFollowed, contentListViewItem)
             }
         } else {
@@ -77,11 +77,11 @@ class ContentListPresenter(override var view: ContentListContract.View?) :
                     // function and receiver compare equal, so the removal matches this
                     // registration.
                     ContentSubscriptionRepository.addListener(this@ContentListPresenter::onFollowContentListChanged)
-                    subscriptions = ContentSubscriptionRepository.getSubscriptions()
+                    subscriptions = ContentSubscriptionRepository.getSavedSubscribedContentList()
                     // The same list instance is kept, so it is cleared before refilling to avoid
                     // duplicate rows on a reload.
                     contentList.clear()
-                    contentList.addAll(transformer.transform(loadedRadio, subscriptions))
+                    contentList.addAll(transformer.transform(ScheduleManager.getContent().values.filter { it.radioId == loadedRadio.slug && it.isDisplayedInContentList }, subscriptions))
                     view?.setContentList(contentList)
                 } catch (exception: Exception) {
                     view?.setError()
@@ -108,7 +108,7 @@ class ContentListPresenter(override var view: ContentListContract.View?) :
         // Running on the scope means changes that arrive after job cancellation are dropped.
         scope.launch {
             subscriptions = newSubList
-            view?.updateFollowItems(transformer.getFollowChanges(contentList, newSubList))
+            view?.updateFollowItems(transformer.updateFollow(contentList, newSubList))
         }
     }
 

@@ -8,7 +8,7 @@ class OneClickParametrizable(val minimumInterval: Long = 600) {
 	private var lastTriggerTime: Long = 0
 	private var actionInProgress: Boolean = false
 
-	fun trigger(action: () -> Unit) {
+	fun trigger(action: () -> Any?) {
 		val currentTime = SystemClock.uptimeMillis()
 		val timeDifference = currentTime - lastTriggerTime
 		// Updated before the check, so calls spaced no more than minimumInterval apart keep being

@@ -105,9 +105,9 @@ class ExplorerFragment() : MainContract.BottomFragment(), ExplorerContract.View 
         //Recyclerview Content List
         initAdapterList()
 
-        requireView().findViewById<AppCompatButton>(R.id.errorBtnExplorer).setOnClickListener { presenter.onClickErrorExplorerButton() }
+        requireView().findViewById<AppCompatButton>(R.id.errorBtnExplorer).setOnClickListener { presenter.onClickReloadError() }
         requireView().findViewById<LinearLayout>(R.id.searchExplorer).setOnClickListener {
-            presenter.onClickSearchExplorerButton()
+            presenter.onClickSearch()
         }
         requireView().findViewById<AppCompatTextView>(R.id.tvSearchExplorer).text = getString(R.string.search_explorer)
         // Called last, after the layout manager and click listeners are set, so presenter
@@ -120,7 +120,7 @@ class ExplorerFragment() : MainContract.BottomFragment(), ExplorerContract.View 
     override fun navigateToContentList(radioSlug: String) {
         // Unlike the other navigations, this one goes through oneClick.
         oneClick.trigger {
-            (activity as? MainActivity)?.navigation?.goToRadioPage(this@ExplorerFragment, radioSlug)
+            (activity as? MainActivity)?.navigateToContentList(radioSlug)
         }
     }
 
@@ -180,13 +180,13 @@ class ExplorerFragment() : MainContract.BottomFragment(), ExplorerContract.View 
                 f.setGreaterHeightItem(
                     contentTitleTextPaint,
                     contentPeopleTextPaint,
-                    dimensInPx(requireContext(), R.dimen.widthContentVertical),
-                    dimensInPx(requireContext(), R.dimen.widthContentVertical),
-                    dimensInPx(requireContext(), R.dimen.marginTopContentTitleVerticale),
-                    dimensInPx(requireContext(), R.dimen.marginTopPeopleContentVerticale),
-                    dimensInPx(requireContext(), R.dimen.marginBottomPeopleContentVerticale),
-                    dimensInPx(requireContext(), R.dimen.marginTopFollowButtonContentVerticale),
-                    dimensInPx(requireContext(), R.dimen.heightFollowButtonContentVerticale)
+                    requireContext().dimensInPx(R.dimen.widthContentVertical),
+                    requireContext().dimensInPx(R.dimen.widthContentVertical),
+                    requireContext().dimensInPx(R.dimen.marginTopContentTitleVerticale),
+                    requireContext().dimensInPx(R.dimen.marginTopPeopleContentVerticale),
+                    requireContext().dimensInPx(R.dimen.marginBottomPeopleContentVerticale),
+                    requireContext().dimensInPx(R.dimen.marginTopFollowButtonContentVerticale),
+                    requireContext().dimensInPx(R.dimen.heightFollowButtonContentVerticale)
                 )
 
             }
@@ -251,13 +251,13 @@ class ExplorerFragment() : MainContract.BottomFragment(), ExplorerContract.View 
      * or error is shown, whatever the previous state.
      */
     override fun setError() {
-        gone(requireView().findViewById<AppCompatTextView>(R.id.explorerTitle))
-        gone(requireView().findViewById<Spinner>(R.id.explorerRadioSelector))
-        gone(requireView().findViewById<ProgressBar>(R.id.loadingExplorer))
-        gone(requireView().findViewById<RecyclerView>(R.id.explorerList))
-        gone(requireView().findViewById<LinearLayout>(R.id.searchExplorer))
+        requireView().findViewById<AppCompatTextView>(R.id.explorerTitle).gone()
+        requireView().findViewById<Spinner>(R.id.explorerRadioSelector).gone()
+        requireView().findViewById<ProgressBar>(R.id.loadingExplorer).gone()
+        requireView().findViewById<RecyclerView>(R.id.explorerList).gone()
+        requireView().findViewById<LinearLayout>(R.id.searchExplorer).gone()
 
-        visible(requireView().findViewById<View>(R.id.errorExplorerList))
+        requireView().findViewById<View>(R.id.errorExplorerList).visible()
     }
 
     override fun setFollowedItem(
@@ -273,13 +273,13 @@ class ExplorerFragment() : MainContract.BottomFragment(), ExplorerContract.View 
     }
 
     override fun setLoading() {
-        visible(requireView().findViewById<ProgressBar>(R.id.loadingExplorer))
-        gone(requireView().findViewById<AppCompatTextView>(R.id.explorerTitle))
-        gone(requireView().findViewById<Spinner>(R.id.explorerRadioSelector))
-        gone(requireView().findViewById<RecyclerView>(R.id.explorerList))
-        gone(requireView().findViewById<LinearLayout>(R.id.searchExplorer))
+        requireView().findViewById<ProgressBar>(R.id.loadingExplorer).visible()
+        requireView().findViewById<AppCompatTextView>(R.id.explorerTitle).gone()
+        requireView().findViewById<Spinner>(R.id.explorerRadioSelector).gone()
+        requireView().findViewById<RecyclerView>(R.id.explorerList).gone()
+        requireView().findViewById<LinearLayout>(R.id.searchExplorer).gone()
 
-        gone(requireView().findViewById<View>(R.id.errorExplorerList))
+        requireView().findViewById<View>(R.id.errorExplorerList).gone()
     }
 
     override fun setRadioExplorerList(radioList: List<Radio>, indexSelected: Int) {
@@ -353,16 +353,16 @@ class ExplorerFragment() : MainContract.BottomFragment(), ExplorerContract.View 
     }
 
     override fun navigateToThematic(thematicExplorer: ThematicExplorer, radio: Radio) {
-        (activity as? MainActivity)?.navigateToReplayList(thematicList = thematicExplorer, radio = radio)
+        (activity as? MainActivity)?.navigateToReplayList(thematicExplorer = thematicExplorer, radio = radio)
     }
 
     override fun navigateToSearch(radio: Radio, algoliaConfiguration: AlgoliaConfiguration) {
         (activity as? MainActivity)?.navigateToSearch(radio = radio, algoliaConfiguration = algoliaConfiguration)
     }
 
-    override fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String?, Boolean>) {
+    override fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String, Boolean>) {
         (activity as? MainActivity)?.navigateToDetailSound(
-            miniEpisodeModel = replay,
+            replay = replay,
             content = content,
             programDetailInformation = programDetailInformation
         )
@@ -378,13 +378,13 @@ class ExplorerFragment() : MainContract.BottomFragment(), ExplorerContract.View 
     }
 
     fun endLoading() {
-        gone(requireView().findViewById<ProgressBar>(R.id.loadingExplorer))
-        visible(requireView().findViewById<AppCompatTextView>(R.id.explorerTitle))
-        visible(requireView().findViewById<Spinner>(R.id.explorerRadioSelector))
-        visible(requireView().findViewById<RecyclerView>(R.id.explorerList))
-        visible(requireView().findViewById<LinearLayout>(R.id.searchExplorer))
+        requireView().findViewById<ProgressBar>(R.id.loadingExplorer).gone()
+        requireView().findViewById<AppCompatTextView>(R.id.explorerTitle).visible()
+        requireView().findViewById<Spinner>(R.id.explorerRadioSelector).visible()
+        requireView().findViewById<RecyclerView>(R.id.explorerList).visible()
+        requireView().findViewById<LinearLayout>(R.id.searchExplorer).visible()
 
-        gone(requireView().findViewById<View>(R.id.errorExplorerList))
+        requireView().findViewById<View>(R.id.errorExplorerList).gone()
     }
 
     companion object {

@@ -27,6 +27,7 @@ import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.mobile.SongPlayed
 import com.jaltevo.app.mobile.ThematicExplorer
+import com.jaltevo.app.mobile.SubscriptionContent
 import com.jaltevo.app.mobile.User
 import com.jaltevo.app.player.APlayerPresenter
 import com.jaltevo.app.player.goplayer.isReplay
@@ -104,7 +105,7 @@ class ExplorerPresenter(
     /**
      * Subscription events can arrive from any thread, so the refresh runs in the main scope.
      */
-    fun onNewSubscribedList(contentSlugList: List<String>) {
+    fun onNewSubscribedList(contentSlugList: List<SubscriptionContent>) {
         scope.launch { SubscriptionRefresh(this@ExplorerPresenter, contentSlugList).refresh() }
     }
 
@@ -186,6 +187,7 @@ class ExplorerPresenter(
                         }
                     }
                 }
+                else -> {}
             }
         }
         view?.setBlockList(itemList, radio, radioExplorerList, musicServiceConnection, nbDisplay)
@@ -223,7 +225,7 @@ class ExplorerPresenter(
         val run = {
             if (replay != null) {
                 ioScope.launch {
-                    ReplayContentPlaybackLoader(this@ExplorerPresenter, replay)()
+                    ReplayContentPlaybackLoader(replay)
                 }
             } else null
         }
@@ -243,14 +245,14 @@ class ExplorerPresenter(
         val run = {
             if (replay != null) {
                 ioScope.launch {
-                    ReplayContentLoader(this@ExplorerPresenter, replay)()
+                    ReplayContentLoader(replay)
                 }
             } else null
         }
         val run2 = {
             if (content != null) {
                 ioScope.launch {
-                    RadioForContentLoader(content, this@ExplorerPresenter)()
+                    RadioForContentLoader(content)
                 }
             } else null
         }
@@ -301,14 +303,14 @@ class ExplorerPresenter(
     }
 
     override fun onClickPlayContent(content: Content) {
-        ioScope.launch { ReplayPlaybackLoader(content, this@ExplorerPresenter)() }
+        ioScope.launch { ReplayPlaybackLoader(content) }
     }
 
     override fun onClickFollowContent(item: SubItemCarouselItemAdapter.SubContentViewItem, position: Int) {
         // Logged-out users see the follow toggle reset to unfollowed at that position and are sent
         // to the account screen.
         if (Session.isLoggedIn()) {
-            scope.launch { FollowItemLambda(this@ExplorerPresenter, item, position)() }
+            scope.launch { FollowItemLambda(this@ExplorerPresenter, item, position)(this) }
         } else {
             view?.setFollowedItem(false, position, item)
             view?.navigateToAccount()
@@ -345,6 +347,11 @@ class ExplorerPresenter(
         view?.navigateToNewsWebView(article)
     }
 
+    /** The profile header opens the account screen. */
+    fun onClickOpenProfileHeaderItem() {
+        view?.navigateToAccount()
+    }
+
     override fun onClickSearch() {
         radioExplorerList.getOrNull(currentRadioIndex)?.let {
             scope.launch { SearchNavigator(this@ExplorerPresenter, it).navigate() }
@@ -373,7 +380,7 @@ class ExplorerPresenter(
         if (index != currentRadioIndex && index >= 0 && index < radioExplorerList.size) {
             currentRadioIndex = index
             view?.setLoading()
-            scope.launch { LoadExplorerListLambda(this@ExplorerPresenter)() }
+            scope.launch { LoadExplorerListLambda(this@ExplorerPresenter)(this) }
             currentSlug = radioExplorerList[index].slug
             trackHomeScreen()
         }
@@ -385,7 +392,7 @@ class ExplorerPresenter(
     override fun signIn(user: User) {}
 
     override fun signOut() {
-        scope.launch { DisconnectFollowListLambda(this@ExplorerPresenter)() }
+        scope.launch { DisconnectFollowListLambda(this@ExplorerPresenter)(this) }
     }
 
     override fun onPlaybackStateChanged(playbackStateCompat: PlaybackStateCompat?) {

@@ -58,8 +58,7 @@ class ExplorerRadioSelector @JvmOverloads constructor(
             }
             if (!imageFlux.isNullOrBlank() && imageFlux.isNotEmpty() && imageSelector != null) {
                 imageSelector.loadImg(
-                    imageFlux,
-                    usePlaceholder = false
+                    imageFlux
                 )
             }
 

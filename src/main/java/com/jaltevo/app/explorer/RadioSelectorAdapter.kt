@@ -65,9 +65,7 @@ class RadioSelectorAdapter(context: Context, val radioList: List<Radio>) : Array
         // it already had.
         if (!imageFlux.isNullOrBlank() && imageFlux.isNotEmpty() && logoSelector != null) {
             logoSelector.loadImg(
-                imageFlux,
-                usePlaceholder = false,
-                useMemoryCache = true
+                imageFlux
             )
         }
 

@@ -242,7 +242,7 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
      * updated.
      */
     override fun onUpdateAstroBlock(astroBlock: BlockAstro?) {
-        (astroBlock ?: AstroManager.getGenericAstroBlock())?.let { block ->
+        (astroBlock ?: AstroManager.genericAstroBlock)?.let { block ->
             (requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter as? VerticaleBlockAdapter)?.updateAstroBlock(
                 block
             )

@@ -49,6 +49,7 @@ import com.jaltevo.app.mobile.BlockAstro
 import com.jaltevo.app.mobile.BlockContent
 import com.jaltevo.app.mobile.BlockThematicHome
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.SubscriptionContent
 import com.jaltevo.app.mobile.Favorite
 import com.jaltevo.app.mobile.LiveRadioDisplay
 import com.jaltevo.app.mobile.News
@@ -538,7 +539,7 @@ class VerticaleHomePresenter(
         // block's list, or an empty list when there is none.
         if (homeBlocks != null && !liveRadioDisplay.isWebRadio()) {
             val thematics = homeBlocks?.filterIsInstance<BlockThematicHome>()?.firstOrNull()?.thematicsList
-            ThematicManager.setThematicsList(thematics?.toMutableList() ?: mutableListOf())
+            ThematicManager.thematicsList = thematics?.toMutableList() ?: mutableListOf()
         }
         if (wasPaused) {
             wasPaused = false
@@ -548,7 +549,7 @@ class VerticaleHomePresenter(
                 // contains a Qect block.
                 ScheduleManager.ramVertical[it.radio.slug]?.also { block ->
                     val hasQect = block.any { item -> item is BlockQectServer }
-                    if (hasQect) scope.launch { RecentlyPlayedUpdater(this@VerticaleHomePresenter, it) }
+                    if (hasQect) scope.launch { RecentlyPlayedUpdater(it) }
                 }
             }
         }
@@ -608,7 +609,7 @@ class VerticaleHomePresenter(
      * Returns an empty list when blocks are not loaded yet, when there is no thematic block, or
      * when the builder returns null. The builder runs on the IO dispatcher.
      */
-    suspend fun getThematicBlock(): List<Block> {
+    suspend fun getThematicBlock(): List<VerticaleViewItem> {
         val blocks = homeBlocks ?: return emptyList()
         return blocks.filterIsInstance<BlockThematicHome>().run {
             if (isNotEmpty()) withContext(Dispatchers.IO) { buildThematicBlockItems(this@run, this@VerticaleHomePresenter) } ?: emptyList()
@@ -616,7 +617,7 @@ class VerticaleHomePresenter(
         }
     }
 
-    fun onNewSubscribedList(subscribedList: List<Content>) {
+    fun onNewSubscribedList(subscribedList: List<SubscriptionContent>) {
         scope.launch { SubscriptionOnResumeTask(subscribedList) }
     }
 
@@ -650,7 +651,7 @@ class VerticaleHomePresenter(
         // filled by the builder.
         val color = homeBlocks?.filterIsInstance<BlockThematicHome>()?.getOrNull(0)?.backgroundColor ?: 0
         ioScope.launch {
-            ReplayItemsBuilder(this@VerticaleHomePresenter, lastReplaysList, viewItemList, color)
+            ReplayItemsBuilder(lastReplaysList, viewItemList, color)
         }
     }
 

@@ -15,7 +15,7 @@ data class BlockHistoric(
         @ColorInt val backgroundColor: Int,
         val button: Block.Button?
 ) : Block(radioId) {
-    val historicList: List<Replay> = arrayListOf()
+    val historicList: MutableList<Replay> = arrayListOf()
 
     fun getViewItemList(
             peopleArray: Map<String, People>,

@@ -13,7 +13,7 @@ data class BlockReplay(
     val title: String,
     @ColorInt val backgroundColor: Int,
     val button: Button?,
-    val replayList: List<Replay>
+    val replayList: MutableList<Replay>
 ) : Block(radioId = radioId) {
 
     fun getViewItemList(

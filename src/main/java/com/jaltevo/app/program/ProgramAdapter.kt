@@ -261,7 +261,7 @@ class ProgramAdapter(
     class ProgramMainContentViewHolder(
         view: View,
         val clickOnFollowContentListener: (ProgramMainContentViewItem) -> Unit,
-        private val clickOnNotificationListener: (Content, NotificationSwitch.Type) -> Unit,
+        val clickOnNotificationListener: (Content, NotificationSwitch.Type) -> Unit,
     ) : ProgramViewHolder(view), RequestListener<Drawable> {
 
         companion object {
@@ -308,7 +308,7 @@ class ProgramAdapter(
             // A blank or missing URL hides the image group. When there is a URL, the group's
             // visibility is set by the Glide callbacks below once the load ends.
             image?.takeIf { it.isNotEmpty() && it.isNotBlank() }?.let {
-                imageView.loadImg(image, radiusDP = 5, listener = this)
+                imageView.loadImg(image, radius = 5, listener = this)
             } ?: imageGroup.invisible()
 
             titleText.text = programMainContentViewItem.schedule.title
@@ -327,8 +327,10 @@ class ProgramAdapter(
                 playButton.visible()
                 playButton.setOnClickListener {
                     playMainContentClickListener(
-                        ProgramAsked.MainContent(
-                            programMainContentViewItem = programMainContentViewItem
+                        ProgramAsked.Live(
+                            programMainContentViewItem.schedule,
+                            programMainContentViewItem.content,
+                            programMainContentViewItem.peopleList
                         )
                     )
                 }
@@ -338,9 +340,10 @@ class ProgramAdapter(
                     playButton.visible()
                     playButton.setOnClickListener {
                         playMainContentClickListener(
-                            ProgramAsked.NotLiveReplay(
+                            ProgramAsked.ReplayPodcast(
                                 firstAudioReplayAvailable,
-                                programMainContentViewItem
+                                programMainContentViewItem.content,
+                                programMainContentViewItem.peopleList
                             )
                         )
                     }
@@ -372,7 +375,7 @@ class ProgramAdapter(
             val isLiveOn = notification?.isLiveOn ?: false
             val isReplayOn = notification?.isReplayOn ?: false
             notificationButton.setState(isLiveOn || isReplayOn)
-            notificationButton.setOnClickListener { clickOnNotificationListener(content, content.notificationType) }
+            notificationButton.setOnClickListener { ProgramMainContentClickLambda(content, this)() }
 
             // Follow state
             setFollowButton(programMainContentViewItem.isFollowed)
@@ -422,7 +425,7 @@ class ProgramAdapter(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             imageGroup.invisible()
@@ -433,10 +436,10 @@ class ProgramAdapter(
         fun setFollowButton(isFollowed: Boolean) = if (isFollowed) followButton.setFollowed() else followButton.setIsNotFollowed()
 
         override fun onResourceReady(
-            resource: Drawable?,
+            resource: Drawable,
             model: Any?,
-            target: Target<Drawable>?,
-            dataSource: DataSource?,
+            target: Target<Drawable>,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             imageGroup.visible()
@@ -638,8 +641,8 @@ class ProgramAdapter(
                             defaultIndex -> {
                                 imageGroup.visible()
                                 programImage.loadImg(
-                                    url = image,
-                                    isCircle = true
+                                    imageUrl = image,
+                                    circleCrop = true
                                 )
                             }
                             else -> {

@@ -1,5 +1,8 @@
 package com.jaltevo.app.program
 
+import app.program.coroutines.ProgramChronicleCallback
+import app.program.coroutines.ProgramListCallback
+import app.program.coroutines.ProgramRadioListAction
 import android.animation.ValueAnimator
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -73,11 +76,12 @@ class ProgramListFragment : HandleDarkBottomFragment(), ProgramListContract.View
                     ProgramAdapter(
                         dataList,
                         radio,
-                        { presenter.onCellClick(it) },
-                        { presenter.onBuzzerClick(it) },
-                        { presenter.onKebabClick(it) },
-                        ::showPlayer, ::updateChronicleType,
-                        ::navigateToAccount
+                        ProgramListCallback(this, 2),
+                        ProgramListCallback(this, 3),
+                        ProgramListCallback(this, 4),
+                        presenter::onClickNotification,
+                        ProgramChronicleCallback(this, 0),
+                        ProgramChronicleCallback(this, 1)
                     )
                 if (state.needToScroll) {
                     if (state.animated)
@@ -303,7 +307,7 @@ class ProgramListFragment : HandleDarkBottomFragment(), ProgramListContract.View
                     snapHelper,
                     SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE
                 ) { position ->
-                    presenter.onDayProgramScrolledTo(position)
+                    ProgramListCallback(this, 0)(position)
                 }
             )
         }
@@ -349,14 +353,14 @@ class ProgramListFragment : HandleDarkBottomFragment(), ProgramListContract.View
                         }
                     } else {
                         presenter.onDayProgramSelectorAsDefault(
-                            ::updateRadioProgramList,
-                            ::scrollToNowProgram
+                            ProgramRadioListAction(this@ProgramListFragment, 1),
+                            ProgramRadioListAction(this@ProgramListFragment, 2)
                         )
                     }
                 } else {
                     presenter.onDayProgramSelectorAsDefault(
-                        ::updateRadioProgramList,
-                        ::scrollToNowProgram
+                        ProgramRadioListAction(this@ProgramListFragment, 1),
+                        ProgramRadioListAction(this@ProgramListFragment, 2)
                     )
                 }
             }
@@ -426,8 +430,8 @@ class ProgramListFragment : HandleDarkBottomFragment(), ProgramListContract.View
                 dateList,
                 indexSelected,
                 requireContext().color(R.color.backgroundProgram)
-            ) { position ->
-                presenter.onDayItemClickPosition(position)
+            ) { item ->
+                ProgramListCallback(this@ProgramListFragment, 1)(item)
             }
         }
 

@@ -20,6 +20,7 @@ import com.jaltevo.app.extension.isSameDay
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.SubscriptionContent
 import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.ProgramNotification
 import com.jaltevo.app.mobile.Radio
@@ -152,7 +153,7 @@ class ProgramListPresenter(
         view?.updateChronicleType(position, type)
     }
 
-    fun onNewSubscribedList(subscribedList: List<String>) {
+    fun onNewSubscribedList(subscribedList: List<SubscriptionContent>) {
         // A subscription change re-renders the current radio and day. getOrNull skips the reload
         // if onCreateView has not filled the lists yet.
         scope.launch {
@@ -231,16 +232,17 @@ class ProgramListPresenter(
                             .firstOrNull { it.schedule.replayList.any { replay -> replay.id == currentMedia.mediaId() } }
                             ?.state = currentState
                     }
+                    else -> {}
                 }
             }
 
             view?.displayBottomListState(
                 ViewState.Data(
-                    mediaList = programViewItem,
-                    currentRadio = radioListToDisplay[selectedRadioIndex],
-                    currentProgramIndex = nowProgramIndex,
-                    isADayFromSelectedDayList = needToScroll,
-                    animated
+                    dataList = programViewItem,
+                    radio = radioListToDisplay[selectedRadioIndex],
+                    indexToScroll = nowProgramIndex,
+                    needToScroll = needToScroll,
+                    animated = animated
                 )
             )
         }
@@ -312,7 +314,7 @@ class ProgramListPresenter(
         view?.displayBottomListState(ViewState.Loading(backgroundColorRadioApp))
         scope.launch {
             radioListToDisplay.clear()
-            radioListToDisplay.addAll(repository.getRadioList())
+            radioListToDisplay.addAll(ScheduleManager.getRadioList())
             dayListToDisplay.clear()
             // The day list is rebuilt around the kept selectedDayIndex, so a recreated view keeps
             // the chosen day.
@@ -321,7 +323,8 @@ class ProgramListPresenter(
             // An unknown or null slug keeps the previous radio index, which is 0 on first
             // creation.
             if (indexToSelect != -1) selectedRadioIndex = indexToSelect
-            view?.displayTopList(radioListToDisplay, selectedRadioIndex, dayListToDisplay, selectedDayIndex)
+            view?.setRadioProgramList(radioListToDisplay, selectedRadioIndex)
+            view?.setDayProgramList(dayListToDisplay, selectedDayIndex)
             // With an empty radio list, this returns and the loading state set above stays on
             // screen.
             val radio = radioListToDisplay.getOrNull(selectedRadioIndex) ?: return@launch
@@ -443,7 +446,7 @@ class ProgramListPresenter(
         view?.showNotificationDialog(
             content = content,
             notificationSwitchType = notificationSwitchType,
-            pressed = NotificationKebabBottomDialog.Companion.ButtonPressed.NOTIFICATION
+            buttonPressed = NotificationKebabBottomDialog.Companion.ButtonPressed.NOTIFICATION
         )
     }
 
@@ -515,7 +518,7 @@ class ProgramListPresenter(
         // account screen.
         if (Session.isLoggedIn()) {
             scope.launch {
-                val isFollowed = ContentSubscriptionRepository.toggleFollow(programMainContentViewItem.content)
+                val isFollowed = ContentSubscriptionRepository.handleClickContentFollowed(programMainContentViewItem.content)
                 view?.setFollowedItem(isFollowed, programMainContentViewItem)
             }
         } else {
@@ -623,7 +626,7 @@ class ProgramListPresenter(
             // The starred list is a subset for display. allChronicleList keeps every chronicle,
             // and playback-state matching relies on it.
             val starChronicleList = allChronicleList.filter { it.content.isStar }
-            return ProgramChronicleListViewItem(starChronicleList, allChronicleList, radio, listener = listener)
+            return ProgramChronicleListViewItem(starChronicleList, allChronicleList, radio, clickTitleChronicleListener = listener)
         }
     }
 }

@@ -15,6 +15,6 @@ class ProgramMainContentClickLambda(
             NotificationSwitch.Type.BOTH
         }
 
-        holder.onNotificationClickListener(content, notificationType)
+        holder.clickOnNotificationListener(content, notificationType)
     }
 }

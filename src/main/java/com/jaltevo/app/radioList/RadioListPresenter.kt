@@ -35,10 +35,11 @@ class RadioListPresenter(override var view: RadioListContract.View?) :
                     clear()
                     addAll(displayedList)
                 }
-                // No current radio is passed here, unlike onViewCreated and handleDeeplink.
-                view?.updateRadioList(currentRadio = null, displayedList)
+                // No current radio is passed here, unlike onViewCreated and handleDeeplink: the first
+                // radio is shown.
+                view?.setDataTopList(displayedList)
 
-                view?.setAdapter(displayedList)
+                view?.setDataBottomList(displayedList, 0)
             }
     }
 
@@ -71,9 +72,9 @@ class RadioListPresenter(override var view: RadioListContract.View?) :
             ScheduleManager.activeLiveRadios.firstOrNull { radio -> radio.slug == radioSlugToSelect }
                 ?.also { radio ->
                     view?.run {
-                        updateRadioList(
-                            currentRadio = radio,
-                            radioList = ScheduleManager.activeLiveRadios.toList()
+                        selectBottomList(
+                            radioListDisplayed.indexOfFirst { it.slug == radio.slug },
+                            radioListDisplayed
                         )
                     }
                 }
@@ -135,7 +136,8 @@ class RadioListPresenter(override var view: RadioListContract.View?) :
                 // an empty list.
                 val currentRadio = radioList.find { radio -> radio.slug == radioSlugToSelect }
                     ?: radioList.firstOrNull()
-                updateRadioList(currentRadio = currentRadio, radioList = radioList)
+                setDataTopList(radioList)
+                setDataBottomList(radioList, radioList.indexOf(currentRadio))
                 // Set only when a view is attached; otherwise deeplinks stay deferred to the
                 // scope.
                 this@RadioListPresenter.viewReady = true

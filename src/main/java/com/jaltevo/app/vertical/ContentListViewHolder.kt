@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.jaltevo.app.R
+import com.jaltevo.app.extension.dimensInPx
 import com.jaltevo.app.custom.DecorationSubItemContent
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.People
@@ -42,8 +43,8 @@ class ContentListViewHolder (
         if (recyclerViewHorizontal.itemDecorationCount == 0) {
             recyclerViewHorizontal.addItemDecoration(
                 DecorationSubItemContent(
-                    itemView.context.getViewDimension(R.dimen.decorationContentStartEnd),
-                    itemView.context.getViewDimension(R.dimen.decorationContentBetween),
+                    itemView.context.dimensInPx(R.dimen.decorationContentStartEnd),
+                    itemView.context.dimensInPx(R.dimen.decorationContentBetween),
                     if (type == VerticaleBlockAdapter.ViewType.ContentVerticalList && contentList.size > 5) {
                         2
                     } else {
@@ -80,15 +81,15 @@ class ContentListViewHolder (
         // A new adapter is built on every bind, and toMutableList hands it its own copy of
         // contentList.
         recyclerViewHorizontal.adapter = SubItemCarouselItemAdapter(
-            list = contentList.toMutableList(),
-            hasLoadMore = hasLoadMoreFeature,
-            index = indexInList,
+            contentList = contentList.toMutableList(),
+            hasLoadMoreFeature = hasLoadMoreFeature,
+            indexInSuperList = indexInList,
             listenerPlayRadio = listenerPlayRadio,
             listenerContent = listenerContent,
-            listenerFollow = listenerFollowContent,
+            listenerFollowContent = listenerFollowContent,
             listenerPlayContent = listenerPlayContent,
-            itemHeight = heightItemCell,
-            viewType = when (type) {
+            heightItemCell = heightItemCell,
+            baseViewType = when (type) {
                 VerticaleBlockAdapter.ViewType.ContentVerticalList -> SubItemCarouselItemAdapter.ViewType.ContentVertical
                 else -> SubItemCarouselItemAdapter.ViewType.Content
             }

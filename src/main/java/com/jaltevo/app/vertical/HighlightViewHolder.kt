@@ -84,25 +84,22 @@ class HighlightViewHolder(
         // content's square image, then an async fetch for a replay alone.
         if (verticaleViewItemBackgroundImage != null && verticaleViewItemBackgroundImage.isNotEmptyNorBlank()) {
             highlightImage.loadImg(
-                url = verticaleViewItemBackgroundImage,
-                alpha = 7,
-                showLoader = true
+                imageUrl = verticaleViewItemBackgroundImage,
+                radius = 7
             )
         } else if (verticaleViewItemReplay != null && verticaleViewItemContent != null) {
             // A null URL loads nothing, so the image stays cleared.
             verticaleViewItemReplay.getImageUrlByType(verticaleViewItemContent, ImageFlux.Type.Square)?.let {
                 highlightImage.loadImg(
-                    url = it,
-                    alpha = 7,
-                    showLoader = true
+                    imageUrl = it,
+                    radius = 7
                 )
             }
         } else if (verticaleViewItemContent != null) {
             verticaleViewItemContent.imageList.find { it.type == ImageFlux.Type.Square }?.url?.let {
                 highlightImage.loadImg(
-                    url = it,
-                    alpha = 7,
-                    showLoader = true
+                    imageUrl = it,
+                    radius = 7
                 )
             }
         } else if (verticaleViewItemReplay != null) {
@@ -117,7 +114,7 @@ class HighlightViewHolder(
             }
             scope.launch {
                 HighlightCoverFetcher(
-                    verticaleViewItem = verticaleViewItem,
+                    item = verticaleViewItem,
                     holder = this@HighlightViewHolder
                 )
             }

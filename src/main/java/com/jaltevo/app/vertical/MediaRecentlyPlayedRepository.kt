@@ -5,7 +5,7 @@ import com.jaltevo.app.network.NetworkManager.ApiResult
 import com.jaltevo.app.network.model.SongPlayedServer
 
 import app.vertical.radio.TimelineFetcher
-import app.vertical.radio.TimelineFetcher2
+import app.vertical.radio.fetchTimeline
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -19,11 +19,11 @@ class MediaRecentlyPlayedRepository {
         // Created per call, so concurrent calls never share one formatter; the pattern has
         // milliseconds and a numeric zone offset such as +0100.
         val formatterServer = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-        return when (val result = NetworkManager.safeApiCall(call = TimelineFetcher(
-            radioSlug = radioSlug,
-            formatterServer = formatterServer,
-            dateBefore = dateBefore
-        ))) {
+        return when (val result = NetworkManager.safeApiCall { TimelineFetcher(
+            slug = radioSlug,
+            dateFormat = formatterServer,
+            date = dateBefore
+        ) }) {
             is ApiResult.Success -> {
                 result.value
             }
@@ -37,9 +37,9 @@ class MediaRecentlyPlayedRepository {
      * Same result handling as getBeforeDateSongPlayed, without a date bound.
      */
     suspend fun getNowSongPlayed(radioSlug: String): List<SongPlayedServer>? {
-        return when (val result = NetworkManager.safeApiCall(call = TimelineFetcher2(
-            radioSlug = radioSlug,
-        ))) {
+        return when (val result = NetworkManager.safeApiCall { fetchTimeline(
+            radioSlug,
+        ) }) {
             is ApiResult.Success -> {
                 result.value
             }

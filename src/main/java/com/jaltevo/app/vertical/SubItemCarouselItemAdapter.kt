@@ -150,7 +150,7 @@ class SubItemCarouselItemAdapter(
         }
 
         override fun onLoadFailed(
-            e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+            e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
         ): Boolean {
             // Returning false lets Glide still update the target after this callback.
             image.invisible()
@@ -158,10 +158,10 @@ class SubItemCarouselItemAdapter(
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
+            resource: Drawable,
             model: Any?,
-            target: Target<Drawable>?,
-            dataSource: DataSource?,
+            target: Target<Drawable>,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             image.visible()
@@ -466,6 +466,7 @@ class SubItemCarouselItemAdapter(
                                 holder.setState(it.state)
                             }
                         }
+                        else -> {}
                     }
                 }
         }

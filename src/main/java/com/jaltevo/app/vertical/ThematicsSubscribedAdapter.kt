@@ -134,6 +134,7 @@ class ThematicsSubscribedAdapter(
                         is Change.ToggleThematicSubscribed -> {
                             holder.handleToggle(it.thematic)
                         }
+                        else -> {}
                     }
                 }
 

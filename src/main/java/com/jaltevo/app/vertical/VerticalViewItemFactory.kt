@@ -56,7 +56,7 @@ class VerticalViewItemFactory {
             itemList.add(
                 RadioSelectorViewItem(
                     position = VerticaleViewItem.Position.Header,
-                    radiosList = radiosList
+                    radioList = radiosList
                 )
             )
         }
@@ -71,7 +71,7 @@ class VerticalViewItemFactory {
 
                     is BlockNextSchedule -> {
                         nextSchedule?.let { schedule ->
-                            block.getViewItemList(schedule = schedule)
+                            block.getViewItemList(nextSchedule = schedule)
                         } ?: listOf()
                     }
 
@@ -81,7 +81,7 @@ class VerticalViewItemFactory {
                         if (peopleList != null && contentSubscribedList != null) {
                             block.getViewItemList(
                                 peopleList = peopleList,
-                                subscribedContentList = contentSubscribedList
+                                contentSubscribedList = contentSubscribedList
                             )
                         } else listOf()
                     }
@@ -91,8 +91,8 @@ class VerticalViewItemFactory {
                         // If any one is null, the block adds nothing.
                         if (radio != null && peopleList != null && contentList != null) {
                             block.getViewItemList(
-                                peopleList = peopleList,
-                                contentList = contentList,
+                                peopleArray = peopleList,
+                                contentArray = contentList,
                                 radio = radio
                             )
                         } else listOf()
@@ -101,8 +101,8 @@ class VerticalViewItemFactory {
                     is BlockHistoric -> {
                         if (radio != null && peopleList != null && contentList != null) {
                             block.getViewItemList(
-                                peopleList = peopleList,
-                                contentList = contentList,
+                                peopleArray = peopleList,
+                                contentArray = contentList,
                                 radio = radio
                             )
                         } else listOf()
@@ -115,39 +115,39 @@ class VerticalViewItemFactory {
                     }
 
                     is BlockEdito -> {
-                        block.viewItemList
+                        block.getViewItemList()
                     }
 
                     is BlockEvent -> {
-                        block.viewItemList
+                        block.getViewItemList()
                     }
 
                     is BlockEventSlider -> {
-                        block.viewItemList
+                        block.getViewItemList()
                     }
 
                     is BlockNews -> {
-                        block.viewItemList
+                        block.getViewItemList()
                     }
 
                     is BlockThematicExplorer -> {
-                        block.viewItemList
+                        block.getViewItemList()
                     }
 
                     is BlockHighlight -> {
-                        block.viewItemList
+                        block.getViewItemList()
                     }
 
                     is BlockSpecialInsert -> {
-                        block.viewItemList
+                        block.getViewItemList()
                     }
 
                     is BlockInsert -> {
-                        block.viewItemList
+                        block.getViewItemList()
                     }
 
                     is BlockCalendar -> {
-                        block.viewItemList
+                        block.getViewItemList()
                     }
 
                     is BlockAstro -> {
@@ -162,21 +162,21 @@ class VerticalViewItemFactory {
                             communicationUser.communication?.slug == block.newsletter?.slug
                         }?.enabled == true
 
-                        block.getViewItemList(communicationEnabled = communicationEnabled)
+                        block.getViewItemList(isActivated = communicationEnabled)
                     }
 
                     is BlockThematicHome -> {
                         // Every argument may be null and is passed through unchanged.
                         block.getViewItemList(
                             user = user,
-                            peopleList = peopleList,
-                            contentList = contentList,
+                            peopleArray = peopleList,
+                            contentArray = contentList,
                             radio = radio
                         )
                     }
 
                     is BlockTimeReplayPodcast -> {
-                        block.viewItemList
+                        block.getViewItemList()
                     }
 
                     is BlockWebRadioListing -> {

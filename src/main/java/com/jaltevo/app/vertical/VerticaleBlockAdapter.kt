@@ -2178,7 +2178,7 @@ class VerticaleBlockAdapter(
 
     // Type de vue pour l'affichage d'une ligne de thématique
     public class ThematicHomeViewHolder(view: View,
-                                        private val listenerClickOnThematic: (idThematic : String, page : Int, isChecked : Boolean) -> Unit)
+                                        val listenerClickOnThematic: (idThematic : String, page : Int, isChecked : Boolean) -> Unit)
         : RecyclerView.ViewHolder(view) {
 
         val leftCard: MaterialCardView = itemView.findViewById(R.id.thematicLeftHomeItem)

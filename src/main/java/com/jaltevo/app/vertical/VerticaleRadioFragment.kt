@@ -247,7 +247,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
     override fun onUpdateAstroBlock(
         astroBlock: BlockAstro?
     ) {
-        (astroBlock ?: AstroManager.getGenericAstroBlock())?.let {
+        (astroBlock ?: AstroManager.genericAstroBlock)?.let {
             (requireView().blockListVerticale.adapter as? VerticaleBlockAdapter)
                 ?.updateAstroBlock(it)
         }
@@ -364,7 +364,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
         }
         // Exit goes through the activity's back handling rather than hiding the sheet directly.
         requireView().btnExitRadioVerticale.setOnClickListener { activity?.onBackPressed() }
-        requireView().btnMoreRadioVerticale.setOnClickListener { showKebabMainDialog(presenter.getRadio()) }
+        requireView().btnMoreRadioVerticale.setOnClickListener { presenter.onClickMore() }
         requireView().btnNotification.setOnClickListener { toggleNotification() }
 
         requireView().blockListVerticale.layoutManager = LinearLayoutManager(requireContext())
@@ -374,13 +374,13 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
             val verticalType = arguments?.get("typeVerticalKey") as? VerticaleInfo
             val verticaleDisplay = VerticaleDisplay(
                 liveRadioDisplay = radioDisplay,
-                verticalType = verticalType
+                info = verticalType
             )
             presenter.onViewCreated(verticaleDisplay)
         } ?: run {
             activity?.clearLightStatusBar()
             requireView().btnMoreRadioVerticale.gone()
-            val homeTab = HomeTab(verticaleId = arguments?.getString("verticaleIdKey"))
+            val homeTab = HomeTab(itemId = arguments?.getString("verticaleIdKey"))
             val verticaleDisplay = VerticaleDisplay(
                 homeTab = homeTab
             )
@@ -522,7 +522,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
 
     override fun showReplayGenericKebabDialog(replayGeneric: Replay, content: Content, radio: Radio, idPeopleList: List<String>) {
         MoreReplayKebabDialog.newInstance(
-            replay = replayGeneric,
+            replayGeneric = replayGeneric,
             content = content,
             radio = radio,
             idPeopleList = idPeopleList,

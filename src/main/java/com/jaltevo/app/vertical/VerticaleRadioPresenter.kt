@@ -6,6 +6,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import app.vertical.radio.BlockListLoader
 import app.vertical.radio.followContent
 import app.vertical.radio.LiveRadioDisplaySuspend
+import app.vertical.radio.LiveRadioUpdater
 import app.vertical.radio.loadReplayContentCoroutine
 import app.vertical.radio.PeopleContentLoader
 import app.vertical.radio.playApplePreviewCoroutine
@@ -60,6 +61,7 @@ import com.jaltevo.app.mobile.Thematic
 import com.jaltevo.app.mobile.ThematicExplorer
 import com.jaltevo.app.mobile.User
 import com.jaltevo.app.mobile.Verticale
+import com.jaltevo.app.mobile.SubscriptionContent
 import com.jaltevo.app.mobile.VerticaleDisplay
 import com.jaltevo.app.mobile.isWebRadio
 import com.jaltevo.app.network.NetworkManager
@@ -148,9 +150,9 @@ class VerticaleRadioPresenter(
 
     // rappelé à la fin de l'affichage radio en cours
     val liveRadioListener: (LiveRadioDisplay) -> Unit = { display ->
-        scheduleRadioEnd(display, display.radio?.slug)
+        scheduleRadioEnd(display, display.radio.slug)
 
-        view?.refreshPlayer()
+        scope.launch { LiveRadioUpdater(display) }
     }
 
     /**
@@ -167,7 +169,7 @@ class VerticaleRadioPresenter(
         PlaybackManager.addUIListener(this)
 
         // NÉCESSITE UNE COROUTINE
-        scope.launch { peopleMapping = PeopleContentLoader(this@VerticaleRadioPresenter) }
+        scope.launch { PeopleContentLoader(this@VerticaleRadioPresenter).load() }
     }
 
     fun buildKeyListener(slug: String?): String = "${tag}_$slug"
@@ -198,7 +200,7 @@ class VerticaleRadioPresenter(
         }
     }
 
-    fun onNewSubscribedList(subscribedList: List<*>) {
+    fun onNewSubscribedList(subscribedList: List<SubscriptionContent>) {
         scope.launch { SubscriptionResumeSuspend(this@VerticaleRadioPresenter, subscribedList)() }
     }
 
@@ -222,7 +224,7 @@ class VerticaleRadioPresenter(
                 interests[slug]?.put(action, enabled)
             }
         }
-        val result = NetworkManager.executeRequest { putInterests(interests) }
+        val result = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.updateInterest(interests) }
         if (result is NetworkManager.ApiResult.Success) {
             Session.updateInterestSubscriptions(result.value)
         }
@@ -252,7 +254,7 @@ class VerticaleRadioPresenter(
         newsletterSlug?.takeIf { !newsletters.containsKey(it) }?.let { slug ->
             newsletters[slug] = newsletterEnabled ?: false
         }
-        val result = NetworkManager.executeRequest { putNewsletters(newsletters) }
+        val result = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.updateCommunication(newsletters) }
         if (result is NetworkManager.ApiResult.Success) {
             Session.updateCommunicationSubscriptions(result.value)
         }
@@ -756,7 +758,7 @@ class VerticaleRadioPresenter(
         }
     }
 
-    override fun onThematicsSubscribedListFetched(thematicsSubscribedList: MutableList<Thematic>) {
+    override fun onThematicsSubscribedListFetched(thematicsSubscribedList: List<Thematic>) {
         // An empty list loads nothing.
         if (thematicsSubscribedList.isNotEmpty()) {
             scope.launch { ThematicBlockLoader(this@VerticaleRadioPresenter) }
@@ -788,7 +790,7 @@ class VerticaleRadioPresenter(
      */
     override fun signIn(user: User) {
         // Web radios never load thematic blocks on sign-in or sign-out.
-        if (!isWebRadio(radioDisplay)) scope.launch { loadThematicBlock(this@VerticaleRadioPresenter) }
+        if (!radioDisplay.isWebRadio()) scope.launch { loadThematicBlock(this@VerticaleRadioPresenter) }
     }
 
     /**
@@ -796,7 +798,7 @@ class VerticaleRadioPresenter(
      */
     override fun signOut() {
         view?.setDisconnectFollowList()
-        if (!isWebRadio(radioDisplay)) scope.launch { updateThematicBlock(this@VerticaleRadioPresenter) }
+        if (!radioDisplay.isWebRadio()) scope.launch { updateThematicBlock(this@VerticaleRadioPresenter) }
     }
 
     override fun playbackCountChange(count: Int) {
@@ -896,7 +898,7 @@ class VerticaleRadioPresenter(
                     DataLayerScreenTag(
                         DataLayerUser(fragment.requireContext(), radioDisplay.radio),
                         DataLayerPage.Detail(
-                            radioDisplay.radio?.title,
+                            radioDisplay.radio.title,
                             VerticaleRadioFragment::class.java.name,
                             radioDisplay.content?.title
                         )
@@ -909,7 +911,7 @@ class VerticaleRadioPresenter(
 
             this.radioDisplay = radioDisplay
 
-            scheduleRadioEnd(radioDisplay, radioDisplay.radio?.slug)
+            scheduleRadioEnd(radioDisplay, radioDisplay.radio.slug)
 
             // Without info the top radio icon is shown; with info the more button is hidden
             // instead.
@@ -923,19 +925,19 @@ class VerticaleRadioPresenter(
             }
 
             scope.launch {
-                RadioVerticaleLoader(radioDisplay, this@VerticaleRadioPresenter, verticaleDisplay)
+                RadioVerticaleLoader(radioDisplay, this@VerticaleRadioPresenter, verticaleDisplay).load()
             }
         }
             ?: verticaleDisplay?.homeTab?.let {
                 scope.launch {
-                    BlockListLoader(verticaleDisplay, this@VerticaleRadioPresenter)
+                    BlockListLoader(verticaleDisplay)
                 }
             }
             ?: view?.exitScreen()
     }
 
     /** Planifie un rappel à la fin de l'affichage radio en cours */
-    fun scheduleRadioEnd(display: LiveRadioDisplay, slug: String?) {
+    fun scheduleRadioEnd(display: LiveRadioDisplay, slug: String) {
         display.schedule?.let { schedule ->
             val key = buildKeyListener(slug)
             ScheduleManager.registerEndRadioDisplay(scope, schedule.dateEnd, key, slug, liveRadioListener)

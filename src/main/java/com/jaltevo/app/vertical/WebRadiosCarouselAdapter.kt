@@ -77,6 +77,7 @@ class WebRadiosCarouselAdapter(
                             setPlaybackState(change.state?.state)
                         }
                     }
+                    else -> {}
                 }
             }
         }

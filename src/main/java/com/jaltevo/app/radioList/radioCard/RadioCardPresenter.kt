@@ -73,10 +73,10 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, val startRa
             currentState?.state == PlaybackStateCompat.STATE_ERROR -> {
                 playRadio()
             }
-            isLive(currentMetaData) -> {
+            currentMetaData.isLive() -> {
                 // The button toggles pause and play only when this card's radio is the loaded
                 // media and the player has a state; otherwise it starts this radio.
-                if (mediaId(currentMetaData) == radio?.id && currentState?.state != PlaybackStateCompat.STATE_NONE) {
+                if (currentMetaData.mediaId() == radio?.id && currentState?.state != PlaybackStateCompat.STATE_NONE) {
                     when {
                         currentState?.state == PlaybackStateCompat.STATE_PLAYING -> {
                             SwitchFirebaseAnalytics.trackEvent(SwitchFirebaseAnalytics.Event.Action.HomeDirect, SwitchFirebaseAnalytics.Event.Name.Pause, SwitchFirebaseAnalytics.Event.Category.Player)
@@ -91,8 +91,8 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, val startRa
                     playRadio()
                 }
             }
-            isWebRadio(currentMetaData) -> {
-                if (mediaId(currentMetaData) == radio?.id && currentState?.state != PlaybackStateCompat.STATE_NONE) {
+            currentMetaData.isWebRadio() -> {
+                if (currentMetaData.mediaId() == radio?.id && currentState?.state != PlaybackStateCompat.STATE_NONE) {
                     when {
                         currentState?.state == PlaybackStateCompat.STATE_PLAYING -> {
                             SwitchFirebaseAnalytics.trackEvent(SwitchFirebaseAnalytics.Event.Action.HomeDirect, SwitchFirebaseAnalytics.Event.Name.Pause, SwitchFirebaseAnalytics.Event.Category.Player)
@@ -130,6 +130,7 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, val startRa
                 transportControls?.playFromMediaId(radio?.id, null)
                 view?.showPlayer()
             }
+            else -> {}
         }
     }
 
@@ -158,17 +159,17 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, val startRa
     /**
      * The last action argument is 0 for live, 1 for web radio and 2 for anything else.
      */
-    private fun applyPlaybackState(media: MediaMetadataCompat?, playbackStateCompat: PlaybackStateCompat?){
+    fun applyPlaybackState(media: MediaMetadataCompat?, playbackStateCompat: PlaybackStateCompat?){
         when  {
-            isLive(media)-> {
-                if (mediaId(media) == radio?.id) {
+            media.isLive()-> {
+                if (media.mediaId() == radio?.id) {
                     setState(PlayButtonStateAction(this,playbackStateCompat, 0))
                 } else {
                     setState(ResetPlayButtonAction(this, 0))
                 }
             }
-            isWebRadio(media)-> {
-                if (mediaId(media) == radio?.id) {
+            media.isWebRadio()-> {
+                if (media.mediaId() == radio?.id) {
                     setState(PlayButtonStateAction(this,playbackStateCompat, 1))
 
                 } else {
@@ -184,7 +185,7 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, val startRa
     fun registerListener(display: LiveRadioDisplay, slug: String) {
         // A display without a schedule registers no end listener.
         display.schedule?.let { schedule ->
-            ScheduleManager.registerEndRadioDisplay(scope, schedule.dateEnd, buildKey(slug), slug, listener)
+            ScheduleManager.registerEndRadioDisplay(scope, schedule.dateEnd, buildKey(slug), slug) { listener(it) }
         }
     }
 
