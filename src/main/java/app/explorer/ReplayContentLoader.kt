@@ -6,8 +6,8 @@ import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.Replay
 
 /**
- * Does nothing when no content matches programId. Unknown people ids are dropped, so the list can
- * be shorter than peopleIdList.
+ * Does nothing when no content matches programId. As on the radio home, the sound screen opens with
+ * no previous programme (null to false).
  */
 suspend fun ExplorerPresenter.ReplayContentLoader(
     replay: Replay
@@ -20,10 +20,7 @@ suspend fun ExplorerPresenter.ReplayContentLoader(
             view?.navigateToDetailSound(
                 replay,
                 content,
-                content.peopleIdList
-                    .mapNotNull { peopleId ->
-                        ScheduleManager.getPeople()[peopleId]
-                    }
+                null to false
             )
         }
     }

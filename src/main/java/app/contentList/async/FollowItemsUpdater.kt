@@ -1,15 +1,15 @@
 package app.contentList.async
 
 import com.jaltevo.app.contentList.ContentListPresenter
-import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.SubscriptionContent
 
-suspend fun ContentListPresenter.updateFollowItems(followedList: List<Content>) {
+suspend fun ContentListPresenter.updateFollowItems(followedList: List<SubscriptionContent>) {
         val v = view ?: return
-        // Works from the stored subscriptions, which filtering never replaces.
+        // Works from the stored rows, which filtering never replaces.
         v.updateFollowItems(
             transformer.updateFollow(
-                subscriptions = subscriptions,
-                followedList = followedList
+                currentList = contentList,
+                newSubContentList = followedList
             )
         )
     }

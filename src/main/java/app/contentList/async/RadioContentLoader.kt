@@ -2,6 +2,7 @@ package app.contentList.async
 
 import com.jaltevo.app.contentList.ContentListPresenter
 import com.jaltevo.app.manager.ScheduleManager
+import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.subscription.ContentSubscriptionRepository
 
 suspend fun ContentListPresenter.loadRadioContent(radioId: String) {
@@ -19,22 +20,24 @@ suspend fun ContentListPresenter.loadRadioContent(radioId: String) {
 
         // Cleared first so a reload does not append duplicates.
         contentList.clear()
+        val radioContentList = arrayListOf<Content>()
 
         for (content in ScheduleManager.getContent().values.filter { it.radioId == radioId }) {
             if (content.isDisplayedInContentList) {
-                contentList.add(content)
+                radioContentList.add(content)
             }
         }
 
-        if (contentList.isEmpty()) {
+        if (radioContentList.isEmpty()) {
             // On empty, subscriptions keeps its earlier value.
             view?.setError()
         } else {
-            subscriptions = transformer.transform(
-                contentList = contentList,
-                followedList = ContentSubscriptionRepository.getSavedSubscribedContentList()
-            )
-            view?.setContentList(contentList = subscriptions)
+            subscriptions = ContentSubscriptionRepository.getSavedSubscribedContentList()
+            contentList.addAll(transformer.transform(
+                contentList = radioContentList,
+                subscribedContentList = subscriptions
+            ))
+            view?.setContentList(dataList = contentList)
         }
 
         // Registered on every call, including the empty case, so each load adds one more listener.

@@ -22,7 +22,7 @@ suspend fun ProgramListPresenter.FetchAndShowDayPrograms(scope: CoroutineScope) 
     }
     // null is only reached if pendingResult is cleared while the request is awaited.
     when (val result = pendingResult?.await()) {
-        is NetworkManager.ApiResult.Success -> {
+        is NetworkManager.ApiResult.Success<*> -> {
             // The list shown is built by loadProgramData, not read from the success result.
             val programList = loadProgramData(selectedRadio, selectedDay.programDay.time, false)
             displayProgramList(programList, true, false)

@@ -75,9 +75,9 @@ suspend fun ProgramListPresenter.LoadInitialRadioList(slug: String?) {
 
             ATIManager.trackATIScreen(
                 page = ATIManager.Page.HOME,
-                pageRTL = displayableRadio.getOrNull(0)?.title ?: "",
-                pageDate = formattedTime,
-                pageCG = currentTime.getDaysBetweenDates(currentTime),
+                avChannel = displayableRadio.getOrNull(0)?.title ?: "",
+                searchDate = formattedTime,
+                searchRelativeDate = currentTime.getDaysBetweenDates(currentTime),
             )
         }
     }

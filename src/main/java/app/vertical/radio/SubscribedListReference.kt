@@ -1,5 +1,6 @@
 package app.vertical.radio
 
+import com.jaltevo.app.mobile.SubscriptionContent
 import com.jaltevo.app.vertical.VerticaleRadioPresenter
 
 /**
@@ -8,10 +9,10 @@ import com.jaltevo.app.vertical.VerticaleRadioPresenter
 private class SubscribedListReference(
     private val receiver: VerticaleRadioPresenter,
     private val variant: Int,
-) : (List<*>) -> Unit {
-    fun dispatchSubscribedList(list: List<*>) {
+) : (List<SubscriptionContent>) -> Unit {
+    fun dispatchSubscribedList(list: List<SubscriptionContent>) {
         receiver.onNewSubscribedList(list)
     }
 
-    override fun invoke(list: List<*>) = dispatchSubscribedList(list)
+    override fun invoke(list: List<SubscriptionContent>) = dispatchSubscribedList(list)
 }

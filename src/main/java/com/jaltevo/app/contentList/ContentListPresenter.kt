@@ -88,7 +88,7 @@ class ContentListPresenter(override var view: ContentListContract.View?) :
                 }
             }
             // Fires right away and does not wait for the load to finish.
-            ATIManager.trackATIScreen(page = ATIManager.Page.LISTCONTENTS, radioSlug = radioSlug)
+            ATIManager.trackATIScreen(page = ATIManager.Page.LISTCONTENTS, avChannel = radioSlug)
         } else {
             view?.navigateToBack()
         }

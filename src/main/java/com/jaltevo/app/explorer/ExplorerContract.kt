@@ -43,7 +43,7 @@ interface ExplorerContract {
         fun navigateToDetailSound(
             replay: Replay,
             content: Content,
-            programDetailInformation: Pair<String, Boolean>
+            programDetailInformation: Pair<String?, Boolean>
         )
 
         /**

@@ -360,7 +360,7 @@ class ExplorerFragment() : MainContract.BottomFragment(), ExplorerContract.View 
         (activity as? MainActivity)?.navigateToSearch(radio = radio, algoliaConfiguration = algoliaConfiguration)
     }
 
-    override fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String, Boolean>) {
+    override fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String?, Boolean>) {
         (activity as? MainActivity)?.navigateToDetailSound(
             replay = replay,
             content = content,

@@ -195,7 +195,7 @@ class ExplorerPresenter(
 
     //AnalyticsInterface
     fun trackHomeScreen() {
-        ATIManager.trackATIScreen(ATIManager.Page.HOME, slugRadio = currentSlug)
+        ATIManager.trackATIScreen(ATIManager.Page.HOME, avChannel = currentSlug)
     }
 
     /**

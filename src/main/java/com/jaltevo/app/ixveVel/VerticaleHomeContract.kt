@@ -78,7 +78,7 @@ interface VerticaleHomeContract {
                                          idPeopleList: List<String>)
 
         fun navigateToDetailSound(replay: Replay, content: Content,
-                                  programDetailInformation: Pair<String, Boolean>
+                                  programDetailInformation: Pair<String?, Boolean>
         )
 
         fun navigateToDetailProgram(content: Content, idPeopleList: List<String>,

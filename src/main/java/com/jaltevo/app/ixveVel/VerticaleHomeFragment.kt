@@ -140,7 +140,7 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
     }
 
     /** Navigue vers les détails du replay */
-    override fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String, Boolean>) {
+    override fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String?, Boolean>) {
         (activity as? MainActivity)?.navigateToDetailSound(replay, content, programDetailInformation)
     }
 

@@ -591,7 +591,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         addFragment(DetailProgramFragment.newInstance(origin, content, radio, schedule), "VerticaleHomeFragment", true)
     }
 
-    fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String, Boolean>, navOrigin: String? = null) {
+    fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String?, Boolean>, navOrigin: String? = null) {
         val origin = navigationOrigin(navOrigin)
         addFragment(DetailSoundFragment.newInstance(origin, replay, content, programDetailInformation), "DetailSoundFragment", true)
     }
@@ -605,7 +605,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         addFragment(DetailSoundFragment.newInstance(origin, replayId, programDetailInformation), "DetailSoundFragment", true)
     }
 
-    fun navigateToDetailSoundBySingleReplay(replay: Replay, programDetailInformation: Pair<String, Boolean>, navOrigin: String? = null) {
+    fun navigateToDetailSoundBySingleReplay(replay: Replay, programDetailInformation: Pair<String?, Boolean>, navOrigin: String? = null) {
         val origin = navigationOrigin(navOrigin)
         addFragment(DetailSoundFragment.newInstance(origin, replay, programDetailInformation), "DetailSoundFragment", true)
     }

@@ -36,7 +36,7 @@ class NewHomePresenter(override var view: NewHomeContract.View?): NewHomeContrac
     }
 
     private fun trackScreen() {
-        ATIManager.trackATIScreen(ATIManager.Page.HOME, customLibelleScreen = selectedSlug)
+        ATIManager.trackATIScreen(ATIManager.Page.HOME, avChannel = selectedSlug)
     }
 
     // Set on pause so that the screen is tracked again when coming back

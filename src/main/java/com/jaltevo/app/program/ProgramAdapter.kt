@@ -437,7 +437,7 @@ class ProgramAdapter(
 
         override fun onResourceReady(
             resource: Drawable,
-            model: Any?,
+            model: Any,
             target: Target<Drawable>,
             dataSource: DataSource,
             isFirstResource: Boolean

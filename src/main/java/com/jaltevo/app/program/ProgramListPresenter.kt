@@ -270,9 +270,9 @@ class ProgramListPresenter(
                 //analytics
                 ATIManager.trackATIScreen(
                     page = ATIManager.Page.HOME,
-                    route = radioListToDisplay[selectedRadioIndex].title,
-                    programDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dayListToDisplay[selectedDayIndex].programDay.time),
-                    sessionNumber = creationTimeMillis.getDaysBetweenDates(dayListToDisplay[selectedDayIndex].programDay.timeInMillis)
+                    avChannel = radioListToDisplay[selectedRadioIndex].title,
+                    searchDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dayListToDisplay[selectedDayIndex].programDay.time),
+                    searchRelativeDate = creationTimeMillis.getDaysBetweenDates(dayListToDisplay[selectedDayIndex].programDay.timeInMillis)
                 )
 
             } else {
@@ -365,9 +365,9 @@ class ProgramListPresenter(
                 //analytics
                 ATIManager.trackATIScreen(
                         page = ATIManager.Page.HOME,
-                        route = radio.title,
-                        programDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dayItem.programDay.time),
-                        sessionNumber = creationTimeMillis.getDaysBetweenDates(dayItem.programDay.timeInMillis)
+                        avChannel = radio.title,
+                        searchDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dayItem.programDay.time),
+                        searchRelativeDate = creationTimeMillis.getDaysBetweenDates(dayItem.programDay.timeInMillis)
                 )
             }
         }

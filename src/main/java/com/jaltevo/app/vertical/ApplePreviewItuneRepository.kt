@@ -12,7 +12,7 @@ class ApplePreviewItuneRepository {
        // Runs ApplePreviewFetchSuspend on the IO dispatcher, so a caller on the main thread stays
        // free while it runs.
        return withContext(Dispatchers.IO) {
-           ApplePreviewFetchSuspend(songPlayed)
+           ApplePreviewFetchSuspend(songPlayed)()
        }
     }
 }

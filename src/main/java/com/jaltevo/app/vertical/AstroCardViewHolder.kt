@@ -83,7 +83,7 @@ class AstroCardViewHolder(
         cardView.setOnClickListener {
             // The card title and the sign are passed along with the deeplink to the click
             // callback.
-            listenerAstroCardButton(astroItem.deeplink, astroItem.firstPart, astroSign)
+            listenerAstroCardButton(astroItem.deeplink?.toMobile(), astroItem.firstPart, astroSign)
         }
     }
 }

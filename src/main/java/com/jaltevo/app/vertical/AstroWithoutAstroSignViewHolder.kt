@@ -27,8 +27,7 @@ class AstroWithoutAstroSignViewHolder(
     val cardsPager = view.findViewById<ViewPager2>(R.id.viewPagerItemAstroWithoutAstroSignVerticale)
     val seeEverythingButton = view.findViewById<AppCompatButton>(R.id.seeEverythingButtonItemAstroWithoutAstroSignVerticale)
 
-    override val bottomLastView: View?
-        get() = seeEverythingButton
+    override fun getBottomLastView(): View? = seeEverythingButton
 
     fun bind(
         astroWithoutAstroSignViewItem: AstroWithoutAstroSignViewItem,
@@ -36,7 +35,7 @@ class AstroWithoutAstroSignViewHolder(
     ) {
 
         hostNameView?.text = astroWithoutAstroSignViewItem.hostName
-        hostImageView?.loadImg(mediaPath = astroWithoutAstroSignViewItem.hostImage, circleCrop = true)
+        hostImageView?.loadImg(imageUrl = astroWithoutAstroSignViewItem.hostImage, circleCrop = true)
 
         // The 80 px side padding with clipping off lets neighbouring cards show at the edges, and
         // the page transformer adds a 30 px gap between pages.

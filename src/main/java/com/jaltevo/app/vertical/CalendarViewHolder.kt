@@ -109,7 +109,7 @@ class CalendarViewHolder(
 
         titleView.text = event.title.orEmpty()
         event.image?.run {
-            imageView.loadImg(this, skipMemoryCache = true)
+            imageView.loadImg(this)
         }
         descView.text = event.desc.orEmpty()
         event.imgDesc?.run {

@@ -90,7 +90,7 @@ class SubItemCarouselItemAdapter(
         // The override cover wins over the content's first Square image. For example, with cover
         // null and a square url "a", showImage gets "a".
         private fun loadImage(item: SubContentViewItem, cover: String?) {
-            val returnListener = ReturnListenerAdapter(this)
+            val returnListener = SubItemImageLoader(this)
             val squareUrl = item.content.imageList.firstOrNull { it.type == ImageFlux.Type.Square }?.url
             showImage(
                 url = (cover ?: squareUrl),
@@ -135,7 +135,7 @@ class SubItemCarouselItemAdapter(
                 // An empty peopleList hides the people line. Otherwise the names are joined with
                 // ", ".
                 if (subViewItem.peopleList.isNotEmpty()) {
-                    people.text = getFullName(subViewItem.peopleList, ", ")
+                    people.text = subViewItem.peopleList.getFullName(", ")
                     people.visible()
                 } else {
                     people.invisible()
@@ -159,7 +159,7 @@ class SubItemCarouselItemAdapter(
 
         override fun onResourceReady(
             resource: Drawable,
-            model: Any?,
+            model: Any,
             target: Target<Drawable>,
             dataSource: DataSource,
             isFirstResource: Boolean

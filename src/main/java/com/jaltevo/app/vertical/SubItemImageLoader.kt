@@ -4,7 +4,7 @@ import com.jaltevo.app.extension.loadImg
 
 class SubItemImageLoader(
     private val holder: SubItemCarouselItemAdapter.SubItemContentViewHolder
-) : (value: String) -> Unit {
+) : (String) -> Unit {
 
     /**
      * The holder is passed as the load listener, so it is told the outcome of each load.

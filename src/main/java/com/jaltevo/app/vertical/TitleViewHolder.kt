@@ -61,8 +61,8 @@ class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                             val imageSpan = CenteredImageSpan(
                                 drawable = resource,
                                 centerType = CenteredImageSpan.CenterType.LOWER_CASE_LETTER,
-                                beforePercent = 20,
-                                afterPercent = 26
+                                customHeight = 20,
+                                customWidth = 26
                             )
                             // The non-breaking space keeps the picto on the same line as the last
                             // word, and the span replaces one plain space.

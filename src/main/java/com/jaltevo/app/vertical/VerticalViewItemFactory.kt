@@ -40,7 +40,7 @@ class VerticalViewItemFactory {
         liveRadioDisplay: LiveRadioDisplay? = null,
         radio: Radio? = null,
         radiosList: List<Radio>? = null,
-        nextSchedule: Triple<Schedule, List<People>, Content?>? = null,
+        nextSchedule: Triple<Schedule, List<People>, Content>? = null,
         songRecentlyPlayedList: List<SongPlayed>? = null,
         peopleList: Map<String, People>? = null,
         contentList: Map<String, Content>? = null,

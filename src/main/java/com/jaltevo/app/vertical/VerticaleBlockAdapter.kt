@@ -1636,8 +1636,8 @@ class VerticaleBlockAdapter(
             // follow the event text color.
             if (pager != null) {
                 dotsIndicator?.setViewPager2(pager)
-                dotsIndicator?.setDotsColor(eventSliderVerticalViewItem.event.textTheme)
-                dotsIndicator?.setSelectedDotColor(eventSliderVerticalViewItem.event.textTheme)
+                dotsIndicator?.dotsColor = eventSliderVerticalViewItem.event.textTheme
+                dotsIndicator?.selectedDotColor = eventSliderVerticalViewItem.event.textTheme
             }
             titleText?.text = eventSliderVerticalViewItem.event.title.replace("\\n", "\n")
             titleText?.setTextColor(eventSliderVerticalViewItem.event.textTheme)
@@ -1797,7 +1797,7 @@ class VerticaleBlockAdapter(
             this.downloadClickListener = downloadClickListener
             // Only the Light theme counts as light; Dark and Black both give false.
             lightTheme = replayGenericVerticalViewItem.theme == ReplayGenericVerticaleViewItem.Theme.Light
-            state = replayGenericVerticalViewItem.state
+            setState(replayGenericVerticalViewItem.state)
 
             // With no replay, progress starts at zero.
             setProgress(replay?.savedThousandage ?: 0, false)

@@ -54,7 +54,7 @@ interface VerticaleRadioContract {
         fun navigateToThematic(thematicExplorer: ThematicExplorer, radio: Radio)
         fun navigateToNewsWebView(article: News)
         fun navigateToDetailProgram(content: Content, idPeopleList: List<String>, radio: Radio)
-        fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String, Boolean>)
+        fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String?, Boolean>)
         /**
          * blockType defaults to null for deeplinks not tied to a block type.
          */

@@ -159,7 +159,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
         (activity as? MainActivity)?.navigateToDetailProgram(content, radio)
     }
 
-    override fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String, Boolean>) {
+    override fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String?, Boolean>) {
         (activity as? MainActivity)?.navigateToDetailSound(replay, content, programDetailInformation)
     }
 

@@ -96,8 +96,8 @@ class WebRadiosCarouselAdapter(
 
 
         fun bind(item: WebRadioItem, listenerClickOnWebRadio: (WebRadioItem) -> Unit) {
-            titleView.text = item.title
-            imageView.loadImg(item.image, fadeIn = true)
+            titleView.text = item.getTitle()
+            imageView.loadImg(item.getImage(), fadeIn = true)
             rootLayout.setOnClickListener { listenerClickOnWebRadio(item) }
             setPlaybackState(item.playbackState)
         }
