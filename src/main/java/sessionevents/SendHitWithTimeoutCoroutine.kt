@@ -11,6 +11,6 @@ internal suspend fun Session.SendHitWithTimeoutCoroutine(
     hit: Hit,
     pendingHit: Ref.ObjectRef<*>
 ) {
-    // Exceeding p throws TimeoutCancellationException, possibly before the pending hit is removed.
-    withTimeout(p) { RemoveHitCoroutine(hit,pendingHit) }
+    // Exceeding timeoutMillis throws TimeoutCancellationException, possibly before the pending hit is removed.
+    withTimeout(timeoutMillis) { RemoveHitCoroutine(hit,pendingHit) }
 }

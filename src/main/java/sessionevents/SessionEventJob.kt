@@ -12,23 +12,23 @@ class SessionEventJob(private val sessionManager: SessionManager, private val ev
     suspend fun run() {
         // Everything inside withLock runs one job at a time, so the session check, the send and
         // the STOP reset never interleave between events.
-        sessionManager.f.withLock {
+        sessionManager.mutex.withLock {
             Log.i("SESSION_MANAGER", "Handle event $event")
 
             // clone user info provider into the event
-            event.userInfoProvider = sessionManager.c.clone()
+            event.userInfoProvider = sessionManager.userInfoProvider.clone()
 
             // If the current session is not defined, refresh all sessions
-            if (sessionManager.e == null) {
+            if (sessionManager.currentSession == null) {
                 sessionManager.refreshActiveSessions()
             }
 
-            // This relies on refreshActiveSessions having set e; if it did not, the !! throws.
-            sessionManager.e!!.send(event)
+            // This relies on refreshActiveSessions having set currentSession; if it did not, the !! throws.
+            sessionManager.currentSession!!.send(event)
 
             // A STOP state ends the current session, so the next event triggers a refresh first.
             if (event.eventType == EventType.STATE && event.eventState == EventState.STOP) {
-                sessionManager.e = null
+                sessionManager.currentSession = null
             }
         }
     }

@@ -58,7 +58,7 @@ class Session(
      * Upper bound for each network send. A timed-out job completes with null, so flush never waits
      * on a hung send.
      */
-    private val timeoutMillis = 8000L
+    val timeoutMillis = 8000L
 
     /**
      * A session that has seen a STOP takes no more events; SessionManager replaces and prunes it.

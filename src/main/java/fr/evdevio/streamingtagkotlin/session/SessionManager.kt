@@ -18,20 +18,20 @@ import java.util.Collections
 class SessionManager internal constructor(
     private val auth: Auth,
     var environmentDataProvider: EnvironmentDataProvider,
-    private val userInfoProvider: UserInfoProvider
+    val userInfoProvider: UserInfoProvider
 ) {
 
     var currentSession: Session? = null
     val sessions: MutableList<Session> = Collections.synchronizedList(mutableListOf<Session>())
 
-    private val mutex: Mutex = Mutex()
+    val mutex: Mutex = Mutex()
 
     init {
         // The handler keeps a reference until destroy() unregisters this manager.
         DisconnectedModeHandler.register(this)
     }
 
-    private fun refreshActiveSessions() {
+    fun refreshActiveSessions() {
         Log.d("SESSION_MANAGER", "Creating a new session.")
         // The new session goes first, so flushSessions visits the current session before older
         // ones.
