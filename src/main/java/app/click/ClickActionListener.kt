@@ -152,8 +152,8 @@ class ClickActionListener(
             5 -> {
                 val onPlayClick: (ProgramAsked.ReplayPodcast) -> Unit =
                     firstArg as (ProgramAsked.ReplayPodcast) -> Unit
-                // The replay may be null; it is passed into ReplayPodcast as is.
-                val replay = secondArg as Replay?
+                // ReplayPodcast needs a replay: the holder hands the one its play button plays.
+                val replay = secondArg as Replay
                 val programMainContentViewItem = thirdArg as ProgramMainContentViewItem
 
                 onPlayClick(

@@ -2,11 +2,13 @@ package app.music.lambda
 
 import androidx.mediarouter.media.MediaRouter
 import com.jaltevo.goplayer.exoplayer.MusicService
+import com.jaltevo.goplayer.settings.GoPlayer
 import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
 
 class CastSessionListener(private val service: MusicService) : SessionAvailabilityListener {
 
     override fun onCastSessionAvailable() {
+        GoPlayer.get().pairing.isDeviceConnected = true
         // If no cast player is available, playback stays on the current player.
         service.castPlayer?.let {
             service.switchPlayer(
@@ -18,6 +20,7 @@ class CastSessionListener(private val service: MusicService) : SessionAvailabili
     }
 
     override fun onCastSessionUnavailable() {
+        GoPlayer.get().pairing.isDeviceConnected = false
         // On disconnect, playback always returns to the local exoplayer.
         service.switchPlayer(
             previousPlayer = service.currentPlayer,

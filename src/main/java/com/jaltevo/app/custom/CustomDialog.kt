@@ -38,6 +38,9 @@ class CustomDialog: DialogFragment() {
     var dismissOnClick: Boolean = false
     var buttonClickListener: ((result: Any) -> Unit)? = null
 
+    /** The row picked last in the dropdown, the result that the button's listener hands on. */
+    var hint: Any? = null
+
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -108,6 +111,7 @@ class CustomDialog: DialogFragment() {
         // the listener gets the picked row's text, otherwise the Boolean true.
         requireView().findViewById<AutoCompleteTextView>(R.id.autocomplete).onItemClickListener =
             AdapterView.OnItemClickListener { adapterView, row, position, rowId ->
+                hint = adapterView.adapter.getItem(position)?.toString()
                 if (dismissOnClick) dismiss()
                 buttonClickListener?.let {
                     if (needResult) {

@@ -49,7 +49,7 @@ class ContentSubscribedAdapter(
     override fun getItemCount(): Int = contentList.size
 
 
-    class ContentSubscribedViewHolder(view: View, private val onClickContent: ((Content, Radio?) -> Unit)? = null) : RecyclerView.ViewHolder(view) {
+    class ContentSubscribedViewHolder(view: View, val onClickContent: ((Content, Radio?) -> Unit)? = null) : RecyclerView.ViewHolder(view) {
         private val imageView = itemView.findViewById<ImageView>(R.id.imageSubscribedContent)
         private val titleView = itemView.findViewById<TextView>(R.id.titleSubscribedContent)
         private val peopleView = itemView.findViewById<TextView>(R.id.peopleSubscribedContent)

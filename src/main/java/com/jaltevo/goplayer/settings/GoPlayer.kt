@@ -45,6 +45,16 @@ class GoPlayer private constructor() {
 			}
 		}
 	
+	/**
+	 * The cast pairing: while a cast device is connected, it plays the stream itself, so callers
+	 * only prepare the media.
+	 */
+	val pairing = Pairing()
+
+	class Pairing {
+		var isDeviceConnected = false
+	}
+
 	lateinit var timetable: GoPlayerTimetable
 	lateinit var trackingManager: GoPlayerTrackingManager
 	lateinit var adManager: GoPlayerAdManager

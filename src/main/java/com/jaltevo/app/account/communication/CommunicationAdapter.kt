@@ -170,7 +170,7 @@ class CommunicationAdapter(
     class ContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val titleView: TextView = itemView.findViewById(R.id.title)
         private val descView: TextView = itemView.findViewById(R.id.desc)
-        private val toggleView: SwitchMaterial = itemView.findViewById(R.id.toggle)
+        val toggleView: SwitchMaterial = itemView.findViewById(R.id.toggle)
 
         fun bind(communication: Communication, onClickContent: (Communication, Boolean) -> Unit, activated: Boolean){
             titleView.text = communication.title

@@ -104,7 +104,7 @@ class InterestAdapter(
     class ContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val title: TextView = itemView.findViewById(R.id.title)
-        private val toggle: SwitchMaterial = itemView.findViewById(R.id.toggle)
+        val toggle: SwitchMaterial = itemView.findViewById(R.id.toggle)
 
         fun bind(interest: Interest, onClickContent: (Interest, enabled: Boolean) -> Unit, isEnabled: Boolean) {
             title.text = interest.title
