@@ -39,6 +39,7 @@ class LocalBackend(private val port: Int = 0) {
 
     private lateinit var server: HttpServer
     private val gson = Gson()
+    private val adServer = AdServer { "$baseUrl/$MEDIA" }
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
     /** Seconds a token lives; a test may shorten it, or call [expireTokens]. */
@@ -130,7 +131,7 @@ class LocalBackend(private val port: Int = 0) {
             call.host.startsWith("timeline") -> timeline(call)
             call.host == "geo.bo.example" -> geoBo(call)
             call.host == "itunes.apple.com" -> itunes(call)
-            call.host == "adserver.example" -> Reply(204, null) // no fill
+            call.host == "adserver.example" -> adServer.answer(call.path, call.query).let { Reply(it.first, it.second.ifEmpty { null }, "application/xml") }
             call.host == "www.newsradio.example" -> newsPage(call)
             call.host.endsWith("-dsn.algolia.net") -> algolia(call)
             else -> Reply(404, error("unknown host ${call.host}"))
@@ -537,6 +538,13 @@ class LocalBackend(private val port: Int = 0) {
                 exchange.sendResponseHeaders(200, (44 + pcm.size).toLong())
                 exchange.responseBody.use { it.write(wavHeader(pcm.size)); it.write(pcm) }
             }
+            p.size == 2 && p[0] == "ads" -> {
+                val seconds = adServer.creativeSeconds(p[1].removeSuffix(".wav")) ?: return send(exchange, 404, error("ad ${p[1]} not found"))
+                val pcm = tone(660.0, seconds * RATE)
+                exchange.responseHeaders.add("Content-Type", "audio/wav")
+                exchange.sendResponseHeaders(200, (44 + pcm.size).toLong())
+                exchange.responseBody.use { it.write(wavHeader(pcm.size)); it.write(pcm) }
+            }
             p.size == 2 && p[0] == "live" -> {
                 val radio = radios.firstOrNull { it.slug == p[1] } ?: return send(exchange, 404, error("radio ${p[1]} not found"))
                 exchange.responseHeaders.add("Content-Type", "audio/wav")
@@ -688,6 +696,7 @@ class LocalBackend(private val port: Int = 0) {
         addProperty("duration", r.duration); addProperty("aod", "$baseUrl/$MEDIA/replays/${r.id}.wav"); addProperty("path", "/replay/${r.id}")
         addProperty("summary", "Épisode de ${contents.first { it.id == r.programId }.title}."); addProperty("updatedAt", r.date)
         addProperty("isExtract", r.isExtract); add("images", images(r.id))
+        adServer.oblenoFor(r.programId)?.let { add("obleno", gson.toJsonTree(it)) }
         add("categorizable", JsonObject().apply { addProperty("id", r.rubric); addProperty("slug", r.rubric); addProperty("title", r.rubric); addProperty("type", "rubrique") })
         add("tags", gson.toJsonTree(r.tags.map { mapOf("id" to it, "slug" to it, "title" to it, "type" to "tag") }))
     }
