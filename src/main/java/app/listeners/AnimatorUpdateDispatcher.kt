@@ -54,8 +54,10 @@ class AnimatorUpdateDispatcher(
             }
             Kind.VideoTimeBar -> {
                 (target as DefaultTimeBar).run {
-                    F = anim.animatedValue as Float
-                    invalidate(a)
+                    // The served DefaultTimeBar keeps its scrubber scale private: set it by name.
+                    DefaultTimeBar::class.java.getDeclaredField("scrubberScale")
+                        .apply { isAccessible = true }.setFloat(this, anim.animatedValue as Float)
+                    invalidate()
                 }
             }
             Kind.NewsViewHolderTitleTextColor -> {

@@ -4,10 +4,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import com.jaltevo.app.analytics.ATIManager
-import com.jaltevo.app.detail.program.viewholder.ReplayBindCallback
+import com.jaltevo.app.detail.program.viewholder.SmallSydaZoKebabListener
 import com.jaltevo.app.detail.program.viewholder.SmallSydaZoViewHolder
 import com.jaltevo.app.download.KebabReplayDialog
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Replay
 
 /**
@@ -19,9 +20,9 @@ class KebabReplayClickListener(
     private val fromScreen: KebabReplayDialog.Companion.FromScreen,
     private val holder: SmallSydaZoViewHolder,
     private val content: Content,
-    private val clickListener: Function3<*, *, *, *>,
-    private val peopleOfReplay: List<*>,
-    private val playClickListener: Function3<*, *, *, *>
+    private val clickListener: (Replay, Content, List<People>) -> Unit,
+    private val peopleOfReplay: List<People>,
+    private val playClickListener: (Replay, Content, List<People>) -> Unit
 ): View.OnClickListener {
 
     override fun onClick(v: View?){
@@ -30,7 +31,7 @@ class KebabReplayClickListener(
         // attached to that fragment's parent manager.
         KebabReplayDialog(
             replay,
-            ReplayBindCallback(replay, holder, clickListener, content, peopleOfReplay, playClickListener),
+            SmallSydaZoKebabListener(replay, holder, clickListener, content, peopleOfReplay, playClickListener),
             fromScreen
         ).show(holder.itemView.findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
 

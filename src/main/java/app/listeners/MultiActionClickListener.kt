@@ -10,11 +10,12 @@ import com.jaltevo.app.download.KebabReplayDialog
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.mobile.BlockNewsletter
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.vertical.NewsletterVerticalViewItem
 import com.jaltevo.app.vertical.NewsletterViewHolder
 import com.jaltevo.app.vertical.ReplayGenericVerticaleViewItem
-import com.jaltevo.app.vertical.ReplayPodcastMenuCallback
+import com.jaltevo.app.vertical.ReplayKebabListener
 import com.jaltevo.app.vertical.VerticaleBlockAdapter
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.TrackGroup
@@ -56,12 +57,12 @@ class MultiActionClickListener(
                     )
                 }
 
-                (secondary as NewsletterVerticalViewItem).activated = (extra as NewsletterViewHolder).switchButton.isChecked
+                (secondary as NewsletterVerticalViewItem).isActivated = (extra as NewsletterViewHolder).switchButton.isChecked
                 // When logged out, the switch is toggled back to its pre-click state after the
                 // listener has already been called with the clicked state.
                 if(!Session.isLoggedIn()){
                     (extra as NewsletterViewHolder).switchButton.also { it.isChecked = !it.isChecked }
-                    (secondary as NewsletterVerticalViewItem).activated = !(extra as NewsletterViewHolder).switchButton.isChecked
+                    (secondary as NewsletterVerticalViewItem).isActivated = !(extra as NewsletterViewHolder).switchButton.isChecked
                 }
             }
             // Without a replay, the click returns with no dialog and no tracking.
@@ -69,7 +70,7 @@ class MultiActionClickListener(
                 (this.replay ?: return).also { replay ->
                     KebabReplayDialog(
                         replay,
-                        ReplayPodcastMenuCallback(replay, this, listener as Function2<*, *, *>, secondary as ReplayGenericVerticaleViewItem, extra as Function3<*, *, *, *>),
+                        ReplayKebabListener(replay, this, listener as (Replay, Content?) -> Unit, secondary as ReplayGenericVerticaleViewItem, extra as (Replay, Content?, List<People>) -> Unit),
                         KebabReplayDialog.Companion.FromScreen.VERTICALE_BLOCK
                     ).show(itemView.findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
 

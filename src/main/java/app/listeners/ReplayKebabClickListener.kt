@@ -4,12 +4,12 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.jaltevo.app.detail.program.viewholder.LargeReplayKebabAction
+import com.jaltevo.app.detail.program.viewholder.LargeReplayKebabListener
 import com.jaltevo.app.detail.program.viewholder.LargeSydaZoViewHolder
 import com.jaltevo.app.detail.program.viewholder.MediumReplayKebabAction
 import com.jaltevo.app.detail.program.viewholder.MediumSydaZoViewHolder
 import com.jaltevo.app.detail.program.viewholder.ReplayViewHolder
-import com.jaltevo.app.detail.program.viewholder.VideoReplayKebabAction
+import com.jaltevo.app.detail.program.viewholder.VideoReplayKebabListener
 import com.jaltevo.app.detail.program.viewholder.VideoSydaZoViewHolder
 import com.jaltevo.app.download.KebabReplayDialog
 import com.jaltevo.app.mobile.Content
@@ -23,9 +23,9 @@ import com.jaltevo.app.mobile.Replay
 class ReplayKebabClickListener : View.OnClickListener {
     private val replay: Replay
     private val holder: RecyclerView.ViewHolder
-    private val clickListener: (Replay?, Content, List<People?>?) -> Unit
+    private val clickListener: (Replay, Content, List<People>) -> Unit
     private val content: Content
-    private val peopleOfReplay: List<People?>
+    private val peopleOfReplay: List<People>
     // three arguments for the large and medium holders, two for the video holder
     private val playClickListener: Function<*>
     private val kind: Int
@@ -37,10 +37,10 @@ class ReplayKebabClickListener : View.OnClickListener {
     constructor(
         replay: Replay,
         holder: ReplayViewHolder,
-        clickListener: (Replay?, Content, List<People?>?) -> Unit,
+        clickListener: (Replay, Content, List<People>) -> Unit,
         content: Content,
-        peopleOfReplay: List<People?>,
-        playClickListener: (Replay?, Content, List<People?>?) -> Unit?,
+        peopleOfReplay: List<People>,
+        playClickListener: (Replay, Content, List<People>) -> Unit,
         kind: Int
     ) {
         this.replay = replay
@@ -58,10 +58,10 @@ class ReplayKebabClickListener : View.OnClickListener {
     constructor(
         replay: Replay,
         holder: VideoSydaZoViewHolder,
-        playClickListener: (Replay?, Content?) -> Unit?,
+        playClickListener: (Replay, Content) -> Unit,
         content: Content,
-        clickListener: (Replay?, Content, List<People?>?) -> Unit,
-        peopleOfReplay: List<People?>
+        clickListener: (Replay, Content, List<People>) -> Unit,
+        peopleOfReplay: List<People>
     ) {
         this.replay = replay
         this.holder = holder
@@ -82,15 +82,15 @@ class ReplayKebabClickListener : View.OnClickListener {
             0 -> {
                 // The dialog goes to the parent manager of the fragment hosting the item view.
                 // findFragment throws if the view is not inside a fragment.
-                KebabReplayDialog(replay, LargeReplayKebabAction(replay, holder as LargeSydaZoViewHolder, clickListener, content, peopleOfReplay, playClickListener as (Replay?, Content, List<People?>?) -> Unit?)).show((holder.itemView as View).findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
+                KebabReplayDialog(replay, LargeReplayKebabListener(replay, holder as LargeSydaZoViewHolder, clickListener, content, peopleOfReplay, playClickListener as (Replay, Content, List<People>) -> Unit)).show((holder.itemView as View).findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
             }
             1 -> {
-                KebabReplayDialog(replay, MediumReplayKebabAction(replay, holder as MediumSydaZoViewHolder, clickListener, content, peopleOfReplay, playClickListener as (Replay?, Content, List<People?>?) -> Unit?)).show((holder.itemView as View).findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
+                KebabReplayDialog(replay, MediumReplayKebabAction(replay, holder as MediumSydaZoViewHolder, clickListener, content, peopleOfReplay, playClickListener as (Replay, Content, List<People>) -> Unit)).show((holder.itemView as View).findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
             }
             else -> {
                 val videoHolder = holder as VideoSydaZoViewHolder
                 // The video action gets no holder, only the two-argument play listener.
-                KebabReplayDialog(replay, VideoReplayKebabAction(playClickListener as (Replay?, Content?) -> Unit?, content, clickListener, peopleOfReplay)).show((videoHolder.itemView as View).findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
+                KebabReplayDialog(replay, VideoReplayKebabListener(playClickListener as (Replay, Content) -> Unit, content, clickListener, peopleOfReplay)).show((videoHolder.itemView as View).findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
             }
         }
     }

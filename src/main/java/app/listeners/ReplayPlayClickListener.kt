@@ -9,10 +9,10 @@ import com.jaltevo.app.mobile.Replay
  * Forwards a play click with the replay, its content and its people list.
  */
 class ReplayPlayClickListener(
-    private val listener: (Replay?, Content, List<People?>?) -> Unit,
+    private val listener: (Replay, Content, List<People>) -> Unit,
     private val replay: Replay,
     private val content: Content,
-    private val peopleOfReplay: List<People?>,
+    private val peopleOfReplay: List<People>,
     private val kind: Int
 ) :
     View.OnClickListener {

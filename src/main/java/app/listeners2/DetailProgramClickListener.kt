@@ -52,7 +52,7 @@ class DetailProgramClickListener(
                         val title = this.fragment.getString(R.string.detailProgramPopUpTitle)
                         val message = this.fragment.getString(R.string.detailProgramPopUpMessage)
                         this.fragment.showAlertDialog(title, message, "OK", false)
-                    } else if (DetailProgramFragment.permanentlyDeclined) {
+                    } else if (DetailProgramFragment.isPermanentlyDeclined) {
                         // Permission was declined for good: the dialog leads to the app settings.
                         val title = this.fragment.getString(R.string.detailProgramPopUpTitle)
                         val message = this.fragment.getString(R.string.detailProgramPopUpMessage)

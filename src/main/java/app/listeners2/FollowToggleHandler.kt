@@ -27,7 +27,7 @@ class FollowToggleHandler(
                 presenter.view?.showNotificationDialog(
                     content = content,
                     type = if (content.type == Content.Type.Podcast) NotificationSwitch.Type.REPLAY else NotificationSwitch.Type.BOTH,
-                    pressed = NotificationKebabBottomDialog.Companion.ButtonPressed.LIKE
+                    buttonPressed = NotificationKebabBottomDialog.Companion.ButtonPressed.LIKE
                 )
             } else {
                 presenter.view?.onShowDeletedFromFavoriteToast()

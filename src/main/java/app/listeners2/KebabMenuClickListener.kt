@@ -43,11 +43,11 @@ class KebabMenuClickListener : View.OnClickListener {
         // Any type other than TYPE_FIND takes the explorer branch.
         when (type) {
             TYPE_FIND -> {
-                // Without a radio the click does nothing and the dialog stays open.
+                // Without a radio or a content the click does nothing and the dialog stays open.
                 radio?.let {
                     (dialog.activity as MainActivity)
                             .navigateToDetailProgram(
-                                    content,
+                                    content ?: return,
                                     it
                             )
                     dialog.dismiss()

@@ -64,7 +64,7 @@ class PermissionDialogListener : DialogInterface.OnClickListener {
                         )
                     } else {
                         // The declined flag is persisted before asking again.
-                        this.preferences.setAudioPermanentlyDeclined(true)
+                        this.preferences.isAudioPermanentlyDeclined = true
                         ActivityCompat.requestPermissions(
                             this, arrayOf(permission), 0
                         )
@@ -87,7 +87,7 @@ class PermissionDialogListener : DialogInterface.OnClickListener {
                         )
                         // Setting this flag makes the next VOXM click show the settings dialog
                         // instead of requesting again.
-                        DetailProgramFragment.permanentlyDeclined = true
+                        DetailProgramFragment.isPermanentlyDeclined = true
                     }
                 }
                 dialog.dismiss()

@@ -21,8 +21,8 @@ class ProgramFollowAndPeopleLoader(
         } else {
             false
         }
-        presenter.view?.setFollowedButton(isContentFollowed = isContentFollowed)
-        presenter.view?.setNotificationButton(isNotification = BatchManager.getProgramNotification(content.revoId))
+        presenter.view?.setFollowedButton(isFollowed = isContentFollowed)
+        presenter.view?.setNotificationButton(programNotification = BatchManager.getProgramNotification(content.revoId))
 
         val people = ScheduleManager.getPeople()
         // Ids with no entry in the people map are dropped, so the header may name fewer people
@@ -30,9 +30,9 @@ class ProgramFollowAndPeopleLoader(
         val peopleWithId = peopleIds.mapNotNull {
             people[it]
         }
-        presenter.view?.bindPeopleHeader(getFullName(peopleWithId, ", "))
-        // Receives the resolved entries, not the raw ids.
-        presenter.peopleIds = peopleWithId
+        presenter.view?.bindPeopleHeader(peopleWithId.getFullName(", "))
+        // Keeps the ids of the resolved entries only.
+        presenter.peopleIds = peopleWithId.map { it.id }
         // Runs only after the header and buttons are bound.
         if (navigateToIntegralsTab) {
             presenter.view?.onNavigateToIntegralsTab()

@@ -9,7 +9,7 @@ class ProgramScheduleLoader(
     private val source: String
 ) {
     suspend fun load() {
-        val content = presenter.replayRepository.getContentById(programId)
+        val content = presenter.repository.getContentById(programId)
         val radio = ScheduleManager.getRadioList().find { it.slug == content?.radioId }
         // A null radio slug yields a null schedule, so programSchedule is null too.
         val schedule = ScheduleManager.getSchedule()[radio?.slug]
@@ -24,8 +24,8 @@ class ProgramScheduleLoader(
                 radio = radio,
                 peopleIds = content.peopleIdList,
                 schedule = programSchedule,
-                dataSourceName = source,
-                autoplay = false
+                navigationOrigin = source,
+                isFromDeeplink = false
             )
         } else {
             // Leaves the screen when the program or its radio cannot be resolved.

@@ -26,12 +26,12 @@ class ReplayLocalScheduleLoader(
                 radio = radio,
                 peopleIds = content.peopleIdList,
                 schedule = programSchedule,
-                dataSourceName = source,
-                autoplay = autoPlay
+                navigationOrigin = source,
+                isFromDeeplink = autoPlay
             )
         } else {
             // Hands unresolved content to handleAwayContent instead of navigating back.
-            presenter.handleAwayContent(contentId = replayLocalId, source = source)
+            presenter.handleAwayContent(contentId = replayLocalId, navigationOrigin = source)
         }
     }
 }

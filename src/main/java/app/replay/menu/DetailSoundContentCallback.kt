@@ -1,6 +1,7 @@
 package app.replay.menu
 
 import com.jaltevo.app.detail.sound.DetailSoundFragment
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.vertical.SubItemCarouselItemAdapter
 
@@ -20,7 +21,7 @@ internal class DetailSoundContentCallback(
         when (index) {
             0 -> {
                 val content = p1 as Content
-                val list = p2 as List<*>
+                val list = p2 as List<People>
                 fragment.presenter.onClickButtonProgram(content, list)
             }
             1 -> {
@@ -31,7 +32,7 @@ internal class DetailSoundContentCallback(
             }
             else -> {
                 val clickedContent = p1 as Content
-                val people = p2 as List<*>
+                val people = p2 as List<People>
                 fragment.presenter.onClickContent(clickedContent, people)
             }
         }

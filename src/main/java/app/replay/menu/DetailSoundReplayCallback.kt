@@ -3,6 +3,7 @@ package app.replay.menu
 import com.jaltevo.app.detail.sound.DetailSoundFragment
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.extension.loge
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.Replay
 
@@ -27,7 +28,7 @@ internal class DetailSoundReplayCallback(
             1 -> {
                 val replay = p1 as Replay
                 val content = p2 as Content
-                val people = p3 as List<*>
+                val people = p3 as List<People>
                 fragment.loge("clickPlayListener", replay.toString())
                 fragment.presenter.onClickPlayReplay(replay, content, people)
             }

@@ -69,4 +69,24 @@ class LocalReplayRepository {
         val radio = ScheduleManager.getRadioList().firstOrNull { it.slug == content.radioId } ?: return null
         return LocalProgram(content, radio, null)
     }
+
+    /**
+     * The full local list: started replays, those listened to the end included, and downloads.
+     */
+    suspend fun getFullReplayList(): List<Replay> = getLocalReplay(includeHistory = true)
+
+    /**
+     * The programme whose id is contentId, from the schedule data kept on the device; null for a
+     * null or unknown id.
+     */
+    suspend fun getContentById(contentId: String?): Content? =
+        contentId?.let { ScheduleManager.getContent()[it] }
+
+    /**
+     * Whether this device keeps a replay of content for radio, played or downloaded; read at once
+     * from what PlaybackManager and DownloadManager hold, so that the screen can ask while binding.
+     */
+    fun hasContent(radio: Radio, content: Content): Boolean =
+        PlaybackManager.get(radio.slug).any { it.replay?.programId == content.replayLocalId } ||
+            DownloadManager.listDownload(slug = radio.slug).any { it.replay.programId == content.replayLocalId }
 }

@@ -226,7 +226,7 @@ class ProgramAdapter(
         }
 
         private val indicatorView = itemView.findViewById<View>(R.id.indicatorRadioProgramHour)
-        private val dateText = itemView.findViewById<TextView>(R.id.radioProgramHour)
+        val dateText = itemView.findViewById<TextView>(R.id.radioProgramHour)
 
         fun bind(programHourViewItem: ProgramHourViewItem) {
             // A fresh oval filled with the radio's logo color is created on each bind, so no

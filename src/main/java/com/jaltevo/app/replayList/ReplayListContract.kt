@@ -33,7 +33,7 @@ interface ReplayListContract{
         fun stopAdapterLoading()
         fun navigateToBack()
         fun navigateToAccount()
-        fun navigateToDetailSound(replay: Replay, programDetailInformation: Pair<String, Boolean>)
+        fun navigateToDetailSound(replay: Replay, programDetailInformation: Pair<String?, Boolean>)
         fun onShowEmptyView(isDownload: Boolean = false)
         fun updateRadioList(oldIndex: Int, newIndex: Int)
     }

@@ -220,7 +220,7 @@ class ReplayListFragment : Fragment(), ReplayListContract.View {
         (activity as? MainActivity)?.navigateToAccountNeeded()
     }
 
-    override fun navigateToDetailSound(replay: Replay, programDetailInformation: Pair<String, Boolean>) {
+    override fun navigateToDetailSound(replay: Replay, programDetailInformation: Pair<String?, Boolean>) {
         (activity as? MainActivity)?.navigateToDetailSoundBySingleReplay(replay, programDetailInformation)
     }
 }

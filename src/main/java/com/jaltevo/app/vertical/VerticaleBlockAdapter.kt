@@ -1378,7 +1378,7 @@ class VerticaleBlockAdapter(
         }
 
         // The event layouts differ, so some of these views may be absent.
-        private val rootLayout = itemView.findViewById<View>(R.id.rootLayoutEvent)
+        val rootLayout = itemView.findViewById<View>(R.id.rootLayoutEvent)
         private val eventImage = itemView.findViewById<ImageView>(R.id.imageEvent)
         private val descriptionText = itemView.findViewById<TextView>(R.id.descriptionEvent)
         private val titleText = itemView.findViewById<TextView>(R.id.titleEvent)

@@ -30,6 +30,7 @@ import com.jaltevo.app.analytics.SwitchFirebaseAnalytics
 import com.jaltevo.app.content.ContentRepository
 import com.jaltevo.app.local.LocalReplayRepository
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.SubscriptionContent
 import com.jaltevo.app.mobile.ProgramNotification
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.mobile.Schedule
@@ -49,15 +50,15 @@ import kotlinx.coroutines.launch
  */
 class DetailProgramPresenter(
     override var view: DetailProgramContract.View?,
-    private val repository: LocalReplayRepository
-) : APlayerPresenter(view as? DetailProgramFragment, isSimpleContent = true, isPlaylistContent = true),
+    val repository: LocalReplayRepository
+) : APlayerPresenter(view as? DetailProgramFragment, true, true),
     DetailProgramContract.Presenter, ProgramNotificationListener {
     /**
      * Null until loadContent runs. Click handlers that need it do nothing before then.
      */
     override var content: Content? = null
     private var radio: Radio? = null
-    private var peopleIds: List<String>? = null
+    var peopleIds: List<String>? = null
 
     // CoroutineScope
     private val job = Job()
@@ -96,15 +97,15 @@ class DetailProgramPresenter(
         super<DetailProgramContract.Presenter>.onDetachView()
     }
 
-    private fun onNewSubscribedList(subscribedList: List<String>) {
+    fun onNewSubscribedList(subscribedList: List<SubscriptionContent>) {
         scope.launch {
             // Before content is loaded the id is null, and the button is set to not followed.
-            view?.setFollowedButton(content?.id in subscribedList)
+            view?.setFollowedButton(subscribedList.any { it.contentId == content?.id })
         }
     }
 
     // Fallback on the locally stored replays when the content could not be loaded
-    private fun handleAwayContent(contentId: String, navigationOrigin: String?) {
+    fun handleAwayContent(contentId: String, navigationOrigin: String?) {
         // Reached only when ContentRepository found nothing. With no local replay either, the
         // screen closes. The deeplink flag is passed as false on this path.
         scope.launch {
@@ -137,35 +138,35 @@ class DetailProgramPresenter(
             Content.Type.Program -> {
                 ATIManager.trackATIScreen(
                     page = ATIManager.Page.CONTENTHOME,
-                    channel = radio.title,
-                    program = content.categorizable?.title ?: "",
-                    magazine = content.type,
-                    episode = content.title
+                    avChannel = radio.title,
+                    avShow = content.categorizable?.title ?: "",
+                    avExclusive = content.type,
+                    avContent = content.title
                 )
             }
 
             Content.Type.Podcast -> {
                 ATIManager.trackATIScreen(
                     page = ATIManager.Page.CONTENTHOME,
-                    channel = radio.title,
-                    program = content.categorizable?.title ?: "",
-                    magazine = content.type,
-                    episode = content.title
+                    avChannel = radio.title,
+                    avShow = content.categorizable?.title ?: "",
+                    avExclusive = content.type,
+                    avContent = content.title
                 )
             }
 
             else -> {
                 ATIManager.trackATIScreen(
                     page = ATIManager.Page.PLAYLISTHOME,
-                    channel = radio.title,
-                    episode = content.title,
+                    avChannel = radio.title,
+                    avContent = content.title,
                 )
             }
         }
         (view as? Fragment)?.let { fragment ->
             navigationOrigin?.let {
                 val user = DataLayerUser(fragment.requireContext(), radio)
-                val page = if(content.type == Content.Type.Playlist)DataLayerPage.Playlist(content.title) else DataLayerPage.Emission(content, navigationOrigin = it)
+                val page = if(content.type == Content.Type.Playlist)DataLayerPage.Playlist(content.title) else DataLayerPage.Emission(content, origin = it)
                 DataLayerTracking.track(DataLayerScreenTag(user, page))
             }
         }
@@ -195,7 +196,7 @@ class DetailProgramPresenter(
         // state.
         scope.launch {
             this@DetailProgramPresenter.peopleIds = peopleIds
-            view?.setFollowedButton(ContentSubscriptionRepository.isSubscribed(content))
+            view?.setFollowedButton(ContentSubscriptionRepository.isContentFollowed(content))
             if (isFromDeeplink) view?.onNavigateToIntegralsTab()
         }
     }
@@ -230,7 +231,7 @@ class DetailProgramPresenter(
         if (Session.isLoggedIn()) {
             scope.launch {
                 content?.let { content ->
-                    val isFollowed = ContentSubscriptionRepository.toggleSubscription(content)
+                    val isFollowed = ContentSubscriptionRepository.handleClickContentFollowed(content, ContentSubscriptionRepository.FromScreen.DETAIL_PROGRAM)
                     // The toggle returns the new state. The toast appears only on removal.
                     view?.setFollowedButton(isFollowed)
                     if (!isFollowed) view?.onShowDeletedFromFavoriteToast()

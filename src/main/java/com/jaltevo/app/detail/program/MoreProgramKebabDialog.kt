@@ -57,7 +57,7 @@ class MoreProgramKebabDialog : BottomSheetDialogFragment() {
     override fun getTheme(): Int {
         // Gesture navigation gets its own bottom-sheet theme.
         val dialogTheme =
-            if (isGestureNavigationMode(requireContext())) R.style.BottomSheetDialogGestureTheme else R.style.BottomSheetDialogTheme
+            if (requireContext().isGestureNavigationMode) R.style.BottomSheetDialogGestureTheme else R.style.BottomSheetDialogTheme
         return dialogTheme
     }
 

@@ -4,7 +4,6 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.d1_2
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevo.app.R
 import com.jaltevo.app.SwitchApplication
@@ -44,7 +43,7 @@ class DetailSoundAdapter(
     val clickListener: (Replay, Content, List<People>) -> Unit,
     val clickPlayListener: (Replay, Content, List<People>) -> Unit,
     val clickMoreListener: (Replay, Radio, content: Content, peopleList: List<People>) -> Unit,
-    val clickDownloadListener: (Download, replay: Replay, replaysView: Boolean) -> Unit
+    val clickDownloadListener: (Download?, replay: Replay, replaysView: Boolean) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     enum class ViewType {
@@ -122,7 +121,7 @@ class DetailSoundAdapter(
             ViewType.Button -> ButtonViewHolder(parent.inflate(R.layout.item_button_verticale))
             ViewType.ContentList -> ContentListViewHolder(
                 parent.inflate(R.layout.item_horizontal_scrollable_verticale),
-                listenerFollow = clickFollowSubContent
+                listenerFollowContent = clickFollowSubContent
             )
             ViewType.SmallReplay -> SmallSydaZoViewHolder(parent.inflate(R.layout.item_replay_podcast_small))
             ViewType.MediumReplay -> MediumSydaZoViewHolder(parent.inflate(R.layout.item_replay_podcast_medium))
@@ -140,7 +139,7 @@ class DetailSoundAdapter(
         item?.contentList?.let { contentList ->
             contentList.forEach { subContentViewItem ->
                 if (itemChanged == subContentViewItem) {
-                    subContentViewItem.followed = isFollowed
+                    subContentViewItem.isFollowed = isFollowed
                 }
             }
             // The row is notified with a payload, so only a partial bind runs for it.
@@ -241,9 +240,10 @@ class DetailSoundAdapter(
                 ContextCompat.getColor(SwitchApplication.get(), R.color.transparent),
                 null,
                 null,
-                d1_2.y,
+                // No button on this title, so its listener has nothing to do.
+                {},
                 position = position,
-                context = VerticaleBlockAdapter.Context.OTHER
+                verticaleContext = VerticaleBlockAdapter.Context.OTHER
             )
         } else if (holder is ButtonViewHolder && item is DetailSoundViewItemButton) {
             holder.bind(ContextCompat.getColor(SwitchApplication.get(), R.color.transparent), item.button, clickMiscButtonListener)

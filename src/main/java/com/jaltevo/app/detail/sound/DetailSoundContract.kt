@@ -24,7 +24,7 @@ interface DetailSoundContract {
         fun setContent()
         fun navigateToBack()
         fun navigateToAccount()
-        fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String, Boolean>)
+        fun navigateToDetailSound(replay: Replay, content: Content, programDetailInformation: Pair<String?, Boolean>)
         fun navigateToDetailProgram(content: Content, idPeopleList: List<String>, radio: Radio)
         fun navigateToReplayVideo(replayClicked: Replay, content: Content)
         fun navigateToDeeplink(deeplink: Block.Deeplink)
@@ -86,10 +86,9 @@ interface DetailSoundContract {
         fun onClickFollowContent(item: SubItemCarouselItemAdapter.SubContentViewItem, position: Int)
         fun onClickDownload(download: Download?, replay: Replay?)
         /**
-         * Accepts null, and the getter below can return null, so callers must check for it.
+         * Accepts null, and can read back null, so callers must check for it.
          */
-        fun setDetailSoundProgramInformation(detailSoundProgramInformation: DetailSoundProgramInformation?)
-        fun getDetailSoundProgramInformation(): DetailSoundProgramInformation?
+        var detailSoundProgramInformation: DetailSoundProgramInformation?
     }
 
     @Parcelize

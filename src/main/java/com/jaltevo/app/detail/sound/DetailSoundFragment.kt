@@ -1,5 +1,7 @@
 package com.jaltevo.app.detail.sound
 
+import app.replay.menu.DetailSoundContentCallback
+import app.replay.menu.DetailSoundReplayCallback
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.graphics.Color
@@ -226,20 +228,20 @@ class DetailSoundFragment : DeepFragment(), DetailSoundContract.View, ReplayPodc
             LinearLayoutManager(requireContext())
 
         requireView().findViewById<View>(R.id.btnListenHeaderDetailSound).setOnClickListener {
-            presenter.onPlayListenClick()
+            presenter.onClickListenDetailSound()
         }
 
         requireView().findViewById<View>(R.id.btnWatchHeaderDetailSound).setOnClickListener {
-            presenter.onPlayWatchClick()
+            presenter.onClickWatchDetailSound()
         }
 
         requireView().findViewById<FrameLayout>(R.id.playBtnToolBarDetailSound)
-            .setOnClickListener { presenter.onPlayListenClick() }
+            .setOnClickListener { presenter.onClickTopListenDetailSound() }
 
         requireView().findViewById<ImageButton>(R.id.backButtonDetailSound)
-            .setOnClickListener { presenter.onBackClick() }
+            .setOnClickListener { presenter.onClickBack() }
         requireView().findViewById<ImageButton>(R.id.moreButtonDetailSound)
-            .setOnClickListener { presenter.onAllKebabClick() }
+            .setOnClickListener { presenter.onClickMore() }
 
         // Returning the insets unchanged bypasses the root view's own inset handling. The insets
         // still pass on, unconsumed, to its children.
@@ -691,32 +693,18 @@ class DetailSoundFragment : DeepFragment(), DetailSoundContract.View, ReplayPodc
             findViewById<RecyclerView>(R.id.recyclerViewListDetailSound).adapter =
                 DetailSoundAdapter(
                     detailSoundViewItemList,
+                    DetailSoundContentCallback(this@DetailSoundFragment, 0),
+                    DetailSoundContentCallback(this@DetailSoundFragment, 1),
                     {
-                        presenter.onDownloadReplayClick(it)
+                        presenter.onClickMiscButton(it)
                     },
-                    {
-                        presenter.onReplayClick(it)
+                    DetailSoundContentCallback(this@DetailSoundFragment, 2),
+                    DetailSoundReplayCallback(this@DetailSoundFragment, 0),
+                    DetailSoundReplayCallback(this@DetailSoundFragment, 1),
+                    { replay, radio, content, peopleList ->
+                        presenter.onClickMoreReplay(replay, radio, content, peopleList)
                     },
-                    { replay, radio, idPeopleList ->
-                        presenter.onCardKebabReplayClick(
-                            replay, radio, idPeopleList
-                        )
-                    },
-                    {
-                        presenter.onDownloadContentClick(it)
-                    },
-                    {
-                        presenter.onSubContentClick(it)
-                    },
-                    {
-                        presenter.onFollowedSubContentClick(it)
-                    },
-                    {
-                        presenter.onCardClick(it)
-                    },
-                    {
-                        presenter.onSubContentFutureDeeplinkClick(it)
-                    }
+                    DetailSoundReplayCallback(this@DetailSoundFragment, 2)
                 )
 
             // Once the list is bound, the list-level loading and error container is hidden.

@@ -33,6 +33,12 @@ import com.jaltevo.app.player.goplayer.duration
 import com.jaltevo.app.player.goplayer.isReplay
 import com.jaltevo.app.player.goplayer.mediaId
 import com.jaltevo.app.utils.getRadioName
+import app.replay.menu.DetailSoundLoader
+import app.replay.menu.FollowClickContinuation
+import app.replay.menu.NavigateReplayVideoContinuation
+import app.replay.menu.PlayReplayVideoContinuation
+import app.replay.menu.ProgramMatchCoroutine
+import app.replay.menu.ReplayLookupCoroutine
 import com.jaltevo.app.vertical.SubItemCarouselItemAdapter
 
 import kotlinx.coroutines.CoroutineScope
@@ -49,14 +55,14 @@ class DetailSoundPresenter(
         private val localRepository: LocalReplayRepository) : APlayerPresenter(view as? DetailSoundFragment,
         true, true, true), DetailSoundContract.Presenter, DownloadListener {
 
-    private val repository = DetailSoundRepository()
-    private val relatedContentRepository = RelatedContentRepository()
+    val repository = DetailSoundRepository()
+    val relatedContentRepository = RelatedContentRepository()
 
-    private var audioReplay: Replay? = null
-    private var videoReplay: Replay? = null
-    private var content: Content? = null
-    private var radio: Radio? = null
-    private var peopleList: List<People>? = null
+    var audioReplay: Replay? = null
+    var videoReplay: Replay? = null
+    var content: Content? = null
+    var radio: Radio? = null
+    var peopleList: List<People>? = null
 
     private var navigationOrigin: String? = null
 
@@ -66,7 +72,7 @@ class DetailSoundPresenter(
     private var programInformation: DetailSoundContract.DetailSoundProgramInformation? = null
 
     private val scope = AppUtils.createMainScope(job)
-    private val ioScope = CoroutineScope(Dispatchers.IO + ioJob)
+    val ioScope = CoroutineScope(Dispatchers.IO + ioJob)
 
     override var detailSoundProgramInformation: DetailSoundContract.DetailSoundProgramInformation?
         get() {
@@ -116,7 +122,7 @@ class DetailSoundPresenter(
             try {
                 // Failures here are caught and dropped, so the screen shows no error for this
                 // action.
-                repository.playOrNavigateToVideoReplayCoroutine(videoReplay, content)
+                PlayReplayVideoContinuation(this@DetailSoundPresenter)()
             } catch (exception: Exception) {
             }
         }
@@ -151,7 +157,7 @@ class DetailSoundPresenter(
     override fun onClickPlayVideoReplay(replayClicked: Replay, content: Content) {
         scope.launch {
             try {
-                repository.navigateToVideoReplayCoroutine(content, replayClicked)
+                NavigateReplayVideoContinuation(this@DetailSoundPresenter, content, replayClicked)()
             } catch (exception: Exception) {
             }
         }
@@ -174,7 +180,7 @@ class DetailSoundPresenter(
 
         // The user came from this same program's detail page, so going back avoids stacking a
         // duplicate page.
-        if (detailSoundProgramInformation.isPreviousDetailProgram()
+        if (detailSoundProgramInformation.isPreviousDetailProgram
                 && this.content?.id == content.id) {
             // We want to go back to the previous detail program page
             view?.navigateToBack()
@@ -227,13 +233,9 @@ class DetailSoundPresenter(
         if (Session.isLoggedIn()) {
             scope.launch {
                 try {
-                    // The request asks for the opposite of the item's current state. The view
-                    // changes only if the repository reports success; item.followed is not changed
-                    // here.
-                    val isFollowed = !item.followed
-                    if (repository.followContentCoroutine(item.content, isFollowed)) {
-                        view?.updateItemFollow(isFollowed, position)
-                    }
+                    // The repository toggles the follow state; the view then updates this item
+                    // with the state it returns.
+                    FollowClickContinuation(this@DetailSoundPresenter, item, position)()
                 } catch (exception: Exception) {
                 }
             }
@@ -336,10 +338,9 @@ class DetailSoundPresenter(
                 view?.setLoading()
                 scope.launch {
                     try {
-                        val programContent = repository.findProgramMatchFromLocalCoroutine(replay)
-                        loadReplay(replay, programContent)
+                        ProgramMatchCoroutine(replay)(this)
                     } catch (exception: Exception) {
-                        view?.setErrorNetwork()
+                        view?.setError()
                     }
                 }
             }
@@ -348,10 +349,9 @@ class DetailSoundPresenter(
                 view?.setLoading()
                 scope.launch {
                     try {
-                        val (replay, programContent) = repository.findReplayInfoCoroutine(replayId)
-                        loadReplay(replay, programContent)
+                        ReplayLookupCoroutine(replayId)(this)
                     } catch (exception: Exception) {
-                        view?.setErrorNetwork()
+                        view?.setError()
                     }
                 }
             }
@@ -360,10 +360,9 @@ class DetailSoundPresenter(
                 view?.setLoading()
                 scope.launch {
                     try {
-                        val (replay, programContent) = repository.findReplayInfoCoroutine(replayId)
-                        loadReplay(replay, programContent)
+                        ReplayLookupCoroutine(replayId)(this)
                     } catch (exception: Exception) {
-                        view?.setErrorNetwork()
+                        view?.setError()
                     }
                 }
             }
@@ -387,7 +386,7 @@ class DetailSoundPresenter(
         super<DetailSoundContract.Presenter>.onDetachView()
     }
 
-    private fun updatePlayButton(playbackState: PlaybackStateCompat?) {
+    fun updatePlayButton(playbackState: PlaybackStateCompat?) {
         // The header button shows the live state only when the player holds this screen's audio
         // replay; otherwise it gets its default look.
         val isSamePlayer = currentMedia.isReplay() && currentMedia.mediaId() == audioReplay?.id
@@ -428,7 +427,7 @@ class DetailSoundPresenter(
      * The replay fills only the slot for its type, so the other slot keeps whatever an earlier
      * load put there.
      */
-    private fun loadReplay(replay: Replay, programParentContent: Content) {
+    fun loadReplay(replay: Replay, programParentContent: Content) {
         if (replay.type == Replay.Type.Audio) {
             audioReplay = replay
         } else {
@@ -439,18 +438,18 @@ class DetailSoundPresenter(
         // Track event
         (this.view as? Fragment)?.requireContext()?.let {
             DataLayerTracking.track(DataLayerScreenTag(
-                    DataLayerUser(it, radio = getRadioName(replay.radioId)),
+                    DataLayerUser(it, forceRadioTitle = getRadioName(replay.radioId)),
                     DataLayerPage.Emission(programParentContent, replay, navigationOrigin
                             ?: "")
             ))
         }
         ATIManager.trackATIScreen(
                 ATIManager.Page.CONTENTHOME,
-                radio = replay.radioId,
-                show = replay.title,
-                episode = programParentContent.categorizable?.title ?: "",
-                episodeId = programParentContent.type,
-                category = programParentContent.title)
+                avChannel = replay.radioId,
+                avShow = replay.title,
+                avContent = programParentContent.categorizable?.title ?: "",
+                avExclusive = programParentContent.type,
+                avContentTheme1 = programParentContent.title)
 
         PlaybackManager.updateReplay(replay.id)
 
@@ -459,35 +458,11 @@ class DetailSoundPresenter(
             // Rows reflect the current player state before the network calls return.
             view?.updateReplayState(currentState, currentMedia)
             try {
-                // The calls run one after another. If any of them throws, the later ones are
-                // skipped and the network error is shown, but peopleList may already hold the
-                // fetched people.
-                val people = repository.getPeopleAsync(programParentContent.id)
-                peopleList = people
-                val peopleIds = people.map { it.id }
-                val radioName = getRadioName(replay.radioId)
-
-                // The request uses the parent program's radioId, while the radio name comes from
-                // the replay's radioId.
-                val (replays, totalCount) = repository.getReplayAsync(programParentContent.radioId, programParentContent.id, radioName)
-
-                val relatedContents = relatedContentRepository.getRelatedContent(programParentContent.id)
-
-                // radio is assigned before updateReplayContent reads it with !!. If it is null,
-                // the NullPointerException is caught below and shows the network error.
-                radio = repository.buildRadioAsync(replay)
-
-                view?.updateReplayContent(
-                        programParentContent,
-                        radio!!,
-                        mutableListOf(),
-                        replays.toMutableList(),
-                        peopleList ?: listOf(),
-                        peopleIds = peopleIds,
-                        relatedContents = relatedContents,
-                        totalReplays = totalCount)
+                // Radio, header, play buttons, then the programme's other replays and related
+                // contents, as the loader fetches them.
+                DetailSoundLoader(this@DetailSoundPresenter, programParentContent, replay)(this)
             } catch (exception: Exception) {
-                view?.setErrorNetwork()
+                view?.setError()
             }
         }
     }

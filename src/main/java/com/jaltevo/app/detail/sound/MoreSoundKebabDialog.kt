@@ -1,5 +1,6 @@
 package com.jaltevo.app.detail.sound
 
+import app.replay.menu.ReplayMenuClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ class MoreSoundKebabDialog : BottomSheetDialogFragment(), MoreSoundKebabContract
     lateinit var presenter: MoreSoundKebabPresenter
 
     override fun getTheme(): Int {
-        return if (requireContext().isGestureNavigationMode())
+        return if (requireContext().isGestureNavigationMode)
             R.style.BottomSheetDialogGestureTheme
         else
             R.style.BottomSheetDialogTheme
@@ -79,10 +80,8 @@ class MoreSoundKebabDialog : BottomSheetDialogFragment(), MoreSoundKebabContract
                 BottomSheetBehavior.from(bottomSheet).peekHeight = bottomSheet.height
             }
         }
-        requireView().findViewById<LinearLayout>(R.id.navigateToSearchInReplaySound)?.setOnClickListener {
-            (activity as? MainActivity)?.navigateToSearchInReplay(replay, content)
-            dismiss()
-        }
+        requireView().findViewById<LinearLayout>(R.id.navigateToSearchInReplaySound)
+            ?.setOnClickListener(ReplayMenuClickListener(replay, this, content))
         requireView().findViewById<LinearLayout>(R.id.shareKebabDetailSound)?.setOnClickListener {
             val shareIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"

@@ -19,7 +19,7 @@ interface LocalReplayContract {
         /**
          * The meaning of pair's String and Boolean is set by the implementation.
          */
-        fun navigateToDetailSound(replayCellClicked: Replay, content: Content, pair: Pair<String, Boolean>)
+        fun navigateToDetailSound(replayCellClicked: Replay, content: Content, pair: Pair<String?, Boolean>)
         fun updateItemProgress(progressThousandage: Int, progressPosition: Long, mediaPlaying: MediaMetadataCompat?)
         fun updateItemState(state: PlaybackStateCompat?, mediaPlaying: MediaMetadataCompat?)
         /**

@@ -35,12 +35,12 @@ import kotlinx.coroutines.launch
 
 class LocalSydaZoPresenter(
     override var view: LocalReplayContract.View?,
-    private val repository: LocalReplayRepository
+    val repository: LocalReplayRepository
 ) : APlayerPresenter((view as? LocalSydaZoSubFragment), true, true, true),
     LocalReplayContract.Presenter, DownloadListener {
 
     private lateinit var content: Content
-    private val localList: ArrayList<ReplayViewItem> = arrayListOf()
+    val localList: ArrayList<ReplayViewItem> = arrayListOf()
     private val job: CompletableJob = Job()
     private val scope: CoroutineScope = AppUtils.createMainScope(job)
 
@@ -48,7 +48,7 @@ class LocalSydaZoPresenter(
      * Every replay gets the same people list, taken from content.peopleIdList. Ids missing from
      * the schedule map are dropped, not kept as nulls.
      */
-    private suspend fun buildReplayViewItem(
+    suspend fun buildReplayViewItem(
         content: Content,
         radio: Radio,
         list: List<Replay>

@@ -69,7 +69,7 @@ class LocalSydaZoSubFragment : Fragment(), LocalReplayContract.View,
     override fun navigateToDetailSound(
             replayCellClicked: Replay,
             content: Content,
-            pair: Pair<String, Boolean>
+            pair: Pair<String?, Boolean>
     ) {
         (activity as? MainActivity)?.navigateToDetailSound(
             replayCellClicked,

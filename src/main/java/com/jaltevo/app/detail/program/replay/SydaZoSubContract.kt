@@ -27,7 +27,7 @@ interface SydaZoSubContract {
          * The order control shows the new order at once, before the reloaded list arrives.
          */
         fun updateNewStateRequested(order: SydaZoRepository.Order)
-        fun navigateToDetailSound(replayCellClicked: Replay, content: Content, pair: Pair<String, Boolean>)
+        fun navigateToDetailSound(replayCellClicked: Replay, content: Content, pair: Pair<String?, Boolean>)
         fun navigateToVideo(replay: Replay, content: Content)
         fun navigateToAccount()
         fun showMoreReplayKebabDialog(replayMoreClicked: Replay, radio: Radio, content: Content, peopleOfReplay: List<People>)

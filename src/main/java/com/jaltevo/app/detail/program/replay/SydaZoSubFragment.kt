@@ -125,7 +125,7 @@ class SydaZoSubFragment : Fragment(), SydaZoSubContract.View {
         adapter?.updateNewStateRequested(order)
     }
 
-    override fun navigateToDetailSound(replayCellClicked: Replay, content: Content, pair: Pair<String, Boolean>) {
+    override fun navigateToDetailSound(replayCellClicked: Replay, content: Content, pair: Pair<String?, Boolean>) {
         (activity as? MainActivity)?.navigateToDetailSound(replayCellClicked, content, pair)
     }
 

@@ -58,7 +58,7 @@ class SydaZoSubPresenter(view: SydaZoSubContract.View?) :
     private val job = Job()
 
     var order: SydaZoRepository.Order = SydaZoRepository.Order.Descending
-    private val items: MutableList<ReplayViewItem> = mutableListOf()
+    val items: MutableList<ReplayViewItem> = mutableListOf()
 
     override fun onClickCellReplay(replayCellClicked: Replay) {
         SwitchFirebaseAnalytics.trackEvent(

@@ -61,12 +61,12 @@ internal class LargeSydaZoViewHolder (view: View) : ReplayViewHolder(view) {
              colorOfContent: Int,
              clickListener: (replay: Replay, content: Content, peopleOfReplay: List<People>) -> Unit,
              playClickListener: (replay: Replay, content: Content, peopleOfReplay: List<People>) -> Unit,
-             downloadClickListener: (download: Download, replay: Replay, isSmall: Boolean) -> Unit,
+             downloadClickListener: (download: Download?, replay: Replay, isSmall: Boolean) -> Unit,
              state: PlaybackStateCompat?) {
         // Stored on the holder first because the kebab listener and the download calls read it
         // back from here.
         this.replay = replay
-        setDownloadClickListener(downloadClickListener)
+        this.downloadClickListener = downloadClickListener
 
         // Manage state
         setState(state)
@@ -91,7 +91,7 @@ internal class LargeSydaZoViewHolder (view: View) : ReplayViewHolder(view) {
                 cover.loadImg(coverUrl, 6)
             }
 
-            val duration = "${replay.releaseDateToDisplay} - ${replay.getDurationFormat()}"
+            val duration = "${replay.releaseDateToDisplay} - ${replay.durationFormat}"
 
             title.text = replay.title
             people.text = fullNamePeople
@@ -130,11 +130,11 @@ internal class LargeSydaZoViewHolder (view: View) : ReplayViewHolder(view) {
 
 
             // Set up the click listener
-            moreButton.setOnClickListener (ReplayKebabClickListener(replay, this, clickListener, content, peopleOfReplay, playClickListener))
-            playButton.setOnClickListener(ReplayPlayClickListener(playClickListener, replay, content, peopleOfReplay))
+            moreButton.setOnClickListener (ReplayKebabClickListener(replay, this, clickListener, content, peopleOfReplay, playClickListener, 0))
+            playButton.setOnClickListener(ReplayPlayClickListener(playClickListener, replay, content, peopleOfReplay, 0))
             // Tapping the row opens details through clickListener, while only the play button
             // starts playback.
-            itemView.setOnClickListener(ReplayPlayClickListener(clickListener, replay, content, peopleOfReplay))
+            itemView.setOnClickListener(ReplayPlayClickListener(clickListener, replay, content, peopleOfReplay, 1))
 
         }
 

@@ -7,6 +7,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
 import android.widget.Toast
 import com.jaltevo.app.Configuration
 import com.jaltevo.app.R
@@ -14,6 +16,7 @@ import com.jaltevo.app.account.PlaybackManager
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.download.DownloadManager
 import com.jaltevo.app.download.DownloadState
+import com.jaltevo.app.download.KebabReplayDialog
 import com.jaltevo.app.download.KebabReplayListener
 import com.jaltevo.app.extension.color
 import com.jaltevo.app.extension.drawable
@@ -58,8 +61,8 @@ class MediumSydaZoViewHolder(view: View) : ReplayViewHolder(view) {
     private val timeInformation = itemView.findViewById<TextView>(R.id.timeInformationReplayPodcastMedium)
     private val moreButton = itemView.findViewById<ImageButton>(R.id.moreBtnReplayPodcastMedium)
     private val durationText = itemView.findViewById<TextView>(R.id.timeDurationReplayPodcastMedium)
-    private val readIcon = itemView.findViewById<ImageView>(R.id.ivRead)
-    private val readText = itemView.findViewById<TextView>(R.id.tvRead)
+    val readIcon = itemView.findViewById<ImageView>(R.id.ivRead)
+    val readText = itemView.findViewById<TextView>(R.id.tvRead)
 
     fun bind(
         replay: Replay,
@@ -68,7 +71,7 @@ class MediumSydaZoViewHolder(view: View) : ReplayViewHolder(view) {
         peopleOfReplay: List<People>,
         clickListener: (replay: Replay, content: Content, peopleOfReplay: List<People>) -> Unit,
         playClickListener: (replay: Replay, content: Content, peopleOfReplay: List<People>) -> Unit,
-        downloadClickListener: (download: Download, replay: Replay, premium: Boolean) -> Unit,
+        downloadClickListener: (download: Download?, replay: Replay, premium: Boolean) -> Unit,
         playback: PlaybackStateCompat?
     ) {
         // Stored before any other step because the click handlers and clickDownload run later;
@@ -163,6 +166,12 @@ class MediumSydaZoViewHolder(view: View) : ReplayViewHolder(view) {
                 true
             }
         }
+    }
+
+    /** Opens the episode menu of [replay] over the fragment that shows this row. */
+    private fun showKebabReplay(replay: Replay, listener: KebabReplayListener) {
+        KebabReplayDialog(replay, listener)
+            .show(itemView.findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
     }
 
 }

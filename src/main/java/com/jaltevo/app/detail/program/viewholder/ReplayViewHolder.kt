@@ -26,7 +26,7 @@ abstract class ReplayViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     abstract var lightTheme: Boolean?
     var replay: Replay? = null
     var download: Download? = null
-    var downloadClickListener: ((download: Download?, replay: Replay?, isFromCard: Boolean) -> Unit)? = null
+    var downloadClickListener: ((download: Download?, replay: Replay, isFromCard: Boolean) -> Unit)? = null
 
     /**
      * Colors are resolved once when the holder is built, not on each bind.
@@ -44,14 +44,14 @@ abstract class ReplayViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     abstract val downloadExpiration: TextView?
 
     fun clickDownload(isFromCard: Boolean = false) {
-        downloadClickListener?.invoke(download, replay, isFromCard)
+        replay?.let { downloadClickListener?.invoke(download, it, isFromCard) }
         // Logged in, a click toggles: no download starts one in DOWNLOADING (none if replay is
         // null), DOWNLOADING cancels it to null, and any other state is kept.
         if (Session.isLoggedIn()) {
             download = if (download == null) {
                 replay?.let { Download(
                     replay = it,
-                    bytesDownloaded = 0,
+                    downloadedAt = 0,
                     state = DownloadState.DOWNLOADING)
                 }.also { download = it; setStateDownload(it) }
             } else if (download?.state == DownloadState.DOWNLOADING) {

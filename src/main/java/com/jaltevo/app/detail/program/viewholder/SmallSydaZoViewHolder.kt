@@ -68,7 +68,7 @@ class SmallSydaZoViewHolder(view: View) : ReplayViewHolder(view) {
         // bound last, not on one from an earlier bind.
         this.replay = replay
         this.downloadClickListener = downloadClickListener
-        this.state = state
+        setState(state)
         // The saved progress is reapplied on every bind so a reused row does not show the previous
         // replay's bar.
         setProgress(replay.savedThousandage, false)
@@ -82,16 +82,15 @@ class SmallSydaZoViewHolder(view: View) : ReplayViewHolder(view) {
         markAsRead(playbackRead)
 
         // Progress bar: transparent background with a square-cornered fill clipped from the start
-        val colorProgress = color(itemView.context, R.color.transparent)
+        val colorProgress = itemView.context.color(R.color.transparent)
         val mProgressBackground = GradientDrawable()
         mProgressBackground.setColor(colorProgress)
         // If the resource is not a GradientDrawable, the cast yields null and the fill layer draws
         // nothing.
-        val drawableProgress = (drawable(
-            itemView.context,
+        val drawableProgress = (itemView.context.drawable(
             R.drawable.progress_radio_replay
         ) as? GradientDrawable)
-        drawableProgress?.setColor(color(itemView.context, R.color.progressReplayPodcastSmall))
+        drawableProgress?.setColor(itemView.context.color(R.color.progressReplayPodcastSmall))
         // A zero radius keeps the fill edge straight wherever the clip cuts it.
         drawableProgress?.cornerRadius = 0f
 

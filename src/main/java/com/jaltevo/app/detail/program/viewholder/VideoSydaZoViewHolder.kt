@@ -58,7 +58,7 @@ class VideoSydaZoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             "${replay.releaseDate.formatFullFrench()} - ${replay.durationFormatDetailSound}"
         timeInformationView.text = timeInformation
         // The last row hides its separator.
-        invisibleIf(separator, isLast)
+        separator.invisibleIf(isLast)
         // A tap on the row goes to the replay callback with the people list. The play button only
         // passes replay and content to the video callback.
         itemView.setOnClickListener(
