@@ -20,12 +20,11 @@ class LoadLocalReplaysLambda(
                     sortWith(LocalReplayDescendingComparator())
                 }
             }
-        // This appends, so replays already in localList stay, and they are stored even when no
-        // view is attached.
-        presenter.localList.addAll(replays)
+        // This appends, so rows already in localList stay, and they are stored even when no view
+        // is attached.
+        presenter.localList.addAll(presenter.buildReplayViewItem(content, radio, replays))
         val view: LocalReplayContract.View = presenter.view ?: return
-        // Builds from all of localList, not just this batch.
-        val viewItem = presenter.buildReplayViewItem(content, radio, presenter.localList)
-        view.setSydaZoList(viewItem)
+        // Shows all of localList, not just this batch.
+        view.setSydaZoList(presenter.localList)
     }
 }

@@ -3,6 +3,7 @@ package app.replay2
 import com.jaltevo.app.detail.program.local.LocalSydaZoSubFragment
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Replay
 
 class ReplayClickHandler(
@@ -18,7 +19,7 @@ class ReplayClickHandler(
         when (mode) {
             0 -> fragment.presenter.onClickCellReplay(first as Replay)
             // Only the List itself is checked here; its element type is not.
-            1 -> fragment.presenter.onClickPlayReplay(first as Replay, second as Content, third as List<Replay>)
+            1 -> fragment.presenter.onClickPlayReplay(first as Replay, second as Content, third as List<People>)
             else -> {
                 // Download click: the third argument is a Boolean flag that is not used
                 val download = first as Download

@@ -16,18 +16,18 @@ internal class NewsFragmentClickHandler(
         when (type) {
             // bloc de type lien profond.
             0 -> {
-                fragment.clickTrigger.trigger(
+                fragment.clickTrigger.trigger {
                     ClickHandler(
                         15,
                         fragment,
                         data as Block.Deeplink
-                    )
-                )
+                    )()
+                }
             }
 
             // actualité cliquée.
             else -> {
-                fragment.clickTrigger.trigger(ClickHandler(16, fragment, data as News))
+                fragment.clickTrigger.trigger { ClickHandler(16, fragment, data as News)() }
             }
         }
     }

@@ -29,9 +29,7 @@ class DetailSoundLoader(
 
         // Loaded on the presenter's IO context. A null result keeps the earlier audio and video
         // replays, and the play buttons still get those values.
-        val loadedReplay = withContext(presenter.ioScope.coroutineContext) {
-            AudioReplayCoroutine(presenter, replay)
-        }
+        val loadedReplay = withContext(presenter.ioScope.coroutineContext, presenter.AudioReplayCoroutine(replay))
         if (loadedReplay != null) {
             // Only Audio goes to audioReplay; every other type is stored as the video replay.
             if (loadedReplay.type == Replay.Type.Audio) {
@@ -59,17 +57,13 @@ class DetailSoundLoader(
         presenter.view?.setContent()
 
         // Both fetches start before the local read and the awaits, so they run at the same time.
-        val contentFetchJob = scope.async {
-            ContentFetchCoroutine(presenter, content)
-        }
+        val contentFetchJob = scope.async(block = presenter.ContentFetchCoroutine(content))
 
-        val relatedContentFetchJob = scope.async {
-            RelatedContentCoroutine(presenter, content, radio)
-        }
+        val relatedContentFetchJob = scope.async(block = presenter.RelatedContentCoroutine(content, radio))
 
-        val savedReplayList = presenter.localReplayRepository.getLocalReplay(radioSlug = radio.slug).filter { it.programId == content.replayLocalId }
+        val savedReplayList = presenter.localRepository.getLocalReplay(radioSlug = radio.slug).filter { it.programId == content.replayLocalId }
 
-        val contentFetch = contentFetchJob.await()
+        val contentFetch = contentFetchJob.await() as Content?
         // Drops the replay being shown and copies saved fields from the local match onto each
         // object in place. A null fetch or list gives an empty list.
         val contentReplays = contentFetch?.replayList?.let {
@@ -84,17 +78,18 @@ class DetailSoundLoader(
             array
         } ?: emptyList()
 
-        val relatedContentList = relatedContentFetchJob.await()
+        @Suppress("UNCHECKED_CAST")
+        val relatedContentList = relatedContentFetchJob.await() as List<List<Content>>
         val subscribedList = ContentSubscriptionRepository.getSavedSubscribedContentList()
 
         val viewItems = DetailSoundViewItemFactory.buildViewItemList(
-            replay = replay,
-            contentReplays = contentReplays,
+            masterReplay = replay,
+            replayList = contentReplays,
             content = content,
-            peopleMap = peopleMap,
-            relatedContentList = relatedContentList,
+            peopleArray = peopleMap,
+            superContentList = relatedContentList,
             radio = radio,
-            savedSubscribedContentList = subscribedList
+            contentSubscribedList = subscribedList
         )
 
         // Hydratation des positions sauvegardées depuis PlaybackManager.

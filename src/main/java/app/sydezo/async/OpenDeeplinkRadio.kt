@@ -17,13 +17,11 @@ suspend fun openDeeplinkRadio(presenter: QectListPresenter, navigationFrom: Qect
     if (radio != null) {
         ATIManager.trackATIScreen(
             page = ATIManager.Page.QECT,
-            radio = radio.title,
-            date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
+            avChannel = radio.title,
+            searchDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
                 presenter.startTime
             ),
-            daysElapsed = getDaysBetweenDates(
-                presenter.startTime, presenter.startTime
-            )
+            searchRelativeDate = presenter.startTime.getDaysBetweenDates(presenter.startTime)
         )
         presenter.loadRadio(radio)
     } else {

@@ -271,10 +271,12 @@ class QectListFragment : DeepFragment(), QectListContract.View {
                 requireView().timelineList.addOnScrollListener(QectMotionScrollListener(this))
                 requireView().timelineList.adapter =
                     QectListAdapter(
-                        dataList = state.dataList,
+                        dataList = state.dataList.toMutableList(),
                         radio = state.radio,
                         clickListenerQect = { item -> presenter.onClickPlayRecentlyPlayed(item) },
-                        shareClick = { startActivity(it) }
+                        favoriteClickListener = { isFavorite, song ->
+                            FavoriteManager.handleFavoriteAction(isFavorite, song, requireActivity(), QectListFragment::class.java.name)
+                        }
                     )
 
                 requireView().dayQectProgramSelector.visible()

@@ -14,13 +14,13 @@ import com.jaltevo.app.analytics.SwitchFirebaseAnalytics
 import com.jaltevo.app.extension.getDaysBetweenDates
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.extension.toDisplayProgress
+import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.mobile.SongPlayed
 import com.jaltevo.app.player.goplayer.isQect
 import com.jaltevo.app.program.DayProgramViewItem
 import com.jaltevo.app.vertical.ApplePreviewItuneRepository
 import com.jaltevo.app.vertical.MediaRecentlyPlayedRepository
-import com.jaltevo.app.vertical.RadioRepository
 import com.jaltevo.goplayer.settings.GoPlayer
 import java.text.SimpleDateFormat
 import java.util.GregorianCalendar
@@ -157,13 +157,13 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
                 screenTag = DataLayerScreenTag(
                   user = DataLayerUser(
                     context = context,
-                    radio = radio
+                    currentRadio = radio
                   ),
                   page = DataLayerPage.Detail(
-                    name = radio.title,
-                    source = origin,
-                    category = "quel est ce titre ?",
-                    selectedTime = selectedTime.time
+                    radioTitle = radio.title,
+                    origin = origin,
+                    contentTitle = "quel est ce titre ?",
+                    date = selectedTime.time
                   )
                 )
               )
@@ -210,13 +210,13 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
                   screenTag = DataLayerScreenTag(
                     user = DataLayerUser(
                       context = context,
-                      radio = radio
+                      currentRadio = radio
                     ),
                     page = DataLayerPage.Detail(
-                      name = radio.title,
-                      source = origin,
-                      category = "quel est ce titre ?",
-                      selectedTime = selectedTime.time
+                      radioTitle = radio.title,
+                      origin = origin,
+                      contentTitle = "quel est ce titre ?",
+                      date = selectedTime.time
                     )
                   )
                 )
@@ -227,10 +227,10 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
       }
 
       ATIManager.trackATIScreen(
-        screenName = ATIManager.Page.QECT,
-        radioName = radio?.title,
-        tureName = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(selectedTime.time),
-        tureTimeOffset = startTime.getDaysBetweenDates(selectedTime.timeInMillis)
+        page = ATIManager.Page.QECT,
+        avChannel = radio?.title,
+        searchDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(selectedTime.time),
+        searchRelativeDate = startTime.getDaysBetweenDates(selectedTime.timeInMillis)
       )
     }
   }
@@ -290,7 +290,7 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
       //Otherwise load and play the song's preview
       scope.launch {
         // If no preview URL is found, nothing plays.
-        ituneRepository.getPreviewUrl(songPlayed)?.let { previewUrl ->
+        ituneRepository.getAppleItunePreview(songPlayed)?.previewAppleUrl?.let { previewUrl ->
           musicServiceConnection.transportControls.playFromUri(Uri.parse(previewUrl), null)
         }
       }
@@ -331,7 +331,7 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
         this@QectListPresenter.navigationOrigin = navigationOrigin
         scope.launch {
           //Resolve the radio from its slug before loading it
-          val radio = RadioRepository().getRadioBySlug(qectNavigationFrom.radioSlug)
+          val radio = ScheduleManager.getRadio(qectNavigationFrom.radioSlug)
           if (radio != null) {
             loadRadio(radio = radio)
           } else {
@@ -373,7 +373,7 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
       if (lastQect != null && radio != null) {
         scope.launch {
           //Fetch the songs played before the last one displayed and append them
-          val olderSongs = recentlyPlayedRepository.getBeforeDateSongPlayed(radio.slug, lastQect.date)
+          val olderSongs = recentlyPlayedRepository.getBeforeDateSongPlayed(radio.slug, lastQect.start)
             ?.mapNotNull { it?.toMobile() }
           // A null or empty page leaves the shown list unchanged.
           if (!olderSongs.isNullOrEmpty()) {

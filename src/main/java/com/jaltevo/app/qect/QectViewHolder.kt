@@ -51,11 +51,11 @@ class QectViewHolder(
     )
 
     init {
-        favoriteIcon.setImageDrawable(favoriteAnimation.drawable)
+        favoriteIcon.setImageDrawable(favoriteAnimation.getDrawable())
         // The drawable is re-read on every change so the icon always shows whatever
         // favoriteAnimation currently exposes.
-        favoriteAnimation.setChangeListener {
-            favoriteIcon.setImageDrawable(favoriteAnimation.drawable)
+        favoriteAnimation.setChangeListener { _, _ ->
+            favoriteIcon.setImageDrawable(favoriteAnimation.getDrawable())
         }
     }
 
@@ -74,13 +74,13 @@ class QectViewHolder(
         // Load the cover when there is an image URL, otherwise clear it
         if (!songRecentlyPlayed.imageUrl.isBlank() && songRecentlyPlayed.imageUrl.isNotEmpty()) {
             cover.loadImg(
-                url = songRecentlyPlayed.imageUrl,
-                requestedSize = 7,
+                imageUrl = songRecentlyPlayed.imageUrl,
+                radius = 7,
                 listener = object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Clear the cover and mark the failure as handled
@@ -89,10 +89,10 @@ class QectViewHolder(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide put the loaded drawable into the view as

@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
  */
 class DetailSoundPresenter(
         override var view: DetailSoundContract.View?,
-        private val localRepository: LocalReplayRepository) : APlayerPresenter(view as? DetailSoundFragment,
+        val localRepository: LocalReplayRepository) : APlayerPresenter(view as? DetailSoundFragment,
         true, true, true), DetailSoundContract.Presenter, DownloadListener {
 
     val repository = DetailSoundRepository()
@@ -97,7 +97,7 @@ class DetailSoundPresenter(
                 ATIManager.EventClick.NAVIGATION,
                 ATIManager.Click.Custom(this.content?.title ?: ""),
                 chapter1 = ATIManager.Chapter1.ReplayPageContentDiscover,
-                extra = content.title)
+                chapter2 = content.title)
     }
 
     override fun onClickMore() {
@@ -110,7 +110,7 @@ class DetailSoundPresenter(
                 ATIManager.EventClick.TOUCH,
                 ATIManager.Click.Custom(currentContent.title),
                 chapter1 = ATIManager.Chapter1.ReplayPageMenu,
-                extra = audioReplay.title)
+                chapter2 = audioReplay.title)
     }
 
     override fun onClickListenDetailSound() {
@@ -207,7 +207,7 @@ class DetailSoundPresenter(
                         ATIManager.EventClick.DOWNLOAD,
                         ATIManager.Click.Custom(content?.title ?: ""),
                         chapter1 = ATIManager.Chapter1.ReplayPageCardDownloadEpisode,
-                        extra = replaySt.title
+                        chapter2 = replaySt.title
                 )
             } else if (downloadST.state == DownloadState.DOWNLOADING) {
                 downloadServiceManager.service?.cancelDownloadOfReplay(replaySt)
@@ -216,7 +216,7 @@ class DetailSoundPresenter(
                         ATIManager.EventClick.DOWNLOAD,
                         ATIManager.Click.Custom(content?.title ?: ""),
                         chapter1 = ATIManager.Chapter1.ReplayPageCardDownloadEpisodeCancel,
-                        extra = replaySt.title
+                        chapter2 = replaySt.title
                 )
             } else if (downloadST.state == DownloadState.RE_DOWNLOADING) {
                 // Retry the download

@@ -97,18 +97,18 @@ class AboutProgramAdapter(
             }
             is TitleViewHolder -> {
                 holder.bind(
-                    image = null,
-                    backgroundImageColor = ContextCompat.getColor(SwitchApplication.get(), R.color.white),
+                    blockType = null,
+                    titleColor = ContextCompat.getColor(SwitchApplication.get(), R.color.white),
                     title = title,
-                    backgroundTitleColor = ContextCompat.getColor(
+                    backgroundColor = ContextCompat.getColor(
                         SwitchApplication.get(),
                         R.color.transparent
                     ),
-                    replayList = null,
-                    shadowView = null,
-                    {},
+                    buttonImage = null,
+                    buttonAction = null,
+                    listenerThematicButton = {},
                     position = position,
-                    context = VerticaleBlockAdapter.Context.OTHER
+                    verticaleContext = VerticaleBlockAdapter.Context.OTHER
                 )
             }
             is ContentListViewHolder -> {
@@ -171,9 +171,9 @@ class AboutProgramAdapter(
                 parent.inflate(R.layout.item_title_verticale)
             )
             ViewType.ContentList -> ContentListViewHolder(
-                itemView = parent.inflate(R.layout.item_horizontal_scrollable_verticale),
-                viewPager = viewPager,
-                listenerFollow = followContentClickListener
+                view = parent.inflate(R.layout.item_horizontal_scrollable_verticale),
+                viewPager2 = viewPager,
+                listenerFollowContent = followContentClickListener
             )
             ViewType.Button -> ButtonViewHolder(
                 parent.inflate(R.layout.item_button_verticale)
@@ -233,6 +233,7 @@ class AboutProgramAdapter(
                     is Change.FollowResume -> if (holder is ContentListViewHolder) {
                         holder.setIsFollowedResume(change.itemSubscribed)
                     }
+                    else -> Unit
                 }
             }
         }

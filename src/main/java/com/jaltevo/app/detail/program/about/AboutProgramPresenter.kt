@@ -1,5 +1,6 @@
 package com.jaltevo.app.detail.program.about
 
+import android.graphics.Color
 import app.concurrent.futures.AppUtils
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.manager.ScheduleManager
@@ -48,7 +49,7 @@ class AboutProgramPresenter(
         currentRadio = radio
 
         scope.launch {
-            val relatedContentList = relatedContentRepository.getRelatedContent(content, radio)
+            val relatedContentList = relatedContentRepository.getData(content, radio, RelatedContentRepository.RelatedViewType.Content)
             val contentList = buildContentListViewItem(relatedContentList)
             view?.setList(contentList, content, radio)
         }
@@ -86,7 +87,7 @@ class AboutProgramPresenter(
         // Logged-out users are sent to the account screen instead, and nothing is toggled.
         if (Session.isLoggedIn()) {
             scope.launch {
-                val isFollowed = ContentSubscriptionRepository.toggleContentFollowed(item.content)
+                val isFollowed = ContentSubscriptionRepository.handleClickContentFollowed(item.content)
                 // The position is passed back so the view can update only that cell.
                 view?.setFollowedItem(isFollowed, position, item)
             }
@@ -110,8 +111,9 @@ class AboutProgramPresenter(
         return relatedContentList.map { items ->
             ContentListVerticaleViewItem(
                 position = VerticaleViewItem.Position.Middle,
-                index = 0,
-                items = items.map { content ->
+                // The adapter draws these rows on a transparent background.
+                backgroundColor = Color.TRANSPARENT,
+                contentList = items.map { content ->
                     val people = content.peopleIdList.mapNotNull { peopleMap[it] }
                     val isFollowed = ContentSubscriptionRepository.isContentFollowed(content)
                     SubItemCarouselItemAdapter.SubContentViewItem(

@@ -103,36 +103,36 @@ class AboutProgramSubFragment: Fragment(), AboutProgramContract.View {
         // ":explorer/abc".
         val button = Block.Button(
             theme = Block.Button.Theme.White,
-            logoSrc = null,
+            themeCustom = null,
             title = getString(R.string.buttonListAboutProgram, radio.title),
             deeplink = Block.Deeplink(
                 type = Block.Deeplink.Type.Inapp,
-                url = ":explorer/${radio.slug}"
+                link = ":explorer/${radio.slug}"
             )
         )
 
         requireView().findViewById<RecyclerView>(R.id.aboutListProgram).adapter =
             AboutProgramAdapter(
-                contentAboutList = contentList, programContent = content,
-                viewPager = viewPager, textTitle = getString(R.string.titleListAboutProgram),
+                dataList = contentList, content = content,
+                viewPager = viewPager, title = getString(R.string.titleListAboutProgram),
                 button = button,
-                onClickFacebook = { url -> content.launchSocialNetworkApp(SocialNetworks.FACEBOOK, url) },
-                onClickTag = { tag -> presenter.onClickTagAbout(tag) },
-                onClickButton = { deeplink -> presenter.onClickMiscButton(deeplink) },
-                onClickThematic = { thematic -> presenter.onClickThematicAbout(thematic) },
-                onClickItemCarousel = { programContent, peopleList ->
+                facebookClickListener = { url -> context.launchSocialNetworkApp(SocialNetworks.FACEBOOK, url) },
+                tagClickListener = { tag -> presenter.onClickTagAbout(tag) },
+                buttonClickListener = { deeplink -> presenter.onClickMiscButton(deeplink) },
+                thematicClickListener = { thematic -> presenter.onClickThematicAbout(thematic) },
+                contentClickListener = { programContent, peopleList ->
                     presenter.onClickItemCarousel(programContent, peopleList) },
-                onClickFollowButton = { item, position ->
+                followContentClickListener = { item, position ->
                     presenter.onClickFollowContent(item, position)
                 },
-                onClickInstagram = { url ->
-                    content.launchSocialNetworkApp(SocialNetworks.INSTAGRAM, url) },
-                onClickTwitter = { url ->
-                    content.launchSocialNetworkApp(SocialNetworks.TWITTER, url) },
-                onClickTiktok = { url ->
-                    content.launchSocialNetworkApp(SocialNetworks.TIKTOK, url) },
-                onClickYoutube = { url ->
-                    content.launchSocialNetworkApp(SocialNetworks.YOUTUBE, url) }
+                instagramClickListener = { url ->
+                    context.launchSocialNetworkApp(SocialNetworks.INSTAGRAM, url) },
+                twitterClickListener = { url ->
+                    context.launchSocialNetworkApp(SocialNetworks.TWITTER, url) },
+                tiktokClickListener = { url ->
+                    context.launchSocialNetworkApp(SocialNetworks.TIKTOK, url) },
+                snapchatClickListener = { url ->
+                    context.launchSocialNetworkApp(SocialNetworks.SNAPCHAT, url) }
             )
 
         // The progress bar is hidden only once the list has been delivered. It stays visible if

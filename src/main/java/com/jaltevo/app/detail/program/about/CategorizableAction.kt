@@ -9,6 +9,6 @@ import com.jaltevo.app.mobile.Content
  */
 class CategorizableAction(val content: Content, val callback: (Categorizable) -> Unit) : () -> Unit {
     override fun invoke() {
-        callback(content.categorizable)
+        content.categorizable?.let(callback)
     }
 }

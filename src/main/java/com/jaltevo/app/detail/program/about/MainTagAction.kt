@@ -8,6 +8,6 @@ import com.jaltevo.app.mobile.Content
  */
 class MainTagAction(val content: Content, val callback: (Content.FluxTag) -> Unit) : () -> Unit {
     override fun invoke() {
-        callback(content.mainTag)
+        content.mainTag?.let(callback)
     }
 }

@@ -205,6 +205,8 @@ class LocalReplayAdapter(
                         holder.bind(current.sydaZo, current.content, current.fullNamePeople, current.peopleList, current.color, clickListener, clickPlayListener, clickDownloadListener, current.state)
                     }
                 }
+                // The local list builds no squared or video rows.
+                else -> Unit
             }
         }
 

@@ -181,7 +181,7 @@ class LocalSydaZoPresenter(
                 // appending duplicates.
                 localList.clear()
                 localList.addAll(buildReplayViewItem(content, radio, replays))
-                view?.displayReplays(localList)
+                view?.setSydaZoList(localList)
             }
         }
     }

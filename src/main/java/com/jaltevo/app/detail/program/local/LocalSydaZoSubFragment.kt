@@ -143,11 +143,11 @@ class LocalSydaZoSubFragment : Fragment(), LocalReplayContract.View,
         requireView().findViewById<RecyclerView>(
             R.id.replayLocalProgramList
         ).adapter = LocalReplayAdapter(
-            sydaZoDataList,
-            ReplayClickHandler(this, 0),
-            ReplayClickHandler(this, 1),
+            sydaZoDataList.toMutableList(),
+            ReplayClickHandler(0, this),
+            ReplayClickHandler(1, this),
             DetailSoundItemCallback(this, 1),
-            ReplayClickHandler(this, 2),
+            ReplayClickHandler(2, this),
         )
     }
 
@@ -159,10 +159,10 @@ class LocalSydaZoSubFragment : Fragment(), LocalReplayContract.View,
     ) {
         // The dialog receives only the people ids, not the People objects.
         MoreReplayKebabDialog.newInstance(
-            replay = replayMoreClicked,
+            replayGeneric = replayMoreClicked,
             content = content,
             radio = radio,
-            peopleIds = peopleOfReplay.map { it.id }
+            idPeopleList = peopleOfReplay.map { it.id }
         ).show(parentFragmentManager,"--More--SydaZo--Local--KebabDialog--")
     }
 
@@ -187,10 +187,10 @@ class LocalSydaZoSubFragment : Fragment(), LocalReplayContract.View,
             R.id.replayLocalProgramList
         ).adapter as? LocalReplayAdapter)?.updateReplayState(
             state = state,
-            replayIdSelected = replay.id,
-            ErrorViewToggle(this, 0),
-            ErrorViewToggle(this, 1),
-            hasEnded
+            replayId = replay.id,
+            onEmptyList = ErrorViewToggle(0, this),
+            onListFilled = ErrorViewToggle(1, this),
+            hasEnded = hasEnded
         )
     }
 
