@@ -24,7 +24,7 @@ class FetchReplayByProgram(
         repository.idContent,
         order.jsonKey,
         page,
-        repository.replayType.jsonKey,
+        repository.typeReplay.jsonKey,
         repository.limit,
         filter.jsonKey
     )

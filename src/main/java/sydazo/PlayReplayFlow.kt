@@ -20,7 +20,7 @@ class PlayReplayFlow(
 ) {
 
     internal suspend operator  fun invoke() {
-        val pages = presenter.items
+        val pages = presenter.pages
         var pageIndex = pages.indexOfFirst { page -> page.any { it.id == replay.id } }
         // Falls back to a one-item list when no loaded page holds this replay's id.
         val replaysList = if (pageIndex != -1 && pageIndex <= pages.lastIndex) pages[pageIndex] else listOf(replay)

@@ -23,7 +23,7 @@ suspend fun loadReplayInitial(
     }
     val items = presenter.repository.getFirstPage(presenter.order, filter)
     // The page is recorded even when empty, before the check below.
-    presenter.items.add(items)
+    presenter.pages.add(items)
 
     // An empty first page shows the error and stops, so no list is set.
     if (items.isEmpty()) {
@@ -47,7 +47,7 @@ suspend fun loadReplayInitial(
     }
 
     // Only the first replay matching the current media takes the current state.
-    videoReplays.firstOrNull { it.sydaZo.id == mediaId(presenter.currentMedia) }?.state =
+    videoReplays.firstOrNull { it.sydaZo.id == presenter.currentMedia.mediaId() }?.state =
         presenter.currentState
 
     videoReplays.forEach {

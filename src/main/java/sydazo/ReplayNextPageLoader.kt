@@ -6,7 +6,7 @@ import com.jaltevo.app.manager.ScheduleManager
 suspend fun loadNextReplayPage(presenter: SydaZoSubPresenter) {
     val nextItems = presenter.repository.getNextPage()
     // Recorded even when the page is empty.
-    presenter.items.add(nextItems)
+    presenter.pages.add(nextItems)
 
     val people = ScheduleManager.getPeople()
     val replays = if (presenter.isVideo) {

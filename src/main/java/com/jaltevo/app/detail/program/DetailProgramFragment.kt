@@ -296,7 +296,7 @@ class DetailProgramFragment : DeepFragment(), DetailProgramContract.View {
             val hasReplay = content.nbReplay > 0
             val hasVideo = content.hasVideo
             val hasIntegral = content.isDisplayIntegralsTab == true
-            val tabList = mutableListOf<TabType>()
+            val tabList = arrayListOf<TabType>()
             context?.let { context ->
                 if (hasReplay) {
                     tabList.add(TabType.Replay(context, content))
@@ -460,7 +460,7 @@ class DetailProgramFragment : DeepFragment(), DetailProgramContract.View {
 
         // Read only after the presenter has received the arguments above. The click handlers below
         // capture this value.
-        val content = presenter.getContent()
+        val content = presenter.content
 
         // The button enters its loading state before the presenter is told about the click.
         followButtonDetailProgram.setOnClickListener(object : OnOneOffClickListener() {
@@ -474,8 +474,8 @@ class DetailProgramFragment : DeepFragment(), DetailProgramContract.View {
 
         btnLiveShowHeaderDetailProgram.setOnClickListener(DetailButtonListener(this, 1))
 
-        notificationButton.setOnClickListener(ClickHandler(4,
-            content, this))
+        notificationButton.setOnClickListener { ClickHandler(4,
+            content, this)() }
 
         backButtonDetailProgram.setOnClickListener(DetailButtonListener(this, 2))
         moreButtonDetailProgram.setOnClickListener(DetailProgramClickListener(content, this, 4))

@@ -67,8 +67,7 @@ class SydaZoRepository(
             order: Order,
             pageNum: Int,
             filter: Filter
-    ) : List<Replay> = withContext(
-        Dispatchers.IO,
-        LoadReplayServers(this, order, pageNum, filter)
-    )
+    ) : List<Replay> = withContext(Dispatchers.IO) {
+        LoadReplayServers(this@SydaZoRepository, order, pageNum, filter)()
+    }
 }

@@ -115,7 +115,7 @@ class SydaZoSubAdapter(
     }
 
     fun updateCurrentItemProgress(progressThousandage: Int, progressPosition: Long, mediaPlaying: MediaMetadataCompat?) {
-        val index = sydaZoList.indexOfFirst { it.sydaZo.id == mediaId(mediaPlaying) }
+        val index = sydaZoList.indexOfFirst { it.sydaZo.id == mediaPlaying.mediaId() }
 
         if (index != -1) {
             // Saved into the model as well, so a later full rebind shows the same progress as the
@@ -127,7 +127,7 @@ class SydaZoSubAdapter(
     }
 
     fun updateCurrentItemState(state: PlaybackStateCompat?, mediaPlaying: MediaMetadataCompat?) {
-        val index = sydaZoList.indexOfFirst { it.sydaZo.id == mediaId(mediaPlaying) }
+        val index = sydaZoList.indexOfFirst { it.sydaZo.id == mediaPlaying.mediaId() }
         if (index == -1) return
 
         // Stored on the item so a full bind passes the same state through item.state.

@@ -35,6 +35,19 @@ interface SydaZoSubContract {
         fun updateItemState(state: PlaybackStateCompat?, mediaPlaying: MediaMetadataCompat?)
         fun updateItemDownload(download: Download, progress: Int? = null)
         fun updateRemovedItemDownload(replayRevoId: String)
+        /**
+         * The first page, in order; radio is the one playing, when known.
+         */
+        fun setSydaZoList(radio: Radio?, items: List<ReplayViewItem>, order: SydaZoRepository.Order)
+        /**
+         * A first page reloaded in a new order.
+         */
+        fun updateNewProgramList(items: List<ReplayViewItem>, order: SydaZoRepository.Order)
+        /** The next page, after those shown. */
+        fun addSydaZo(items: List<ReplayViewItem>)
+        /** The last page came empty: no more to load. */
+        fun noMoreReplay()
+        fun showPlayer()
     }
 
     interface Presenter : ParentContract.Presenter<View> {

@@ -157,4 +157,25 @@ class SydaZoSubFragment : Fragment(), SydaZoSubContract.View {
     override fun updateRemovedItemDownload(replayRevoId: String) {
         adapter?.updateRemovedDownload(replayRevoId)
     }
+
+    override fun setSydaZoList(radio: Radio?, items: List<ReplayViewItem>, order: SydaZoRepository.Order) {
+        updateNewProgramList(items, order)
+    }
+
+    override fun updateNewProgramList(items: List<ReplayViewItem>, order: SydaZoRepository.Order) {
+        updateNewStateRequested(order)
+        setItems(items)
+    }
+
+    override fun addSydaZo(items: List<ReplayViewItem>) {
+        adapter?.addItem(items)
+    }
+
+    override fun noMoreReplay() {
+        adapter?.finishLoading()
+    }
+
+    override fun showPlayer() {
+        (activity as? MainActivity)?.showStickyPlayer()
+    }
 }

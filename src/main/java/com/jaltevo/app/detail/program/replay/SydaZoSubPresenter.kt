@@ -59,6 +59,11 @@ class SydaZoSubPresenter(view: SydaZoSubContract.View?) :
 
     var order: SydaZoRepository.Order = SydaZoRepository.Order.Descending
     val items: MutableList<ReplayViewItem> = mutableListOf()
+    /**
+     * The replays page by page as the sydazo loaders fetch them; PlayReplayFlow finds a replay's
+     * page there.
+     */
+    val pages: MutableList<List<Replay>> = mutableListOf()
 
     override fun onClickCellReplay(replayCellClicked: Replay) {
         SwitchFirebaseAnalytics.trackEvent(
