@@ -3,10 +3,11 @@ package app.replay.menu
 import com.jaltevo.app.detail.sound.DetailSoundRepository
 
 class ReplayByIdContinuation(
-    private val repository: DetailSoundRepository
+    private val repository: DetailSoundRepository,
+    private val replayId: String
     ) {
     suspend operator fun invoke(): Any? {
-        // Passes null as the id. Callers must cast the untyped result.
-        return repository.getReplayById(null)
+        // Callers must cast the untyped result.
+        return repository.getReplayById(replayId)
     }
 }
