@@ -179,7 +179,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
         plugin.setActivity(this)
 
         val adapter = DailymotionAdapter(dailymotionPlayer)
-        adapter.setListener(this)
+        adapter.listener = this
 
         plugin.options.apply {
             // The schedule duration is in milliseconds. Web radios without a schedule report 0.0.
@@ -225,7 +225,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
         plugin.setActivity(this)
 
         val adapter = DailymotionAdapter(dailymotionPlayer)
-        adapter.setListener(this)
+        adapter.listener = this
 
         plugin.options.apply {
             setContentDuration(replay?.duration?.toDouble())
