@@ -21,8 +21,8 @@ class RadioListPresenter(override var view: RadioListContract.View?) :
 
     private var viewReady: Boolean = false
     private val job = Job()
-    private val scope = createMainScope(job)
-    private val radioListDisplayed = ArrayList<Radio>()
+    val scope = createMainScope(job)
+    val radioListDisplayed = ArrayList<Radio>()
     /**
      * Null entries are dropped and the rest sorted by position; an empty result leaves the
      * displayed list and the view untouched.
