@@ -86,14 +86,14 @@ class ClickDispatcher(
             3 -> {
                 val action = target as VerticaleViewItem.ButtonAction?
                 val navigator = payload!! as () -> Any?
-                if (action == VerticaleViewItem.ButtonAction.THEMATIC) {
+                if (action == VerticaleViewItem.ButtonAction.Thematic) {
                     navigator.invoke()
                 }
             }
             4 -> {
                 val item = target!! as EventVerticaleViewItem
                 val navigator = payload!! as (Any?) -> Any?
-                val deeplink = item.event.button.deeplink
+                val deeplink = item.event.button?.deeplink
                 if (deeplink != null) {
                     navigator.invoke(deeplink)
                 }
@@ -101,7 +101,7 @@ class ClickDispatcher(
             5 -> {
                 val item = target!! as InsertVerticalViewItem
                 val navigator = payload!! as (Any?) -> Any?
-                val deeplink = item.insert.button.deeplink
+                val deeplink = item.insert.button?.deeplink
                 if (deeplink != null) {
                     navigator.invoke(deeplink)
                 }
@@ -115,7 +115,7 @@ class ClickDispatcher(
             7 -> {
                 val item = target!! as NextScheduleVerticaleViewItem
                 val navigator = payload!! as (Any?) -> Any?
-                val deeplink = item.blockNextSchedule.button.deeplink
+                val deeplink = item.blockNextSchedule.button?.deeplink
                 if (deeplink != null) {
                     navigator.invoke(deeplink)
                 }
@@ -142,12 +142,12 @@ class ClickDispatcher(
                 val holder = target!! as VerticaleBlockAdapter.ThemeTwoRowViewHolder
                 val block = payload!! as Block.Button
                 holder.loge("thematicButton", block.deeplink.toString())
-                holder.onCommonButtonClick.invoke(block.deeplink)
+                block.deeplink?.let { holder.listenerCommonButton.invoke(it) }
             }
             12 -> {
                 val holder = target!! as VerticaleBlockAdapter.ThemeTwoRowViewHolder
                 val block = payload!! as ThematicExplorer
-                holder.onThematicExplorerClick.invoke(block)
+                holder.listenerClickOnThematicExplorer.invoke(block)
             }
             13 -> {
                 val item = target!! as WebRadioLastViewItem
@@ -165,14 +165,14 @@ class ClickDispatcher(
             14 -> {
                 val snackbar = target!! as Snackbar
                 val onClickListener = payload!! as View.OnClickListener
-                // The caller's listener runs before the dismissal. Dismiss event 1 is Snackbar's
-                // DISMISS_EVENT_ACTION, so callbacks see the dismissal as caused by the action.
+                // The caller's listener runs before the dismissal. Snackbar keeps its action
+                // dismissal (DISMISS_EVENT_ACTION) to itself, so callbacks see a manual one.
                 onClickListener.onClick(v)
-                snackbar.dispatchDismiss(1)
+                snackbar.dismiss()
             }
             15 -> {
                 val adLoader = target!! as com.smaato.sdk.image.ad.c_2
-                val contentViewReference = payload as AtomicReference<*>?
+                val contentViewReference = payload as AtomicReference<*>
                 if (adLoader.d.isAppInBackground) {
                     adLoader.a.info(LogDomain.AD, "skipping click event, because app is in background")
                     return

@@ -2063,8 +2063,8 @@ class VerticaleBlockAdapter(
 
     // Type de vue pour une ligne de deux boutons
     public class ThemeTwoRowViewHolder(view: View,
-                                       private val listenerClickOnThematicExplorer: (explorer: ThematicExplorer) -> Unit,
-                                       private val listenerCommonButton: (deeplink: Block.Deeplink) -> Unit)
+                                       val listenerClickOnThematicExplorer: (explorer: ThematicExplorer) -> Unit,
+                                       val listenerCommonButton: (deeplink: Block.Deeplink) -> Unit)
         : RecyclerView.ViewHolder(view) {
 
         /**

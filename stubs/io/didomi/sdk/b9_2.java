@@ -1,0 +1,10 @@
+// Stand-in for a class of the Didomi consent SDK's notice screens (io.didomi.sdk.b9, renamed b9_2 in the tree), which no registry serves.
+package io.didomi.sdk;
+
+import android.view.View;
+
+/** The stand-in SDK shows no notice screen, so nothing on it is ever clicked: the click handler does nothing. */
+public class b9_2 {
+    public static void d(b9_2 owner, w8_2 item, View view) {
+    }
+}
