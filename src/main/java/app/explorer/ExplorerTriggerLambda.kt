@@ -1,10 +1,10 @@
 package app.explorer
 
 import app.dispatch5.DispatchLambda
-import androidx.activity.ActionLambda
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.explorer.ExplorerFragment
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Replay
 
 // Hands a replay or download action to the fragment's click trigger; [variant] selects the action.
@@ -19,8 +19,9 @@ class ExplorerTriggerLambda(
                 // type. The order must be replay, content, list.
                 val replay = p1 as Replay
                 val content = p2 as Content
-                val peopleList = p3 as List<*>
-                fragment.oneClick.trigger(ActionLambda(2, fragment, replay, content, peopleList))
+                @Suppress("UNCHECKED_CAST")
+                val peopleList = p3 as List<People>
+                fragment.oneClick.trigger { fragment.presenter.onClickPlayReplayHistoric(replay, content, peopleList) }
             }
             else -> {
                 val download = p1 as Download

@@ -4,6 +4,7 @@ import app.dispatch5.DispatchLambda
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.mobile.Block
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.vertical.VerticaleRadioFragment
 
@@ -20,8 +21,9 @@ class VerticalRadioTriggerLambda(
             0 -> {
                 val replay = one as Replay
                 val content = two as Content
-                val peopleList = three as List<*>
-                fragment.oneClickGuard.trigger(androidx.activity.ActionLambda(5, fragment, replay, content, peopleList))
+                @Suppress("UNCHECKED_CAST")
+                val peopleList = three as List<People>
+                fragment.oneClickGuard.trigger { fragment.presenter.onClickPlayReplayGeneric(replay, content, peopleList) }
             }
             1 -> {
                 val slug = one as String
@@ -44,7 +46,7 @@ class VerticalRadioTriggerLambda(
                 val deeplink = one as Block.Deeplink
                 val astroSign = two as String
                 val periodicity = three as String
-                fragment.oneClickGuard.trigger(androidx.activity.ActionLambda(6, fragment, deeplink, astroSign, periodicity))
+                fragment.oneClickGuard.trigger { fragment.presenter.onClickAstroCardButton(deeplink, astroSign, periodicity) }
             }
         }
     }
