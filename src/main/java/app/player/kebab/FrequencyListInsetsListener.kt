@@ -33,7 +33,7 @@ class FrequencyListInsetsListener(val fragment: FrequencyListFragment): View.OnA
 
         // The transition must begin before the padding changes so that the change animates over
         // 250 ms; without a root view it snaps.
-        fragment.rootView.value?.let { root ->
+        fragment.rootView?.let { root ->
             TransitionManager.beginDelayedTransition(
                 root,
                 ChangeBounds().apply {
@@ -46,7 +46,7 @@ class FrequencyListInsetsListener(val fragment: FrequencyListFragment): View.OnA
         }
 
         fragment.activity?.let { activity ->
-            activity.isGestureNavigationMode()
+            activity.isGestureNavigationMode
         }
 
         // Only the bottom padding follows the keyboard; the other sides keep their current values.

@@ -26,7 +26,7 @@ class LiveReplayClickListener(
                     action = SwitchFirebaseAnalytics.Event.Action.RadioLocale,
                     name = SwitchFirebaseAnalytics.Event.Name.Custom,
                     category = SwitchFirebaseAnalytics.Event.Category.PlayerNonConso,
-                    label = radio.title
+                    customName = radio.title
                 )
                 // The cast throws if the dialog is no longer attached to an activity.
                 SettingsSubActivity.start(dialog.activity as Context, "FREQUENCY", dataString = radio.slug)

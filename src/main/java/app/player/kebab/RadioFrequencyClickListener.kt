@@ -5,12 +5,12 @@ import com.jaltevo.app.mobile.GeoBoFrequency
 import com.jaltevo.app.player.kebab.ViewItemRadioFrequencyGeoBoFrequency
 
 class RadioFrequencyClickListener(
-    val clickListener: (GeoBoFrequency?) -> Unit,
+    val clickListener: (GeoBoFrequency) -> Unit,
     val viewItem: ViewItemRadioFrequencyGeoBoFrequency,
     val action: Int
 ) : View.OnClickListener {
     /**
-     * Every action value passes the same frequency to the callback, and it may be null.
+     * Every action value passes the same frequency to the callback.
      */
     override fun onClick(view: View?) {
         when(action) {

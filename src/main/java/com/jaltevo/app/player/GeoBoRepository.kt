@@ -1,5 +1,6 @@
 package com.jaltevo.app.player
 
+import app.player.actions.SendCommandLambda
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
@@ -54,7 +55,7 @@ object GeoBoRepository {
             )
         )
 
-        withContextMain { GoPlayer.get().updateMedia(bundle) }
+        withContextMain { GoPlayer.get().musicServiceConnection.whenReady(SendCommandLambda(1, bundle)) }
     }
 
     val geoBoCache = HashMap<String, GeoBo>()
@@ -123,7 +124,7 @@ object GeoBoRepository {
         )
 
         withContext(Dispatchers.IO) {
-            preferenceManager.setJsonSelectedFrequency(
+            preferenceManager.saveJsonSelectedFrequency(
                 radio.slug,
                 geoBoToSave?.let { NetworkManager.json.encodeToString(GeoBoSaved.serializer(), it) }
             )
@@ -149,7 +150,7 @@ object GeoBoRepository {
         withContext(Dispatchers.IO) {
             // With this marker, each read re-resolves the nearest frequency from the current
             // location.
-            preferenceManager.setJsonSelectedFrequency(radio.slug, "AUTO")
+            preferenceManager.saveJsonSelectedFrequency(radio.slug, "AUTO")
         }
     }
 }

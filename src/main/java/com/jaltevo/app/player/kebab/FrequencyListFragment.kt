@@ -42,6 +42,7 @@ import com.jaltevo.app.extension.gone
 import com.jaltevo.app.extension.loge
 import com.jaltevo.app.extension.visible
 import com.jaltevo.app.main.MainActivity
+import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.GeoBo
 import com.jaltevo.app.mobile.GeoBoFrequency
 import com.jaltevo.app.mobile.GeoBoSaved
@@ -254,11 +255,11 @@ class FrequencyListFragment(
 
         uiScope.launch {
             // A null radio list leaves the radio selector hidden.
-            withContext(Dispatchers.IO) { RadiosRepository().getRadios() }?.let { initRadioSelector(it) }
+            withContext(Dispatchers.IO) { ScheduleManager.getRadioList() }?.let { initRadioSelector(it) }
         }
     }
 
-    override fun requestResult(permissions: Array<String>?, grantResults: IntArray?) {
+    override fun requestResult(permissions: Array<out String>?, grantResults: IntArray?) {
         when {
             // Granted reloads frequencies for the current radio. getOrNull gives null on an empty
             // list, and loadRadioFrequencies ignores null.
@@ -283,7 +284,7 @@ class FrequencyListFragment(
 
         requireView().findViewById<RecyclerView>(R.id.radioFrequencyList).adapter =
             RadioFrequencyAdapter(
-                ArrayList<Any>().apply {
+                ArrayList<ViewItemRadioFrequency>().apply {
                     // The national section appears only with a national GeoBo. Its entry is
                     // preselected when nothing is saved.
                     nationalGeoBo?.let { geoBo ->
@@ -357,7 +358,7 @@ class FrequencyListFragment(
         radio?.let { initData ->
             (requireView().findViewById<RecyclerView>(R.id.radioFrequencyList).adapter as? RadioFrequencyAdapter)?.clear()
             uiScope.launch {
-                val frequencies = withContext(Dispatchers.IO) { GeoBoRepository.getFrequencies(initData.slug) }
+                val frequencies = withContext(Dispatchers.IO) { GeoBoRepository.getFrequencyData(initData.slug) }
                 handleResult(frequencies, currentGeoBo, initData)
             }
         }

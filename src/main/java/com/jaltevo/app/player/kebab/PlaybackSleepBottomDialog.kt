@@ -23,7 +23,7 @@ import app.player.kebab.SleepTimerClickListener
 class PlaybackSleepBottomDialog(
     val remainingTime: String?,
     val selectedDuration: (
-        min: Int, txtTimePrintable: String
+        min: Int, txtTimePrintable: String?
     ) -> Unit
 ) : BottomSheetDialogFragment() {
 

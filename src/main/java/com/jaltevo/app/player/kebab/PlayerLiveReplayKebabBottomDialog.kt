@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 
 import app.click.ClickDispatcher
 import app.player.kebab.LiveReplayClickListener
-import app.player.kebab.LocalRadioLabelLoader
+import app.player.kebab.loadLocalRadioLabel
 
 import com.jaltevo.app.R
 import com.jaltevo.app.account.PlaybackManager
@@ -95,7 +95,7 @@ class PlayerLiveReplayKebabBottomDialog : BottomSheetDialogFragment(), KebabRepl
                 // For the "rtl" slug the local-radio row is hidden and no label is loaded. Every
                 // other slug loads it off the main thread.
                 if (radio.slug != "rtl") {
-                    launchIo(LocalRadioLabelLoader(this, radio, null))
+                    launchIo { loadLocalRadioLabel(radio) }
                 } else {
                     view.findViewById<LinearLayout>(R.id.listenLocalRadioPlayer).gone()
                 }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.player.kebab.RadioFrequencyClickListener
-import talmevia.capitalize
 
 import com.jaltevo.app.R
 import com.jaltevo.app.extension.gone
