@@ -26,7 +26,7 @@ internal class ReplayMetadataLoader(private val content: Content, private val re
             }
         }
 
-        val nameArtist = getFullName(artist, ", ")
+        val nameArtist = artist.getFullName(", ")
         val content = ScheduleManager.getContent()
 
         // Content the replay belongs to, if it is known
@@ -56,14 +56,14 @@ internal class ReplayMetadataLoader(private val content: Content, private val re
         // People of the matched content take precedence. If none resolve, the names from the
         // passed content are used.
         val finalNameArtist = if (people2.isNotEmpty()) {
-            getFullName(people2, ", ")
+            people2.getFullName(", ")
         } else nameArtist
 
         // Both id and content come from the matched content when one is found, so they never mix
         // two contents.
         val contentId = content2?.id ?: this.content.id
         val mediaMetadataCompat = this.replay.toMediaMetadataCompat(contentId, content2 ?: this.content, finalNameArtist, this.autoPlay)
-        return this.presenter.musicServiceConnection.whenReady(MediaCommandLambda(mediaMetadataCompat, 1))
+        return this.presenter.musicServiceConnection.whenReady { MediaCommandLambda(mediaMetadataCompat, 1)(this) }
     }
 
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.player.actions
 
 import androidx.constraintlayout.widget.ConstraintSet
@@ -7,13 +9,12 @@ import com.jaltevo.goplayer.exoplayer.MusicServiceConnection
 import com.tapptic.rtl2.R
 import fr.evdevio.streamingtagkotlin.session.Session
 import kotlinx.coroutines.debug.internal.DebugProbesImpl
-import kotlinx.coroutines.debug.internal.g_2
 import kotlin.reflect.jvm.internal.ReflectionObjectRenderer
 import kotlin.reflect.jvm.internal.RuntimeTypeMapper
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.desc
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
 
 /** Shared one-argument function; [selector] picks which conversion it applies. */
@@ -100,7 +101,7 @@ class SlugSeparatorTransform(
             "${RuntimeTypeMapper.mapPropertySignature((input as PropertyDescriptor)).asString()}"
         13 -> ReflectionObjectRenderer.renderType((input as ValueParameterDescriptor).type)
         14 -> ReflectionObjectRenderer.renderType((input as ValueParameterDescriptor).type)
-        15 -> (input as Class<*>).desc
+        15 -> ReflectClassUtilKt.getDesc(input as Class<*>)
         16 -> {
             val entry = input as Map.Entry<*, *>
             val key = entry.key as String?
@@ -131,7 +132,7 @@ class SlugSeparatorTransform(
         25 -> (input as CharSequence).toString()
         26 -> (input as CharSequence).toString()
         // True while the probe is not yet finished.
-        27 -> !DebugProbesImpl.`access$isFinished`(DebugProbesImpl, input as g_2)
+        27 -> !with(DebugProbesImpl) { (input as DebugProbesImpl.CoroutineOwner<*>).isFinished() }
         28 -> input
         else -> true
     }

@@ -221,8 +221,8 @@ class PlayerAdapter(
                     null,
                     null,
                     {},
-                    indexItem = position,
-                    context = VerticaleBlockAdapter.Context.OTHER,
+                    position = position,
+                    verticaleContext = VerticaleBlockAdapter.Context.OTHER,
                 )
             } else if (playerViewItem is PlayerViewItemButton && holder is ButtonViewHolder) {
                 holder.bind(
@@ -273,7 +273,7 @@ class PlayerAdapter(
         ViewType.ContentListView ->
             ContentListViewHolder(
                 parent.inflate(R.layout.item_horizontal_scrollable_verticale),
-                onClickFollowSubContent = onClickFollowSubContent
+                listenerFollowContent = onClickFollowSubContent
             )
         ViewType.LittleTitleView ->
             LittleTitleViewHolder(
@@ -309,7 +309,7 @@ class PlayerAdapter(
         for (index in playerViewItemList.indices) {
             if (playerViewItemList[index] is PlayerViewItemProgramButton) {
                 with(playerViewItemList[index] as PlayerViewItemProgramButton) {
-                    followed = isFollowed
+                    this.isFollowed = isFollowed
                 }
                 notifyItemChanged(index + 1, Change.Follow(isFollowed))
             }
@@ -324,7 +324,7 @@ class PlayerAdapter(
         (playerViewItemList[positionToUpdate] as? PlayerViewItemContentList)?.contentList?.let { contentList ->
             contentList.forEach { item ->
                 if (itemChanged == item) {
-                    item.followed = isFollowed
+                    item.isFollowed = isFollowed
                 }
             }
             notifyItemChanged(positionToUpdate + 1, Change.FollowSubContent(itemChanged, isFollowed))

@@ -370,7 +370,7 @@ class PlayerFragment : Fragment(), PlayerContract.View {
                     content = content,
                     radio = radio,
                     revoId = revoId,
-                    replayId = id
+                    id = id
                 )
                 .show(childFragmentManager, "--KebabLiveReplay--")
         }
@@ -392,10 +392,10 @@ class PlayerFragment : Fragment(), PlayerContract.View {
      */
     override fun showMoreReplayKebabDialog(replay: Replay, radio: Radio, content: Content, peopleList: List<People>) {
         MoreReplayKebabDialog.newInstance(
-            replay = replay,
+            replayGeneric = replay,
             content = content,
             radio = radio,
-            peopleList = peopleList.map { it.id }
+            idPeopleList = peopleList.map { it.id }
         ).show(childFragmentManager, "--More--SydaZo--Player--KebabDialog--")
     }
 
@@ -405,9 +405,9 @@ class PlayerFragment : Fragment(), PlayerContract.View {
         buttonPressed: NotificationKebabBottomDialog.Companion.ButtonPressed,
     ) {
         (activity as? MainActivity)?.navigateToBottomNotification(
-            notificationSwitchType = notificationSwitchType,
+            type = notificationSwitchType,
             content = content,
-            callingClassName = NotificationKebabBottomDialog::class.java.name,
+            sender = NotificationKebabBottomDialog::class.java.name,
             buttonPressed = buttonPressed,
             fromScreen = NotificationKebabBottomDialog.Companion.FromScreen.PLAYER,
         )
