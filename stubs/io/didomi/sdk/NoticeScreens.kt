@@ -1,5 +1,5 @@
 // Stand-in for the Didomi SDK's own notice and preferences screens (see Didomi.kt), whose classes the
-// SDK ships under minified names; app/click's dispatcher forwards their clicks here. The stand-in shows no
+// SDK ships under minified names; app/click's and app/vertical/radio's dispatchers forward their clicks here. The stand-in shows no
 // screens of its own (the app's DidomiActivity asks for the choice), so nothing makes these screens and
 // a forwarded click has nothing to act on.
 package io.didomi.sdk
@@ -14,6 +14,7 @@ class i4_2
 /** The notice's vendors list and its rows. */
 class zd_2 {
     class j_2
+    class d_2
 }
 
 /** A purpose row's click. */
@@ -53,6 +54,9 @@ class kg_2 {
     companion object {
         @JvmStatic
         fun e(owner: kg_2, item: eg_2.a_2, titleView: ag_2.c_2, view: View) {}
+
+        @JvmStatic
+        fun d(item: eg_2.a_2?, titleView: ag_2.c_2?, view: View) {}
     }
 }
 
