@@ -1,6 +1,7 @@
 package com.jaltevo.app.mobile
 
 import android.os.Parcelable
+import com.jaltevo.app.manager.ScheduleManager
 import kotlinx.android.parcel.Parcelize
 import kotlinx.serialization.Serializable
 
@@ -82,6 +83,10 @@ data class Content(
             Type.Podcast -> if (programId.isNotEmpty()) programId else id
             else -> id
         }
+
+    /** True while a radio airs this content, as the live displays held in memory say. */
+    val live: Boolean
+        get() = ScheduleManager.ramLiveRadioDisplay.values.any { it.content?.id == id }
 
     val shareUrl: String
         get() = "Je te recommande d'écouter « $title » : \n ${webUrl ?: ""}"

@@ -139,3 +139,15 @@ data class Replay(
       return "Je te recommande $actionDisplay « $title » : \n $url"
     }
 }
+
+/**
+ * The replay a menu plays for [content] of [radio]: the content's newest replay, else one that
+ * stands for the content itself on that radio (it has no url, so it plays nothing).
+ */
+fun Replay(content: Content, radio: Radio): Replay =
+  content.replayList.firstOrNull()?.copy(program = content) ?: Replay(
+    id = content.id, revoId = content.revoId, about = content.about, radioId = radio.slug,
+    summary = content.summary, title = content.title, url = null, categorizable = content.categorizable,
+    isExtract = false, programId = content.programId, duration = content.totalDuration,
+    type = Replay.Type.Audio, program = content, releaseDate = Date(), image = content.imageList
+  )
