@@ -475,7 +475,7 @@ class PlayerPresenter(
             DataLayerTracking.track(dlScreenTag)
         }
 
-        ATIManager.trackATIScreen(ATIManager.Page.USERPLAYLIST, ATIManager.PageCategory.PLAYER, radioTitle = radio?.title)
+        ATIManager.trackATIScreen(ATIManager.Page.USERPLAYLIST, ATIManager.PageCategory.PLAYER, avChannel = radio?.title)
     }
 
     override fun onClickQect(radioSlug: String) {
