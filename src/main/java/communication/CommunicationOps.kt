@@ -79,7 +79,7 @@ class CommunicationOps(private val opKind: Int) : Lambda<Any?>(2), Function2<Any
 				val myModule = EmptySerializersModule()
 				// The !! throws if no serializers come back for the type arguments.
 				val typeSerialListML = myModule.serializersForParameters(typeArgs, true)!!
-				val parametrizedSerializer = mySerializer.parametrizedSerializerOrNull(typeArgs, typeSerialListML)
+				val parametrizedSerializer = mySerializer.parametrizedSerializerOrNull(typeSerialListML) { typeArgs[0].classifier }
 				return parametrizedSerializer
 			}
 			else -> {
@@ -87,7 +87,7 @@ class CommunicationOps(private val opKind: Int) : Lambda<Any?>(2), Function2<Any
 				val typeArgs = p2
 				val myModule = EmptySerializersModule()
 				val typeSerialListML = myModule.serializersForParameters(typeArgs, true)!!
-				val parametrizedSerializer = mySerializer.parametrizedSerializerOrNull(typeArgs, typeSerialListML)
+				val parametrizedSerializer = mySerializer.parametrizedSerializerOrNull(typeSerialListML) { typeArgs[0].classifier }
 				// A null serializer stays null, and only a found one is made nullable.
 				return parametrizedSerializer?.nullable
 			}
@@ -142,7 +142,7 @@ class CommunicationOps(private val opKind: Int) : Lambda<Any?>(2), Function2<Any
 				return flag || element is CopyableThreadContextElement<*>
 			}
 			10 -> return toPair(p1, p2)
-			11 -> return kotlinx.coroutines.debug.internal.c_2(p1, p2)
+			11 -> return kotlinx.coroutines.debug.internal.DebugCoroutineInfo(p1 as kotlinx.coroutines.debug.internal.DebugCoroutineInfoImpl, p2 as CoroutineContext)
 			// Keeps the first argument and ignores the second.
 			12 -> return p1
 			13 -> return p1 == p2
@@ -172,15 +172,12 @@ class CommunicationOps(private val opKind: Int) : Lambda<Any?>(2), Function2<Any
 			}
 			17 -> {
 				// Updates the thread context and records the old value with its element
-				val state = p1 as kotlinx.coroutines.internal.g_2
+				val state = p1 as kotlinx.coroutines.internal.ThreadState
 				val element = p2 as CoroutineContext.Element
 				if (element is ThreadContextElement<*>) {
 					val threadElement = element as ThreadContextElement<Any?>
-					val oldValue = threadElement.updateThreadContext(state.a)
-					val slot = state.d
-					state.b[slot] = oldValue
-					state.d = slot + 1
-					state.c[slot] = threadElement
+					val oldValue = threadElement.updateThreadContext(state.context)
+					state.append(threadElement, oldValue)
 				}
 				return state
 			}

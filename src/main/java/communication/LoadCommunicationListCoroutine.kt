@@ -1,8 +1,8 @@
 package communication
 
-import androidx.lifecycle.d1_2
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.FragmentActionLambda
+import com.jaltevo.app.account.communication.CommunicationListViewItem
 import com.jaltevo.app.R
 import com.jaltevo.app.account.communication.CommunicationAdapter
 import com.jaltevo.app.account.communication.CommunicationFragment
@@ -23,9 +23,9 @@ suspend fun loadCommunicationList(communications: List<Communication>?, v: Commu
 	val radios = ScheduleManager.getRadioList().filterTo(ArrayList<Radio>()) { it.type is Radio.Type.Live }
 
 	// Radio sections follow the order given by the BY_POSITION comparison.
-	Collections.sort(radios, FavoriteUploadCoroutine(CommunicationOps.BY_POSITION, 0))
+	Collections.sort(radios) { a, b -> CommunicationOps.BY_POSITION.invoke(a, b) }
 
-	val resultList = ArrayList<Any>()
+	val resultList = ArrayList<CommunicationListViewItem>()
 	// The "other" header is always added first, even when communications is null or empty.
 	resultList.add(HeaderCommunicationListViewItem("other"))
 
@@ -49,7 +49,8 @@ suspend fun loadCommunicationList(communications: List<Communication>?, v: Commu
 		v.view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = CommunicationAdapter(
 			resultList,
 			FragmentActionLambda(v, 1) as (Communication, Boolean) -> Unit,
-			d1_2.w,
+			// The adapter keeps its notification banner off (activated), so its listener has nothing to do.
+			{},
 			v::class.java.name
 		)
 	}

@@ -11,9 +11,9 @@ suspend fun CommunicationPresenter.LoadCommunications() {
     // The request runs on the IO dispatcher, and the result is handled back on the caller's
     // context, where the view is touched.
     withContext(Dispatchers.IO) {
-        FetchCommunicationsRequestCoroutine()
-    }.let {
-        if (it is NetworkManager.ApiResult.Success<*>) {
+        fetchListCallback()
+    }.also {
+        if (it is NetworkManager.ApiResult.Success) {
             // Disabled communications are dropped before binding.
             communications = it.value.map { server -> server.toMobile() }
                 .filter(Communication::enabled)
@@ -21,7 +21,7 @@ suspend fun CommunicationPresenter.LoadCommunications() {
             // When logged in, each switch takes the state of the user's subscription with the same
             // slug. Otherwise it comes from the account-creation slug map. No match means off.
             communications?.forEach { communication ->
-                val enabled = if (Session.isLoggedIn) {
+                val enabled = if (Session.isLoggedIn()) {
                     Session.user?.communicationSubscriptions?.find { subscription ->
                         subscription.communication?.slug == communication.slug
                     }?.enabled ?: false

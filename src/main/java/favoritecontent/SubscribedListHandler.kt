@@ -1,7 +1,7 @@
 package favoritecontent
 
 import com.jaltevo.app.account.accountInfos.FavoriteContentsMyAccountPresenter
-import com.jaltevo.app.subscription.ContentSubscription
+import com.jaltevo.app.mobile.SubscriptionContent
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -12,8 +12,8 @@ class SubscribedListHandler(receiver: Any?, val mode: Int) : FunctionReferenceIm
     receiver,
     FavoriteContentsMyAccountPresenter::class.java,
     "onNewSubscribedList",
-    "onNewSubscribedList(Ljava/util/List;)V", 0), Function1<List<@JvmSuppressWildcards ContentSubscription?>, Unit> {
-    override fun invoke(p1: List<@JvmSuppressWildcards ContentSubscription?>) {
+    "onNewSubscribedList(Ljava/util/List;)V", 0), (List<SubscriptionContent>) -> Any? {
+    override fun invoke(p1: List<SubscriptionContent>) {
         // Both branches make the same call, so mode never changes the behaviour.
         when (mode) {
             0 -> {

@@ -18,7 +18,7 @@ class CreateAccountCallbacks(
      * Any result, even a cancelled one, switches to the Account tab. The cast throws if the host
      * activity is not a MainActivity.
      */
-    override fun onActivityResult(result: ActivityResult?) {
+    override fun onActivityResult(result: ActivityResult) {
         (fragment.activity as MainActivity).navigateToBottomBar(MainContract.BottomBarItem.Account)
     }
     override fun onApplyWindowInsets(view: View, windowsInsets: WindowInsetsCompat): WindowInsetsCompat {

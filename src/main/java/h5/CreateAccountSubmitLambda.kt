@@ -31,7 +31,7 @@ suspend fun CreateAccountSubmitLambda(
         is NetworkManager.ApiResult.Success -> if (dataResult.value.user != null) {
             Session.signIn(dataResult.value)
             // The account counts as new if it was created within the last minute
-            val isNew = dataResult.value.user.createdAt?.run d@ {
+            val isNew = dataResult.value.user?.createdAt?.run d@ {
                 // A missing or unparsable createdAt gives null, so the account counts as not new.
                 val date = toDate() ?: return@d null
                 date.between(Date(System.currentTimeMillis() - 60_000), Date())

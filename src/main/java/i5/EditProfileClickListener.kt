@@ -36,16 +36,16 @@ class EditProfileClickListener(private val fragment: EditProfileFragment, privat
                 // fragment.view!! throws if the fragment has no view, so this runs only while the
                 // view exists.
                 val firstname = fragment.view!!.findViewById<TextInputLayout>(R.id.inputFirstname)
-                fragment.presenter.firstname = firstname.text()
+                fragment.presenter.setFirstname(firstname.text())
 
                 val lastname = fragment.view!!.findViewById<TextInputLayout>(R.id.inputLastname)
-                fragment.presenter.lastname = lastname.text()
+                fragment.presenter.setLastname(lastname.text())
 
                 val username = fragment.view!!.findViewById<TextInputLayout>(R.id.inputUsername)
-                fragment.presenter.username = username.text()
+                fragment.presenter.setUsername(username.text())
 
                 val zipcode = fragment.view!!.findViewById<TextInputLayout>(R.id.inputZipcode)
-                fragment.presenter.zipcode = zipcode.text()
+                fragment.presenter.setZipcode(zipcode.text())
 
                 // Must come after all four fields are copied, so the presenter saves the current
                 // text.

@@ -20,14 +20,14 @@ class EditProfileItemClickListener(private val fragment: Fragment, private val a
         when (action) {
             0 -> {
                 // Set selected civility
-                (fragment as EditProfileFragment).presenter.civility = position
+                (fragment as EditProfileFragment).presenter.setCivility(position)
                 fragment.view!!.findViewById<TextInputEditText>(R.id.editTextFirstname).requestFocus()
             }
             // position indexes getAstroSignsList(), so the adapter order must match that list.
             1 -> {
                 // Set selected astro sign
                 ATIManager.trackATIEvent(ATIManager.EventClick.TOUCH, ATIManager.Click.AccountAstro)
-                (fragment as EditProfileFragment).presenter.astroSign = AstroManager.getAstroSignsList().get(position).key
+                (fragment as EditProfileFragment).presenter.setAstroSign(AstroManager.getAstroSignsList().get(position).key)
             }
             else -> {
                 val spinnerList = (fragment as CustomDialog).spinnerList

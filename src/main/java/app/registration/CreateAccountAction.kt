@@ -20,7 +20,7 @@ class CreateAccountAction(private val presenter: RegistrationPresenter) {
             NetworkManager.executeRequest {
                 // With no pending bundle, no request is sent and the lambda yields null.
                 val userCreationBundle = Session.userCreationBundle ?: return@executeRequest null
-                userCreationBundle.setCommunications(Session.userCreationCommunication)
+                userCreationBundle.communications = Session.userCreationCommunication
                 NetworkManager.rtlConnectNetwork.register(userCreationBundle)
             }
         }
@@ -35,12 +35,12 @@ class CreateAccountAction(private val presenter: RegistrationPresenter) {
                     presenter.view?.onShowCreateAccountSuccessScreen()?.let { return }
                 }
                 presenter.view?.onHideToggleLoader()
-                presenter.view?.onAccountCreatedError(errorRessourcesId = R.string.error_register_unknown)
+                presenter.view?.onAccountCreatedError(errorMessage = R.string.error_register_unknown)
             }
 
             is NetworkManager.ApiResult.Error -> {
                 presenter.view?.onHideToggleLoader()
-                presenter.view?.onAccountCreatedError(errorMessage = result.reason)
+                presenter.view?.onAccountCreatedError(errorReason = result.reason)
             }
         }
     }

@@ -20,7 +20,7 @@ class RegistrationCallbacks(private val fragment: RegistrationFragment) : Activi
     /**
      * Any result, including a cancelled one, switches to the Account tab.
      */
-    override fun onActivityResult(result: ActivityResult?) {
+    override fun onActivityResult(result: ActivityResult) {
         (fragment.activity as MainActivity).navigateToBottomBar(MainContract.BottomBarItem.Account)
     }
 

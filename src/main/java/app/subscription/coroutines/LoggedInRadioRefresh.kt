@@ -5,7 +5,7 @@ import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.mobile.SubscriptionContent
 import com.jaltevo.app.subscription.ContentSubscribedPresenter
 
-suspend fun refreshLoggedInRadio(presenter: ContentSubscribedPresenter, subscribedContentList: List<SubscriptionContent>?) {
+suspend fun refreshLoggedInRadio(presenter: ContentSubscribedPresenter, subscribedContentList: List<SubscriptionContent>) {
     // Does nothing when logged out. selectedIndex must be within radioList, and the cast throws if
     // that entry is not a Radio.
     if (Session.isLoggedIn()) {

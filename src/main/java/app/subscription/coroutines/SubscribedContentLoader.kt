@@ -1,11 +1,13 @@
 package app.subscription.coroutines
 
 import com.jaltevo.app.manager.ScheduleManager
+import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.subscription.ContentSubscribedPresenter
 import com.jaltevo.app.subscription.ContentSubscriptionRepository
 
 suspend fun loadSubscribedContent(presenter: ContentSubscribedPresenter) {
-    val displayList: MutableList<Any>
+    val displayList: MutableList<Pair<Content, List<People>>>
     val subscribedContentList = ContentSubscriptionRepository.getSubscribedContentList()
     // The listener is added before the null/empty check, so later list changes reach the presenter
     // even when this load shows the empty state.

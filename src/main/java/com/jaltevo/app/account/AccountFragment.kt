@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import com.facebook.g_2
 import com.jaltevo.app.Configuration
 import com.jaltevo.app.R
 import com.jaltevo.app.SwitchApplication
@@ -66,6 +65,7 @@ import account.AccountMenuClickListener
 import account.ClickHandler
 import account.SettingsLongClickListener
 import app.ui.listeners.LongClickListener
+import app.callbacks.MultiTaskCallback
 import kotlin.math.round
 import kotlin.math.roundToInt
 
@@ -147,7 +147,7 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
 
                     requireView().findViewById<ImageView>(R.id.backgroundImageSecond).loadDrawable(
                         secondDrawable,
-                        onLoadHandler = ClickHandler(0, firstDrawable, this@AccountFragment)
+                        onReady = { ClickHandler(0, firstDrawable, this@AccountFragment)() }
                     )
 
                     secondBackgroundDrawable = secondDrawable
@@ -216,8 +216,8 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
             (requireView().findViewById<RecyclerView>(R.id.rvResumeListeningMyAccountInfo).adapter as? ResumeListeningMyAccountInfoAdapter)?.let { resumeListeningMyAccountInfoAdapter ->
 
                 resumeListeningMyAccountInfoAdapter.updateMediaState(
-                    mediaMetadataCompat = it,
-                    playbackState = playbackState
+                    media = it,
+                    state = playbackState
                 )
             }
         }
@@ -227,7 +227,7 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
             (requireView().findViewById<RecyclerView>(R.id.rvResumeListeningMyAccountInfo).adapter as? ResumeListeningMyAccountInfoAdapter)?.let { resumeListeningMyAccountInfoAdapter ->
 
                 resumeListeningMyAccountInfoAdapter.updateMediaState(
-                    mediaMetadataCompat = it
+                    media = it
                 )
             }
         }
@@ -330,7 +330,7 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
                 }
             })
 
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById<ConstraintLayout>(R.id.appBarAccount), g_2(25))
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById<ConstraintLayout>(R.id.appBarAccount), MultiTaskCallback(25))
 
             val displayMetrics = DisplayMetrics()
 
@@ -381,11 +381,11 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
                 adapter = AccountInfoLogoutAdapter()
                 requireView().findViewById<ImageView>(R.id.backgroundImageFirst).loadDrawable(
                     backgroundDrawables[0],
-                    boundsChange = true
+                    animated = true
                 )
                 requireView().findViewById<ImageView>(R.id.backgroundImageSecond).loadDrawable(
                     backgroundDrawables[1],
-                    boundsChange = true
+                    animated = true
                 )
                 // Registered after the adapter and both initial backgrounds are set, so the first
                 // scroll callback has drawables to compare against.
@@ -444,12 +444,12 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
 
             findViewById<RecyclerView>(R.id.rvMyAccountInfo).apply {
                 layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                // Item clicks go through the shared clickDebouncer, keyed by the clicked item.
+                // Item clicks go through the shared clickDebouncer.
                 // Only Alarms and NotifiedPrograms lead anywhere, and both show the sticky player
                 // first.
-                adapter = MyAccountInfoAdapter(MyAccountInfo.myAccountInfoMenuList) { item ->
+                adapter = MyAccountInfoAdapter(MyAccountInfo.getMyAccountInfoMenuList()) { item ->
 
-                    clickDebouncer.clickForUnitManager(item) {
+                    clickDebouncer.trigger {
 
                         when (item) {
                             MyAccountInfo.Alarms -> {
@@ -490,8 +490,9 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
                 addItemDecoration(HorizontalSpacingItemDecoration(requireContext().dimensInPx(R.dimen.marginStartEndResumeListening)))
                 adapter = ResumeListeningMyAccountInfoAdapter(presenter.getReplayResumeListeningList()) { item ->
 
-                    clickDebouncer.clickForUnitManager(item) {
-                        (activity as MainActivity).navigateToDetailProgram(item.content, item.radio, null, null)
+                    clickDebouncer.trigger {
+                        val radio = presenter.radioList.find { it.slug == item.content.radioId } ?: return@trigger null
+                        (activity as MainActivity).navigateToDetailProgram(item.content, radio, null, null)
                     }
                 }
             }
@@ -537,9 +538,9 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
                 spanSizeLookup = SetupPodcastListSpanSizeLookup()
             }
             addItemDecoration(ContentSubscribedDecoration(requireContext().dpToPx(17).toInt()))
-            adapter = ContentSubscribedAdapter(emptyList()) { item ->
+            adapter = ContentSubscribedAdapter(emptyList()) { _, _ ->
 
-                clickDebouncer.clickForUnitManager(item) {
+                clickDebouncer.trigger {
 
                     // Until a non-empty radio list has arrived, taps on subscribed content do
                     // nothing.

@@ -34,6 +34,12 @@ import com.jaltevo.app.qect.QectViewItem
 import com.jaltevo.app.subscription.ContentSubscriptionRepository
 
 import kotlin.random.Random
+import kotlin.random.nextInt
+import account.LoadScheduleCoroutine
+import account.accountRefreshJob
+import account.hideAccountJob
+import account.setNotificationCountJob
+import account.showAccountAndContentJob
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +71,7 @@ class AccountPresenter(override var view : AccountContract.View?) :
     init {
         ContentSubscriptionRepository.addListener(::onNewSubscribedList)
         // Schedule loading starts on the IO dispatcher as soon as the presenter is built.
-        ioScope.launch(block = LoadScheduleCoroutine(this))
+        ioScope.launch { LoadScheduleCoroutine(this@AccountPresenter) }
     }
 
     fun onNewSubscribedList(list: List<SubscriptionContent>) {
@@ -130,7 +136,7 @@ class AccountPresenter(override var view : AccountContract.View?) :
     override fun didClickPlay(replay: ReplayViewItem.Squared) {
         // Clicking the replay that is already loaded toggles play and pause instead of restarting
         // it.
-        if (isReplay(currentMedia) && mediaId(currentMedia) == replay.sydaZo.id) {
+        if (currentMedia.isReplay() && currentMedia.mediaId() == replay.sydaZo.id) {
             togglePlayPause()
         } else {
             playReplay(replay.sydaZo, replay.content, replay.peopleList)
@@ -267,7 +273,7 @@ class AccountPresenter(override var view : AccountContract.View?) :
     }
 
     override fun onCreateView(context: Context) {
-        scope.launch(block = AccountRefreshJob(this))
+        scope.launch { accountRefreshJob(this@AccountPresenter) }
 
         ATIManager.trackATIScreen(if (Session.isLoggedIn()) Page.HOMECONNECTED else Page.HOMENOTCONNECTED)
         dataLayerTracking()
@@ -333,7 +339,7 @@ class AccountPresenter(override var view : AccountContract.View?) :
 
         // The UI is restarted before the account job is launched on the main scope.
         view?.restartUI()
-        scope.launch(block = ShowAccountAndContentJob(this, user))
+        scope.launch { showAccountAndContentJob(this@AccountPresenter, user) }
 
         dataLayerTracking()
         ATIManager.trackATIScreen(Page.HOMECONNECTED)
@@ -342,7 +348,7 @@ class AccountPresenter(override var view : AccountContract.View?) :
 
     override fun signOut() {
 
-        scope.launch(block = HideAccountJob(this))
+        scope.launch { hideAccountJob(this@AccountPresenter) }
         view?.restartUI()
 
         dataLayerTracking()
@@ -359,6 +365,6 @@ class AccountPresenter(override var view : AccountContract.View?) :
     override fun onProgramNotificationChanged(programNotification: ProgramNotification) = Unit
 
     override fun onProgramNotificationCountChanged(n : Int) {
-        scope.launch(block = SetNotificationCountJob(this,n))
+        scope.launch { setNotificationCountJob(this@AccountPresenter, n) }
     }
 }

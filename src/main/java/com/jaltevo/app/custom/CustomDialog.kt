@@ -34,7 +34,7 @@ class CustomDialog: DialogFragment() {
     var needResult: Boolean = true
 
     private var clickableHtml: Boolean = false
-    private var spinnerList: List<String>? = null
+    var spinnerList: List<String>? = null
     var dismissOnClick: Boolean = false
     var buttonClickListener: ((result: Any) -> Unit)? = null
 

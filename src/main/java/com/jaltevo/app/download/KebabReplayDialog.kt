@@ -103,7 +103,7 @@ class KebabReplayDialog(
                     }
                 } ?: requireView().findViewById<LinearLayout>(R.id.download).visible()
 
-                if (Session.isLoggedIn) {
+                if (Session.isLoggedIn()) {
                     requireView().findViewById<LinearLayout>(R.id.changeState).visible()
                     // Playback state is held as an Int ordinal, so reordering Playback.State would
                     // change what these comparisons match. A missing playback reads as not read.

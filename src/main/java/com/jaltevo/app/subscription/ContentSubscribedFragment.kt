@@ -64,7 +64,7 @@ class ContentSubscribedFragment : DeepFragment(), ContentSubscribedContract.View
         }
 
         // 17 dp spacing converted to pixels for the current density.
-        requireView().findViewById<RecyclerView>(R.id.contentSubscribedRecyclerView).addItemDecoration(ContentSubscribedDecoration(dpToPx(requireContext(), 17).toInt()))
+        requireView().findViewById<RecyclerView>(R.id.contentSubscribedRecyclerView).addItemDecoration(ContentSubscribedDecoration(requireContext().dpToPx(17).toInt()))
         // Top padding follows the status-bar inset so content starts below it. The other three
         // paddings are kept.
         ViewCompat.setOnApplyWindowInsetsListener(requireView().findViewById<CoordinatorLayout>(R.id.rootFragmentContentSubscribed)) { rootView, insets ->
@@ -73,7 +73,7 @@ class ContentSubscribedFragment : DeepFragment(), ContentSubscribedContract.View
         }
 
         requireView().findViewById<RecyclerView>(R.id.radioSelectorContentSubscribed).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(R.id.radioSelectorContentSubscribed).addItemDecoration(HorizontalSpacingItemDecoration(dimensInPx(requireContext(), R.dimen.marginStartEndRadioProgramSelector)))
+        requireView().findViewById<RecyclerView>(R.id.radioSelectorContentSubscribed).addItemDecoration(HorizontalSpacingItemDecoration(requireContext().dimensInPx(R.dimen.marginStartEndRadioProgramSelector)))
 
         requireView().findViewById<ImageButton>(R.id.backButtonContentSubscribed).setOnClickListener {
             presenter.onClickBack()

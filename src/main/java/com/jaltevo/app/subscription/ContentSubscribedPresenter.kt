@@ -55,11 +55,11 @@ class ContentSubscribedPresenter(override var view: ContentSubscribedContract.Vi
                     val result = ContentSubscriptionRepository.getSavedSubscribedContentList()
                     withContext(Dispatchers.Main) {
                         val contentInfoList = handleContentSubscribedByRadio(radio, result)
-                        val groups =
-                            contentInfoList.takeIf {
-                                it.isNotEmpty()
-                            }?.map { ContentProgresGroupedRadio(it.first, it.second, radio) } ?: listOf()
-                        view?.setContentList(groups)
+                        if (contentInfoList.isNotEmpty()) {
+                            view?.setContentSubscribed(radio, contentInfoList)
+                        } else {
+                            view?.setEmptyList()
+                        }
                     }
                 }
             }
@@ -83,7 +83,7 @@ class ContentSubscribedPresenter(override var view: ContentSubscribedContract.Vi
                 val result = ContentSubscriptionRepository.getSubscribedContentList()
                 ContentSubscriptionRepository.addListener(::onNewSubscribedList)
                 initRadioSelector(ScheduleManager.getRadioList())
-                onNewSubscribedList(result)
+                onNewSubscribedList(result ?: emptyList())
             }
         } else {
             view?.navigateToBack()
@@ -101,15 +101,18 @@ class ContentSubscribedPresenter(override var view: ContentSubscribedContract.Vi
         subscribedList: List<SubscriptionContent>
     ) {
         scope.launch {
-            // With no radio at selectedIndex, the view gets an empty list.
+            // With no radio at selectedIndex, the view gets the empty state.
             val selectedRadio = radioList.getOrNull(selectedIndex)
-            val newGroups = selectedRadio?.let { radio ->
-                handleContentSubscribedByRadio(radio, subscribedList).takeIf { it.isNotEmpty() }
-                    ?.map { ContentProgresGroupedRadio(it.first, it.second, radio) }
+            val contentInfoList = selectedRadio?.let { radio ->
+                handleContentSubscribedByRadio(radio, subscribedList)
             } ?: listOf()
             // The view is only touched on the main dispatcher.
             withContext(Dispatchers.Main) {
-                view?.setContentList(newGroups)
+                if (selectedRadio != null && contentInfoList.isNotEmpty()) {
+                    view?.setContentSubscribed(selectedRadio, contentInfoList)
+                } else {
+                    view?.setEmptyList()
+                }
             }
         }
     }
@@ -143,7 +146,7 @@ class ContentSubscribedPresenter(override var view: ContentSubscribedContract.Vi
     /**
      * select default radio
      */
-    fun initRadioSelector(radioList: List<Radio>): Radio? {
+    fun initRadioSelector(radioList: List<Radio>): Radio {
         // Only live radios are kept, appended to whatever radioList already holds.
         this.radioList += radioList
             .filter {

@@ -2,8 +2,8 @@ package com.jaltevo.app.subscription
 
 import app.subscription.coroutines.IsContentSubscribedCheck
 import app.subscription.coroutines.RefreshSubscriptionsRequest
-import app.subscription.coroutines.SavedSubscribedContentReader
-import app.subscription.coroutines.SubscribeContentAndSave
+import app.subscription.coroutines.readSavedSubscribedContent
+import app.subscription.coroutines.subscribeContentAndSave
 import app.subscription.coroutines.SubscribeContentRequest
 import app.subscription.coroutines.UnsubscribeContentAction
 import com.jaltevo.app.analytics.ATIManager
@@ -44,7 +44,7 @@ object ContentSubscriptionRepository {
 
     suspend fun getSavedSubscribedContentList(): List<SubscriptionContent> =
         withContext(Dispatchers.IO) {
-            SavedSubscribedContentReader()
+            readSavedSubscribedContent()
         }
 
     suspend fun getSubscribedContentById(content: Content): SubscriptionContent? =
@@ -52,7 +52,7 @@ object ContentSubscriptionRepository {
             SubscribeContentRequest(content)
         }
 
-    suspend fun getSubscribedContentList(): List<SubscriptionContent> {
+    suspend fun getSubscribedContentList(): List<SubscriptionContent>? {
         return withContext(Dispatchers.IO) {
             RefreshSubscriptionsRequest()
         }
@@ -79,7 +79,7 @@ object ContentSubscriptionRepository {
 
     suspend fun addContent(content: Content): Boolean {
         return withContext(Dispatchers.IO) {
-            SubscribeContentAndSave(content)
+            subscribeContentAndSave(content)
         }
     }
 

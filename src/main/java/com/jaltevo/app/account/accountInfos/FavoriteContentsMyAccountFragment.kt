@@ -80,15 +80,18 @@ class FavoriteContentsMyAccountFragment : Fragment(),
             }
         }
         rvContentFavorite.addItemDecoration(
-            ContentSubscribedDecoration(dpToPx(requireContext(), 17).toInt())
+            ContentSubscribedDecoration(requireContext().dpToPx(17).toInt())
         )
         // Starts empty. setContentSubscribed fills it once the presenter has data.
         rvContentFavorite.setAdapter(
             ContentSubscribedAdapter(emptyList(), onClickContent = { content, pair ->
-                (activity as? MainActivity)?.navigateToDetailProgram(
-                    content = content,
-                    radio = pair
-                )
+                // The adapter is built without a radio: the content's own radio is looked up.
+                (pair ?: radioList.find { it.slug == content.radioId })?.let { radio ->
+                    (activity as? MainActivity)?.navigateToDetailProgram(
+                        content = content,
+                        radio = radio
+                    )
+                }
             })
         )
 

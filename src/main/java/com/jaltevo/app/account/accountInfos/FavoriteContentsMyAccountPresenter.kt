@@ -69,7 +69,7 @@ class FavoriteContentsMyAccountPresenter(
 
     override fun onCreateView() {
         scope.launch {
-            adaptContentList(ContentSubscriptionRepository.subscriptionList)
+            adaptContentList(ContentSubscriptionRepository.getSavedSubscribedContentList())
         }
     }
 }

@@ -12,13 +12,13 @@ import com.google.android.material.imageview.ShapeableImageView
  * Shows at most four image URLs, e.g. six URLs give four thumbnails.
  */
 class ThumbnailsMyAccountInfoAdapter(
-    private var imageList: List<String>
+    private var imageList: List<String?>
 ): RecyclerView.Adapter<ThumbnailsMyAccountInfoAdapter.ImageMyAccountInfoViewHolder>() {
     /**
      * Redraws positions 0 to 3 in place, matching the four-item cap, without a full data-set
      * change.
      */
-    fun updateImageList(newImagesList: List<String>) {
+    fun updateImageList(newImagesList: List<String?>) {
         imageList = newImagesList
         notifyItemRangeChanged(0, 4)
     }

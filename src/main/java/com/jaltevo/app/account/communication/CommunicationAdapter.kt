@@ -158,11 +158,11 @@ class CommunicationAdapter(
         }
     }
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val logoView = itemView.findViewById<ImageView>(R.id.logo)
+        val headerLogo: ImageView = itemView.findViewById(R.id.logo)
 
         fun bind(slug: String) {
             launch {
-                RadioHeaderLoader(slug, this@HeaderViewHolder)
+                RadioHeaderLoader(slug, this@HeaderViewHolder).load()
             }
         }
     }

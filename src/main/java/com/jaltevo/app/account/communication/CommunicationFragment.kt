@@ -28,6 +28,7 @@ import com.jaltevo.app.extension.unlockScreen
 import com.jaltevo.app.extension.visible
 import com.jaltevo.app.main.DeepFragment
 import com.jaltevo.app.mobile.Communication
+import communication.loadCommunicationList
 
 class CommunicationFragment : DeepFragment(), CommunicationContract.View {
     lateinit var presenter: CommunicationPresenter
@@ -84,8 +85,8 @@ class CommunicationFragment : DeepFragment(), CommunicationContract.View {
         // ATI track page
         with(ATIManager) {
             trackATIScreen(
-                page = Page.NEWSLETTERS,
-                pageChapter1 = PageChapter1.Settings
+                page = ATIManager.Page.NEWSLETTERS,
+                pageChapter1 = ATIManager.PageChapter1.Settings
             )
         }
     }
@@ -125,10 +126,9 @@ class CommunicationFragment : DeepFragment(), CommunicationContract.View {
     }
 
     override fun bind(communication: List<Communication>?) {
-        // A null list becomes an empty one, giving an adapter with no rows.
+        // A null list gives the section headers only.
         launch {
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter =
-                CommunicationAdapter(communication.orEmpty().map { ContentCommunicationListViewItem(it) }, presenter)
+            loadCommunicationList(communication, this@CommunicationFragment)
         }
     }
 }

@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import communication.LoadCommunications
+import communication.SaveSubscriptions
 
 class CommunicationPresenter(override var view: CommunicationContract.View?) : CommunicationContract.Presenter {
     var communications: List<Communication>? = null
@@ -19,7 +21,7 @@ class CommunicationPresenter(override var view: CommunicationContract.View?) : C
     
     override fun onCreateView() {
         scope.launch {
-            view?.bind(communications)
+            LoadCommunications()
         }
     }
 
@@ -39,7 +41,7 @@ class CommunicationPresenter(override var view: CommunicationContract.View?) : C
                     .setSpinnerList(AstroManager.getAstroSignsListOfName())
                     .setButton((view as Fragment).getString(R.string.dialogAstroButton), true, true) { astroSignName ->
                         chosenAstroSign = true // just to check if selected
-                        saveAstro(astroSignName)
+                        saveAstro(astroSignName.toString())
                     }
                     .setDismissListener {
                         if (!chosenAstroSign) {
@@ -68,14 +70,12 @@ class CommunicationPresenter(override var view: CommunicationContract.View?) : C
     }
 
     override fun send() {
-        // A null activated value is kept as null in the map.
-        val newList = hashMapOf<String, Boolean?>()
+        val newList = hashMapOf<String, Boolean>()
         communications?.forEach { newList[it.slug] = it.activated }
         if (Session.isLoggedIn()) { // user logged en
             view?.toggleLoader(true)
             scope.launch {
-                view?.toggleLoader(false)
-                view?.success()
+                SaveSubscriptions(newList)
             }
         } else { // user en train de signin
             // Signed out: choices are kept on Session for account creation and nothing is sent

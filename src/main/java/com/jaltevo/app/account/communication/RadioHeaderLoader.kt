@@ -11,7 +11,7 @@ class RadioHeaderLoader(private val slug : String, private val holder : Communic
         // The "other" slug skips the radio list lookup and shows the placeholder logo.
         if (slug == "other") {
             withContextMain {
-                HeaderLogoPlaceholderLoader(holder)
+                loadHeaderLogoPlaceholder(holder)
             }
             return
         }
@@ -20,7 +20,7 @@ class RadioHeaderLoader(private val slug : String, private val holder : Communic
         val radio : Radio? = ScheduleManager.getRadioList().firstOrNull { it.slug == slug }
 
         withContextMain {
-            HeaderRadioLogoLoader(holder, radio)
+            loadHeaderRadioLogo(holder, radio)
         }
     }
 

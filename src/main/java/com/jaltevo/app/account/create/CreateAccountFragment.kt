@@ -120,7 +120,7 @@ class CreateAccountFragment: DeepFragment(), CreateAccountContract.View {
         // Setting the fragment sends the login result to this fragment's onActivityResult, where
         // callbackManager passes it on.
         requireView().findViewById<LoginButton>(R.id.btnFacebookWidget)
-            .fragment = this
+            .setFragment(this)
         requireView().findViewById<LoginButton>(R.id.btnFacebookWidget)
             .registerCallback(callbackManager, presenter)
     }

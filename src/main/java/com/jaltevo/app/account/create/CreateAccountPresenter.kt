@@ -87,12 +87,13 @@ class CreateAccountPresenter(view: CreateAccountContract.View?)
         token?.let {
             view?.toggleLoader(type, true)
             // launch never returns null, so with a token this always returns here.
-            val job = scope.launch(block = CreateAccountSubmitLambda(
-                this,
-                type,
-                token
-            )
-            )
+            val job = scope.launch {
+                CreateAccountSubmitLambda(
+                    this@CreateAccountPresenter,
+                    type,
+                    token
+                )
+            }
             if (job != null) {
                 return
             }

@@ -222,11 +222,11 @@ class EditProfileFragment : DeepFragment(), View.OnFocusChangeListener, DatePick
         }
         requireView().findViewById<AutoCompleteTextView>(R.id.autocompleteAstro)
             .setAdapter(arrayAdapterAstro)
-        // Position indexes listOfAstroSign, so the adapter's name list must match its order.
+        // Position indexes getAstroSignsList(), so the adapter's name list must match its order.
         requireView().findViewById<AutoCompleteTextView>(R.id.autocompleteAstro)
             .setOnItemClickListener { _, _, position, _ ->
                 if (birthday != null) {
-                    presenter.setAstroSign(AstroManager.listOfAstroSign[position].key)
+                    presenter.setAstroSign(AstroManager.getAstroSignsList()[position].key)
                 }
             }
     }
@@ -332,17 +332,17 @@ class EditProfileFragment : DeepFragment(), View.OnFocusChangeListener, DatePick
         // true only when every listed field is non-blank and civility is not "Non renseigné"; the
         // password field is part of the check.
         val isUserInfoInformed =
-            !requireView().findViewById<TextInputEditText>(R.id.editTextEmail).text.isEmptyOrBlank() && !requireView().findViewById<TextInputEditText>(
+            !requireView().findViewById<TextInputEditText>(R.id.editTextEmail).text.toString().isEmptyOrBlank() && !requireView().findViewById<TextInputEditText>(
                 R.id.editTextPassword
-            ).text.isEmptyOrBlank() && !requireView().findViewById<AutoCompleteTextView>(R.id.autocompleteCivility).text.contains(
+            ).text.toString().isEmptyOrBlank() && !requireView().findViewById<AutoCompleteTextView>(R.id.autocompleteCivility).text.contains(
                 "Non renseigné"
-            ) && !requireView().findViewById<TextInputEditText>(R.id.editTextFirstname).text.isEmptyOrBlank() && !requireView().findViewById<TextInputEditText>(
+            ) && !requireView().findViewById<TextInputEditText>(R.id.editTextFirstname).text.toString().isEmptyOrBlank() && !requireView().findViewById<TextInputEditText>(
                 R.id.editTextLastname
-            ).text.isEmptyOrBlank() && !requireView().findViewById<TextInputEditText>(R.id.editTextUsername).text.isEmptyOrBlank() && !requireView().findViewById<TextInputEditText>(
+            ).text.toString().isEmptyOrBlank() && !requireView().findViewById<TextInputEditText>(R.id.editTextUsername).text.toString().isEmptyOrBlank() && !requireView().findViewById<TextInputEditText>(
                 R.id.editTextBirthday
-            ).text.isEmptyOrBlank() && !requireView().findViewById<TextInputEditText>(R.id.editTextZipcode).text.isEmptyOrBlank() && !requireView().findViewById<AutoCompleteTextView>(
+            ).text.toString().isEmptyOrBlank() && !requireView().findViewById<TextInputEditText>(R.id.editTextZipcode).text.toString().isEmptyOrBlank() && !requireView().findViewById<AutoCompleteTextView>(
                 R.id.autocompleteAstro
-            ).text.isEmptyOrBlank()
+            ).text.toString().isEmptyOrBlank()
 
         context?.let {
             PreferenceManager(it).isAllUserInfoInformed = isUserInfoInformed

@@ -6,6 +6,7 @@ import com.jaltevo.app.analytics.ATIManager
 import com.jaltevo.app.extension.formatToServerDate
 import com.jaltevo.app.network.bundle.UserBundle
 import app.concurrent.futures.AppUtils
+import i5.saveProfileTask
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -65,7 +66,7 @@ class EditProfilePresenter(override var view: EditProfileContract.View?): EditPr
     override fun saveProfile() {
         if (isValid()) {
             view?.toggleLoader(true)
-            scope.launch { saveProfileInBackground(this@EditProfilePresenter) }
+            scope.launch(block = saveProfileTask(this@EditProfilePresenter))
         }
         else
             view?.validationError(R.string.error_register_field_missing)

@@ -14,6 +14,7 @@ import com.jaltevo.app.account.BatchManager
 import com.jaltevo.app.account.SettingsSubActivity
 import com.jaltevo.app.analytics.ATIManager
 import com.jaltevo.app.analytics.BatchAnalyticsTag
+import com.jaltevo.app.custom.CustomDialog
 import com.jaltevo.app.extension.gone
 import com.jaltevo.app.extension.isNotificationEnabled
 import com.jaltevo.app.extension.launch
@@ -59,8 +60,8 @@ class InterestFragment : DeepFragment(), InterestContract.View {
             // example, two domains with three interests each give eight rows.
             val items = mutableListOf<InterestListViewItem>()
             domainInterests?.forEach { domainInterest ->
-                items.add(HeaderInterestListViewItem(domainInterest.slug))
-                domainInterest.interests.forEach { items.add(ContentInterestListViewItem(it)) }
+                items.add(HeaderInterestListViewItem(domainInterest.domain))
+                domainInterest.interests?.forEach { items.add(ContentInterestListViewItem(it)) }
             }
             // A new adapter replaces the old one on every bind.
             recyclerView.adapter = InterestAdapter(
@@ -139,13 +140,13 @@ class InterestFragment : DeepFragment(), InterestContract.View {
 
         infoButton.setOnClickListener {
             BatchManager.trackEventName(BatchAnalyticsTag.SettingsInterestInfo.eventName)
-            DialogSimple().show(
-                title = getString(R.string.interests_info_title),
-                description = getString(R.string.interests_info_desc)
-            ).show(parentFragmentManager, "Info")
+            CustomDialog().with(this)
+                .setTitle(getString(R.string.interests_info_title))
+                .setText(getString(R.string.interests_info_desc))
+                .show()
         }
 
-        ATIManager.trackATIScreen(ATIManager.Page.INTERESTS, chapter1 = ATIManager.PageChapter1.Settings)
+        ATIManager.trackATIScreen(ATIManager.Page.INTERESTS, pageChapter1 = ATIManager.PageChapter1.Settings)
     }
 
     override fun onResume() {

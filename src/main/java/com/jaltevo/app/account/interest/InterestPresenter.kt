@@ -3,6 +3,8 @@ package com.jaltevo.app.account.interest
 import com.jaltevo.app.mobile.DomainInterest
 import com.jaltevo.app.mobile.Interest
 import app.concurrent.futures.AppUtils
+import account.interest.ui.InterestPresenterLoader
+import account.interest.ui.interestLoadJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -29,7 +31,7 @@ class InterestPresenter(
         // On Notification button
         view?.handleEnableNotificationButton(!isNotificationEnabled)
         scope.launch {
-            InterestPresenterLoader(this@InterestPresenter, isNotificationEnabled)
+            InterestPresenterLoader(this@InterestPresenter, isNotificationEnabled).load()
         }
     }
 
@@ -54,7 +56,7 @@ class InterestPresenter(
         view?.toggleLoader(true)
 
         // Domain -> (interest slug -> enabled)
-        val interest = hashMapOf<String, HashMap<String, Boolean>>()
+        val interest = hashMapOf<String, Any>()
 
         // Snapshot of the current flags. A domain with null interests still sends an empty map,
         // and a repeated domain or slug keeps its last value.
@@ -67,7 +69,7 @@ class InterestPresenter(
         }
 
         scope.launch {
-            InterestLoadJob(this@InterestPresenter, interest)
+            interestLoadJob(this@InterestPresenter, interest)
         }
     }
 

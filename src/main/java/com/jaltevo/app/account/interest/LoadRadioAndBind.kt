@@ -13,7 +13,7 @@ suspend fun loadRadioAndBind(slug: String, holder: InterestAdapter.HeaderViewHol
     val radio = ScheduleManager.getRadioList().firstOrNull { it.slug == slug }
 
     withContextMain {
-        val logo = holder.headerLogo
+        val logo = holder.logo
         val drawableLogo =
             ContextCompat.getDrawable(holder.itemView.context, R.drawable.circle_btn)
 

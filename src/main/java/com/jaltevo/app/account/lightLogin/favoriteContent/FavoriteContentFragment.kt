@@ -76,7 +76,7 @@ class FavoriteContentFragment : DeepFragment(), FavoriteContentContract.View, Fa
 
         view.findViewById<RecyclerView>(R.id.favoriteContentRecyclerView).adapter = adapter
         view.findViewById<RecyclerView>(R.id.favoriteContentRecyclerView).layoutManager = GridLayoutManager(context, 2)
-        adapter.setDelegate(this)
+        adapter.delegate = this
 
         ViewCompat.setOnApplyWindowInsetsListener(this.requireView().findViewById<ConstraintLayout>(R.id.rootFragmentFavoriteContent), MultiTaskCallback(1))
         // This changes the activity window, so the transparent status bar stays after this

@@ -15,7 +15,7 @@ class FavoriteContentPresenter(override var view: FavoriteContentContract.View?)
      * start new work.
      */
     private val job = Job()
-    private val scope = AppUtils.createScope(job)
+    private val scope = AppUtils.createMainScope(job)
     private var fromMyAccount = false
 
     override fun sendFavoriteContentsList(favoriteContents: List<String>) {

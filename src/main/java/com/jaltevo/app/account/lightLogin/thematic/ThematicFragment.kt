@@ -151,7 +151,7 @@ class ThematicFragment : DeepFragment(), ThematicContract.View, ThematicAdapterD
             thematicRecyclerView.adapter = adapter
             thematicRecyclerView.layoutManager =
                 GridLayoutManager(this.context, 2)
-            adapter.setDelegate(this)
+            adapter.delegate = this
 
             // LISTENERS
             ViewCompat.setOnApplyWindowInsetsListener(rootFragmentThematic) { root, insets ->

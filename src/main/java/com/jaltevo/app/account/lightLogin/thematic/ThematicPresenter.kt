@@ -44,7 +44,7 @@ class ThematicPresenter(thematicFragment: ThematicContract.View?) :
         // mode fetches on IO and posts results to Main.
         if (blockType != VerticaleViewItem.BlockType.None){
             view?.onHideShimmerEffect()
-            val unifiedThematicsList = ThematicManager.getThematicsList().map { it.copy() }
+            val unifiedThematicsList = ThematicManager.thematicsList.map { it.copy() }
             unifiedThematicsList.forEach { thematic ->
                 thematic.isChecked =
                     ThematicManager.getAllThematicsSubscribedSlugList().any { it == thematic.slug }
@@ -63,7 +63,7 @@ class ThematicPresenter(thematicFragment: ThematicContract.View?) :
         } else {
             scope.launch {
                 try {
-                val unifiedThematicsList = ThematicManager.fetchThematicsList().map {
+                val unifiedThematicsList = ThematicManager.getLightLoginThematicsList().orEmpty().map {
                     it.copy().apply { isChecked =
                         ThematicManager.getAllThematicsSubscribedSlugList().contains(slug)
                     }}
@@ -89,7 +89,7 @@ class ThematicPresenter(thematicFragment: ThematicContract.View?) :
     override fun didTapButton() {
         scope.launch {
             try {
-                ThematicManager.sendSelectedThematics(checkedThematics.map { thematic ->
+                ThematicManager.updateAllSubscribedThematicsList(checkedThematics.mapNotNull { thematic ->
                     thematic.slug
                 })
                 withContext(Dispatchers.Main) {
