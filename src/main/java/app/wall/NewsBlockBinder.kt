@@ -33,9 +33,9 @@ class NewsBlockBinder(
             } else {
                 fragment.view!!.findViewById<RecyclerView>(R.id.rvNews).adapter =
                     NewsAdapter(
-                        newsBlock.newsList.toMutableList(), isPreview = true,
-                    ) {
-                        (fragment.requireActivity() as? MainActivity)?.navigateToNews()
+                        newsBlock.newsList.toMutableList(), isWall = true,
+                    ) { news ->
+                        (fragment.requireActivity() as? MainActivity)?.navigateToNewsWebViewFragment(news)
                     }
             }
         } else {

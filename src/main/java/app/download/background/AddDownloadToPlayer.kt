@@ -26,6 +26,6 @@ suspend fun addDownloadToPlayer(operation: DownloadService.Operation) {
             peopleName
         )
         // The add-as-first command is sent once the connection is ready.
-        GoPlayer.get().musicServiceConnection.whenReady(MediaCommandLambda(metadata, 0))
+        GoPlayer.get().musicServiceConnection.whenReady { MediaCommandLambda(metadata, 0)(this) }
     }
 }

@@ -7,6 +7,7 @@ import com.jaltevo.app.extension.withContextMain
 import com.jaltevo.app.mobile.BlockAstro
 import com.jaltevo.app.mobile.User
 import com.jaltevo.app.network.NetworkManager
+import account.AstroContentFetch
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -62,8 +63,8 @@ object AstroManager: Session.SessionListener {
         // userAstroBlock, which may be null.
         withContextMain {
             when(pairResult) {
-                is NetworkManager.ApiResult.Response -> {
-                    userAstroBlock = pairResult.model as BlockAstro
+                is NetworkManager.ApiResult.Success -> {
+                    userAstroBlock = pairResult.data.toMobile()
                 }
                 is NetworkManager.ApiResult.APIError -> {
 

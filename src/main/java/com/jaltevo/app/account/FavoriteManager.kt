@@ -140,7 +140,7 @@ object FavoriteManager {
         }
     }
 
-    private fun loadLocalFavorites() {
+    fun loadLocalFavorites() {
         // With no stored JSON the map starts empty. Duplicate item ids keep the last one in the
         // list.
         favorites = preferences.jsonLocalFavorite?.let {

@@ -31,7 +31,7 @@ suspend fun FavoriteManager.FavoriteUploadWorker.FavoriteUploadCallback(
                     )
                 }
                 // Reloads after saving so in-memory favorites match the stored JSON.
-                FavoriteManager.initFavorites()
+                FavoriteManager.loadLocalFavorites()
                 ListenableWorker.Result.success()
             }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.jaltevo.app.R
+import com.jaltevo.app.download.DownloadManager
 import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.extension.KeySignature
 import com.jaltevo.app.extension.getSig
@@ -64,7 +65,7 @@ class KebabPreprodToolsDialog : BottomSheetDialogFragment() {
             "USER_ID = ${Session.user?.uuid ?: "Not connected"}"
 
         view.findViewById<TextView>(R.id.clearDownload)
-            .setOnClickListener { preferences.clearDownloads() }
+            .setOnClickListener { DownloadManager.clear(force = true) }
 
         // The checkboxes are initialized from preferences. The click listeners below then write
         // the new checked state back.

@@ -25,6 +25,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import app.concurrent.futures.AppUtils
+import account.PlaybackSyncJob
+import account.savePlaybackPosition
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -134,7 +136,7 @@ object PlaybackManager {
         if (Session.isLoggedIn() && position >= minSavedPosition &&
                 GoPlayer.get().musicServiceConnection.isPlayingAd.value != true) {
             CoroutineScope(Dispatchers.IO).launch {
-                savePlaybackPositionLambda(replayId, position)
+                savePlaybackPosition(replayId, position)
             }
         }
     }
@@ -278,7 +280,7 @@ object PlaybackManager {
     fun updateReplay(replayId: String) {
         if (Session.isLoggedIn()) {
             getScope().launch {
-                playbackSyncJob(replayId)
+                PlaybackSyncJob(replayId).run()
             }
         }
     }
@@ -363,7 +365,7 @@ object PlaybackManager {
             val playbacksToUpload = localPlaybacks.filter(Playback::needToBeUpdatedOnServer)
             if (playbacksToUpload.isNotEmpty()) {
                 launch {
-                    result = uploadPlaybacksAction(localPlaybacks, this@PaybackUploadWorker, playbacksToUpload)
+                    result = UploadPlaybacksAction(localPlaybacks, this@PaybackUploadWorker, playbacksToUpload)
                 }
             }
 

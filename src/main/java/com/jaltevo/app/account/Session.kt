@@ -1,7 +1,10 @@
 package com.jaltevo.app.account
 
+import android.app.Activity
+import android.content.Intent
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
+import com.jaltevo.app.ConnectWallActivity
 import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.account.alarm.SwitchAlarmManager
 import com.jaltevo.app.download.DownloadManager
@@ -110,6 +113,14 @@ object Session {
 
         // Listeners are only told when a user is actually set.
         listeners.forEach { currentUser?.let { user -> it.signIn(user) } }
+    }
+
+    /**
+     * Opens the login wall, where the user signs in or creates an account; the session changes
+     * only once that flow calls signIn.
+     */
+    fun login(activity: Activity) {
+        activity.startActivity(Intent(activity, ConnectWallActivity::class.java))
     }
 
     fun signOut() {

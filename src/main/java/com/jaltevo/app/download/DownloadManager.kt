@@ -6,6 +6,7 @@ import com.jaltevo.app.extension.launchIo
 import com.jaltevo.app.manager.PreferenceManager
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.ImageFlux
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.goplayer.settings.GoPlayer
 
@@ -25,7 +26,7 @@ object DownloadManager {
     )
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.IO + job)
-    var pendingContents: Map<String, Content> = emptyMap()
+    var pendingContents: Map<String, People> = emptyMap()
     var contentsById: Map<String, Content> = emptyMap()
     val downloadListener: ArrayList<DownloadListener> = arrayListOf()
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevo.app.R
+import com.jaltevo.app.mobile.SongPlayed
 import com.jaltevo.app.account.BatchManager
 import com.jaltevo.app.account.FavoriteManager
 import com.jaltevo.app.analytics.BatchAnalyticsTag
@@ -129,6 +130,14 @@ class FavoriteSongsFragment : DeepFragment(), FavoriteSongsContract.View {
             this::onItemClick, true
         )
         favoriteList.adapter = adapter
+    }
+
+    /**
+     * The heart of a row: likes or unlikes the song through FavoriteManager, which prompts a
+     * logged-out user to sign in instead.
+     */
+    private fun onItemClick(isFavorite: Boolean, songPlayed: SongPlayed) {
+        FavoriteManager.handleFavoriteAction(isFavorite, songPlayed, requireActivity(), FavoriteSongsFragment::class.java.name)
     }
 
     override fun hideStickyPlayer() {

@@ -19,6 +19,7 @@ import com.jaltevo.app.vertical.ApplePreviewItuneRepository
 import com.jaltevo.goplayer.settings.GoPlayer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.callbacks.updateProgress
 
 /**
  * Presenter for the favorite songs list. It listens to FavoriteManager for list changes and
@@ -86,7 +87,7 @@ class FavoriteSongsPresenter(override var view: FavoriteSongsContract.View?) : F
     fun onMediaProgressChanged(position: Long) {
         // Progress updates are dropped once the job is cancelled in onDestroy.
         scope.launch {
-            view?.updateQectProgress(position)
+            updateProgress(position)
         }
     }
 
@@ -130,7 +131,7 @@ class FavoriteSongsPresenter(override var view: FavoriteSongsContract.View?) : F
             scope.launch {
                 // A song with no preview URL is silently skipped, but the sticky player has
                 // already been hidden above.
-                val previewUrl = ituneRepository.getPreviewUrl(songPlayed) ?: return@launch
+                val previewUrl = ituneRepository.getAppleItunePreview(songPlayed)?.previewAppleUrl ?: return@launch
                 musicServiceConnection.transportControls.playFromUri(Uri.parse(previewUrl), null)
             }
         }
@@ -139,9 +140,8 @@ class FavoriteSongsPresenter(override var view: FavoriteSongsContract.View?) : F
     /**
      * This counts the manager's list, not the rows the view currently shows.
      */
-    override fun getLocalCount(): Int {
-        return viewItemList.size
-    }
+    override val localCount: Int
+        get() = viewItemList.size
 
     override fun onFavoriteViewItemListFetched(viewItemList: List<QectViewItem>) {
         view?.notifyDataChanged(viewItemList)

@@ -40,7 +40,7 @@ class WallFragment(val radioSlug: String) :
 
     // Scope for the fragment's coroutines, bound to job
     private val scope = CoroutineScope(job)
-    private var radio: Radio? = null
+    var radio: Radio? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

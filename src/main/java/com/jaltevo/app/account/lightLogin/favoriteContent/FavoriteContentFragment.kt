@@ -53,7 +53,7 @@ class FavoriteContentFragment : DeepFragment(), FavoriteContentContract.View, Fa
     }
 
     lateinit var presenter: FavoriteContentPresenter
-    private lateinit var adapter: FavoriteContentAdapter
+    lateinit var adapter: FavoriteContentAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {

@@ -16,7 +16,7 @@ class FavoriteContentPresenter(override var view: FavoriteContentContract.View?)
      */
     private val job = Job()
     private val scope = AppUtils.createMainScope(job)
-    private var fromMyAccount = false
+    var fromMyAccount = false
 
     override fun sendFavoriteContentsList(favoriteContents: List<String>) {
         scope.launch { MediaMetadataProvider(this@FavoriteContentPresenter, favoriteContents) }

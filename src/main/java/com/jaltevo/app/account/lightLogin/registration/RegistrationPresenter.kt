@@ -45,7 +45,7 @@ class RegistrationPresenter(override var view: RegistrationContract.View?): Regi
     override fun didAccountCreated() {
         if (emailValid && passwordValid && birthdayValid) {
             scope.launch {
-                CreateAccountAction(this@RegistrationPresenter).execute()
+                CreateAccountAction(this@RegistrationPresenter)(this)
             }
         }
     }
