@@ -8,7 +8,7 @@ import java.lang.ref.ReferenceQueue;
  */
 public final class LeakReference extends PhantomReference<Object> {
 
-    public boolean removed;
+    public boolean processed;
 
     public LeakReference(Object referent, ReferenceQueue<Object> referenceQueue) {
         super(referent, referenceQueue);

@@ -14,7 +14,7 @@ import java.util.HashMap;
 public final class ObjectLeakGuard implements LeakProtection {
 
     public final ReferenceQueue<Object> referenceQueue = new ReferenceQueue<>();
-    public final HashMap<LeakReference, Runnable> listeners = new HashMap<>();
+    public final HashMap<LeakReference, Runnable> actions = new HashMap<>();
 
     {
         // Every guard starts its own thread, handed this guard, when constructed.
@@ -25,6 +25,6 @@ public final class ObjectLeakGuard implements LeakProtection {
     public synchronized void listenToObject(Object o, Runnable r) {
         // Each call adds a new key, even for an already tracked object, since references compare
         // by identity.
-        this.listeners.put(new LeakReference(o, referenceQueue), r);
+        this.actions.put(new LeakReference(o, referenceQueue), r);
     }
 }
