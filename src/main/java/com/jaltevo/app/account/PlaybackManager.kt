@@ -362,10 +362,10 @@ object PlaybackManager {
             // The result stays failure when no playback is flagged for upload.
             result = Result.failure()
 
-            val playbacksToUpload = localPlaybacks.filter(Playback::needToBeUpdatedOnServer)
+            val playbacksToUpload = localPlaybacks.filter(Playback::needToBeUpdatedOnServer).toMutableList()
             if (playbacksToUpload.isNotEmpty()) {
                 launch {
-                    result = UploadPlaybacksAction(localPlaybacks, this@PaybackUploadWorker, playbacksToUpload)
+                    result = UploadPlaybacksAction(localPlaybacks, this@PaybackUploadWorker, playbacksToUpload) ?: Result.failure()
                 }
             }
 
