@@ -1,3 +1,7 @@
+// The kinds past the click actions build kotlin-reflect's types and descriptors and reach its
+// internals, which the library keeps to itself.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package account
 
 import android.content.Context
@@ -39,10 +43,10 @@ import com.tapptic.rtl2.R as VariantR
 import app.player.actions.SlugSeparatorTransform
 import reflection.ArgumentTypeProvider
 import reflection.DeferredValue
-import app.settings.actions.ClearCoroutine
+import app.settings.actions.openFrequencyList
 import app.settings.actions.CmpHandlingCallback
-import app.settings.actions.OpenRadioLocaleSettings
-import app.settings.actions.ResetCoroutine
+import app.settings.actions.openRadioLocaleSettings
+import app.settings.actions.openWazeSettings
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.internal.Ref
@@ -58,7 +62,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
 import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
-import kotlin.reflect.jvm.internal.impl.descriptors.findNonGenericClassAcrossDependencies
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
@@ -147,7 +151,7 @@ class ClickHandler(
                 } else {
                     NotificationSwitch.Type.BOTH
                 }
-                (payload as ProgramButtonViewHolder).notificationListener?.invoke(content, notificationType)
+                (payload as ProgramButtonViewHolder).clickOnNotificationListener?.invoke(content, notificationType)
                 Unit
             }
 
@@ -229,16 +233,16 @@ class ClickHandler(
                     }
 
                     VariantR.id.btnPickFrequency -> {
-                        binding.scope.launch { OpenRadioLocaleSettings(binding) }
+                        binding.scope.launch { openRadioLocaleSettings(binding) }
                         Unit
                     }
 
                     VariantR.id.btnListFequency -> {
-                        binding.scope.launch { ClearCoroutine(binding) }
+                        binding.scope.launch { openFrequencyList(binding) }
                     }
 
                     VariantR.id.btnWaze -> {
-                        binding.scope.launch { ResetCoroutine(binding) }
+                        binding.scope.launch { openWazeSettings(binding) }
                     }
 
                     VariantR.id.btnVoteApplication -> {
@@ -349,7 +353,7 @@ class ClickHandler(
             0x17 -> {
                 // Looks up the descriptor by the name in payload, together with the function's own
                 // i.
-                return (target as KFunctionImpl).container.findFunctionDescriptor(payload as String, (target as KFunctionImpl).i)
+                return (target as KFunctionImpl).container.findFunctionDescriptor(payload as String, (target as KFunctionImpl).signature)
             }
 
             0x18 -> {
@@ -360,7 +364,7 @@ class ClickHandler(
 
                 // Built only when at least one argument exists. PUBLICATION lets racing threads
                 // each compute it, but all of them see the first stored result.
-                val argumentsLazy = lazy(LazyThreadSafetyMode.PUBLICATION, DeferredValue(this, 4))
+                val argumentsLazy = lazy(LazyThreadSafetyMode.PUBLICATION, DeferredValue<List<java.lang.reflect.Type>>(this, 4))
 
                 // Capacity equals the argument count, so the list never grows. Star projections
                 // keep their position as STAR.
@@ -393,18 +397,18 @@ class ClickHandler(
                     // canonicalName is null for local and anonymous classes, and StringBuilder
                     // then appends "null".
                     append(jClass.canonicalName)
-                    (payload as Map<String, Any?>).entries.joinTo(this, ", ", "(", ")", transform = SlugSeparatorTransform.entryTransform)
+                    (payload as Map<String, Any?>).entries.joinTo(this, ", ", "(", ")", transform = { SlugSeparatorTransform.mapEntryText(it) as CharSequence })
                 }
             }
 
             0x1a -> {
                 val factory = target as JvmBuiltInClassDescriptorFactory
-                val fqName = factory.b.invoke(factory.a)
+                val fqName = factory.computeContainingDeclaration.invoke(factory.moduleDescriptor)
                 val storageManager = payload as StorageManager
 
                 // Builds an abstract interface whose only supertype is Any and which has no source
                 // element.
-                return ClassDescriptorImpl(fqName, JvmBuiltInClassDescriptorFactory.f, Modality.ABSTRACT, ClassKind.INTERFACE, listOf(factory.a.builtIns.anyType), SourceElement.NO_SOURCE, false, storageManager).apply {
+                return ClassDescriptorImpl(fqName, JvmBuiltInClassDescriptorFactory.CLONEABLE_NAME, Modality.ABSTRACT, ClassKind.INTERFACE, listOf(factory.moduleDescriptor.builtIns.anyType), SourceElement.NO_SOURCE, false, storageManager).apply {
                     // The member scope is a CloneableClassScope bound to this descriptor, with no
                     // constructors and no primary constructor.
                     initialize(CloneableClassScope(storageManager, this), emptySet(), null)
@@ -420,14 +424,14 @@ class ClickHandler(
                 val customizer = target as JvmBuiltInsCustomizer
                 // NotFoundClasses stands in when the class id cannot be resolved, so a type is
                 // returned either way.
-                return customizer.b().ownerModuleDescriptor
-                        .findNonGenericClassAcrossDependencies(JvmBuiltInClassDescriptorFactory.CLONEABLE_CLASS_ID, NotFoundClasses(payload as StorageManager, customizer.b().ownerModuleDescriptor))
+                return FindClassInModuleKt.findNonGenericClassAcrossDependencies(customizer.getSettings().ownerModuleDescriptor,
+                        JvmBuiltInClassDescriptorFactory.CLONEABLE_CLASS_ID, NotFoundClasses(payload as StorageManager, customizer.getSettings().ownerModuleDescriptor))
                         .defaultType
             }
 
             else -> {
                 // The payload may be null, and the copy uses the empty resolver cache.
-                return (target as LazyJavaClassDescriptor).copy(JavaResolverCache.EMPTY, payload as ClassDescriptor?)
+                return (target as LazyJavaClassDescriptor).`copy$descriptors_jvm`(JavaResolverCache.EMPTY, payload as ClassDescriptor?)
             }
         }
     }

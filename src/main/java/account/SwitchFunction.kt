@@ -1,15 +1,18 @@
+// The kinds that fill kotlin-reflect's signature builders reach its internals, which the library keeps
+// private to its own package.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package account
 
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.mobile.Playback
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.a
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.b
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.c
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedEnhancementInfoKt.NULLABLE as a
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedEnhancementInfoKt.NOT_PLATFORM as b
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedEnhancementInfoKt.NOT_NULLABLE as c
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
 import strings.ListAppender
-import talmevia.isBlank
 
 // One-argument function whose behaviour is selected by [kind]; [value] is the captured string.
 class SwitchFunction(@JvmField val value: String, @JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {

@@ -9,6 +9,7 @@ import com.jaltevo.app.account.editProfile.EditProfileFragment
 import com.jaltevo.app.analytics.ATIManager
 import com.jaltevo.app.custom.CustomDialog
 import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 
 /**
  * Actions 0 and 1 require an EditProfileFragment and any other action a CustomDialog; the casts
@@ -31,8 +32,8 @@ class EditProfileItemClickListener(private val fragment: Fragment, private val a
             }
             else -> {
                 val spinnerList = (fragment as CustomDialog).spinnerList
-                // A null spinnerList sets the hint to null.
-                fragment.hint = spinnerList?.get(position)
+                // The picked entry becomes the spinner's hint; a null spinnerList sets it to null.
+                fragment.requireView().findViewById<TextInputLayout>(R.id.spinner).hint = spinnerList?.get(position)
             }
         }
     }

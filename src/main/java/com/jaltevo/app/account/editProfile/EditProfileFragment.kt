@@ -38,6 +38,7 @@ import com.jaltevo.app.manager.PreferenceManager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+import i5.EditProfileClickListener
 import java.util.Calendar
 import java.util.Date
 
@@ -164,21 +165,9 @@ class EditProfileFragment : DeepFragment(), View.OnFocusChangeListener, DatePick
             }
         }
 
-        requireView().findViewById<AppCompatTextView>(R.id.btnModifyEmail).setOnClickListener {
-            parentFragmentManager.beginTransaction().replace(
-                R.id.container,
-                VerifEmailFragment.newInstance(),
-                VerifEmailFragment.backStackName
-            ).addToBackStack(VerifEmailFragment.backStackName).commit()
-        }
+        requireView().findViewById<AppCompatTextView>(R.id.btnModifyEmail).setOnClickListener(EditProfileClickListener(this, 3))
 
-        requireView().findViewById<AppCompatTextView>(R.id.btnModifyPassword).setOnClickListener {
-            parentFragmentManager.beginTransaction().replace(
-                R.id.container,
-                EditPasswordFragment.newInstance(),
-                EditPasswordFragment.backStackName
-            ).addToBackStack(EditPasswordFragment.backStackName).commit()
-        }
+        requireView().findViewById<AppCompatTextView>(R.id.btnModifyPassword).setOnClickListener(EditProfileClickListener(this, 4))
 
         // One listener serves every field; onFocusChange tells them apart by view.
         requireView().findViewById<TextInputEditText>(R.id.editTextBirthday).onFocusChangeListener =

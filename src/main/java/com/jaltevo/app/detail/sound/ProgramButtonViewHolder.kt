@@ -24,7 +24,7 @@ import com.tapptic.rtl2.R.id as RtlIdRes
 class ProgramButtonViewHolder(
     view: View,
     private val clickOnFollowContentListener: (() -> Unit)?,
-    private val clickOnNotificationListener: ((Content, NotificationSwitch.Type) -> Unit)?
+    val clickOnNotificationListener: ((Content, NotificationSwitch.Type) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {
 
     private val headerImage: ImageView = itemView.findViewById(R.id.imageButtonHeaderDetailSound)
