@@ -1,7 +1,6 @@
 package communication
 
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.FragmentActionLambda
 import com.jaltevo.app.account.communication.CommunicationListViewItem
 import com.jaltevo.app.R
 import com.jaltevo.app.account.communication.CommunicationAdapter
@@ -48,7 +47,7 @@ suspend fun loadCommunicationList(communications: List<Communication>?, v: Commu
 		// The !! throws if the fragment has no view by the time this runs on the main context.
 		v.view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = CommunicationAdapter(
 			resultList,
-			FragmentActionLambda(v, 1) as (Communication, Boolean) -> Unit,
+			{ communication, isClicked -> v.presenter.clickCommunication(communication, isClicked) },
 			// The adapter keeps its notification banner off (activated), so its listener has nothing to do.
 			{},
 			v::class.java.name

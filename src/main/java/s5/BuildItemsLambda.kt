@@ -1,7 +1,6 @@
 package s5
 
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.FragmentActionLambda
 import com.jaltevo.app.R
 import com.jaltevo.app.account.communication.CommunicationAdapter
 import com.jaltevo.app.account.communication.ContentCommunicationListViewItem
@@ -36,7 +35,7 @@ suspend inline fun buildItems(
 
         recyclerView.adapter = CommunicationAdapter(
             items,
-            FragmentActionLambda(fragment, 4) as (Communication, Boolean) -> Unit,
+            { communication, isClicked -> fragment.presenter.onClickCommunication(communication, isClicked) },
             { fragment.presenter.onClickEnableNotification() },
             fragment::class.java.name,
             activated = editable

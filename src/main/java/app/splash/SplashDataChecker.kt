@@ -2,14 +2,17 @@ package app.splash
 
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.dispatch3.CallbackDispatcher
 import com.google.android.gms.tasks.OnCompleteListener
+import com.jaltevo.app.AddApptrManager
+import com.jaltevo.app.Configuration
+import com.jaltevo.app.DidomiManager
 import com.jaltevo.app.R
 import com.jaltevo.app.extension.gone
 import com.jaltevo.app.extension.visible
 import com.jaltevo.app.network.remoteconfig.RemoteConfig
 import com.jaltevo.app.splash.SplashActivity
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.launch
 
 class SplashDataChecker(
     private val didomiMode: Boolean,
@@ -20,7 +23,19 @@ class SplashDataChecker(
         // Short-circuit: in didomi mode configDeferred is never awaited, and remote config is
         // fetched only when base data succeeded.
         if (!didomiMode && configDeferred.await()) {
-            RemoteConfig.fetchAndActivate(activity, CallbackDispatcher(activity, 11) as OnCompleteListener<Boolean>)
+            RemoteConfig.fetchAndActivate(activity, OnCompleteListener {
+                // The task's result is never read. The ad path is taken only when ads are enabled
+                // and consent no longer needs collecting; the listener and the timeout start before
+                // the ad check, so an ad already loaded is reported at once.
+                if (Configuration.isAdEnabled && !DidomiManager.shouldConsentBeCollected()) {
+                    AddApptrManager.addListener(activity)
+                    activity.adTimeoutScope.launch { SplashTimeoutStarter(activity).start() }
+                    if (AddApptrManager.hasInterstitialAd()) activity.onAdLoaded()
+                } else {
+                    activity.navigateNext()
+                    activity.finish()
+                }
+            })
         } else {
             // The error text depends on didomiMode; both paths show the error and hide the
             // progress bar.

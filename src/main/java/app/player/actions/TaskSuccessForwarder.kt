@@ -1,6 +1,5 @@
 package app.player.actions
 
-import androidx.room.a1_2
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.auth.internal.zze
@@ -8,7 +7,7 @@ import com.google.firebase.auth.internal.zze
 /** Either hands the result to a function or completes a task source with it. */
 internal class TaskSuccessForwarder private constructor(private val kind: Int, private val target: Any?) : OnSuccessListener<Any?> {
 
-    constructor(function: a1_2) : this(0, function)
+    constructor(function: (Any?) -> Any?) : this(0, function)
 
     constructor(source: TaskCompletionSource<in zze>?) : this(1, source)
 

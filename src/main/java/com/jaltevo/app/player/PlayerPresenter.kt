@@ -11,7 +11,6 @@ import app.player.actions.CurrentPlayingChangedCoroutine
 import app.player.actions.DelayedDetailNavigation
 import app.player.actions.DesyncCheckLambda
 import app.player.actions.FastForwardCoroutine
-import app.callbacks2.FragmentActionLambda
 import app.player.actions.FollowClickCoroutine
 import app.player.actions.FollowItemAction
 import app.player.actions.NavigateToDetailLambda
@@ -71,6 +70,7 @@ import com.jaltevo.app.subscription.ContentSubscriptionRepository
 import com.jaltevo.app.vertical.SubItemCarouselItemAdapter
 import com.jaltevo.goplayer.settings.GoPlayer
 
+import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -632,7 +632,11 @@ class PlayerPresenter(
         val mFragment = this@PlayerPresenter.view as? PlayerFragment ?: return
         val fragmentManager = mFragment.parentFragmentManager
         val playbackSleepBottomDialog = PlaybackSleepBottomDialog(sleepRemainingTime) { delayMin, text ->
-            FragmentActionLambda(this@PlayerPresenter, 10).invoke(delayMin, text)
+            sleepRemainingTime = text
+            sleepDialog = null
+            view?.updateSleepProgress(text)
+            // The delay arrives in minutes and is converted for the timer.
+            TimerManager.initTimer(KEY_SLEEP_TIMER, TimeUnit.MILLISECONDS.convert(delayMin.toLong(), TimeUnit.MINUTES), this@PlayerPresenter, true, startImmediately = true)
         }
         // Kept so that onSleepProgress can update the dialog while it is shown.
         sleepDialog = playbackSleepBottomDialog

@@ -30,6 +30,7 @@ import com.jaltevo.app.R
 import com.jaltevo.app.custom.EndlessRecyclerViewScrollListener
 import com.jaltevo.app.extension.color
 import com.jaltevo.app.extension.dimensInPx
+import com.jaltevo.app.extension.dpToPx
 import com.jaltevo.app.extension.drawable
 import com.jaltevo.app.extension.contentPeopleTextPaint
 import com.jaltevo.app.extension.contentTitleTextPaint
@@ -49,7 +50,6 @@ import app.search.coroutine.delayedBackNavigation
 import app.search.coroutine.runDelayedCallback
 import app.search.coroutine.SearchBarClickListener
 import app.search.coroutine.SearchCallbacks
-import app.dispatch3.CallbackDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -215,9 +215,25 @@ class SearchFragment : Fragment(), SearchContract.View {
         activity?.setLightStatusBar()
 
         ViewCompat.setOnApplyWindowInsetsListener(
-            view.findViewById<ConstraintLayout>(R.id.rootFragmentSearch),
-            CallbackDispatcher(this, 8)
-        )
+            view.findViewById<ConstraintLayout>(R.id.rootFragmentSearch)
+        ) { _, insets ->
+            // isReady makes this run at most once: the bar's height grows relative to its current
+            // value, and the same inset is its top padding, so its content keeps its space.
+            if (!isReady) {
+                isReady = true
+                val searchBar = view.findViewById<ConstraintLayout>(R.id.searchBar)
+                searchBar.setPadding(0, insets.systemWindowInsetTop, 0, 0)
+                val layoutParams = searchBar.layoutParams as ConstraintLayout.LayoutParams
+                layoutParams.height = insets.systemWindowInsetTop + layoutParams.height
+                searchBar.layoutParams = layoutParams
+                // Read after the increase, so the list's top padding already includes the inset.
+                view.findViewById<RecyclerView>(R.id.searchRecyclerView).setPadding(
+                    0, layoutParams.height + requireContext().dpToPx(8).toInt(), 0,
+                    requireContext().dimensInPx(R.dimen.heightStickyPlayerOpen)
+                )
+            }
+            insets
+        }
 
         view.findViewById<EditText>(R.id.editTextSearchExplorer)
             .addTextChangedListener(object : TextWatcher {

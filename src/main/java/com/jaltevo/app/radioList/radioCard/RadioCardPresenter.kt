@@ -3,11 +3,11 @@ package com.jaltevo.app.radioList.radioCard
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.room.a1_2
 import app.callbacks.ObserverDispatcher
 import app.concurrent.futures.AppUtils
 import app.radiocard.async.playBackgroundRadio
 import app.radiocard.async.deliverModelDisplay
+import app.radiocard.async.startUpdatingRadio
 import app.radiocard.async.PlayButtonStateAction
 import app.radiocard.async.PlaybackStateForwarder
 import app.radiocard.async.ResetPlayButtonAction
@@ -49,7 +49,15 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, val startRa
     private var resumePending = false
 
     // OBSERVERS
-    val listener = a1_2(this, 19)
+    val listener: (LiveRadioDisplay?) -> Unit = { display ->
+        if (display != null && display != liveDisplay) {
+            liveDisplay = display
+            scope.launch { startUpdatingRadio(this, this@RadioCardPresenter, display) }
+            // The existing listener entry for this slug is removed before a new one is registered.
+            ScheduleManager.listenerLiveRadioDisplay.remove(buildKey(display.radio.slug))
+            registerListener(display, display.radio.slug)
+        }
+    }
 
     override fun onClickCard() {
         SwitchFirebaseAnalytics.trackEvent(SwitchFirebaseAnalytics.Event.Action.Button, SwitchFirebaseAnalytics.Event.Name.More, SwitchFirebaseAnalytics.Event.Category.Home)
