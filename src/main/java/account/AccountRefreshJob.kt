@@ -27,7 +27,7 @@ suspend fun accountRefreshJob(presenter: AccountPresenter) {
     presenter.view?.setAlarmCount(SwitchAlarmManager.activeCount())
 
     // Notifications
-    presenter.view?.setNotificationCount(BatchManager.getProgramNotifications().size)
+    presenter.view?.setNotificationCount(BatchManager.programNotifications.size)
 
   } else {
     // When logged out, the account is hidden, but the content and counts are left as they were.

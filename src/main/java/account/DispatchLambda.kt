@@ -37,7 +37,7 @@ class DispatchLambda(
                     (holder as AccountFragment).navigateToContent(content, radio)
                 } else {
                     val fragment = holder as AccountFragment
-                    fragment.contentClickTrigger.trigger(ContentTriggerLambda(fragment, content))
+                    fragment.clickDebouncer.trigger(ContentTriggerLambda(fragment, content))
                 }
             }
             else -> {
@@ -45,7 +45,7 @@ class DispatchLambda(
                     (holder as FavoriteContentsMyAccountFragment).navigateToContent(content, radio)
                 } else {
                     val fragment = holder as FavoriteContentsMyAccountFragment
-                    fragment.contentClickTrigger.trigger(ContentTriggerLambda(2, fragment, content))
+                    fragment.clickGuard.trigger(ContentTriggerLambda(2, fragment, content))
                 }
             }
         }

@@ -37,27 +37,27 @@ suspend fun FavoritesSync(userId: String) {
                                     favorites.values.toList()
                                 )
                         )
-                        favoriteListeners.forEach {
+                        listeners.forEach {
                             it.onFavoriteCountChanged(count())
                         }
                     }
-                    // The last item's updatedAt sets lastFetch and goes to fetch re-formatted; a
+                    // The last item's updatedAt sets lastFetchDate and goes to fetchFromServer re-formatted; a
                     // missing updatedAt gives null.
                     listServer.lastOrNull()
                         ?.let { server ->
                             FavoriteManager.apply {
-                                lastFetch = server.updatedAt?.toDateFromServerMillis()
-                                fetch(server.updatedAt?.toDateFromServerMillis()?.formatToServerMillis())
+                                lastFetchDate = server.updatedAt?.toDateFromServerMillis()
+                                fetchFromServer(server.updatedAt?.toDateFromServerMillis()?.formatToServerMillis())
                             }
                         }
                 }
                 else {
                     // Only an empty response also sends viewItemList to listeners.
                     FavoriteManager.apply {
-                        favoriteListeners
+                        listeners
                             .forEach {
                                 it.onFavoriteCountChanged(count())
-                                it.onFavoriteViewItemListFetched(viewItemList)
+                                it.onFavoriteViewItemListFetched(getViewItemList())
                             }
                     }
                 }
@@ -65,7 +65,7 @@ suspend fun FavoritesSync(userId: String) {
         }
         is NetworkManager.ApiResult.Error -> {
             FavoriteManager.apply {
-                favoriteListeners.forEach {
+                listeners.forEach {
                     it.onFavoriteCountChanged(count())
                 }
             }

@@ -14,7 +14,7 @@ suspend fun saveSubscribedThematics(slugsList: List<String>) =
             ThematicManager.preferenceManager.saveThematicsSubscribedSlugList(slugsList)
             val thematicsSubscribedList = ThematicManager.getThematicsFromCurrentSlugList(slugsList)
             // Listeners are notified on the main thread.
-            withContextMain(ThematicsSubscribedNotify(thematicsSubscribedList))
+            withContextMain { ThematicsSubscribedNotify(thematicsSubscribedList) }
             thematicsSubscribedList
         }
         is NetworkManager.ApiResult.Error -> {

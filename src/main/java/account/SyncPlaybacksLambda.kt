@@ -1,6 +1,7 @@
 package account
 
 import com.jaltevo.app.account.PlaybackManager
+import com.jaltevo.app.account.Session
 import com.jaltevo.app.mobile.Playback
 import com.jaltevo.app.network.NetworkManager
 import java.util.Date
@@ -8,10 +9,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 
-suspend fun syncPlaybacks(userId: String, forceRefresh: Boolean) {
+/**
+ * [date] is the paging date: the updatedAt of the last playback of the previous page, or null
+ * for the first page.
+ */
+suspend fun syncPlaybacks(date: String?, forceRefresh: Boolean) {
     val response = withContext(Dispatchers.IO) {
         NetworkManager.executeRequest {
-            NetworkManager.switchNetwork.getPlaybacks(userId, null)
+            NetworkManager.switchNetwork.getPlaybacks(Session.getUUID().orEmpty(), date)
         }
     }
 

@@ -6,11 +6,11 @@ import com.jaltevo.app.account.interest.ContentInterestListViewItem
 import com.jaltevo.app.account.interest.HeaderInterestListViewItem
 import com.jaltevo.app.account.interest.InterestAdapter
 import com.jaltevo.app.account.interest.InterestFragment
+import com.jaltevo.app.account.interest.InterestListViewItem
 import com.jaltevo.app.extension.withContextMain
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.DomainInterest
 import com.jaltevo.app.mobile.Radio
-import communication.CommunicationComparator
 import communication.CommunicationOps
 import java.util.Collections
 
@@ -23,8 +23,8 @@ class InterestListBuilder(val domainInterests: List<DomainInterest>?,
         // getRadioList's result unchanged.
         ScheduleManager.getRadioList()
             .filter { it.type is Radio.Type.Live }
-            .also {  Collections.sort(it, CommunicationComparator(CommunicationOps.pairUp, 1)) }
-            .fold(ArrayList<Any>()) { acc, radio ->  acc.add(HeaderInterestListViewItem(radio.slug))
+            .also {  Collections.sort(it) { a, b -> CommunicationOps.PAIR_UP.invoke(a, b) } }
+            .fold(ArrayList<InterestListViewItem>()) { acc, radio ->  acc.add(HeaderInterestListViewItem(radio.slug))
 
                 // With domainInterests null or no matching domain, the radio still gets its
                 // header.
@@ -42,8 +42,8 @@ class InterestListBuilder(val domainInterests: List<DomainInterest>?,
                     // or the !! throws.
                     this@InterestListBuilder.fragment.view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter =
                         InterestAdapter(it,
-                            this@InterestListBuilder.fragment::log,
-                            this@InterestListBuilder.fragment::goToLogin,
+                            this@InterestListBuilder.fragment.presenter::clickInterest,
+                            this@InterestListBuilder.fragment.presenter::onClickEnableNotification,
                             this@InterestListBuilder.fragment::class.java.name,
                             this@InterestListBuilder.enabled )
                 }

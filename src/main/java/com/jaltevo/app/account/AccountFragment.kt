@@ -84,7 +84,7 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
         }
     }
 
-    private val clickDebouncer = OneClickParametrizable()
+    val clickDebouncer = OneClickParametrizable()
 
     /**
      * Swaps and cross-fades the two stacked background images as the account-info pager moves.

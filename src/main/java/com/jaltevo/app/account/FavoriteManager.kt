@@ -52,8 +52,8 @@ object FavoriteManager {
 
     var favorites: MutableMap<String, Favorite> = mutableMapOf()
     val preferences = PreferenceManager(SwitchApplication.get())
-    private var lastFetchDate: Date? = preferences.lastFavoriteFetchDate
-    private val listeners = arrayListOf<FavoriteListener>()
+    var lastFetchDate: Date? = preferences.lastFavoriteFetchDate
+    val listeners = arrayListOf<FavoriteListener>()
 
     /**
      * Must load first: scheduleUploadIfNeeded reads the map to find entries still pending upload.
@@ -67,7 +67,7 @@ object FavoriteManager {
      * update() passes null right after clear(); otherwise this is the last fetch date in server
      * millis.
      */
-    private fun fetchFromServer(date: String?) {
+    fun fetchFromServer(date: String?) {
         // Recreate the scope when its job is no longer usable
         if (!scopeJob.isActive || scopeJob.isCancelled || !scope.isActive) {
             scopeJob.cancel()

@@ -27,6 +27,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import app.concurrent.futures.AppUtils
 import account.PlaybackSyncJob
 import account.savePlaybackPosition
+import account.syncPlaybacks
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -55,7 +56,7 @@ object PlaybackManager {
     fun fetchPlaybacks(date: String?, refresh : Boolean) {
         if (Session.isLoggedIn()) {
             getScope().launch {
-                syncPlaybacksLambda(date, refresh)
+                syncPlaybacks(date, refresh)
             }
         }
     }

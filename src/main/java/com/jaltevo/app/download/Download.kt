@@ -1,6 +1,9 @@
 package com.jaltevo.app.download
 
+import android.content.Context
+import android.net.Uri
 import android.os.Parcelable
+import androidx.core.net.toUri
 import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.manager.PreferenceManager
@@ -51,6 +54,12 @@ data class Download(
     fun localFile(): File {
         return File(Session.getBaseDownloadDir(), "${replay.revoId}.mp3")
     }
+
+    /**
+     * The local file as the playlist holds it (a file uri, see toMediaMetadataCompatBuilder), or
+     * null when the file is not there.
+     */
+    fun getLocalUri(context: Context): Uri? = localFile().takeIf { it.exists() }?.toUri()
 
     /**
      * Null while 6 days or more remain; units truncate, so 3.5 days gives 3 jours and exactly 1

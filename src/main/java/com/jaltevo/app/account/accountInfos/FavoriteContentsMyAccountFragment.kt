@@ -33,7 +33,7 @@ class FavoriteContentsMyAccountFragment : Fragment(),
      */
     private lateinit var presenter: FavoriteContentsMyAccountPresenter
     var radioList: List<Radio> = emptyList()
-    private val clickGuard = OneClickParametrizable()
+    val clickGuard = OneClickParametrizable()
 
     override fun navigateToContent(content: Content, radio: Radio) {
         (activity as? MainActivity)?.navigateToDetailProgram(content, radio, null)

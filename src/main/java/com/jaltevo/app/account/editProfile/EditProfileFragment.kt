@@ -1,5 +1,7 @@
 package com.jaltevo.app.account.editProfile
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -277,6 +279,13 @@ class EditProfileFragment : DeepFragment(), View.OnFocusChangeListener, DatePick
         }
 
         datePickerDialog.show(this.parentFragmentManager, "DatePickerDialog")
+    }
+
+    /**
+     * The avatar dialog's button: avatars are chosen on the avatar site, opened in the browser.
+     */
+    fun openGallery() {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://fr.gravatar.com/")))
     }
 
     override fun clearErrors() {

@@ -180,7 +180,7 @@ class CreateAlarmFragment(private val kind: String, private val alarmId: Int?) :
      * screen width plus 12dp. Example: width 1080px, density 3, radioIndex 4, 5 items: target 4,
      * offset 540 + 36 = 576px.
      */
-    private fun scrollToRadio(radioIndex: Int) {
+    fun scrollToRadio(radioIndex: Int) {
         val windowManager: WindowManager = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
