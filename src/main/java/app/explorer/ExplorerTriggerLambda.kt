@@ -1,6 +1,5 @@
 package app.explorer
 
-import app.dispatch5.DispatchLambda
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.explorer.ExplorerFragment
 import com.jaltevo.app.mobile.Content
@@ -28,7 +27,7 @@ class ExplorerTriggerLambda(
                 val replay = p2 as Replay
                 // The flag is type-checked but never used. A non-Boolean still throws.
                 p3 as Boolean
-                fragment.oneClick.trigger(DispatchLambda(2, fragment, download, replay))
+                fragment.oneClick.trigger { fragment.presenter.onClickDownload(download, replay) }
             }
         }
     }

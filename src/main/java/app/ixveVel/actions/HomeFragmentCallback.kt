@@ -1,6 +1,5 @@
 package app.ixveVel.actions
 
-import app.dispatch5.DispatchLambda
 import app.explorer.FollowContentLambda
 import com.jaltevo.app.ixveVel.VerticaleHomeFragment
 import com.jaltevo.app.mobile.Block
@@ -35,7 +34,7 @@ class HomeFragmentCallback(
                 // The element type is unchecked at runtime, so a wrong list only fails later when
                 // an element is read.
                 val p1 = b as List<People>
-                f.clickGuard.trigger(DispatchLambda(4, f, p0, p1))
+                f.clickGuard.trigger { f.presenter.onClickDetailContent(p0, p1) }
             }
 
             // Kinds 2, 3 and 4 become ReplayClickAction kinds 0, 1 and 2.
@@ -54,7 +53,7 @@ class HomeFragmentCallback(
                 val f = fragment
                 val p0 = a as Block.Deeplink
                 val p1 = b as VerticaleViewItem.BlockType
-                f.clickGuard.trigger(DispatchLambda(5, f, p0, p1))
+                f.clickGuard.trigger { f.presenter.onClickTimeReplayPodcast(p0, p1) }
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.vertical.radio
 
-import app.dispatch5.DispatchLambda
 import com.jaltevo.app.download.Download
 import com.jaltevo.app.mobile.Block
 import com.jaltevo.app.mobile.Content
@@ -39,7 +38,7 @@ class VerticalRadioTriggerLambda(
                 val download = one as Download?
                 val replay = two as Replay?
                 val isMobileSelected = three as Boolean
-                fragment.oneClickGuard.trigger(DispatchLambda(7, fragment, download, replay))
+                fragment.oneClickGuard.trigger { fragment.presenter.onClickDownload(download, replay) }
             }
             else -> {
                 // Any kind other than 0–2 expects Deeplink, String and String.

@@ -1,10 +1,10 @@
 package app.vertical.radio
 
-import app.dispatch5.DispatchLambda
 import app.explorer.FollowContentLambda
 import com.jaltevo.app.account.FavoriteManager
 import com.jaltevo.app.mobile.Block
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.People
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.mobile.SongPlayed
 import com.jaltevo.app.vertical.SubItemCarouselItemAdapter
@@ -25,7 +25,14 @@ class VerticaleRadioEventLambda(
             0 -> fragment.oneClickGuard.trigger(
                 FollowContentLambda(fragment, (p2 as Number).toInt(), 2, p1 as SubItemCarouselItemAdapter.SubContentViewItem)
             )
-            1 -> fragment.oneClickGuard.trigger(DispatchLambda(6, fragment, p1 as Content, p2 as List<*>))
+            1 -> {
+                val content = p1 as Content
+                // The element type is unchecked at runtime, so a wrong list only fails when an
+                // element is read.
+                @Suppress("UNCHECKED_CAST")
+                val peopleList = p2 as List<People>
+                fragment.oneClickGuard.trigger { fragment.presenter.onClickDetailContent(content, peopleList) }
+            }
             2 -> dispatchReplayAction(p1 as Replay, p2 as Content)
             3 -> {
                 // Runs outside the one-click guard and throws NullPointerException if the fragment
@@ -36,7 +43,11 @@ class VerticaleRadioEventLambda(
             5 -> dispatchReplayAction(p1 as Replay, p2 as Content)
             // Also unguarded: goes straight to the presenter.
             6 -> fragment.presenter.onNewsletterSubscriptionChanged(p1 as String, p2 as Boolean)
-            else -> fragment.oneClickGuard.trigger(DispatchLambda(8, fragment, p1 as Block.Deeplink, p2 as VerticaleViewItem.BlockType))
+            else -> {
+                val deeplink = p1 as Block.Deeplink
+                val blockType = p2 as VerticaleViewItem.BlockType
+                fragment.oneClickGuard.trigger { fragment.presenter.onClickTimeReplayPodcast(deeplink, blockType) }
+            }
         }
         // Always returns Unit, whatever the kind.
         return Unit

@@ -20,6 +20,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -65,7 +66,6 @@ import account.AccountMenuClickListener
 import account.ClickHandler
 import account.SettingsLongClickListener
 import app.ui.listeners.LongClickListener
-import app.callbacks.MultiTaskCallback
 import kotlin.math.round
 import kotlin.math.roundToInt
 
@@ -330,7 +330,11 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
                 }
             })
 
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById<ConstraintLayout>(R.id.appBarAccount), MultiTaskCallback(25))
+            // The top inset is the only padding the app bar keeps.
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById<ConstraintLayout>(R.id.appBarAccount)) { v, windowInsets ->
+                v.setPadding(0, windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top, 0, 0)
+                windowInsets
+            }
 
             val displayMetrics = DisplayMetrics()
 

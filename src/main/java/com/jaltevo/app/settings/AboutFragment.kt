@@ -8,8 +8,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
-import app.callbacks.MultiTaskCallback
 import app.settings.actions.AboutClickListener
 import app.ui.listeners.LongClickListener
 import com.jaltevo.app.R
@@ -40,10 +40,13 @@ class AboutFragment : DeepFragment() {
         // Bottom padding keeps the last entries clear of the open sticky player.
         requireView().findViewById<NestedScrollView>(R.id.rootFragmentAbout).apply {
             setPadding(0, 0, 0, requireContext().dimensInPx(R.dimen.heightStickyPlayerOpen))
+            // The insets set the top padding and zero the others, the bottom one above included.
             ViewCompat.setOnApplyWindowInsetsListener(
-                requireView().findViewById(R.id.rootFragmentAbout),
-                MultiTaskCallback(10)
-            )
+                requireView().findViewById(R.id.rootFragmentAbout)
+            ) { v, windowInsets ->
+                v.setPadding(0, windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top, 0, 0)
+                windowInsets
+            }
         }
 
         // Display app logo

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.callbacks.MultiTaskCallback
+import androidx.core.view.WindowInsetsCompat
 import app.concurrent.futures.AppUtils
 import account.ClickHandler
 import com.jaltevo.app.R
@@ -106,7 +106,11 @@ class SettingsFragment : DeepFragment(), View.OnClickListener, Session.SessionLi
         // requireView.
         Session.addListener(this)
 
-        ViewCompat.setOnApplyWindowInsetsListener(requireView().findViewById<ConstraintLayout>(R.id.rootFragmentSettings), MultiTaskCallback(11))
+        // The top inset is the only padding the root keeps.
+        ViewCompat.setOnApplyWindowInsetsListener(requireView().findViewById<ConstraintLayout>(R.id.rootFragmentSettings)) { v, windowInsets ->
+            v.setPadding(0, windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top, 0, 0)
+            windowInsets
+        }
 
         // This sets the initial visibility; later changes come from onUserChanged and signOut.
         setLogStateViews()

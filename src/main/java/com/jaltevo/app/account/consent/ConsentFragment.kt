@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 import com.jaltevo.app.DidomiManager
 import com.jaltevo.app.R
@@ -27,7 +28,6 @@ import com.jaltevo.app.main.DeepFragment
 
 import io.didomi.sdk.events.ConsentChangedEvent
 import consent.ui2.ConsentClickListener
-import app.callbacks.MultiTaskCallback
 
 class ConsentFragment : DeepFragment(), ConsentContract.View, DidomiManager.SettingsListener {
 
@@ -73,10 +73,13 @@ class ConsentFragment : DeepFragment(), ConsentContract.View, DidomiManager.Sett
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // Only the top inset is applied; the other padding stays.
         ViewCompat.setOnApplyWindowInsetsListener(
-            requireView().findViewById<ConstraintLayout>(R.id.rootFragmentConsent),
-            MultiTaskCallback(0)
-        )
+            requireView().findViewById<ConstraintLayout>(R.id.rootFragmentConsent)
+        ) { v, windowInsets ->
+            v.setPadding(v.paddingLeft, windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top, v.paddingRight, v.paddingBottom)
+            windowInsets
+        }
 
         requireView().findViewById<ImageButton>(R.id.closeButton).setOnClickListener { onCloseClicked() }
         requireView().findViewById<TextView>(R.id.btnValidate).setOnClickListener { onValidateClicked() }

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 import com.jaltevo.app.R
 import com.jaltevo.app.account.notification.kebabNotification.NotificationKebabBottomDialog
@@ -60,7 +61,6 @@ import kotlin.math.abs
 
 import kotlinx.android.synthetic.main.fragment_detail_program.*
 
-import app.callbacks.MultiTaskCallback
 import account.ClickHandler
 import app.listeners2.DetailButtonListener
 import app.listeners2.DetailProgramClickListener
@@ -480,8 +480,11 @@ class DetailProgramFragment : DeepFragment(), DetailProgramContract.View {
         backButtonDetailProgram.setOnClickListener(DetailButtonListener(this, 2))
         moreButtonDetailProgram.setOnClickListener(DetailProgramClickListener(content, this, 4))
 
-        ViewCompat.setOnApplyWindowInsetsListener(rootDetailProgram,
-            MultiTaskCallback(2))
+        // Only the top inset is applied; the other padding stays.
+        ViewCompat.setOnApplyWindowInsetsListener(rootDetailProgram) { v, windowInsets ->
+            v.setPadding(v.paddingLeft, windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top, v.paddingRight, v.paddingBottom)
+            windowInsets
+        }
         activity?.also {
             trackScreen(it, SwitchFirebaseAnalytics.ScreenName.DetailsProgram)
         }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -31,7 +32,6 @@ import com.jaltevo.app.main.DeepFragment
 import com.jaltevo.app.main.MainActivity
 import com.google.android.material.button.MaterialButton
 
-import app.callbacks.MultiTaskCallback
 import app.click.ClickDispatcher
 import favorites.FavoriteContentClickListener
 
@@ -78,7 +78,11 @@ class FavoriteContentFragment : DeepFragment(), FavoriteContentContract.View, Fa
         view.findViewById<RecyclerView>(R.id.favoriteContentRecyclerView).layoutManager = GridLayoutManager(context, 2)
         adapter.delegate = this
 
-        ViewCompat.setOnApplyWindowInsetsListener(this.requireView().findViewById<ConstraintLayout>(R.id.rootFragmentFavoriteContent), MultiTaskCallback(1))
+        // The top inset is applied and the bottom padding zeroed.
+        ViewCompat.setOnApplyWindowInsetsListener(this.requireView().findViewById<ConstraintLayout>(R.id.rootFragmentFavoriteContent)) { v, windowInsets ->
+            v.setPadding(v.paddingLeft, windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top, v.paddingRight, 0)
+            windowInsets
+        }
         // This changes the activity window, so the transparent status bar stays after this
         // fragment's view is gone.
         requireActivity().window.statusBarColor = Color.TRANSPARENT
