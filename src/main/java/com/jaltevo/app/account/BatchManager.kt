@@ -417,6 +417,16 @@ object BatchManager : Session.SessionListener {
         }
     }
 
+    /**
+     * Report a named event (no label) if Batch is enabled, as trackScreen does for screens.
+     */
+    fun trackEventName(name: String) {
+        if (checkEnabled("trackEventName($name)")) {
+            logd("--BatchManager--", "trackEventName : $name")
+            Batch.User.trackEvent(name, null)
+        }
+    }
+
     fun setDoNotDisturb(value: Boolean){
         doNotDisturb = value
         Batch.Messaging.setDoNotDisturbEnabled(value)

@@ -173,7 +173,7 @@ class DownloadService : Service(), DownloadListener {
                 PlaylistManager.addMoreDownloads(operation.download.replay)
 
                 GoPlayer.get().musicServiceConnection.whenReady {
-                    it?.addPlayableItems(
+                    addPlayableItems(
                         PlaylistManager.loadPlaynextItems(),
                         PlaylistManager.loadNextItems(numberOfItems = 2, notIds = Replay.PLAYNEXT_ID)
                     )
