@@ -3,9 +3,9 @@ package com.jaltevo.app.player
 import android.support.v4.media.MediaMetadataCompat
 import com.jaltevo.app.player.goplayer.getContentAndPeople
 
-suspend fun PlayerAdapter.PlayerViewHolder.bindEpisodeInfo(item: MediaMetadataCompat?) {
-    // A null item or missing content gives false for both flags, never null.
-    val contentItem = item?.getContentAndPeople()?.first
+suspend fun PlayerAdapter.PlayerViewHolder.bindEpisodeInfo(item: MediaMetadataCompat) {
+    // Missing content gives false for both flags, never null.
+    val contentItem = item.getContentAndPeople().first
     updateMetadata(
         item,
         contentItem?.isAssistable == true,

@@ -54,6 +54,7 @@ import com.jaltevo.app.extension.launchMain
 import com.jaltevo.app.extension.loadImg
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.extension.toDisplayProgress
+import com.jaltevo.app.extension.toDp
 import com.jaltevo.app.extension.visible
 import com.jaltevo.app.main.MainActivity
 import com.jaltevo.app.mobile.Block
@@ -785,6 +786,7 @@ class PlayerAdapter(
                     launchMain {
                         setPreviousSong(false)
                         setNextSong(false)
+                        bindEpisodeInfo(metadata)
                     }
 
                     with(itemView) {
@@ -1108,8 +1110,7 @@ class PlayerAdapter(
                             liveReplayImage?.let { image ->
                                 image.loadImg(
                                     imageUrl,
-                                    cornerRadiusPx = itemView.context.dimens(R.dimen.cornerRadiusImagePlayer).toInt(),
-                                    shouldAddPlaceHolder = isWebRadio
+                                    itemView.context.dimens(R.dimen.cornerRadiusImagePlayer).toDp
                                 )
                                 liveReplayLayout.cameraDistance = liveReplayLayout.width * 10f
                             }
