@@ -30,7 +30,7 @@ suspend fun CoroutineScope.requestAdOrFallbackJob(
     val adZones = ad.zoneIds
     // Without permission to show ads, connectivity or zones, no request is made; the marketing
     // config is cleared and the ad state reset on the main thread.
-    if (!canShowAd || !isInternetAvailable() || adZones.isEmpty()) {
+    if (!canShowAd || !isInternetAvailable || adZones.isEmpty()) {
         withContextMain {
             marketingConfig.element = null
             logd("--GoPlayerAdManager--", "requestObleno: can't show Ad")
