@@ -1,7 +1,5 @@
 package app.leak;
 
-import dispatch.DispatchRunnable;
-
 import com.smaato.sdk.core.util.memory.LeakProtection;
 
 import java.lang.ref.ReferenceQueue;
@@ -17,8 +15,40 @@ public final class ObjectLeakGuard implements LeakProtection {
     public final HashMap<LeakReference, Runnable> actions = new HashMap<>();
 
     {
-        // Every guard starts its own thread, handed this guard, when constructed.
-        new Thread(new DispatchRunnable(this, 25)).start();
+        // Every guard starts its own thread when constructed. It polls the queue every 100 ms, runs
+        // the action registered for each reference dequeued for the first time and clears it; it
+        // never returns.
+        new Thread(() -> {
+            while (true) {
+                try {
+                    // Interrupts are swallowed, so interrupting this thread does not stop it.
+                    Thread.sleep(100L);
+                } catch (InterruptedException e) {
+                    // polling goes on
+                }
+                // Every reference queued since the last tick is drained before sleeping again.
+                LeakReference reference;
+                while ((reference = (LeakReference) referenceQueue.poll()) != null) {
+                    // The processed flag stops a reference that is dequeued again from running its
+                    // action twice.
+                    if (reference.processed) {
+                        continue;
+                    }
+                    reference.processed = true;
+                    Runnable action;
+                    // Removing under the guard's lock means each action is taken at most once. The
+                    // action then runs after the lock is released.
+                    synchronized (this) {
+                        action = actions.remove(reference);
+                    }
+                    // A reference with no registered action is still cleared.
+                    if (action != null) {
+                        action.run();
+                    }
+                    reference.clear();
+                }
+            }
+        }).start();
     }
 
     @Override

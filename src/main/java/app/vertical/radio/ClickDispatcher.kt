@@ -2,7 +2,6 @@ package app.vertical.radio
 
 import android.view.View
 import app.ads.dispatch.ActionRunnable
-import dispatch.DispatchRunnable
 import com.jaltevo.app.extension.loge
 import com.jaltevo.app.mobile.Block
 import com.jaltevo.app.mobile.Thematic
@@ -179,7 +178,7 @@ class ClickDispatcher(
                 }
 
                 (v as StaticImageAdContentView).showProgressIndicator(true)
-                val onFailure = DispatchRunnable(contentViewReference, 27)
+                val onFailure = Runnable { (contentViewReference.get() as StaticImageAdContentView?)?.showProgressIndicator(false) }
                 val onSuccess = ActionRunnable(15, adLoader, contentViewReference)
 
                 adLoader.b.handleClickUrl(onFailure, onSuccess)
