@@ -1,7 +1,7 @@
 package app.player.ads
 
 import androidx.activity.result.b_2
-import androidx.room.h0_2
+import app.auth.token.ServiceProviderLambda
 import com.obleno.common.SDKError
 import com.obleno.core.adFetcher.OblenoAdRequest
 import com.obleno.core.adFetcher.OblenoAdZone
@@ -19,7 +19,6 @@ import com.jaltevo.app.player.goplayer.SwitchAdManager
 import com.jaltevo.app.player.goplayer.isReplay
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
-import params.AdParams
 
 suspend fun CoroutineScope.requestAdOrFallbackJob(
     ad: OblenoPlayableConfiguration,
@@ -48,14 +47,14 @@ suspend fun CoroutineScope.requestAdOrFallbackJob(
             // The first argument of each appendParam gates its parameter; the opt-out one is
             // always passed true.
             val customParameter = ""
-                .appendParam(DidomiManager.getTcString() != null, AdParams.tcStringQuery)
-                .appendParam(true, AdParams.optOutQuery)
+                .appendParam(DidomiManager.getTcString() != null, ServiceProviderLambda.tcStringQuery)
+                .appendParam(true, ServiceProviderLambda.optOutQuery)
                 .appendParam(!segments.isNullOrEmpty()) {
                     // A single segment is sent as-is, several as JSON
                     val suffix = if (segments?.size == 1) segments!!.first() else segments?.toJson()
                     "aw_0_1st.csbdrck=$suffix"
                 }
-                .appendParam(Configuration.networkEnvironment is NetworkManager.Env.Preprod, AdParams.defaultQuery)
+                .appendParam(Configuration.networkEnvironment is NetworkManager.Env.Preprod, ServiceProviderLambda.defaultQuery)
                 .appendParam(adManager.currentMetadata.isReplay(), b_2(adManager, 16))
             val request = builder.withZones(adZones.map { OblenoAdZone("1101", 1) }.toSet())
             // Duration is multiplied by 1000, so a value of 30 is sent as 30000.
@@ -69,7 +68,10 @@ suspend fun CoroutineScope.requestAdOrFallbackJob(
             }
             // Cleared before build, so a later call never reads this config again.
             marketingConfig.element = null
-            finalRequest.build(h0_2(6, this, adManager))
+            // A built request is connected; one that can't be built clears the ad state.
+            finalRequest.build { adRequest, error ->
+                if (adRequest != null && error == null) adManager.connectObleno(adRequest) else adManager.clearObleno(false)
+            }
         } catch (swiftadworksSDKError: SDKError) {
             logd("--GoPlayerAdManager--", "requestObleno: BUILDER failed, " + swiftadworksSDKError.localizedMessage)
             swiftadworksSDKError.printStackTrace()

@@ -49,7 +49,7 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
     private var resumeAfterAd: Boolean = false
     var rtlAdPlayer: RtlAdPlayer? = null
 
-    private fun connectObleno(adRequest: OblenoAdRequest) {
+    fun connectObleno(adRequest: OblenoAdRequest) {
         logd("--GoPlayerAdManager--", "connectObleno: ")
         AdRequestConnection(adRequest).requestAds { adManager, error ->
             if (adManager == null || error != null) {
