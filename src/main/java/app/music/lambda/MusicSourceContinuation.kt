@@ -3,6 +3,6 @@ package app.music.lambda
 import com.jaltevo.goplayer.exoplayer.GoMusicSource
 
 /**
- * Suspends until the source resolves an item; the argument passed is null.
+ * Suspends until the source has fetched its media data.
  */
-suspend fun musicSourceContinuation(source: GoMusicSource) = source.resolvePlayableItem(null)
+suspend fun musicSourceContinuation(source: GoMusicSource) = source.fetchMediaData()

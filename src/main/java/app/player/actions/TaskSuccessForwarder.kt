@@ -2,14 +2,13 @@ package app.player.actions
 
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.auth.internal.zze
 
 /** Either hands the result to a function or completes a task source with it. */
 internal class TaskSuccessForwarder private constructor(private val kind: Int, private val target: Any?) : OnSuccessListener<Any?> {
 
     constructor(function: (Any?) -> Any?) : this(0, function)
 
-    constructor(source: TaskCompletionSource<in zze>?) : this(1, source)
+    constructor(source: TaskCompletionSource<in String?>?) : this(1, source)
 
     @Suppress("UNCHECKED_CAST")
     override fun onSuccess(result: Any?) {
@@ -17,7 +16,7 @@ internal class TaskSuccessForwarder private constructor(private val kind: Int, p
         // source. A non-String result fails the task-source cast.
         when (kind) {
             0 -> (target as Function1<Any?, Any?>).invoke(result)
-            else -> (target as TaskCompletionSource<in zze>).setResult(zze(null, result as String?))
+            else -> (target as TaskCompletionSource<in String?>).setResult(result as String?)
         }
     }
 }

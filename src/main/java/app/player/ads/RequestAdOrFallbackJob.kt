@@ -1,6 +1,5 @@
 package app.player.ads
 
-import androidx.activity.result.b_2
 import app.auth.token.ServiceProviderLambda
 import com.obleno.common.SDKError
 import com.obleno.core.adFetcher.OblenoAdRequest
@@ -17,6 +16,7 @@ import com.jaltevo.app.mobile.OblenoPlayableConfiguration
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.player.goplayer.SwitchAdManager
 import com.jaltevo.app.player.goplayer.isReplay
+import com.jaltevo.app.player.goplayer.mediaId
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
@@ -55,7 +55,8 @@ suspend fun CoroutineScope.requestAdOrFallbackJob(
                     "aw_0_1st.csbdrck=$suffix"
                 }
                 .appendParam(Configuration.networkEnvironment is NetworkManager.Env.Preprod, ServiceProviderLambda.defaultQuery)
-                .appendParam(adManager.currentMetadata.isReplay(), b_2(adManager, 16))
+                // A replay names the episode playing, by its media id.
+                .appendParam(adManager.currentMetadata.isReplay()) { "aw_0_1st.replayid=${adManager.currentMetadata.mediaId()}" }
             val request = builder.withZones(adZones.map { OblenoAdZone("1101", 1) }.toSet())
             // Duration is multiplied by 1000, so a value of 30 is sent as 30000.
             request.withDuration(ad.duration * 1000L).withCustomParameter(customParameter)

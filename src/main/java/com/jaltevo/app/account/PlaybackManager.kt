@@ -1,6 +1,7 @@
 package com.jaltevo.app.account
 
 import android.content.Context
+import android.support.v4.media.MediaMetadataCompat
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.NetworkType
@@ -17,6 +18,9 @@ import com.jaltevo.app.mobile.PlaybackUpdate
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.Melvarel
+import com.jaltevo.app.player.goplayer.duration
+import com.jaltevo.app.player.goplayer.isReplay
+import com.jaltevo.app.player.goplayer.mediaId
 import com.jaltevo.goplayer.settings.GoPlayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -140,6 +144,16 @@ object PlaybackManager {
                 savePlaybackPosition(replayId, position)
             }
         }
+    }
+
+    /**
+     * The player hands over the media it plays (on each progress tick) or leaves (finished), with
+     * its position; only a replay has a playback. A finished media is saved at its duration, so
+     * addOrUpdate records it as read.
+     */
+    fun createPlaybackMedia(media: MediaMetadataCompat?, progress: Long, playbackFinished: Boolean) {
+        val replayId = media?.takeIf { it.isReplay() }?.mediaId() ?: return
+        addOrUpdate(replayId, if (playbackFinished) media.duration() else progress)
     }
 
     fun addUIListener(listener : ReplayPodcastUIListener) {

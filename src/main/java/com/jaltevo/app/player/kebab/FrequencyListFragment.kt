@@ -75,8 +75,8 @@ class FrequencyListFragment(
     val uiScope = CoroutineScope(Dispatchers.Main + viewJob)
     private val ioScope = CoroutineScope(Dispatchers.IO + ioJob)
 
-    private val fullRadioList: MutableList<Radio> = mutableListOf()
-    private var selectedRadioIndex = 0
+    val fullRadioList: MutableList<Radio> = mutableListOf()
+    var selectedRadioIndex = 0
     private var currentGeoBo: GeoBo? = null
     var dragIsAllowed = false
 
