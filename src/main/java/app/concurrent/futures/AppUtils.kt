@@ -5,12 +5,9 @@ import android.view.View
 import com.obleno.obfuscated.parser.ParserContext
 import com.obleno.obfuscated.parser.ParserEvent
 import com.amazonaws.regions.Region
-import com.zalnenor.android.min.Preconditions2
-import com.zalnenor.proto.`Sessions$CreateNativeSessionRequest`
 import com.jaltevo.app.extension.color
 import com.jaltevo.app.extension.dimensInPx
 import com.google.protobuf.ByteString
-import app.ads.SessionFieldSetter
 import java.util.ArrayList
 import java.util.Date
 import kotlinx.coroutines.CompletableJob
@@ -59,15 +56,6 @@ class AppUtils {
             textName: String,
         ): XmlPullParser {
             return context.xmlParser
-        }
-
-        @JvmStatic
-        fun sendSessionRequest(
-            builder: `Sessions$CreateNativeSessionRequest`.CreateNativeSessionRequestBuilder,
-            value: Int,
-            campaignId: String?,
-        ) {
-            Preconditions2.ifPresent(campaignId, SessionFieldSetter(builder, value))
         }
 
         @JvmStatic
