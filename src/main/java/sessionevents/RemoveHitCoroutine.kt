@@ -1,7 +1,5 @@
 package sessionevents
 
-import androidx.room.h0_2
-
 import fr.evdevio.streamingtagkotlin.hit.Hit
 import fr.evdevio.streamingtagkotlin.session.Session
 
@@ -14,16 +12,17 @@ import kotlinx.coroutines.sync.withLock
  */
 suspend fun Session.RemoveHitCoroutine(hit: Hit, pendingHit: Ref.ObjectRef<*>) {
 
-    if(b.isNetworkAvailable()){
-        networkHitSender.sendHit(hit, h0_2(9, this, hit))
+    if(environmentDataProvider.isNetworkAvailable()){
+        // A hit the network send fails is handed to the disconnected sender, which stores it
+        networkHitSender.sendHit(hit) { disconnectedHitSender.sendHit(hit) }
     } else {
         // Without network the hit goes to the other sender and reachability is checked again
-        k.sendHit(hit)
-        b.forceRefreshReachabilityState()
+        disconnectedHitSender.sendHit(hit)
+        environmentDataProvider.forceRefreshReachabilityState()
     }
 
     // The hit is no longer pending once it has been handed over
-    l.withLock {
-        (n as MutableCollection<Any?>).remove(pendingHit.element)
+    mutex.withLock {
+        (sendings as MutableCollection<Any?>).remove(pendingHit.element)
     }
 }

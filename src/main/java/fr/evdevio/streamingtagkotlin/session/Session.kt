@@ -39,7 +39,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 class Session(
         private val auth: Auth,
-        private val environmentDataProvider: EnvironmentDataProvider,
+        internal val environmentDataProvider: EnvironmentDataProvider,
         private val serial: String,
         var authResponse: AuthResponse? = null,
         private var sessionCounter: Int = 1,
@@ -48,10 +48,10 @@ class Session(
         private var streamingEvents: ArrayList<StreamingEvent> = ArrayList(),
         private var lastCompactEventState: EventState? = null,
         var networkHitSender: HitSender = NetworkHitSender(environmentDataProvider),
-        private val disconnectedHitSender: HitSender = DisconnectedHitSender(),
-        private val mutex: Mutex = Mutex(),
+        internal val disconnectedHitSender: HitSender = DisconnectedHitSender(),
+        internal val mutex: Mutex = Mutex(),
         private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
-        private val sendings: MutableList<Job> = Collections.synchronizedList(ArrayList()),
+        internal val sendings: MutableList<Job> = Collections.synchronizedList(ArrayList()),
         var terminated: Boolean = false
 ) : HitReducerEventObserver {
     /**
