@@ -1,7 +1,6 @@
 package app.vertical.radio
 
 import android.view.View
-import app.ads.dispatch.ActionRunnable
 import com.jaltevo.app.extension.loge
 import com.jaltevo.app.mobile.Block
 import com.jaltevo.app.mobile.Thematic
@@ -179,7 +178,12 @@ class ClickDispatcher(
 
                 (v as StaticImageAdContentView).showProgressIndicator(true)
                 val onFailure = Runnable { (contentViewReference.get() as StaticImageAdContentView?)?.showProgressIndicator(false) }
-                val onSuccess = ActionRunnable(15, adLoader, contentViewReference)
+                // The invalid-URL path logs and hides the progress; the ad SDK's own listener call
+                // that came between them (on a loader field that nothing holds) is not reached.
+                val onSuccess = Runnable {
+                    adLoader.a.error(LogDomain.AD, "The url seems to be invalid")
+                    (contentViewReference.get() as StaticImageAdContentView?)?.showProgressIndicator(false)
+                }
 
                 adLoader.b.handleClickUrl(onFailure, onSuccess)
                 // The CLICK event is sent after click URL handling has been started.
