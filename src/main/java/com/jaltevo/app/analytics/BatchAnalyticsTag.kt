@@ -14,6 +14,7 @@ enum class BatchAnalyticsTag(val screenName: String) {
     ContentList("liste_content"),
     SettingNotification("setting_notification"),
     SettingInterest("setting_centre_interet"),
+    SettingsInterestInfo("setting_centre_interet_info"),
     SettingEmail("setting_email"),
     Downloads("telechargements"),
     ProgramNotifications("programme_notification"),

@@ -1,5 +1,6 @@
 package com.jaltevo.app.download
 
+import app.download.background.DownloadActionLambda
 import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.extension.launchIo
@@ -169,8 +170,10 @@ object DownloadManager {
         downloads.find { it.replay.revoId == replayRevoId }?.let { download ->
             GoPlayer.get().musicServiceConnection.run {
                 whenReady {
-                    download.getLocalUri(SwitchApplication.get())?.let { uri ->
-                        removeMediaFromPlaylist(uri)
+                    // While the file is still there, the player is asked to refresh the media's
+                    // local file (UPDATE_LOCALE_FILE_REQUEST with the media id alone).
+                    download.getLocalUri(SwitchApplication.get())?.let {
+                        DownloadActionLambda(download, 0)(this)
                     }
                 }
             }

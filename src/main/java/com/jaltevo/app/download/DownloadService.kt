@@ -5,10 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.content.pm.ServiceInfo
+import android.net.Uri
 import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.bundleOf
 import app.download.background.addDownloadToPlayer
 import app.download.background.sendEvdevioTask
 import com.jaltevo.app.extension.launchIo
@@ -172,10 +174,17 @@ class DownloadService : Service(), DownloadListener {
                 DownloadManager.updateDownload(operation.download)
                 PlaylistManager.addMoreDownloads(operation.download.replay)
 
+                // The player's item for this replay is repointed at the downloaded file (the
+                // remove flag is false), as the left-out a1_2 kind 11 did for the service.
                 GoPlayer.get().musicServiceConnection.whenReady {
-                    addPlayableItems(
-                        PlaylistManager.loadPlaynextItems(),
-                        PlaylistManager.loadNextItems(numberOfItems = 2, notIds = Replay.PLAYNEXT_ID)
+                    mediaController.sendCommand(
+                        "UPDATE_LOCALE_FILE_REQUEST",
+                        bundleOf(
+                            "UPDATE_LOCALE_FILE_MEDIAID_KEY" to operation.download.replay.id,
+                            "UPDATE_LOCALE_FILE_REMOVE_KEY" to false,
+                            "UPDATE_LOCALE_FILE_NEW_URL_KEY" to Uri.fromFile(operation.download.localFile()).toString()
+                        ),
+                        null
                     )
                 }
 

@@ -139,7 +139,7 @@ class InterestFragment : DeepFragment(), InterestContract.View {
         }
 
         infoButton.setOnClickListener {
-            BatchManager.trackEventName(BatchAnalyticsTag.SettingsInterestInfo.eventName)
+            BatchManager.trackEventName(BatchAnalyticsTag.SettingsInterestInfo.screenName)
             CustomDialog().with(this)
                 .setTitle(getString(R.string.interests_info_title))
                 .setText(getString(R.string.interests_info_desc))

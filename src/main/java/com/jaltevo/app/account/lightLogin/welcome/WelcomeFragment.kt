@@ -59,10 +59,11 @@ internal class WelcomeFragment: DeepFragment() {
                 .into(requireView().findViewById<AppCompatImageView>(R.id.imageWelcomeFragment))
         }
 
-        // Only a MainActivity host reacts to the button. In any other host the tap does nothing.
+        // Only a MainActivity host reacts to the button: its bottom bar is shown again (as when the
+        // keyboard closes). In any other host the tap does nothing.
         requireView().findViewById<AppCompatButton>(R.id.goToAppButton).setOnClickListener {
             when (activity) {
-                is MainActivity -> (activity as MainActivity).enableBottomBar()
+                is MainActivity -> (activity as MainActivity).dispatchKeyboardEvent(false)
             }
         }
     }
