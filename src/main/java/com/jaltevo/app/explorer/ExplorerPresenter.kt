@@ -97,7 +97,7 @@ class ExplorerPresenter(
      * onClickExplorerRadioSelector.
      */
     var currentSlug: String = "rtl2"
-    var currentRadioIndex = 0
+    @JvmField var currentRadioIndex = 0
     override fun getCurrentRadioIndex() = currentRadioIndex
     val radioExplorerList = ArrayList<Radio>()
     var defaultRadioIndex = 0

@@ -135,6 +135,7 @@ object ScheduleManager {
         }
     }
 
+    @JvmName("radioRepositoryOf")
     private fun getRadioRepository(): RadioRepository {
         return radioRepository
     }

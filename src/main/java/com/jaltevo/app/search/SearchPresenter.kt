@@ -75,6 +75,7 @@ class SearchPresenter(
     /**
      * Set the search text and call the view to process animation for magnify or close
      */
+    @JvmName("updateSearchText")
     fun setSearchText(text: String?) {
 
         // If search is not empty the magnify become close

@@ -177,7 +177,7 @@ class SwitchMusicSource(
                 ?: emptyList()
     }
 
-    fun getPlayableContent(): List<MediaMetadataCompat> {
+    override val playableContent: List<MediaMetadataCompat> get() {
         // Only radio and root items are offered as playable content.
         return listOf(radioItems, rootItems).flatten()
     }
