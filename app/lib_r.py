@@ -28,12 +28,50 @@ def write(pkg, names):
     os.makedirs(os.path.dirname(path), exist_ok=True)
     open(path, 'w', encoding='utf-8').write('\n'.join(out) + '\n')
 
+def ids_of(text):
+    return [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', text)]
+def add_android_attrs(lines):
+    """The styleable indexes of android: attributes newer than aapt's framework (android:lStar, ...) are
+    missing from the app's R, and the library code that reads them stops on a NoSuchFieldError: the
+    library's arrays get those attributes' ids (from its R.txt; the device's framework defines them)
+    and its indexes follow. Returns the app's fields it replaced (None: added), to put back after."""
+    arrays = {l[2]: ids_of(' '.join(l[3:])) for l in lines if l[0] == 'int[]'}
+    members = {}
+    for l in lines:
+        if l[0] == 'int' and l[1] == 'styleable':
+            owner = max((a for a in arrays if l[2].startswith(a + '_')), key=len, default=None)
+            if owner: members.setdefault(owner, []).append((l[2], int(l[3])))
+    saved = {}
+    for arr, rids in arrays.items():
+        if ('styleable', arr) not in fields: continue
+        ids = ids_of(fields[('styleable', arr)].split('=', 1)[1])
+        attr = {}
+        for f, i in members.get(arr, []):
+            if ('styleable', f) in fields:
+                attr[f] = ids[int(fields[('styleable', f)].split('=')[1].strip(' ;'))]
+            elif f.startswith(arr + '_android_') and rids[i] >> 16 == 0x0101:
+                attr[f] = rids[i]
+        extra = sorted(set(attr.values()) - set(ids))
+        if not extra: continue
+        ids = sorted(ids + extra)
+        for key in [('styleable', arr)] + [('styleable', f) for f in attr]:
+            saved[key] = fields.get(key)
+        fields[('styleable', arr)] = 'public static final int[] %s = { %s };' % (arr, ', '.join('0x%08x' % i for i in ids))
+        for f, a in attr.items():
+            fields[('styleable', f)] = 'public static final int %s = %d;' % (f, ids.index(a))
+    return saved
+
 for name in sorted(os.listdir(aars)):
     d = os.path.join(aars, name)
     manifest, rtxt = os.path.join(d, 'AndroidManifest.xml'), os.path.join(d, 'R.txt')
     if not (os.path.isfile(manifest) and os.path.isfile(rtxt) and os.path.getsize(rtxt)): continue
     pkg = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read()).group(1)
-    write(pkg, [tuple(line.split()[1:3]) for line in open(rtxt, encoding='utf-8') if len(line.split()) >= 3])
+    lines = [line.split() for line in open(rtxt, encoding='utf-8') if len(line.split()) >= 3]
+    saved = add_android_attrs(lines)
+    write(pkg, [tuple(line[1:3]) for line in lines])
+    for key, value in saved.items():
+        if value is None: fields.pop(key)
+        else: fields[key] = value
 read = set()
 for d, _, fs in os.walk(src):
     for f in fs:
