@@ -21,7 +21,7 @@ done
 own=(com.tapptic.rtl2 com.jaltevo.goplayer fr.evdevio.streamingtagkotlin com.melvarel.sdk com.zalnenor.android
      com.taltator.addapptr org.prebid.mobile.core com.dailymotion.android io.didomi.sdk com.obleno.sdk)
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" "${args[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" "${args[@]}" -A "$root/src/main/assets" \
     -I "$framework" -J "$target/r-full" --extra-packages "$extra" -F "$target/resources.ap_"
 mkdir -p "$gen/com/jaltevo/app"
 cp "$target/r-full/com/jaltevo/app/R.java" "$gen/com/jaltevo/app/R.java"

@@ -58,13 +58,14 @@ class Didomi private constructor() {
             vendorIds = app.getJSONObject("vendors").getJSONArray("include").let { a -> (0 until a.length()).map { a.getString(it) }.toSet() }
             texts = json.optJSONObject("texts")?.let { t -> t.keys().asSequence().associateWith { t.getString(it) } } ?: emptyMap()
             ready = true
-            readyCallbacks.toList().forEach { it.call() }
         } catch (e: Exception) {
             error = true
-            errorCallbacks.toList().forEach { it.call() }
         }
+        // The callbacks run after the load, so that one failing is not taken for a failed load.
+        val callbacks = (if (ready) readyCallbacks else errorCallbacks).toList()
         readyCallbacks.clear()
         errorCallbacks.clear()
+        callbacks.forEach { it.call() }
     }
 
     fun isReady(): Boolean = ready
@@ -82,8 +83,9 @@ class Didomi private constructor() {
         if (error) callback.call() else errorCallbacks.add(callback)
     }
 
+    /** A listener already added is not added twice. */
     fun addEventListener(listener: EventListener) {
-        listeners.add(listener)
+        if (listener !in listeners) listeners.add(listener)
     }
 
     fun removeEventListener(listener: EventListener) {

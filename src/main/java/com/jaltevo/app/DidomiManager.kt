@@ -58,32 +58,35 @@ object DidomiManager {
     private var evdevioAccepted = false
     private var melvarelAccepted = false
 
-    private var initialized = false
+    /**
+     * Hands the SDK's events on to the screens that show consent.
+     */
+    private val eventListener = object : EventListener() {
+        override fun consentChanged(event: ConsentChangedEvent) {
+            settingsListeners.toList().forEach { it.onConsentChanged(event) }
+        }
+
+        override fun preferencesClickAgreeToAll(event: PreferencesClickAgreeToAllEvent) {
+            settingsListeners.toList().forEach { it.preferencesClickAgreeToAll(event) }
+        }
+
+        override fun preferencesClickDisagreeToAll(event: PreferencesClickDisagreeToAllEvent) {
+            settingsListeners.toList().forEach { it.preferencesClickDisagreeToAll(event) }
+        }
+
+        override fun preferencesClickSaveChoices(event: PreferencesClickSaveChoicesEvent) {
+            settingsListeners.toList().forEach { it.preferencesClickSaveChoices(event) }
+        }
+    }
 
     /**
-     * Called from the application and again from the splash; the SDK is started once.
+     * Called from the application and again from the splash; the SDK is started once per
+     * application.
      */
     fun init(application: Application) {
-        if (initialized) return
-        initialized = true
+        if (this::application.isInitialized && this.application === application) return
         this.application = application
-        Didomi.getInstance().addEventListener(object : EventListener() {
-            override fun consentChanged(event: ConsentChangedEvent) {
-                settingsListeners.toList().forEach { it.onConsentChanged(event) }
-            }
-
-            override fun preferencesClickAgreeToAll(event: PreferencesClickAgreeToAllEvent) {
-                settingsListeners.toList().forEach { it.preferencesClickAgreeToAll(event) }
-            }
-
-            override fun preferencesClickDisagreeToAll(event: PreferencesClickDisagreeToAllEvent) {
-                settingsListeners.toList().forEach { it.preferencesClickDisagreeToAll(event) }
-            }
-
-            override fun preferencesClickSaveChoices(event: PreferencesClickSaveChoicesEvent) {
-                settingsListeners.toList().forEach { it.preferencesClickSaveChoices(event) }
-            }
-        })
+        Didomi.getInstance().addEventListener(eventListener)
         // Once ready, every vendor SDK is told the stored choice and follows its changes.
         Didomi.getInstance().onReady(ConsentSetup(application, 0))
         Didomi.getInstance().initialize(
