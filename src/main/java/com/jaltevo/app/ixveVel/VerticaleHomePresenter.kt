@@ -581,7 +581,7 @@ class VerticaleHomePresenter(
             // since both read liveRadioDisplay.
             liveRadioDisplay = radioDisplay
             scheduleRadioEnd(radioDisplay, radioDisplay.radio.slug)
-            scope.launch { VerticaleHomeLoader(this@VerticaleHomePresenter, radioDisplay) }
+            scope.launch { VerticaleHomeLoader(this@VerticaleHomePresenter, radioDisplay).load() }
         } else if (verticaleDisplay?.homeTab != null) {
             scope.launch { loadHomeBlocks(verticaleDisplay, this@VerticaleHomePresenter) }
         } else {

@@ -761,7 +761,7 @@ class VerticaleRadioPresenter(
     override fun onThematicsSubscribedListFetched(thematicsSubscribedList: List<Thematic>) {
         // An empty list loads nothing.
         if (thematicsSubscribedList.isNotEmpty()) {
-            scope.launch { ThematicBlockLoader(this@VerticaleRadioPresenter) }
+            scope.launch { ThematicBlockLoader(this@VerticaleRadioPresenter).load() }
         }
     }
 
@@ -872,14 +872,14 @@ class VerticaleRadioPresenter(
             }
 
             radioDisplay?.let { display ->
-                scope.launch { LiveRadioDisplaySuspend(display, this@VerticaleRadioPresenter) }
+                scope.launch { LiveRadioDisplaySuspend(display, this@VerticaleRadioPresenter)() }
 
                 // Recently played is reloaded only when the cached vertical for this slug has a
                 // Qect block.
                 val hasQect = ScheduleManager.ramVertical[display.radio?.slug]?.any { it is BlockQectServer } == true
 
                 if (hasQect) {
-                    scope.launch { RecentlyPlayedLoader(display, this@VerticaleRadioPresenter) }
+                    scope.launch { RecentlyPlayedLoader(display, this@VerticaleRadioPresenter).load() }
                 }
             }
         }
