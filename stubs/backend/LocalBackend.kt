@@ -109,7 +109,7 @@ class LocalBackend(private val port: Int = 0) {
         fun json(): JsonElement = if (body.isBlank()) JsonNull.INSTANCE else JsonParser.parseString(body)
     }
 
-    private class Reply(val code: Int, val body: Any?, val type: String = "application/json")
+    private class Reply(val code: Int, val body: Any?, val type: String = "application/json", val unanswered: Boolean = false)
 
     private fun handle(exchange: HttpExchange) {
         val segments = exchange.requestURI.rawPath.split('/').filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
@@ -134,8 +134,10 @@ class LocalBackend(private val port: Int = 0) {
             call.host == "adserver.example" -> adServer.answer(call.path, call.query).let { Reply(it.first, it.second.ifEmpty { null }, "application/xml") }
             call.host == "www.newsradio.example" -> newsPage(call)
             call.host.endsWith("-dsn.algolia.net") -> algolia(call)
-            else -> Reply(404, error("unknown host ${call.host}"))
+            else -> unanswered("host ${call.host}")
         }
+        // An unanswered call (no such path or host) shows what the app asks that the data set lacks.
+        if (reply.code == 404 && reply.unanswered) System.err.println("local-backend: unanswered ${call.method} ${exchange.requestURI}")
         val text = when (val body = reply.body) {
             null -> ""
             is String -> body
@@ -153,6 +155,7 @@ class LocalBackend(private val port: Int = 0) {
 
     private fun error(message: String) = gson.toJson(JsonObject().apply { addProperty("message", message) })
     private fun notFound(what: String) = Reply(404, error("$what not found"))
+    private fun unanswered(what: String) = Reply(404, error("$what not found"), unanswered = true)
     private fun ok(body: Any?) = Reply(200, body)
 
     /** The user the bearer token names; null for the app's own token. Unknown or expired: 401. */
@@ -259,7 +262,7 @@ class LocalBackend(private val port: Int = 0) {
                 ok(user!!.playbacks.values.filter { after == null || it["updatedAt"].asString > after }.sortedBy { it["updatedAt"].asString })
             }
             p.size == 3 && p[0] == "me" && p[1] == "playbacks" -> user!!.playbacks[p[2]]?.let { ok(it) } ?: notFound("playback ${p[2]}")
-            else -> notFound("path ${p.joinToString("/")}")
+            else -> unanswered("path ${p.joinToString("/")}")
         }
     }
 
@@ -344,12 +347,12 @@ class LocalBackend(private val port: Int = 0) {
                 }
                 ok(domainInterests(user))
             }
-            else -> notFound("path ${p.joinToString("/")}")
+            else -> unanswered("path ${p.joinToString("/")}")
         }
     }
 
     private fun authApi(call: Call): Reply {
-        if (call.path != listOf("token")) return notFound("path ${call.path}")
+        if (call.path != listOf("token")) return unanswered("path ${call.path}")
         val b = call.json().asJsonObject
         val known = mapOf("switch-android" to "switch-android-secret", "switch-android-pp" to "switch-android-pp-secret")
         return if (known[b["app_id"]?.asString] == b["secret"]?.asString) ok(issue(null)) else Reply(401, error("Unknown application"))
@@ -380,7 +383,7 @@ class LocalBackend(private val port: Int = 0) {
     }
 
     private fun smartAudio(call: Call): Reply {
-        if (call.path.size != 2 || call.path[0] != "segments") return notFound("path ${call.path}")
+        if (call.path.size != 2 || call.path[0] != "segments") return unanswered("path ${call.path}")
         val device = call.path[1]
         // A device's segment: the hour it was first seen, kept for that device.
         val segments = deviceSegments.getOrPut(device) { linkedSetOf("hour-${Calendar.getInstance().get(Calendar.HOUR_OF_DAY)}") }
@@ -393,9 +396,12 @@ class LocalBackend(private val port: Int = 0) {
 
     /** Songs rotate on each radio all day long: the song at a time follows from the time itself. */
     private fun timeline(call: Call): Reply {
-        if (call.path.size != 2 || call.path[0] != "timeline") return notFound("path ${call.path}")
+        if (call.path.size != 2 || call.path[0] != "timeline") return unanswered("path ${call.path}")
         val radio = radios.firstOrNull { it.slug.equals(call.path[1], ignoreCase = true) } ?: return notFound("radio ${call.path[1]}")
-        val before = call.q("before")?.let { runCatching { isoFormat().parse(it) }.getOrNull() } ?: Date()
+        // The app sends yyyy-MM-dd'T'HH:mm:ss.SSSZ (MediaRecentlyPlayedRepository); ISO also read.
+        val before = call.q("before")?.let { b ->
+            listOf(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ"), isoFormat()).firstNotNullOfOrNull { runCatching { it.parse(b) }.getOrNull() }
+        } ?: Date()
         val offset = radios.indexOf(radio) * 7
         val played = ArrayList<JsonObject>()
         var start = before.time / SONG_MS * SONG_MS
@@ -423,7 +429,7 @@ class LocalBackend(private val port: Int = 0) {
             }
             p.size == 2 && p[0] == "frequencies" -> frequencies.firstOrNull { it.code.equals(p[1], ignoreCase = true) }?.let { ok(frequencyJson(it)) } ?: notFound("frequency ${p[1]}")
             p.size == 2 && p[0] == "switch" -> radios.firstOrNull { it.id == p[1] }?.let { ok(geoBoJson(it)) } ?: notFound("radio ${p[1]}")
-            else -> notFound("path $p")
+            else -> unanswered("path $p")
         }
     }
 
@@ -522,7 +528,7 @@ class LocalBackend(private val port: Int = 0) {
             }
             call.method == "POST" && p.size == 4 && p[0] == "1" && p[1] == "indexes" && p[3] == "query" ->
                 searchIndex(p[2], body.get("params")?.asString.orEmpty())?.let { ok(it) } ?: notFound("index ${p[2]}")
-            else -> notFound("path ${p.joinToString("/")}")
+            else -> unanswered("path ${p.joinToString("/")}")
         }
     }
 
@@ -675,7 +681,10 @@ class LocalBackend(private val port: Int = 0) {
     private fun radioJson(r: RadioData) = JsonObject().apply {
         addProperty("id", r.id); addProperty("revoId", "rev-${r.id}"); addProperty("slug", r.slug); addProperty("title", r.title)
         addProperty("type", if (r.parent == null) "live" else "webradio"); r.parent?.let { addProperty("domain", it) }
-        addProperty("baseline", "La radio ${r.title}"); addProperty("audioLive", "$baseUrl/$MEDIA/live/${r.slug}")
+        addProperty("baseline", "La radio ${r.title}")
+        // A radio with local web radios is geo-located: the player asks GeoBo (its address here) for
+        // its stream (SwitchMusicSource.getAudioPair); the others' audioLive is the stream itself.
+        addProperty("audioLive", if (radios.any { it.parent == r.slug }) "$baseUrl/geo.bo.example/switch/${r.id}" else "$baseUrl/$MEDIA/live/${r.slug}")
         addProperty("hasLocalWebradios", r.parent == null && radios.any { it.parent == r.slug }); addProperty("updatedAt", iso(Date(0)))
         add("colors", JsonObject().apply { addProperty("main", r.color); addProperty("background", r.color); addProperty("logo", "#FFFFFF") })
         add("images", images(r.slug)); add("verticalIds", gson.toJsonTree(r.verticals))
