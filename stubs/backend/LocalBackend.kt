@@ -221,7 +221,8 @@ class LocalBackend(private val port: Int = 0) {
                     contents.filter { it.radio != c.radio && it.type == c.type }.map { contentJson(it) }
                 ))
             } ?: notFound("content ${p[1]}")
-            p.size == 2 && p[0] == "webradios" -> radios.firstOrNull { (it.id == p[1] || it.slug == p[1]) && it.parent != null }?.let { ok(webRadioJson(it)) } ?: notFound("web radio ${p[1]}")
+            p.size == 2 && p[0] == "webradios" -> radios.firstOrNull { (it.id == p[1] || it.slug == p[1]) && it.parent != null }?.let { ok(webRadioJson(it)) }
+                ?: frequencies.firstOrNull { it.code == p[1] }?.let { ok(localWebRadioJson(it)) } ?: notFound("web radio ${p[1]}")
             p.size == 2 && p[0] == "astro" -> if (p[1].lowercase() in signs) ok(astroBlock(p[1].lowercase())) else notFound("sign ${p[1]}")
             p == listOf("thematics") -> ok(thematics.map { thematicJson(it) })
             p == listOf("me", "thematics") -> {
@@ -724,6 +725,14 @@ class LocalBackend(private val port: Int = 0) {
         addProperty("id", r.id); addProperty("revoId", "rev-${r.id}"); addProperty("slug", r.slug); addProperty("title", r.title)
         addProperty("domain", r.parent); addProperty("audioLive", "$baseUrl/$MEDIA/live/${r.slug}"); addProperty("updatedAt", iso(Date(0)))
         add("images", images(r.slug))
+    }
+
+    /** A local frequency's stream, the web radio that a frequency's webRadioId names (the radio's live, locally). */
+    private fun localWebRadioJson(f: Frequency) = JsonObject().apply {
+        val radio = radios.first { it.slug == f.radio }
+        addProperty("id", f.code); addProperty("revoId", "rev-${f.code}"); addProperty("slug", f.code.lowercase()); addProperty("title", "${radio.title} ${f.name}")
+        addProperty("domain", radio.slug); addProperty("audioLive", "$baseUrl/$MEDIA/live/${radio.slug}"); addProperty("updatedAt", iso(Date(0)))
+        add("images", images(radio.slug))
     }
 
     private fun thematicJson(t: Thematic) = JsonObject().apply {
