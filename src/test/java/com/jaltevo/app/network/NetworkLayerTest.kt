@@ -1,6 +1,7 @@
 package com.jaltevo.app.network
 
 import backend.LocalBackend
+import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.network.bundle.LoginBundle
 import com.jaltevo.app.network.repository.AllScheduleRepository
@@ -12,13 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /**
  * The app's own clients against the back-end stand-in on loopback: the start-up data path, a
  * repository call whose token has expired, and the failures the code turns into errors.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class NetworkLayerTest {
     companion object {
         private lateinit var backend: LocalBackend
