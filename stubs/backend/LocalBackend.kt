@@ -821,16 +821,26 @@ class LocalBackend(private val port: Int = 0) {
         add("algolia", gson.toJsonTree(mapOf("apiKey" to "local-search-key", "appID" to "LOCALSEARCH", "prefix" to algoliaPrefix)))
     }
 
-    /** The schedule of [radio] on [date]: each programme at its slot, with its last replays. */
-    private fun schedulesOf(radio: String, date: Date): List<JsonObject> = contents.filter { it.radio == radio && it.type == "program" }.sortedBy { it.slot.first }.map { c ->
-        val start = Calendar.getInstance(PARIS).apply { time = date; set(Calendar.HOUR_OF_DAY, c.slot.first); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.time
-        val end = Calendar.getInstance(PARIS).apply { time = date; set(Calendar.HOUR_OF_DAY, c.slot.last); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59) }.time
-        JsonObject().apply {
-            addProperty("id", "${c.id}-${day.format(date)}"); addProperty("radioId", radio); addProperty("programId", c.id); addProperty("title", c.title)
-            addProperty("date", day.format(date)); addProperty("dateStart", local(start)); addProperty("dateEnd", local(end))
-            addProperty("slot", "${c.slot.first}h-${c.slot.last + 1}h"); add("hostsId", gson.toJsonTree(c.hosts)); add("images", images(c.id))
-            add("replays", gson.toJsonTree(replays.filter { it.programId == c.id }.take(2).map { replayJson(it) }))
-            addProperty("updatedAt", iso(Date(0)))
+    /**
+     * The schedule of [radio] on [date], each programme with its last replays. The day has no gap,
+     * as a radio's: each programme runs until the next one starts (the app finds what follows by the
+     * start that equals the current end), the first from midnight, the last until midnight.
+     */
+    private fun schedulesOf(radio: String, date: Date): List<JsonObject> {
+        val programmes = contents.filter { it.radio == radio && it.type == "program" }.sortedBy { it.slot.first }
+        fun at(hour: Int) = Calendar.getInstance(PARIS).apply { time = date; set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0); add(Calendar.HOUR_OF_DAY, hour) }.time
+        return programmes.mapIndexed { i, c ->
+            val from = if (i == 0) 0 else c.slot.first
+            val to = programmes.getOrNull(i + 1)?.slot?.first ?: 24
+            val start = at(from)
+            val end = at(to)
+            JsonObject().apply {
+                addProperty("id", "${c.id}-${day.format(date)}"); addProperty("radioId", radio); addProperty("programId", c.id); addProperty("title", c.title)
+                addProperty("date", day.format(date)); addProperty("dateStart", local(start)); addProperty("dateEnd", local(end))
+                addProperty("slot", "${from}h-${to}h"); add("hostsId", gson.toJsonTree(c.hosts)); add("images", images(c.id))
+                add("replays", gson.toJsonTree(replays.filter { it.programId == c.id }.take(2).map { replayJson(it) }))
+                addProperty("updatedAt", iso(Date(0)))
+            }
         }
     }
 
