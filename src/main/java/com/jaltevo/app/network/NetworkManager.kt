@@ -234,7 +234,7 @@ object NetworkManager {
             @Query("radio") radio: String?,
             @Query("type") type: String?,
             @Query("rubrique") rubric: String?,
-            @Query("tags[]") tags: List<Any>?,
+            @Query("tags[]") tags: @JvmSuppressWildcards List<Any>?,
             @Query("query") query: String?,
             @Query("page") page: Int?,
             @Query("limit") limit: Int?
