@@ -1,0 +1,40 @@
+package com.jaltevo.app.detail.program
+
+import backend.LocalBackend
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.host.AppTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** Job 16: a programme link opens the programme screen with its tabs: the episodes, then about. */
+/** A tall screen, so that the tab's list lays out every episode. */
+@Config(qualifiers = "h2000dp")
+@RunWith(AppTestRunner::class)
+class DetailProgramFragmentTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            LocalBackend.startShared()
+        }
+    }
+
+    @Test
+    fun aProgrammeLinkOpensItsEpisodesAndAboutTabs() {
+        val activity = MainScreen.open("jaltevo://program/c1")
+        val screen = activity.content() as DetailProgramFragment
+        val texts = MainScreen.texts(screen.requireView())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Le Grand Matin", "Alex Martin", "Replays", "À propos")))
+        // The replay tab lists the programme's episodes, most recent first: the three integrals and the extract.
+        assertEquals(texts.toString(), 4, texts.count { it.startsWith("Le Grand Matin du ") })
+
+        MainScreen.withText(screen.requireView(), "À propos")!!.let { (it.parent as android.view.View).performClick() }
+        MainScreen.settle(2000)
+        assertTrue(MainScreen.texts(screen.requireView()).toString(), "L'actualité du matin." in MainScreen.texts(screen.requireView()))
+    }
+}

@@ -1,0 +1,46 @@
+package com.jaltevo.app.replayList
+
+import backend.LocalBackend
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.host.AppTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** Job 19: the replay list link opens the list of the radio's replays that match its query, tags or rubric. */
+/** A tall screen, so that the list lays out every replay. */
+@Config(qualifiers = "h2000dp")
+@RunWith(AppTestRunner::class)
+class ReplayListFragmentTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            LocalBackend.startShared()
+        }
+    }
+
+    private fun listedTitles(deeplink: String): List<String> {
+        val activity = MainScreen.open(deeplink)
+        val screen = activity.content() as ReplayListFragment
+        return MainScreen.texts(screen.requireView()).filter { it.contains(" du ") }
+    }
+
+    @Test
+    fun aQueryLinkListsTheMatchingReplays() {
+        val titles = listedTitles("jaltevo://replay_list/rtl?query=histoire")
+        assertEquals(titles.toString(), 4, titles.size)
+        assertTrue(titles.toString(), titles.all { it.startsWith("Les Histoires du ") })
+    }
+
+    @Test
+    fun rubricAndTagsFilterTogether() {
+        // Of the four "histoire" replays, every other one carries the "musique" tag.
+        val titles = listedTitles("jaltevo://replay_list/rtl?rubrique=histoire&tags=musique")
+        assertEquals(titles.toString(), 2, titles.size)
+    }
+}
