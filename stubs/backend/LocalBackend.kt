@@ -436,7 +436,7 @@ class LocalBackend(private val port: Int = 0) {
 
     private fun itunes(call: Call): Reply {
         val term = call.q("term").orEmpty().lowercase()
-        val matches = songs.withIndex().filter { (_, s) -> term.isNotBlank() && term.split(' ').all { w -> "${s.first} ${s.second}".lowercase().contains(w) } }
+        val matches = songs.withIndex().filter { (_, s) -> term.isNotBlank() && term.split(' ', '+').all { w -> "${s.first} ${s.second}".lowercase().contains(w) } }
         return ok(JsonObject().apply {
             addProperty("resultCount", matches.size)
             add("results", gson.toJsonTree(matches.map { (i, s) ->
