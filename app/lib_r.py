@@ -13,35 +13,6 @@ for cls in re.finditer(r'public static final class (\w+) \{(.*?)\n    \}', text,
     body = re.sub(r'/\*.*?\*/', '', body, flags=re.S)
     for m in re.finditer(r'public static final int(\[\])? (\w+)\s*=\s*([^;]*);', body, re.S):
         fields[(kind, m.group(2))] = 'public static final int%s %s = %s;' % (m.group(1) or '', m.group(2), ' '.join(m.group(3).split()))
-def restore_framework_attrs():
-    """The android: attributes newer than this aapt's framework (android:lStar) are dropped from the table,
-    but the libraries' code still reads their styleable indices: each goes back into its styleable at its
-    framework id (from the library's R.txt), the array kept sorted and its indices renumbered."""
-    added = {}
-    for name in sorted(os.listdir(aars)):
-        rtxt = os.path.join(aars, name, 'R.txt')
-        if not os.path.isfile(rtxt): continue
-        group, ids = None, []
-        for line in open(rtxt, encoding='utf-8'):
-            p = line.split()
-            if p[:2] == ['int[]', 'styleable']:
-                group, ids = p[2], [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', line)]
-            elif p[:2] == ['int', 'styleable'] and group and p[2].startswith(group + '_android_') \
-                    and ('styleable', p[2]) not in fields and ('styleable', group) in fields and int(p[3]) < len(ids):
-                added.setdefault(group, {})[p[2]] = ids[int(p[3])]
-    for group, extra in added.items():
-        array = [int(x, 0) for x in re.findall(r'0x[0-9a-fA-F]+', fields[('styleable', group)])]
-        named = {n: array[int(re.search(r'= (\d+);', f).group(1))] for (k, n), f in fields.items()
-                 if k == 'styleable' and n.startswith(group + '_') and re.search(r'int (\w+) =', f)}
-        longer = [g for (k, g), f in fields.items() if k == 'styleable' and 'int[]' in f and g.startswith(group + '_')]
-        named = {n: v for n, v in named.items() if not any(n.startswith(g + '_') for g in longer)}
-        named.update(extra)
-        ordered = sorted(set(array) | set(extra.values()))
-        fields[('styleable', group)] = 'public static final int[] %s = { %s };' % (group, ', '.join('0x%08x' % v for v in ordered))
-        for n, v in named.items():
-            fields[('styleable', n)] = 'public static final int %s = %d;' % (n, ordered.index(v))
-restore_framework_attrs()
-
 def write(pkg, names):
     byKind = {}
     for kind, name in sorted(set(names)):

@@ -79,7 +79,7 @@ class WallFragment(val radioSlug: String) :
             context
         )
         scope.launch {
-            WallRadioLoader(this@WallFragment)
+            WallRadioLoader(this@WallFragment).load()
         }
     }
 
