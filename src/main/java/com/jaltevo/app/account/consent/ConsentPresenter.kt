@@ -47,8 +47,9 @@ class ConsentPresenter(override var view : ConsentContract.View?) : ConsentContr
     }
 
     override fun checkIfAccountIsDestroyed() {
-        // View is null after detach, so a late callback does nothing.
-        Session.fetchUser { view?.setLogStateViews() }
+        // View is null after detach, so a late callback does nothing. fetchUser reports a failure
+        // on its IO thread: the views are set back on the main thread.
+        Session.fetchUser { scope.launch { view?.setLogStateViews() } }
     }
 
 
