@@ -40,6 +40,13 @@ object MainScreen {
         else -> emptyList()
     }
 
+    /** The list row (a RecyclerView's child) that shows [text]. */
+    fun rowWithText(view: View, text: String): View? {
+        var row = withText(view, text) ?: return null
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        return row
+    }
+
     /** The shown view whose text starts with [text], as a user would tap it. */
     fun withText(view: View, text: String): View? {
         if (view is TextView && view.isShown && view.text.startsWith(text)) return view

@@ -1,0 +1,38 @@
+package com.jaltevo.app.news
+
+import backend.LocalBackend
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.host.AppTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import com.jaltevo.app.R
+
+/** Job 23: the news tab lists the news pages, and an article opens in the news web view. */
+@RunWith(AppTestRunner::class)
+class NewsFragmentTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            LocalBackend.startShared()
+        }
+    }
+
+    @Test
+    fun theNewsTabListsTheNewsAndOpensAnArticle() {
+        val activity = MainScreen.open()
+        activity.findViewById<android.view.View>(R.id.bottomBarNews)!!.performClick()
+        MainScreen.settle()
+        val pager = activity.content() as com.jaltevo.app.news.pager.NewsPagerFragment
+        val texts = MainScreen.texts(pager.requireView())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Tout", "Titre d'actualité 1", "Titre d'actualité 2")))
+
+        MainScreen.rowWithText(pager.requireView(), "Titre d'actualité 1")!!.performClick()
+        MainScreen.settle(2000)
+        assertEquals(NewsWebViewFragment::class.java, activity.content()!!.javaClass)
+    }
+}

@@ -1,0 +1,38 @@
+package com.jaltevo.app.search
+
+import backend.LocalBackend
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.host.AppTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import android.widget.EditText
+import com.jaltevo.app.R
+
+/** Job 15: the explorer's search field searches the replays through the Algolia client and lists them. */
+@RunWith(AppTestRunner::class)
+class SearchFragmentTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            LocalBackend.startShared()
+        }
+    }
+
+    @Test
+    fun searchingFromTheExplorerListsTheMatchingReplays() {
+        val activity = MainScreen.open("jaltevo://explorer")
+        activity.content()!!.requireView().findViewById<android.view.View>(R.id.searchExplorer)!!.performClick()
+        MainScreen.settle(2000)
+        val search = activity.content() as SearchFragment
+        search.requireView().findViewById<EditText>(R.id.editTextSearchExplorer)!!.setText("histoires")
+        MainScreen.settle()
+        val texts = MainScreen.texts(search.requireView())
+        assertTrue(texts.toString(), texts.any { it.startsWith("Les Histoires du ") })
+        assertTrue(texts.toString(), texts.none { it.startsWith("Le Grand Matin du ") })
+    }
+}
