@@ -40,6 +40,8 @@ class LocalBackend(private val port: Int = 0) {
     private lateinit var server: HttpServer
     private val gson = Gson()
     private val adServer = AdServer { "$baseUrl/$MEDIA" }
+    /** The ad server's impression and tracking calls (`ad-id:event`), in order. */
+    val adEvents: List<String> get() = adServer.events
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
     /** Seconds a token lives; a test may shorten it, or call [expireTokens]. */

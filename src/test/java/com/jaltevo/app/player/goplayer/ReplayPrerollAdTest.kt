@@ -1,0 +1,175 @@
+package com.jaltevo.app.player.goplayer
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.support.v4.media.MediaMetadataCompat
+import androidx.media.MediaBrowserServiceCompat
+import backend.LocalBackend
+import com.jaltevo.app.Configuration
+import com.jaltevo.app.manager.PreferenceManager
+import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.app.network.model.ContentServer
+import com.jaltevo.app.network.model.ReplayServer
+import com.jaltevo.goplayer.exoplayer.GoBrowserTree
+import com.jaltevo.goplayer.exoplayer.GoMusicSource
+import com.jaltevo.goplayer.exoplayer.LinkedMediaController
+import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
+import com.jaltevo.goplayer.exoplayer.MusicService
+import com.jaltevo.goplayer.settings.GoPlayer
+import app.music.lambda.startPreroll
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import com.google.firebase.FirebaseApp
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/**
+ * Job 11: before a replay plays, SwitchAdManager asks the ad server for the pre-roll its
+ * programme's zones name (the replay's obleno configuration from the back-end), plays the VAST ad
+ * through the player, then the replay; a zone without a booking goes straight on to the replay.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class])
+class ReplayPrerollAdTest {
+    companion object {
+        private lateinit var backend: LocalBackend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = LocalBackend.startShared()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private var service: ServiceController<MusicService>? = null
+
+    /** A source holding the given replays, as the app's music source holds a programme's. */
+    private class ReplaySource(private val replays: List<MediaMetadataCompat>) : GoMusicSource(object : GoBrowserTree() {
+        override suspend fun onInitialDataFetched(context: android.content.Context, data: Map<String, List<Any>>) = Unit
+    }) {
+        override val playableContent get() = replays
+        override suspend fun fetchMediaData() {
+            replays.forEach { addMedia(it, false) }
+            state = State.STATE_INITIALIZED
+        }
+    }
+
+    /** The back-end's JSON at the API path, read with the app's own token (as NetworkManager asks for it). */
+    private fun api(path: String): String {
+        val env = Configuration.networkEnvironment
+        val token = (URL(env.authenticateBaseApiUrl + "token").openConnection() as HttpURLConnection).run {
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("""{"app_id":"${env.appId}","secret":"${env.appSecret}"}""".toByteArray()) }
+            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["token"].asString
+        }
+        return (URL(env.baseApiUrl + path).openConnection() as HttpURLConnection).run {
+            setRequestProperty("Authorization", "Bearer $token")
+            inputStream.reader().readText()
+        }
+    }
+
+    /** The replay's metadata as the app builds it from the back-end's replay and programme. */
+    private fun replay(id: String): MediaMetadataCompat {
+        val replay = NetworkManager.gson.fromJson(api("replays/$id"), ReplayServer::class.java).toMobile()
+        val content = NetworkManager.gson.fromJson(api("contents/${replay.programId}"), ContentServer::class.java).toMobile()
+        return replay.toMediaMetadataCompat(content.id, content)
+    }
+
+    /**
+     * The service with GoPlayer and the app's ad manager, bound as MusicServiceTest binds it: the
+     * app's own player connection (made in SwitchApplication.onCreate, where Robolectric has no
+     * service to bind) is dropped first.
+     */
+    private fun startPlayer(vararg replays: MediaMetadataCompat): MusicService {
+        // The default FirebaseApp (Remote Config's capping), as FirebaseInitProvider sets it up on a
+        // device: plain Robolectric creates no content provider.
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        GoPlayer.clear()
+        val source = ReplaySource(replays.toList())
+        GoPlayer.Builder(app).withMusicSource(source).withAdManager(SwitchAdManager()).build()
+        GoPlayer.get().musicServiceConnection.clear(GoPlayer.get().adManager)
+        val controller = Robolectric.buildService(MusicService::class.java).also { service = it }
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MusicService::class.java),
+            controller.create().get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        )
+        GoPlayer.clear()
+        GoPlayer.Builder(app).withMusicSource(source).withAdManager(SwitchAdManager()).build()
+        runUntil { GoPlayer.get().musicServiceConnection.isReady }
+        return controller.get()
+    }
+
+    @After
+    fun tearDown() {
+        service?.destroy()
+        GoPlayer.clear()
+    }
+
+    private fun runUntil(condition: () -> Boolean) {
+        repeat(600) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun playing(service: MusicService) = service.currentPlayer.currentMediaItem?.localConfiguration?.uri?.toString()
+
+    /** Plays the replay as the service's prepare callback hands it on (CallbackDispatcher's service branch). */
+    private fun play(service: MusicService, replay: MediaMetadataCompat) {
+        service.currentPlaying = replay
+        service.serviceScope.launch { startPreroll(replay, service, listOf(replay), -1L) }
+    }
+
+    @Test
+    fun playsTheBookedPrerollBeforeTheReplay() {
+        val replay = replay("c3-e1")
+        val service = startPlayer(replay)
+        val before = backend.adEvents.size
+        play(service, replay)
+
+        runUntil { GoPlayer.get().adManager.isPlayingAd() && playing(service)?.endsWith("ad-1.wav") == true }
+        assertEquals("${backend.baseUrl}/${LocalBackend.MEDIA}/ads/ad-1.wav", playing(service))
+        runUntil { !GoPlayer.get().adManager.isPlayingAd() }
+        assertEquals(listOf("ad-1:impression", "ad-1:start", "ad-1:firstQuartile", "ad-1:midpoint", "ad-1:thirdQuartile", "ad-1:complete"),
+            backend.adEvents.drop(before))
+        assertEquals("c3-e1", service.currentPlayer.currentMediaItem?.mediaId)
+    }
+
+    /**
+     * No fill (a zone without a booking) and capping (an ad heard less than the Remote Config
+     * adsCappingSeconds ago, as the third quartile records it) both go on to the replay without an ad.
+     */
+    @Test
+    fun noFillOrCappingGoesOnToTheReplay() {
+        val unbooked = replay("c1-e1")
+        val booked = replay("c3-e1")
+        val service = startPlayer(unbooked, booked)
+        val before = backend.adEvents.size
+
+        play(service, unbooked)
+        runUntil { !GoPlayer.get().adManager.isPlayingAd() && service.currentPlayer.currentMediaItem?.mediaId == "c1-e1" }
+        assertEquals("c1-e1", service.currentPlayer.currentMediaItem?.mediaId)
+
+        PreferenceManager(app).lastOblenoDateInMs = System.currentTimeMillis()
+        play(service, booked)
+        runUntil { !GoPlayer.get().adManager.isPlayingAd() && service.currentPlayer.currentMediaItem?.mediaId == "c3-e1" }
+        assertEquals("c3-e1", service.currentPlayer.currentMediaItem?.mediaId)
+        assertEquals(emptyList<String>(), backend.adEvents.drop(before))
+    }
+}
