@@ -1,0 +1,83 @@
+package com.jaltevo.app.splash
+
+import android.os.Looper
+import backend.LocalBackend
+import com.jaltevo.app.AddApptrManager
+import com.jaltevo.app.DidomiManager
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.main.MainActivity
+import com.jaltevo.app.manager.PreferenceManager
+import com.taltator.addapptr.AATKit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Job 12's rules (its path, the splash showing a loaded interstitial then going on, is
+ * SplashActivityTest's): one interstitial a launch, and none while remove-ads is on. The AATKit
+ * stand-in fills only the placements a test names.
+ */
+@RunWith(AppTestRunner::class)
+class LaunchInterstitialTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            LocalBackend.startShared()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun noFill() {
+        AATKit.filledPlacements.clear()
+    }
+
+    /** Consent given, an interstitial on offer, then the splash as the launcher starts it. */
+    private fun launchWithAnAd(): SplashActivity {
+        DidomiManager.setUserAgreeToAll()
+        AATKit.filledPlacements += "Interstitiel"
+        return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    }
+
+    private fun settle(millis: Long) = repeat((millis / 100).toInt()) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun showsOneInterstitialALaunch() {
+        launchWithAnAd()
+        settle(1500)
+
+        assertEquals(1, AddApptrManager.adCount)
+        // adCount stops the placement's preloading, so no other ad loads, and caps a later show.
+        assertFalse(AddApptrManager.hasInterstitialAd())
+        AddApptrManager.showAd()
+        assertEquals(1, AddApptrManager.adCount)
+    }
+
+    /** Remove-ads (the preprod tools' switch) keeps a loaded interstitial back: the splash goes on at its timeout. */
+    @Test
+    fun removeAdsGoesOnWithoutTheLoadedInterstitial() {
+        PreferenceManager(app).isRemoveAdsOn = true
+        val splash = launchWithAnAd()
+        settle(1000)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+
+        settle(2500)
+        assertEquals(0, AddApptrManager.adCount)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+}
