@@ -17,8 +17,6 @@ import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
 import com.jaltevo.goplayer.exoplayer.MusicService
 import com.jaltevo.goplayer.settings.GoPlayer
-import app.music.lambda.startPreroll
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -37,9 +35,9 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Job 11: before a replay plays, SwitchAdManager asks the ad server for the pre-roll its
- * programme's zones name (the replay's obleno configuration from the back-end), plays the VAST ad
- * through the player, then the replay; a zone without a booking goes straight on to the replay.
+ * Job 11: when the player moves on to a replay, the service's item change runs its pre-roll:
+ * SwitchAdManager asks the ad server for the zones its programme names (the replay's obleno
+ * configuration from the back-end), plays the VAST ad through the player, then the replay.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class])
@@ -130,20 +128,24 @@ class ReplayPrerollAdTest {
 
     private fun playing(service: MusicService) = service.currentPlayer.currentMediaItem?.localConfiguration?.uri?.toString()
 
-    /** Plays the replay as the service's prepare callback hands it on (CallbackDispatcher's service branch). */
-    private fun play(service: MusicService, replay: MediaMetadataCompat) {
-        service.currentPlaying = replay
-        service.serviceScope.launch { startPreroll(replay, service, listOf(replay), -1L) }
+    /**
+     * Plays [first] as the session's play request hands it to the service's preparer, then moves on
+     * to the next item of the queue as the player's next button does: the service runs each new
+     * item's pre-roll before it plays.
+     */
+    private fun playThenNext(service: MusicService, first: String) {
+        service.musicPlaybackPreparer.onPrepareFromMediaId(first, true, null)
+        runUntil { service.currentPlayer.currentMediaItem?.mediaId == first }
+        service.currentPlayer.seekToNextMediaItem()
     }
 
     @Test
     fun playsTheBookedPrerollBeforeTheReplay() {
-        val replay = replay("c3-e1")
-        val service = startPlayer(replay)
+        val service = startPlayer(replay("c1-e2"), replay("c3-e1"))
         val before = backend.adEvents.size
-        play(service, replay)
+        playThenNext(service, "c1-e2")
 
-        runUntil { GoPlayer.get().adManager.isPlayingAd() && playing(service)?.endsWith("ad-1.wav") == true }
+        runUntil { playing(service)?.endsWith("ad-1.wav") == true }
         assertEquals("${backend.baseUrl}/${LocalBackend.MEDIA}/ads/ad-1.wav", playing(service))
         runUntil { !GoPlayer.get().adManager.isPlayingAd() }
         assertEquals(listOf("ad-1:impression", "ad-1:start", "ad-1:firstQuartile", "ad-1:midpoint", "ad-1:thirdQuartile", "ad-1:complete"),
@@ -157,17 +159,15 @@ class ReplayPrerollAdTest {
      */
     @Test
     fun noFillOrCappingGoesOnToTheReplay() {
-        val unbooked = replay("c1-e1")
-        val booked = replay("c3-e1")
-        val service = startPlayer(unbooked, booked)
+        val service = startPlayer(replay("c3-e2"), replay("c1-e1"), replay("c3-e1"))
         val before = backend.adEvents.size
 
-        play(service, unbooked)
+        playThenNext(service, "c3-e2")
         runUntil { !GoPlayer.get().adManager.isPlayingAd() && service.currentPlayer.currentMediaItem?.mediaId == "c1-e1" }
         assertEquals("c1-e1", service.currentPlayer.currentMediaItem?.mediaId)
 
         PreferenceManager(app).lastOblenoDateInMs = System.currentTimeMillis()
-        play(service, booked)
+        service.currentPlayer.seekToNextMediaItem()
         runUntil { !GoPlayer.get().adManager.isPlayingAd() && service.currentPlayer.currentMediaItem?.mediaId == "c3-e1" }
         assertEquals("c3-e1", service.currentPlayer.currentMediaItem?.mediaId)
         assertEquals(emptyList<String>(), backend.adEvents.drop(before))
