@@ -29,8 +29,8 @@ import kotlin.math.sin
  * other hosts the app names, from its own small data set (three radios with their programmes,
  * schedules, replays, news, web radios, a timeline of songs) and its own state (users, tokens,
  * likes, playbacks, follows, communications, interests, thematics). Every answer is computed from
- * that data and state. It also serves the replays' audio files and an endless live stream (a WAV
- * tone).
+ * that data and state. It also serves the replays' audio files (WAV tones) and each radio's live
+ * (an HLS live playlist of silent MP3 segments).
  *
  * A request names the app's host as its first path segment (NetworkManager.hostUrl):
  * `http://127.0.0.1:PORT/api.radio.example/mobile/configuration`.
@@ -39,6 +39,7 @@ class LocalBackend(private val port: Int = 0) {
 
     private lateinit var server: HttpServer
     private val gson = Gson()
+    private val started = System.currentTimeMillis()
     private val adServer = AdServer { "$baseUrl/$MEDIA" }
     /** The ad server's impression and tracking calls (`ad-id:event`), in order. */
     val adEvents: List<String> get() = adServer.events
@@ -554,26 +555,33 @@ class LocalBackend(private val port: Int = 0) {
                 exchange.sendResponseHeaders(200, (44 + pcm.size).toLong())
                 exchange.responseBody.use { it.write(wavHeader(pcm.size)); it.write(pcm) }
             }
+            // A radio's live, as its streaming server gives it (the app plays every live as HLS):
+            // a live playlist of the last three two-second segments, a new one every two seconds.
             p.size == 2 && p[0] == "live" -> {
-                val radio = radios.firstOrNull { it.slug == p[1] } ?: return send(exchange, 404, error("radio ${p[1]} not found"))
-                exchange.responseHeaders.add("Content-Type", "audio/wav")
-                exchange.sendResponseHeaders(200, 0)
-                val out: OutputStream = exchange.responseBody
-                runCatching {
-                    out.write(wavHeader(Int.MAX_VALUE - 64))
-                    val frequency = 220.0 * (radios.indexOf(radio) + 1)
-                    val started = System.currentTimeMillis()
-                    var sentMs = 0L
-                    // Half a second at a time, at most a second ahead of real time, as a live radio goes.
-                    while (true) {
-                        out.write(tone(frequency, RATE / 2)); out.flush(); sentMs += 500
-                        (sentMs - 1000 - (System.currentTimeMillis() - started)).takeIf { it > 0 }?.let { Thread.sleep(it) }
-                    }
-                }
+                if (radios.none { it.slug == p[1] }) return send(exchange, 404, error("radio ${p[1]} not found"))
+                val last = (System.currentTimeMillis() - started) / (SEGMENT_SECONDS * 1000)
+                val first = (last - 2).coerceAtLeast(0)
+                send(exchange, 200, buildString {
+                    append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$SEGMENT_SECONDS\n#EXT-X-MEDIA-SEQUENCE:$first\n")
+                    (first..last).forEach { append("#EXTINF:$SEGMENT_SECONDS.0,\n${p[1]}/$it.mp3\n") }
+                }, "application/vnd.apple.mpegurl")
+            }
+            p.size == 3 && p[0] == "live" -> {
+                if (radios.none { it.slug == p[1] }) return send(exchange, 404, error("radio ${p[1]} not found"))
+                val segment = mp3Frames(SEGMENT_SECONDS * 44100 / 1152)
+                exchange.responseHeaders.add("Content-Type", "audio/mpeg")
+                exchange.sendResponseHeaders(200, segment.size.toLong())
+                exchange.responseBody.use { it.write(segment) }
             }
             p.size == 2 && p[0] == "cover" -> send(exchange, 404, error("no cover"))
             else -> send(exchange, 404, error("media ${p.joinToString("/")} not found"))
         }
+    }
+
+    /** Silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz): no encoder is at hand for a tone. */
+    private fun mp3Frames(count: Int): ByteArray {
+        val frame = ByteArray(417).also { it[0] = 0xFF.toByte(); it[1] = 0xFB.toByte(); it[2] = 0x90.toByte(); it[3] = 0x64 }
+        return ByteArray(417 * count).also { out -> repeat(count) { frame.copyInto(out, it * 417) } }
     }
 
     private fun tone(frequency: Double, samples: Int): ByteArray {
@@ -688,6 +696,7 @@ class LocalBackend(private val port: Int = 0) {
         // A radio with local web radios is geo-located: the player asks GeoBo (its address here) for
         // its stream (SwitchMusicSource.getAudioPair); the others' audioLive is the stream itself.
         addProperty("audioLive", if (radios.any { it.parent == r.slug }) "$baseUrl/geo.bo.example/switch/${r.id}" else "$baseUrl/$MEDIA/live/${r.slug}")
+        addProperty("videoLive", "$baseUrl/$MEDIA/video/x${r.id}")
         addProperty("hasLocalWebradios", r.parent == null && radios.any { it.parent == r.slug }); addProperty("updatedAt", iso(Date(0)))
         add("colors", JsonObject().apply { addProperty("main", r.color); addProperty("background", r.color); addProperty("logo", "#FFFFFF") })
         add("images", images(r.slug)); add("verticalIds", gson.toJsonTree(r.verticals))
@@ -733,7 +742,7 @@ class LocalBackend(private val port: Int = 0) {
     private fun localWebRadioJson(f: Frequency) = JsonObject().apply {
         val radio = radios.first { it.slug == f.radio }
         addProperty("id", f.code); addProperty("revoId", "rev-${f.code}"); addProperty("slug", f.code.lowercase()); addProperty("title", "${radio.title} ${f.name}")
-        addProperty("domain", radio.slug); addProperty("audioLive", "$baseUrl/$MEDIA/live/${radio.slug}"); addProperty("updatedAt", iso(Date(0)))
+        addProperty("domain", radio.slug); addProperty("audioLive", "$baseUrl/$MEDIA/live/${radio.slug}?frequency=${f.code}"); addProperty("updatedAt", iso(Date(0)))
         add("images", images(radio.slug))
     }
 
@@ -893,6 +902,7 @@ class LocalBackend(private val port: Int = 0) {
     companion object {
         const val MEDIA = "media.radio.example"
         private const val RATE = 16000
+        private const val SEGMENT_SECONDS = 2
         private const val SONG_MS = 210_000L
         private val PARIS: TimeZone = TimeZone.getTimeZone("Europe/Paris")
         private val day get() = SimpleDateFormat("yyyy-MM-dd").apply { timeZone = PARIS }

@@ -709,7 +709,7 @@ class MusicService : MediaBrowserServiceCompat() {
         val positionMs = if (playbackStartPositionMs < -1L) -1L else playbackStartPositionMs
         // Index into the new playlist, not the old queue; it is used as the player item index
         // below.
-        currentIndex = if (currentPlaying == null) 0 else playlist.indexOf(playingItem)
+        currentIndex = if (playingItem == null) 0 else playlist.indexOf(playingItem)
 
         // Fast path: same queue, not forced, index within the player's items, no error and no
         // request to play. Then only a seek happens. Any request to play rebuilds the player's

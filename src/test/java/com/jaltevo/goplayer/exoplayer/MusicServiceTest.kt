@@ -25,48 +25,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowMediaController
-import org.robolectric.shadows.ShadowMediaSession
 import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
-
-/**
- * Robolectric's MediaSession keeps nothing and its MediaController answers only what a test sets:
- * the controllers made from a session's token read the metadata that session was given, as they
- * would through the system.
- */
-@Implements(MediaSession::class)
-class LinkedMediaSession : ShadowMediaSession() {
-    @RealObject
-    private lateinit var session: MediaSession
-
-    @Implementation
-    protected fun setMetadata(metadata: MediaMetadata?) {
-        metadataByToken[session.sessionToken] = metadata
-    }
-
-    companion object {
-        val metadataByToken = HashMap<MediaSession.Token, MediaMetadata?>()
-    }
-}
-
-@Implements(MediaController::class)
-class LinkedMediaController : ShadowMediaController() {
-    private var token: MediaSession.Token? = null
-
-    @Implementation
-    override fun __constructor__(context: Context, token: MediaSession.Token) {
-        this.token = token
-        super.__constructor__(context, token)
-    }
-
-    @Implementation
-    override fun getMetadata(): MediaMetadata? = super.getMetadata() ?: LinkedMediaSession.metadataByToken[token]
-}
 
 /**
  * Job 8: GoPlayer's MusicServiceConnection connects to MusicService; a play request for a radio,

@@ -44,8 +44,7 @@ class MusicPlaybackPreparer (
             }
             "UPDATE_LOCALE_FILE_REQUEST" -> {
                 val mediaId = extras?.getString("UPDATE_LOCALE_FILE_MEDIAID_KEY")
-                // getBoolean returns false, not null, when the key is absent.
-                val remove = extras?.getBoolean("UPDATE_LOCALE_FILE_REMOVE_KEY")
+                val remove = extras?.get("UPDATE_LOCALE_FILE_REMOVE_KEY") as Boolean?
                 val newUrl = extras?.getString("UPDATE_LOCALE_FILE_NEW_URL_KEY")
                 return when {
                     mediaId != null && remove == null && newUrl == null -> {

@@ -1,0 +1,117 @@
+package com.jaltevo.app.player
+
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import app.click.PlayRadioFromMediaId
+import backend.LocalBackend
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.jaltevo.app.manager.ScheduleManager
+import com.jaltevo.app.mobile.GeoBoSaved
+import com.jaltevo.goplayer.exoplayer.GoMusicSource
+import com.jaltevo.goplayer.exoplayer.LinkedMediaController
+import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
+import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
+import com.jaltevo.goplayer.settings.GoPlayer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.time.Duration
+
+/**
+ * Play services' fused location client asks Google Play services, which this host doesn't have:
+ * its last fix is the device's, which Robolectric's LocationManager keeps (a test puts it there).
+ */
+@Implements(className = "com.google.android.gms.internal.location.zzbp", isInAndroidSdk = false)
+class DeviceLastLocation {
+    @Implementation
+    fun getLastLocation(): Task<Location?> = Tasks.forResult(
+        RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)!!.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+    )
+}
+
+/**
+ * Job 9: with the automatic frequency chosen for a radio, the player plays the stream of the
+ * radio's frequency nearest to the device (GeoBoRepository, through the app's music source).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class, DeviceLastLocation::class],
+    instrumentedPackages = ["com.google.android.gms.internal.location"]
+)
+class LocalFrequencyTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            LocalBackend.startShared()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun runUntil(condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun deviceAt(latitude: Double, longitude: Double) = shadowOf(app.getSystemService(LocationManager::class.java))
+        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() })
+
+    /** The saved choice as the app reads it; the location answer comes on the main thread. */
+    private fun savedChoice(slug: String): GeoBoSaved? {
+        val saved = GlobalScope.async(Dispatchers.IO) { GeoBoRepository.getSavedSelectedFrequencyData(slug, app) }
+        runUntil { saved.isCompleted }
+        return saved.getCompleted()
+    }
+
+    @Test
+    fun autoPlaysTheNearestFrequency() {
+        val radio = runBlocking { ScheduleManager.getRadio("rtl2") }!!
+        runBlocking { GeoBoRepository.saveAutoFrequencyData(radio) }
+        deviceAt(50.5, 3.0) // near Lille
+
+        val service = LinkedTransportControls.serveMusicService(app)
+        runUntil { GoPlayer.get().musicServiceConnection.isReady }
+        // A radio is chosen once the service has its radios, as the app lists them first.
+        runUntil { GoPlayer.get().musicSource.state == GoMusicSource.State.STATE_INITIALIZED }
+        runBlocking { PlayRadioFromMediaId(radio)(this) }
+        val player = service.get().exoplayer
+        runUntil { player.isPlaying }
+        assertTrue("the live plays", player.isPlaying)
+        assertTrue(player.currentMediaItem?.localConfiguration?.uri.toString().endsWith("/live/rtl2?frequency=RTL2-LILLE"))
+        service.destroy()
+    }
+
+    @Test
+    fun autoFollowsTheDeviceAndNeedsAFix() {
+        val radio = runBlocking { ScheduleManager.getRadio("rtl2") }!!
+        val service = LinkedTransportControls.serveMusicService(app)
+        runBlocking { GeoBoRepository.saveAutoFrequencyData(radio) }
+        assertNull("no fix, no guess", savedChoice("rtl2"))
+
+        deviceAt(48.9, 2.3) // in Paris
+        val paris = savedChoice("rtl2")!!
+        assertTrue(paris.auto)
+        assertEquals("Radio Deux Paris", paris.geoBoFrequency.name)
+        assertEquals("Radio Deux Paris", paris.geoBo.name)
+        service.destroy()
+    }
+}
