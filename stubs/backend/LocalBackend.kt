@@ -714,7 +714,7 @@ class LocalBackend(private val port: Int = 0) {
     private fun replayJson(r: Replay) = JsonObject().apply {
         addProperty("id", r.id); addProperty("revoId", r.revoId); addProperty("radioId", r.radio); addProperty("programId", r.programId)
         addProperty("title", r.title); addProperty("type", r.type); addProperty("format", "audio"); addProperty("date", r.date)
-        addProperty("duration", r.duration); addProperty("aod", "$baseUrl/$MEDIA/replays/${r.id}.wav"); addProperty("path", "/replay/${r.id}")
+        addProperty("duration", r.duration); addProperty("aod", "$baseUrl/$MEDIA/replays/${r.id}.wav"); addProperty("path", "$baseUrl/$MEDIA/replays/${r.id}.wav")
         addProperty("summary", "Épisode de ${contents.first { it.id == r.programId }.title}."); addProperty("updatedAt", r.date)
         addProperty("isExtract", r.isExtract); add("images", images(r.id))
         adServer.oblenoFor(r.programId)?.let { add("obleno", gson.toJsonTree(it)) }

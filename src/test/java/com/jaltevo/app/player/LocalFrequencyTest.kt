@@ -3,10 +3,12 @@ package com.jaltevo.app.player
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
 import app.click.PlayRadioFromMediaId
 import backend.LocalBackend
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.GeoBoSaved
 import com.jaltevo.goplayer.exoplayer.GoMusicSource
@@ -24,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -48,7 +49,7 @@ class DeviceLastLocation {
  * Job 9: with the automatic frequency chosen for a radio, the player plays the stream of the
  * radio's frequency nearest to the device (GeoBoRepository, through the app's music source).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(
     shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class, DeviceLastLocation::class],
     instrumentedPackages = ["com.google.android.gms.internal.location"]
@@ -88,22 +89,22 @@ class LocalFrequencyTest {
         runBlocking { GeoBoRepository.saveAutoFrequencyData(radio) }
         deviceAt(50.5, 3.0) // near Lille
 
-        val service = LinkedTransportControls.serveMusicService(app)
-        runUntil { GoPlayer.get().musicServiceConnection.isReady }
+        val connection = GoPlayer.get().musicServiceConnection
+        runUntil { connection.isReady }
         // A radio is chosen once the service has its radios, as the app lists them first.
         runUntil { GoPlayer.get().musicSource.state == GoMusicSource.State.STATE_INITIALIZED }
         runBlocking { PlayRadioFromMediaId(radio)(this) }
-        val player = service.get().exoplayer
-        runUntil { player.isPlaying }
-        assertTrue("the live plays", player.isPlaying)
-        assertTrue(player.currentMediaItem?.localConfiguration?.uri.toString().endsWith("/live/rtl2?frequency=RTL2-LILLE"))
-        service.destroy()
+        // What plays, as the session tells the app: its state (the active queue item) and its queue.
+        fun current() = connection.playbackState.value?.takeIf { it.state == PlaybackStateCompat.STATE_PLAYING }
+            ?.let { connection.curQueuePlaying.value?.getOrNull(it.activeQueueItemId.toInt()) }
+        runUntil { current()?.mediaId == radio.id }
+        assertEquals(radio.id, current()?.mediaId)
+        assertTrue(current()?.mediaUri.toString().endsWith("/live/rtl2?frequency=RTL2-LILLE"))
     }
 
     @Test
     fun autoFollowsTheDeviceAndNeedsAFix() {
         val radio = runBlocking { ScheduleManager.getRadio("rtl2") }!!
-        val service = LinkedTransportControls.serveMusicService(app)
         runBlocking { GeoBoRepository.saveAutoFrequencyData(radio) }
         assertNull("no fix, no guess", savedChoice("rtl2"))
 
@@ -112,6 +113,5 @@ class LocalFrequencyTest {
         assertTrue(paris.auto)
         assertEquals("Radio Deux Paris", paris.geoBoFrequency.name)
         assertEquals("Radio Deux Paris", paris.geoBo.name)
-        service.destroy()
     }
 }

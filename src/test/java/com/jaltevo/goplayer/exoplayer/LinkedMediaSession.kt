@@ -1,22 +1,13 @@
 package com.jaltevo.goplayer.exoplayer
 
-import android.app.Application
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.net.Uri
-import android.os.Binder
 import android.os.Bundle
 import android.os.Handler
-import android.os.IInterface
 import android.os.ResultReceiver
-import androidx.media.MediaBrowserServiceCompat
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -126,21 +117,6 @@ class LinkedTransportControls {
             val stub = LinkedMediaSession.stub(token) ?: return
             val types = listOf(String::class.java, Integer.TYPE, Integer.TYPE) + args.map { it.second }
             stub.javaClass.getMethod(name, *types.toTypedArray()).invoke(stub, "com.jaltevo.app", 0, 0, *args.map { it.first }.toTypedArray())
-        }
-
-        /**
-         * Robolectric starts no service on a bind: creates MusicService (it reads the GoPlayer the
-         * app built) and answers the connection's bind with its binder, as the system would. The
-         * bind may run while the service is being created: the binder asks the service then.
-         */
-        fun serveMusicService(app: Application): ServiceController<MusicService> {
-            val service = Robolectric.buildService(MusicService::class.java)
-            val binder = object : Binder() {
-                override fun queryLocalInterface(descriptor: String): IInterface? =
-                    service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))?.queryLocalInterface(descriptor)
-            }
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), binder)
-            return service.create()
         }
     }
 }

@@ -9,12 +9,14 @@ import android.media.session.MediaSession
 import android.content.Intent
 import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
+import androidx.core.os.bundleOf
 import androidx.media.MediaBrowserServiceCompat
 import com.google.android.exoplayer2.Player
 import com.jaltevo.goplayer.settings.GoPlayer
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,5 +128,19 @@ class MusicServiceTest {
         assertEquals(Player.STATE_READY, player.playbackState)
         assertTrue(player.isPlaying)
         assertEquals("radio-1", service.get().currentPlayer.currentMediaItem?.mediaId)
+    }
+
+    @Test
+    fun aDownloadCommandNeedsTheMediaIdAndTakesItAlone() {
+        val preparer = service.get().musicPlaybackPreparer
+        val player = service.get().currentPlayer
+        // A removed download names the media alone (DownloadActionLambda mode 0); a finished one
+        // adds the local file (DownloadService).
+        assertTrue(preparer.onCommand(player, "UPDATE_LOCALE_FILE_REQUEST", bundleOf("UPDATE_LOCALE_FILE_MEDIAID_KEY" to "radio-1"), null))
+        assertTrue(preparer.onCommand(player, "UPDATE_LOCALE_FILE_REQUEST", bundleOf(
+            "UPDATE_LOCALE_FILE_MEDIAID_KEY" to "radio-1", "UPDATE_LOCALE_FILE_REMOVE_KEY" to false,
+            "UPDATE_LOCALE_FILE_NEW_URL_KEY" to "file:///data/download/radio-1.mp3"
+        ), null))
+        assertFalse(preparer.onCommand(player, "UPDATE_LOCALE_FILE_REQUEST", bundleOf("UPDATE_LOCALE_FILE_REMOVE_KEY" to true), null))
     }
 }

@@ -1,0 +1,71 @@
+package com.jaltevo.app.playlist
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import backend.LocalBackend
+import com.jaltevo.app.detail.sound.DetailSoundRepository
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.manager.ScheduleManager
+import com.jaltevo.app.player.APlayerPresenter
+import com.jaltevo.goplayer.exoplayer.GoMusicSource
+import com.jaltevo.goplayer.exoplayer.LinkedMediaController
+import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
+import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
+import com.jaltevo.goplayer.settings.GoPlayer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * Job 10: a replay played alone gets its radio's other replays queued up next (the app's item
+ * provider asks the back-end's discover list); the up-next list's presenter plays the item
+ * clicked in it.
+ */
+@RunWith(AppTestRunner::class)
+@Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class])
+class UpNextQueueTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            LocalBackend.startShared()
+        }
+    }
+
+    private fun runUntil(condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aReplayQueuesItsRadiosReplaysUpNextAndTheClickedOnePlays() {
+        val connection = GoPlayer.get().musicServiceConnection
+        runUntil { connection.isReady && GoPlayer.get().musicSource.state == GoMusicSource.State.STATE_INITIALIZED }
+
+        val replay = runBlocking { DetailSoundRepository().getReplayById("c2-e1") }!!
+        val content = runBlocking { ScheduleManager.getContent() }.values.first { it.replayLocalId == replay.programId }
+        runBlocking { object : APlayerPresenter(null as Fragment?) {}.addReplayToMusicService(replay, content) }
+        runUntil { connection.curQueuePlaying.value.orEmpty().size > 1 }
+
+        val queue = connection.curQueuePlaying.value.orEmpty().map { it.mediaId!! }
+        assertEquals("c2-e1", queue.first())
+        // The discover list: the other replays of the radio (Radio Une: c1, c2, c3).
+        assertEquals(11, queue.size - 1)
+        assertTrue(queue.drop(1).all { it.matches(Regex("c[123]-e[1-4]")) && it != "c2-e1" })
+
+        // What plays, as the session tells the app: its state (the active queue item) and its queue.
+        fun current() = connection.playbackState.value?.let { connection.curQueuePlaying.value?.getOrNull(it.activeQueueItemId.toInt())?.mediaId }
+        PlaylistPresenter(null).onClickQueueItem("c2-e2")
+        runUntil { current() == "c2-e2" }
+        assertEquals("c2-e2", current())
+    }
+}
