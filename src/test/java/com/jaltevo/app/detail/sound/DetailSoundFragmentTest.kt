@@ -36,7 +36,7 @@ class DetailSoundFragmentTest {
         screen.requireView().findViewById<android.view.View>(R.id.btnListenHeaderDetailSound)!!.performClick()
         MainScreen.settle(1000)
         val controls = (GoPlayer.get().musicServiceConnection.mediaController.mediaController as MediaController).transportControls
-        // The player is handed the episode's address, which the service resolves to its audio.
-        assertEquals("/replay/c1-e1", shadowOf(controls).uri?.path)
+        // The player is handed the episode's audio address.
+        assertEquals("/media.radio.example/replays/c1-e1.wav", shadowOf(controls).uri?.path)
     }
 }
