@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -24,9 +25,10 @@ import java.time.Duration
 /**
  * The start command's host (app/start.sh): Robolectric creates the Application that the manifest
  * names; this launches the launcher activity (the deeplink, if any, as its data, as a VIEW intent
- * would), starts each activity that the app asks for, lets the app run, taps the given views by id
- * or text, then prints the screen's visible texts and writes a PNG screenshot. It does the host's
- * part and no more.
+ * would), starts each activity that the app asks for, goes back to the activity below when one
+ * finishes (handing it the result it asked for), lets the app run, taps the given views by id or
+ * text (or presses back: the tap "back"), then prints the screen's visible texts and writes a PNG
+ * screenshot. It does the host's part and no more.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +45,10 @@ class StartApp {
     private val app = RuntimeEnvironment.getApplication()
     private val seconds = System.getProperty("start.seconds", "8").toInt()
 
+    /** The activities the app has open, the top one last, each with the request that started it for a result. */
+    private class Opened(val activity: Activity, val request: ShadowActivity.IntentForResult?)
+    private val opened = ArrayDeque<Opened>()
+
     @Test
     fun start() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -50,12 +56,19 @@ class StartApp {
             launch.action = Intent.ACTION_VIEW
             launch.data = Uri.parse(it)
         }
-        var activity = settle(open(launch))
+        opened.addLast(Opened(open(launch), null))
+        var activity = settle()
         System.getProperty("start.taps").orEmpty().split(',').filter { it.isNotBlank() }.forEach { tap ->
-            val view = find(activity.window.decorView, tap.trim())
-            println("tap $tap: " + if (view == null) "not found" else "clicked")
-            view?.performClick()
-            activity = settle(activity)
+            if (tap.trim() == "back") {
+                println("tap back")
+                @Suppress("DEPRECATION")
+                activity.onBackPressed()
+            } else {
+                val view = find(activity.window.decorView, tap.trim())
+                println("tap $tap: " + if (view == null) "not found" else "clicked")
+                view?.performClick()
+            }
+            activity = settle()
         }
         println("screen: ${activity.javaClass.name}")
         texts(activity.window.decorView).forEach { println("  $it") }
@@ -68,20 +81,31 @@ class StartApp {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Runs the main looper (and lets background work go on in real time); follows started activities. */
-    private fun settle(current: Activity): Activity {
-        var activity = current
+    /**
+     * Runs the main looper (and lets background work go on in real time); follows started activities
+     * and, when the top one finishes, goes back to the one below. Returns the top activity.
+     */
+    private fun settle(): Activity {
         repeat(seconds * 4) {
             Thread.sleep(250)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             shadowOf(app).nextStartedActivity?.let { next ->
                 if (next.component != null && next.component!!.packageName == app.packageName) {
+                    val request = shadowOf(opened.last().activity).nextStartedActivityForResult
+                        ?.takeIf { it.requestCode >= 0 && it.intent.component == next.component }
                     println("started ${next.component!!.className}")
-                    activity = open(next)
+                    opened.addLast(Opened(open(next), request))
                 }
             }
+            while (opened.size > 1 && opened.last().activity.isFinishing) {
+                val done = opened.removeLast()
+                val below = opened.last().activity
+                done.request?.let { shadowOf(below).receiveResult(it.intent, shadowOf(done.activity).resultCode, shadowOf(done.activity).resultIntent) }
+                println("finished ${done.activity.javaClass.name}, back to ${below.javaClass.name}")
+            }
+            opened.removeAll { it !== opened.last() && it.activity.isFinishing }
         }
-        return activity
+        return opened.last().activity
     }
 
     private fun find(view: View, tap: String): View? {
