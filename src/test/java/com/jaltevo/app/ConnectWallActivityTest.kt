@@ -1,0 +1,77 @@
+package com.jaltevo.app
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import backend.LocalBackend
+import com.jaltevo.app.account.Session
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.main.MainActivity
+import com.jaltevo.app.manager.PreferenceManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The login wall (ConnectWallActivity, as Session.login opens it) and the account screens it hosts,
+ * against the back-end stand-in's user store.
+ */
+@RunWith(AppTestRunner::class)
+class ConnectWallActivityTest {
+    companion object {
+        lateinit var backend: LocalBackend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = LocalBackend.startShared()
+        }
+    }
+
+    private fun settle(until: () -> Boolean = { false }) {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return
+            Thread.sleep(100)
+        }
+    }
+
+    private fun openWall(): ConnectWallActivity =
+        Robolectric.buildActivity(ConnectWallActivity::class.java, Intent()).setup().get().also { settle() }
+
+    private fun ConnectWallActivity.tap(id: Int) = findViewById<View>(id)!!.performClick().also { settle() }
+
+    private fun ConnectWallActivity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+    @Test
+    fun loginWallSignsInByEmailAndRefusesAWrongPassword() {
+        backend.addUser("lea@example.com", "Secret123")
+        val wall = openWall()
+        wall.tap(R.id.btnSignIn)
+
+        wall.type(R.id.mailField, "lea@example.com")
+        wall.type(R.id.passwordField, "wrong-one")
+        wall.tap(R.id.btnLogin)
+        settle { ShadowToast.getLatestToast() != null }
+        assertEquals("Identifiant ou mot de passe incorrect", ShadowToast.getTextOfLatestToast())
+        assertFalse(Session.isLoggedIn())
+
+        wall.type(R.id.passwordField, "Secret123")
+        wall.tap(R.id.btnLogin)
+        settle { Session.isLoggedIn() }
+        assertEquals("lea@example.com", Session.user?.email)
+        assertNotNull(PreferenceManager(wall).token)
+        val next = shadowOf(wall).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertTrue(wall.isFinishing)
+    }
+}
