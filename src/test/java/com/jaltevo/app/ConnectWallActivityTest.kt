@@ -74,4 +74,22 @@ class ConnectWallActivityTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(wall.isFinishing)
     }
+
+    @Test
+    fun forgotPasswordSendsTheResetForAKnownAddressOnly() {
+        backend.addUser("max@example.com", "Secret123")
+        val wall = openWall()
+        wall.tap(R.id.btnSignIn)
+        wall.tap(R.id.btnForgotPassword)
+
+        wall.type(R.id.etEmailForgotPassword, "nobody@example.com")
+        wall.tap(R.id.btnSend)
+        settle { ShadowToast.getLatestToast() != null }
+        assertEquals("account nobody@example.com not found", ShadowToast.getTextOfLatestToast())
+
+        wall.type(R.id.etEmailForgotPassword, "max@example.com")
+        wall.tap(R.id.btnSend)
+        settle { ShadowToast.getTextOfLatestToast() == wall.getString(R.string.reset_password_success) }
+        assertEquals(wall.getString(R.string.reset_password_success), ShadowToast.getTextOfLatestToast())
+    }
 }

@@ -1,6 +1,7 @@
 package com.jaltevo.app.account
 
 import com.jaltevo.app.network.NetworkManager
+import retrofit2.HttpException
 
 /**
  * Account requests whose outcome the screens show as text: null when the request succeeds,
@@ -8,8 +9,11 @@ import com.jaltevo.app.network.NetworkManager
  */
 object AccountManager {
 
+    /** The call's answer has no body: a refusal (unknown address) is its status, raised as the error it is. */
     suspend fun resetPassword(email: String): String? =
-        when (val result = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.resetPassword(email) }) {
+        when (val result = NetworkManager.executeRequest {
+            NetworkManager.rtlConnectNetwork.resetPassword(email).also { if (!it.isSuccessful) throw HttpException(it) }
+        }) {
             is NetworkManager.ApiResult.Success -> null
             is NetworkManager.ApiResult.Error -> result.reason
         }

@@ -1,0 +1,56 @@
+package com.jaltevo.app.account
+
+import backend.LocalBackend
+import com.jaltevo.app.SwitchApplication
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.manager.PreferenceManager
+import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.app.network.bundle.LoginBundle
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * The session rules the account jobs rest on: a sign-in keeps the user and tokens, an expired
+ * token is refreshed through the connect API, and a sign-out clears them and remembers who left.
+ */
+@RunWith(AppTestRunner::class)
+class SessionTest {
+    companion object {
+        lateinit var backend: LocalBackend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = LocalBackend.startShared()
+        }
+    }
+
+    private val prefs = PreferenceManager(SwitchApplication.get())
+
+    @Test
+    fun signInRefreshesAnExpiredTokenAndSignOutClearsTheSession() = runBlocking {
+        val user = backend.addUser("sam@example.com", "Secret123")
+        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("sam@example.com", "Secret123")) }
+        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        assertTrue(Session.isLoggedIn())
+        val firstToken = prefs.token
+
+        backend.expireTokens()
+        assertEquals("sam@example.com", NetworkManager.fetchUser().email)
+        assertNotEquals(firstToken, prefs.token)
+
+        Session.signOut()
+        assertFalse(Session.isLoggedIn())
+        assertNull(prefs.token)
+        assertNull(prefs.refreshToken)
+        assertNull(prefs.jsonUser)
+        assertEquals(user.uuid, prefs.lastConnectedUserId)
+    }
+}
