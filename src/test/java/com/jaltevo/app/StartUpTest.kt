@@ -1,7 +1,6 @@
 package com.jaltevo.app
 
 import android.app.NotificationManager
-import backend.LocalBackend
 import com.google.firebase.FirebaseApp
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.goplayer.settings.GoPlayer
@@ -9,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -18,14 +16,6 @@ import org.robolectric.Shadows.shadowOf
 /** Job A1.1: the process init of SwitchApplication runs to its end with the real managers. */
 @RunWith(AppTestRunner::class)
 class StartUpTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     @Test
     fun processInitRunsToItsEnd() {
         val app = RuntimeEnvironment.getApplication() as SwitchApplication

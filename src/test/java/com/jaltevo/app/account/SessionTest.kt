@@ -12,7 +12,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -22,15 +21,7 @@ import org.junit.runner.RunWith
  */
 @RunWith(AppTestRunner::class)
 class SessionTest {
-    companion object {
-        lateinit var backend: LocalBackend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = LocalBackend.startShared()
-        }
-    }
+    private val backend = LocalBackend.startShared()
 
     private val prefs = PreferenceManager(SwitchApplication.get())
 

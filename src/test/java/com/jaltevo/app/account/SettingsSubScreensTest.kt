@@ -4,14 +4,12 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import backend.LocalBackend
 import com.jaltevo.app.R
 import com.jaltevo.app.manager.PreferenceManager
 import com.jaltevo.app.host.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,14 +20,6 @@ import org.robolectric.android.controller.ActivityController
 /** The settings screens that SettingsSubActivity hosts (jobs 43, 47, 48), each opened as the app opens it. */
 @RunWith(AppTestRunner::class)
 class SettingsSubScreensTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
     private val preferences = PreferenceManager(app)
 

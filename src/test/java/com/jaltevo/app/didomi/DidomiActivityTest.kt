@@ -2,7 +2,6 @@ package com.jaltevo.app.didomi
 
 import android.os.Looper
 import android.view.View
-import backend.LocalBackend
 import com.jaltevo.app.DidomiManager
 import com.jaltevo.app.R
 import com.jaltevo.app.host.AppTestRunner
@@ -12,7 +11,6 @@ import com.jaltevo.app.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,14 +20,6 @@ import org.robolectric.Shadows.shadowOf
 /** Job A1.3: the first-run consent screen's three buttons, through DidomiManager. */
 @RunWith(AppTestRunner::class)
 class DidomiActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
 
     private fun click(id: Int): String {

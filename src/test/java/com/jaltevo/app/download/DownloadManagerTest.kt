@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -20,15 +19,7 @@ import org.junit.runner.RunWith
  */
 @RunWith(AppTestRunner::class)
 class DownloadManagerTest {
-    companion object {
-        lateinit var backend: LocalBackend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = LocalBackend.startShared()
-        }
-    }
+    private val backend = LocalBackend.startShared()
 
     @Test
     fun aDownloadExpiresAfter15DaysAndLeavesTheListAfter30() = runBlocking {

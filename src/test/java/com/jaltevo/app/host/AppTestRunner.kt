@@ -11,7 +11,9 @@ import java.lang.reflect.Method
  * manifest declares (FirebaseInitProvider, which sets up the default FirebaseApp) before
  * Application.onCreate, and a bindService creates the service it names and hands on its binder (the
  * player's MusicService, DownloadService). Plain Robolectric does neither unless told to; the provider
- * switch lives in the sandbox's own class loader, hence the reflective call.
+ * switch lives in the sandbox's own class loader, hence the reflective call. The app's servers are
+ * the back-end stand-in (stubs/backend) on loopback, started in the sandbox before the app so that
+ * every base URL the app reads points at it; a test gets the same server from LocalBackend.startShared.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -19,6 +21,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
+        sandbox.robolectricClassLoader.loadClass("backend.LocalBackend").getMethod("startShared").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }

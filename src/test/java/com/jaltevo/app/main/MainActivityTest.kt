@@ -3,7 +3,6 @@ package com.jaltevo.app.main
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import backend.LocalBackend
 import com.jaltevo.app.R
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.newHome.NewHomeFragment
@@ -11,7 +10,6 @@ import com.jaltevo.app.program.ProgramListFragment
 import kotlinx.android.synthetic.main.activity_main.bottomNavigationBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,14 +19,6 @@ import java.time.Duration
 /** Job A1.5: the main shell, its bottom tabs and its deeplink routing. */
 @RunWith(AppTestRunner::class)
 class MainActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     private fun settle(seconds: Int) = repeat(seconds * 4) {
         Thread.sleep(250)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))

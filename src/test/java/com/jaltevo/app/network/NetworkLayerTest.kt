@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -20,15 +19,7 @@ import org.junit.runner.RunWith
  */
 @RunWith(AppTestRunner::class)
 class NetworkLayerTest {
-    companion object {
-        private lateinit var backend: LocalBackend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = LocalBackend.startShared()
-        }
-    }
+    private val backend = LocalBackend.startShared()
 
     /** The store the app's clients read and write (NetworkManager keeps one for the process). */
     private val preferences get() = NetworkManager.preferenceManager

@@ -1,12 +1,10 @@
 package com.jaltevo.app.news
 
-import backend.LocalBackend
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.jaltevo.app.R
@@ -14,14 +12,6 @@ import com.jaltevo.app.R
 /** Job 23: the news tab lists the news pages, and an article opens in the news web view. */
 @RunWith(AppTestRunner::class)
 class NewsFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     @Test
     fun theNewsTabListsTheNewsAndOpensAnArticle() {
         val activity = MainScreen.open()

@@ -2,7 +2,6 @@ package com.jaltevo.app.onboarding
 
 import android.os.Looper
 import android.view.View
-import backend.LocalBackend
 import com.jaltevo.app.ConnectWallActivity
 import com.jaltevo.app.ConnectWallShowFragment
 import com.jaltevo.app.host.AppTestRunner
@@ -14,7 +13,6 @@ import kotlinx.android.synthetic.main.activity_onboarding.passButtonOnboardingAc
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,14 +23,6 @@ import java.time.Duration
 /** Job A1.4: the onboarding pages, ending in account creation with onboarding finished. */
 @RunWith(AppTestRunner::class)
 class OnboardingActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
 
     @Test

@@ -1,23 +1,19 @@
 package com.jaltevo.app.player
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import backend.LocalBackend
 import com.dailymotion.android.player.sdk.PlayerWebView
 import com.dailymotion.android.player.sdk.events.AdStartEvent
 import com.dailymotion.android.player.sdk.events.ErrorEvent
 import com.jaltevo.app.R
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.runUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Job 25: the video screen, opened as MainActivity.navigateToVideo opens it (the radio's slug),
@@ -26,25 +22,9 @@ import java.time.Duration
  */
 @RunWith(AppTestRunner::class)
 class DailyMotionActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     private fun open(radioSlug: String): DailyMotionActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), DailyMotionActivity::class.java).putExtra("keyRadio", radioSlug)
         return Robolectric.buildActivity(DailyMotionActivity::class.java, intent).setup().get()
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        repeat(200) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -2,13 +2,12 @@ package com.jaltevo.app.player
 
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
 import app.click.PlayRadioFromMediaId
-import backend.LocalBackend
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.GeoBoSaved
 import com.jaltevo.goplayer.exoplayer.GoMusicSource
@@ -23,7 +22,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -31,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import java.time.Duration
 
 /**
  * Play services' fused location client asks Google Play services, which this host doesn't have:
@@ -55,23 +52,7 @@ class DeviceLastLocation {
     instrumentedPackages = ["com.google.android.gms.internal.location"]
 )
 class LocalFrequencyTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun runUntil(condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
 
     private fun deviceAt(latitude: Double, longitude: Double) = shadowOf(app.getSystemService(LocationManager::class.java))
         .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() })

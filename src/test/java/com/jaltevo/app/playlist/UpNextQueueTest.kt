@@ -1,10 +1,9 @@
 package com.jaltevo.app.playlist
 
-import android.os.Looper
 import androidx.fragment.app.Fragment
-import backend.LocalBackend
 import com.jaltevo.app.detail.sound.DetailSoundRepository
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.player.APlayerPresenter
 import com.jaltevo.goplayer.exoplayer.GoMusicSource
@@ -15,12 +14,9 @@ import com.jaltevo.goplayer.settings.GoPlayer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * Job 10: a replay played alone gets its radio's other replays queued up next (the app's item
@@ -30,22 +26,6 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 @Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class])
 class UpNextQueueTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aReplayQueuesItsRadiosReplaysUpNextAndTheClickedOnePlays() {
         val connection = GoPlayer.get().musicServiceConnection

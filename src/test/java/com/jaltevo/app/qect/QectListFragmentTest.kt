@@ -2,7 +2,6 @@ package com.jaltevo.app.qect
 
 import android.media.session.MediaController
 import android.view.View
-import backend.LocalBackend
 import com.jaltevo.app.R
 import com.jaltevo.goplayer.settings.GoPlayer
 import org.robolectric.Shadows.shadowOf
@@ -11,21 +10,12 @@ import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** Job 22: the song history link opens the radio's played songs, from its timeline, by day and hour; a song plays its preview. */
 @RunWith(AppTestRunner::class)
 class QectListFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     @Test
     fun theSongHistoryLinkListsThePlayedSongs() {
         val activity = MainScreen.open("jaltevo://qect/rtl2")

@@ -1,12 +1,10 @@
 package com.jaltevo.app.replayList
 
-import backend.LocalBackend
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -16,14 +14,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h2000dp")
 @RunWith(AppTestRunner::class)
 class ReplayListFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     private fun listedTitles(deeplink: String): List<String> {
         val activity = MainScreen.open(deeplink)
         val screen = activity.content() as ReplayListFragment

@@ -1,12 +1,10 @@
 package com.jaltevo.app.search
 
-import backend.LocalBackend
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import android.widget.EditText
@@ -15,14 +13,6 @@ import com.jaltevo.app.R
 /** Job 15: the explorer's search field searches the replays through the Algolia client and lists them. */
 @RunWith(AppTestRunner::class)
 class SearchFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     @Test
     fun searchingFromTheExplorerListsTheMatchingReplays() {
         val activity = MainScreen.open("jaltevo://explorer")

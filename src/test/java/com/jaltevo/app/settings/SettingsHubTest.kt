@@ -7,7 +7,6 @@ import android.widget.RadioButton
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
-import backend.LocalBackend
 import com.jaltevo.app.R
 import com.jaltevo.app.account.SettingsSubActivity
 import com.jaltevo.app.host.AppTestRunner
@@ -16,7 +15,6 @@ import com.jaltevo.app.main.RatingKebabBottomDialog
 import com.jaltevo.app.manager.PreferenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,14 +24,6 @@ import org.robolectric.Shadows.shadowOf
 /** The settings hub in MainActivity and the screens it opens there (jobs 44, 45, 49, 51). */
 @RunWith(AppTestRunner::class)
 class SettingsHubTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
 
     private fun idle() {

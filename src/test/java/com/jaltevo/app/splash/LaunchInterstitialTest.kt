@@ -1,9 +1,8 @@
 package com.jaltevo.app.splash
 
-import android.os.Looper
-import backend.LocalBackend
 import com.jaltevo.app.AddApptrManager
 import com.jaltevo.app.DidomiManager
+import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.main.MainActivity
 import com.jaltevo.app.manager.PreferenceManager
@@ -13,13 +12,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Job 12's rules (its path, the splash showing a loaded interstitial then going on, is
@@ -28,14 +25,6 @@ import java.time.Duration
  */
 @RunWith(AppTestRunner::class)
 class LaunchInterstitialTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
 
     @After
@@ -50,15 +39,10 @@ class LaunchInterstitialTest {
         return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     }
 
-    private fun settle(millis: Long) = repeat((millis / 100).toInt()) {
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
     @Test
     fun showsOneInterstitialALaunch() {
         launchWithAnAd()
-        settle(1500)
+        MainScreen.settle(1500)
 
         assertEquals(1, AddApptrManager.adCount)
         // adCount stops the placement's preloading, so no other ad loads, and caps a later show.
@@ -72,10 +56,10 @@ class LaunchInterstitialTest {
     fun removeAdsGoesOnWithoutTheLoadedInterstitial() {
         PreferenceManager(app).isRemoveAdsOn = true
         val splash = launchWithAnAd()
-        settle(1000)
+        MainScreen.settle(1000)
         assertNull(shadowOf(app).peekNextStartedActivity())
 
-        settle(2500)
+        MainScreen.settle(2500)
         assertEquals(0, AddApptrManager.adCount)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)

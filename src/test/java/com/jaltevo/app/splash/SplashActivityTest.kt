@@ -2,10 +2,9 @@ package com.jaltevo.app.splash
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import backend.LocalBackend
 import com.jaltevo.app.AddApptrManager
 import com.jaltevo.app.DidomiManager
+import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.didomi.DidomiActivity
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.main.MainActivity
@@ -14,35 +13,20 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Job A1.2: the splash waits for the launch interstitial or its timeout, then opens consent or the main screen. */
 @RunWith(AppTestRunner::class)
 class SplashActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun noFill() {
         AATKit.filledPlacements.clear()
-    }
-
-    private fun settle(millis: Long) = repeat((millis / 100).toInt()) {
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     private fun launch(): SplashActivity =
@@ -52,9 +36,9 @@ class SplashActivityTest {
     fun opensMainWithTheLaunchDataOnceTheInterstitialTimesOut() {
         DidomiManager.setUserAgreeToAll()
         val splash = launch()
-        settle(1000)
+        MainScreen.settle(1000)
         assertNull("still waiting for an ad", shadowOf(app).peekNextStartedActivity())
-        settle(3000)
+        MainScreen.settle(3000)
         val next = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals("jaltevo://grille", next.getStringExtra(MainActivity.deeplinkDataStringKey))
@@ -66,7 +50,7 @@ class SplashActivityTest {
         DidomiManager.setUserAgreeToAll()
         AATKit.filledPlacements.add("Interstitiel")
         launch()
-        settle(1000)
+        MainScreen.settle(1000)
         assertEquals("the interstitial was shown", 1, AddApptrManager.adCount)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
@@ -74,7 +58,7 @@ class SplashActivityTest {
     @Test
     fun aFirstRunOpensConsentWithoutWaitingForAnAd() {
         launch()
-        settle(1000)
+        MainScreen.settle(1000)
         assertEquals(DidomiActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

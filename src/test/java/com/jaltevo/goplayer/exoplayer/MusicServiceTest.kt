@@ -3,17 +3,19 @@ package com.jaltevo.goplayer.exoplayer
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.media.session.MediaSession
-import android.content.Intent
-import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
 import androidx.core.os.bundleOf
 import androidx.media.MediaBrowserServiceCompat
 import com.google.android.exoplayer2.Player
+import com.jaltevo.app.host.runUntil
 import com.jaltevo.goplayer.settings.GoPlayer
 import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,9 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import java.net.InetSocketAddress
-import java.time.Duration
-import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Job 8: GoPlayer's MusicServiceConnection connects to MusicService; a play request for a radio,
@@ -102,14 +101,6 @@ class MusicServiceTest {
         service.destroy()
         GoPlayer.clear()
         server.stop(0)
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
     }
 
     @Test

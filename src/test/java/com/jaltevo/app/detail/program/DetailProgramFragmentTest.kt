@@ -1,12 +1,10 @@
 package com.jaltevo.app.detail.program
 
-import backend.LocalBackend
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -16,14 +14,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h2000dp")
 @RunWith(AppTestRunner::class)
 class DetailProgramFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     @Test
     fun aProgrammeLinkOpensItsEpisodesAndAboutTabs() {
         val activity = MainScreen.open("jaltevo://program/c1")

@@ -1,7 +1,6 @@
 package com.jaltevo.app.detail.sound
 
 import android.media.session.MediaController
-import backend.LocalBackend
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
@@ -9,7 +8,6 @@ import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.goplayer.settings.GoPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -17,14 +15,6 @@ import org.robolectric.Shadows.shadowOf
 /** Job 17: an episode link opens the episode screen; its listen button plays the episode. */
 @RunWith(AppTestRunner::class)
 class DetailSoundFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     @Test
     fun anEpisodeLinkOpensTheEpisodeAndListenPlaysIt() {
         val activity = MainScreen.open("jaltevo://replay/c1-e1")

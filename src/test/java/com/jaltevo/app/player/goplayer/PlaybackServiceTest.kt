@@ -1,12 +1,11 @@
 package com.jaltevo.app.player.goplayer
 
-import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
-import app.click.PlayRadioFromMediaId
 import androidx.fragment.app.Fragment
-import backend.LocalBackend
+import app.click.PlayRadioFromMediaId
 import com.jaltevo.app.detail.sound.DetailSoundRepository
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.player.APlayerPresenter
 import com.jaltevo.goplayer.exoplayer.GoMusicSource
@@ -16,12 +15,9 @@ import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
 import com.jaltevo.goplayer.settings.GoPlayer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * Job 8 as the app joins it: SwitchApplication builds GoPlayer with the app's music source; a
@@ -32,22 +28,6 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 @Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class])
 class PlaybackServiceTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun playsARadioLiveThenAReplayFromTheBackend() {
         val connection = GoPlayer.get().musicServiceConnection

@@ -2,11 +2,13 @@ package com.jaltevo.app.player.goplayer
 
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
 import androidx.media.MediaBrowserServiceCompat
 import backend.LocalBackend
+import com.google.firebase.FirebaseApp
+import com.google.gson.JsonParser
 import com.jaltevo.app.Configuration
+import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.manager.PreferenceManager
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.model.ContentServer
@@ -17,6 +19,8 @@ import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
 import com.jaltevo.goplayer.exoplayer.MusicService
 import com.jaltevo.goplayer.settings.GoPlayer
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -28,11 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import com.google.firebase.FirebaseApp
-import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
 
 /**
  * Job 11: when the player moves on to a replay, the service's item change runs its pre-roll:
@@ -116,14 +115,6 @@ class ReplayPrerollAdTest {
     fun tearDown() {
         service?.destroy()
         GoPlayer.clear()
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        repeat(600) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
     }
 
     private fun playing(service: MusicService) = service.currentPlayer.currentMediaItem?.localConfiguration?.uri?.toString()
