@@ -130,9 +130,8 @@ class EditProfileFragment : DeepFragment(), View.OnFocusChangeListener, DatePick
             showBirthdayPicker()
         }
 
-        requireView().findViewById<FrameLayout>(R.id.btnValidate).setOnClickListener {
-            presenter.saveProfile()
-        }
+        // The save listener copies the typed fields into the presenter's bundle before saving it.
+        requireView().findViewById<FrameLayout>(R.id.btnValidate).setOnClickListener(EditProfileClickListener(this, 2))
 
         // Fields stay empty with no session user. Profile fields are skipped when profile is null,
         // but email and username are still filled.

@@ -1,0 +1,50 @@
+package com.jaltevo.app.account
+
+import androidx.recyclerview.widget.RecyclerView
+import backend.LocalBackend
+import com.jaltevo.app.R
+import com.jaltevo.app.account.alarm.list.AlarmFragment
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.app.network.bundle.LoginBundle
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.util.Date
+
+/** The account tab of MainActivity (job 27): signed out it offers the wall, signed in its entries lead to their screens. */
+@RunWith(AppTestRunner::class)
+class AccountFragmentTest {
+    private val backend = LocalBackend.startShared()
+
+    @Test
+    fun accountTabOffersTheWallThenLeadsToAlarmsAndFollowedContents() {
+        val activity = MainScreen.open()
+        activity.selectBottomBarItem(R.id.bottomBarAccount)
+        MainScreen.settle(1000)
+        val account = activity.content() as AccountFragment
+        assertTrue(MainScreen.texts(account.requireView()).containsAll(listOf("Créer un compte", "Se connecter")))
+
+        val user = backend.addUser("noa@example.com", "Secret123")
+        user.subscriptions["c1"] = LocalBackend.iso(Date())
+        runBlocking {
+            val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("noa@example.com", "Secret123")) }
+            Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        }
+        MainScreen.settle(3000)
+        val texts = MainScreen.texts(account.requireView())
+        assertTrue(texts.toString(), "Programmes notifiés" in texts && "Se connecter" !in texts)
+
+        MainScreen.rowWithText(account.requireView(), "Alarme")!!.performClick()
+        MainScreen.settle(1000)
+        assertTrue(activity.content() is AlarmFragment)
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        MainScreen.settle(1000)
+
+        val followed = account.requireView().findViewById<RecyclerView>(R.id.podcastRecyclerview)!!
+        assertTrue(MainScreen.texts(followed).toString(), followed.childCount > 0)
+    }
+}

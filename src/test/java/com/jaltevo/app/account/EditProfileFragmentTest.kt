@@ -1,0 +1,55 @@
+package com.jaltevo.app.account
+
+import android.view.View
+import android.widget.TextView
+import backend.LocalBackend
+import com.google.android.material.textfield.TextInputLayout
+import com.jaltevo.app.R
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.app.network.bundle.LoginBundle
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Editing the profile (job 32): SettingsSubActivity's EDIT_PROFILE screen, as the update_user link opens it, saves to the user store. */
+@RunWith(AppTestRunner::class)
+class EditProfileFragmentTest {
+    private val backend = LocalBackend.startShared()
+
+    @Test
+    fun editProfileSavesTheTypedChangesAndRefusesATooShortUsername() {
+        backend.addUser("ines@example.com", "Secret123")
+        runBlocking {
+            val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("ines@example.com", "Secret123")) }
+            Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        }
+        val main = MainScreen.open("jaltevo://update_user")
+        val screen = Robolectric.buildActivity(SettingsSubActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        MainScreen.settle(500)
+        assertEquals("ines", screen.findViewById<TextView>(R.id.editTextUsername)!!.text.toString())
+        fun type(id: Int, text: String) = screen.findViewById<TextView>(id)!!.setText(text)
+        fun save() = screen.findViewById<View>(R.id.btnValidate)!!.performClick().also { MainScreen.settle(1500) }
+
+        type(R.id.editTextUsername, "in")
+        save()
+        assertEquals(screen.getString(R.string.error_username), screen.findViewById<TextInputLayout>(R.id.inputUsername)!!.error)
+        assertEquals(screen.getString(R.string.error_register_field_missing), ShadowToast.getTextOfLatestToast())
+
+        type(R.id.editTextUsername, "ines_b")
+        type(R.id.editTextFirstname, "Inès")
+        type(R.id.editTextZipcode, "75011")
+        save()
+        assertEquals(screen.getString(R.string.edit_info_success), ShadowToast.getTextOfLatestToast())
+        val stored = backend.user("ines@example.com")!!
+        assertEquals(listOf("ines_b", "Inès", "75011"), listOf(stored.username, stored.firstname, stored.zipcode))
+        assertEquals("Inès", Session.user?.profile?.firstname)
+        assertTrue(screen.isFinishing)
+    }
+}
