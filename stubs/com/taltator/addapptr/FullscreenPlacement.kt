@@ -12,7 +12,8 @@ interface FullscreenPlacementListener {
 /**
  * An interstitial placement. A load answers no fill unless the placement's name is in
  * AATKit.filledPlacements. Showing a loaded ad pauses the app for it and resumes right away, as
- * there is no ad to look at; with auto-reload on, the next ad is then loaded.
+ * there is no ad to look at (it says so on the console, for the start command); with auto-reload on,
+ * the next ad is then loaded.
  */
 class FullscreenPlacement internal constructor(val name: String) {
 
@@ -43,6 +44,7 @@ class FullscreenPlacement internal constructor(val name: String) {
     fun show(): Boolean {
         if (!ad) return false
         ad = false
+        println("AATKit: the $name placement shows its ad")
         AATKit.mainHandler.post {
             listener?.onPauseForAd()
             listener?.onResumeAfterAd()

@@ -25,7 +25,7 @@ import java.time.Duration
  * names; this launches the launcher activity (the deeplink, if any, as its data, as a VIEW intent
  * would), starts each activity that the app asks for, goes back to the activity below when one
  * finishes (handing it the result it asked for), lets the app run, taps the given views by id or
- * text (or presses back: the tap "back"), then prints the screen's visible texts and writes a PNG
+ * text (or presses back: the tap "back"; or launches the app again: the tap "launch"), then prints the screen's visible texts and writes a PNG
  * screenshot. It does the host's part and no more.
  */
 @RunWith(AppTestRunner::class)
@@ -52,6 +52,10 @@ class StartApp {
                 println("tap back")
                 @Suppress("DEPRECATION")
                 activity.onBackPressed()
+            } else if (tap.trim() == "launch") {
+                // The launcher icon again, as after leaving the app with back: a new launch in the same process.
+                println("tap launch")
+                opened.addLast(Opened(open(launch), null))
             } else {
                 val view = find(activity.window.decorView, tap.trim())
                 println("tap $tap: " + if (view == null) "not found" else "clicked")
