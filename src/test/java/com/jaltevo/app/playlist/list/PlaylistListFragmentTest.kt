@@ -1,27 +1,17 @@
 package com.jaltevo.app.playlist.list
 
-import backend.LocalBackend
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.detail.program.DetailProgramFragment
 import com.jaltevo.app.host.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** Job 20: the playlist_list deeplink lists the radio's playlists from the back-end; a tap opens the playlist's detail. */
 @RunWith(AppTestRunner::class)
 class PlaylistListFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     @Test
     fun theDeeplinkListsTheRadiosPlaylistsAndOneOpens() {
         val activity = MainScreen.open("jaltevo://playlist_list/rtl2")
