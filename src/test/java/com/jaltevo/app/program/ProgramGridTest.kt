@@ -1,0 +1,103 @@
+package com.jaltevo.app.program
+
+import android.view.View
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import backend.LocalBackend
+import com.jaltevo.app.ConnectWallActivity
+import com.jaltevo.app.R
+import com.jaltevo.app.account.Session
+import com.jaltevo.app.account.SettingsSubActivity
+import com.jaltevo.app.custom.LikeButton
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.app.network.bundle.LoginBundle
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 13: the programme grid (MainActivity's Programmes tab, deeplink grille) shows one radio's
+ * programmes of one day, from the back-end's schedule of that radio and day; a programme is followed
+ * from its row once signed in, and its bell asks for the notification settings.
+ */
+@RunWith(AppTestRunner::class)
+class ProgramGridTest {
+    companion object {
+        lateinit var backend: LocalBackend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = LocalBackend.startShared()
+        }
+    }
+
+    private fun ProgramListFragment.list() = requireView().findViewById<RecyclerView>(R.id.programRadioList)!!
+
+    /** The live dots shown in the grid: only a programme on air today has one. */
+    private fun ProgramListFragment.liveDots() = (0 until list().childCount)
+        .mapNotNull { list().getChildAt(it).findViewById<View>(R.id.indicatorLiveProgramMainContent) }
+        .count { it.isShown }
+
+    @Test
+    fun showsTheProgrammesOfTheChosenRadioAndDay() {
+        val grid = MainScreen.open("jaltevo://grille").content() as ProgramListFragment
+        var texts = MainScreen.texts(grid.list())
+        assertTrue(texts.toString(), texts.containsAll(listOf("0h00 - 12h00", "Le Grand Matin", "Alex Martin", "12h00 - 0h00", "Midi Direct")))
+        assertEquals(1, grid.liveDots())
+
+        grid.requireView().findViewById<Spinner>(R.id.programRadioSelector)!!.setSelection(1)
+        MainScreen.settle(2000)
+        texts = MainScreen.texts(grid.list())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Le Réveil Pop-Rock", "Concert Privé")))
+        assertFalse(texts.toString(), texts.contains("Le Grand Matin"))
+
+        // the day before today: the selector's first cell is a spacer, today is its eighth day
+        val days = grid.requireView().findViewById<RecyclerView>(R.id.dayProgramSelector)!!
+        days.findViewHolderForAdapterPosition(7)!!.itemView.performClick()
+        MainScreen.settle(2000)
+        assertEquals(6, grid.presenter.selectedDayIndex)
+        assertTrue(MainScreen.texts(grid.list()).contains("Le Réveil Pop-Rock"))
+        assertEquals(0, grid.liveDots())
+    }
+
+    @Test
+    fun aProgrammeIsFollowedOnceSignedInAndItsBellAsksForPushConsent() = runBlocking {
+        var grid = MainScreen.open("jaltevo://grille").content() as ProgramListFragment
+        fun follow() = MainScreen.rowWithText(grid.list(), "Le Grand Matin")!!
+            .findViewById<LikeButton>(R.id.followButtonProgramMainContent)!!
+
+        follow().performClick()
+        MainScreen.settle(1000)
+        assertEquals(ConnectWallActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+
+        val user = backend.addUser("grid@example.com", "Secret123")
+        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("grid@example.com", "Secret123")) }
+        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        grid = MainScreen.open("jaltevo://grille").content() as ProgramListFragment
+        follow().performClick()
+        MainScreen.settle(2000)
+        assertEquals(setOf("c1"), user.subscriptions.keys)
+        assertTrue(follow().isFollowed())
+
+        follow().performClick()
+        MainScreen.settle(2000)
+        assertTrue(user.subscriptions.isEmpty())
+        assertFalse(follow().isFollowed())
+
+        // the bell, with push notifications not consented to (Batch off), opens the consent error screen
+        MainScreen.rowWithText(grid.list(), "Le Grand Matin")!!.findViewById<View>(R.id.notification_icon)!!.performClick()
+        MainScreen.settle(1000)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SettingsSubActivity::class.java.name, next.component!!.className)
+    }
+}
