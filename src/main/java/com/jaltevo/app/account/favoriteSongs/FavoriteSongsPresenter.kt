@@ -20,6 +20,7 @@ import com.jaltevo.goplayer.settings.GoPlayer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.callbacks.updateProgress
+import app.callbacks.loadRadio
 
 /**
  * Presenter for the favorite songs list. It listens to FavoriteManager for list changes and
@@ -51,8 +52,8 @@ class FavoriteSongsPresenter(override var view: FavoriteSongsContract.View?) : F
         // Setup runs inside the main scope, so nothing is registered if the job was already
         // cancelled by onDestroy.
         scope.launch {
-            FavoriteManager.addListener(this@FavoriteSongsPresenter)
-            addAudioObservers()
+            // loadRadio also hands the liked songs to the view, which builds the list's adapter.
+            loadRadio()
         }
         ATIManager.trackATIScreen(ATIManager.Page.LIKESONGS)
     }

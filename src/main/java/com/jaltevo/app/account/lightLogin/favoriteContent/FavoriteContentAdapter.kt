@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.click.ClickDispatcher
 import com.jaltevo.app.R
 import com.jaltevo.app.extension.invisible
 import com.jaltevo.app.extension.loadImg
@@ -92,10 +93,9 @@ class FavoriteContentAdapter :
                 favoriteContent.hostsName.toString().drop(1).dropLast(1)
             bindFavoriteState(favoriteContent.isChecked)
             // Replaced on every full bind so the tap reports the item currently shown; a
-            // payload-only bind keeps the previous listener.
-            itemView.setOnClickListener {
-                delegate?.didSelectItem(favoriteContent)
-            }
+            // payload-only bind keeps the previous listener. The shared dispatcher also has the
+            // delegate count the checked rows.
+            itemView.setOnClickListener(ClickDispatcher(7, this, favoriteContent))
         }
 
         fun bindFavoriteState(isChecked: Boolean) {

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.click.ClickDispatcher
 import com.jaltevo.app.R
 import com.jaltevo.app.extension.invisible
 import com.jaltevo.app.extension.loadImg
@@ -89,10 +90,8 @@ class ThematicAdapter: ListAdapter<Thematic, ThematicAdapter.ThematicViewHolder>
                 itemView.findViewById<AppCompatImageView>(R.id.checkedImage).invisible()
             }
             // Set again on every bind so a tap reports the Thematic now shown, not the one bound
-            // first.
-            this.itemView.setOnClickListener {
-                this.delegate?.didSelectItem(thematic)
-            }
+            // first. The shared dispatcher also has the delegate count the checked rows.
+            this.itemView.setOnClickListener(ClickDispatcher(10, this, thematic))
         }
 
         companion object {

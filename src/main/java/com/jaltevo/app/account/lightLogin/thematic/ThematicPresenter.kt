@@ -74,7 +74,9 @@ class ThematicPresenter(thematicFragment: ThematicContract.View?) :
 
                 withContext(Dispatchers.Main) {
                     view?.onHideShimmerEffect()
-                    if ( ThematicManager.getAllThematicsSubscribedSlugList().isNotEmpty() ) {
+                    // Light login is where a new user first picks thematics, so the list shows
+                    // whenever the server returned one; an empty or failed fetch shows the error.
+                    if (unifiedThematicsList.isNotEmpty()) {
                         view?.onReceiveThematicsList(unifiedThematicsList)
                     } else {
                         view?.onShowError()

@@ -1,0 +1,48 @@
+package com.jaltevo.app.account.favoriteSongs
+
+import android.view.View
+import backend.LocalBackend
+import com.jaltevo.app.R
+import com.jaltevo.app.account.FavoriteManager
+import com.jaltevo.app.account.Session
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.app.network.bundle.LoginBundle
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Job 36: the heart of a played song likes it: the like is kept for the back-end and the account's
+ * liked songs list shows the song.
+ */
+@RunWith(AppTestRunner::class)
+class LikedSongsTest {
+    private val backend = LocalBackend.startShared()
+
+    @Test
+    fun aLikedSongShowsInTheLikedSongsList() = runBlocking {
+        backend.addUser("hugo@example.com", "Secret123")
+        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("hugo@example.com", "Secret123")) }
+        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+
+        val activity = MainScreen.open("jaltevo://qect/rtl2")
+        val songs = listOf("Lumière du Nord", "Quatre Saisons", "Sous la Pluie", "Route 12", "Minuit Bleu", "Danse Encore", "Horizon", "Électrique")
+        val title = MainScreen.texts(activity.content()!!.requireView()).first { it in songs }
+        MainScreen.rowWithText(activity.content()!!.requireView(), title)!!.findViewById<View>(R.id.recentlyPlayedFavIcon)!!.performClick()
+        MainScreen.settle(3000)
+        // Kept on the phone until its upload to the back-end (a job that waits for a connected network).
+        assertEquals(listOf(title), FavoriteManager.favorites.values.filter { it.needToBeUpdatedOnServer }.map { it.payload.title })
+
+        activity.findViewById<View>(R.id.bottomBarAccount)!!.performClick()
+        MainScreen.settle(3000)
+        activity.content()!!.requireView().findViewById<View>(R.id.maskRVFavoriteTitlesMyAccountInfo)!!.performClick()
+        MainScreen.settle(2000)
+        val liked = activity.content() as FavoriteSongsFragment
+        assertTrue(MainScreen.texts(liked.requireView()).toString(), title in MainScreen.texts(liked.requireView()))
+    }
+}

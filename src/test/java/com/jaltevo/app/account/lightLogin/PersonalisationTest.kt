@@ -1,0 +1,67 @@
+package com.jaltevo.app.account.lightLogin
+
+import android.content.Intent
+import android.view.View
+import backend.LocalBackend
+import com.jaltevo.app.ConnectWallActivity
+import com.jaltevo.app.R
+import com.jaltevo.app.account.Session
+import com.jaltevo.app.account.ThematicManager
+import com.jaltevo.app.account.lightLogin.favoriteContent.FavoriteContentFragment
+import com.jaltevo.app.account.lightLogin.horoscope.HoroscopeFragment
+import com.jaltevo.app.account.lightLogin.thematic.ThematicFragment
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.app.network.bundle.LoginBundle
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/**
+ * Job 34: the personalisation screens in the login wall, one on top of the other as it shows
+ * them: thematics, the programmes to follow, the horoscope sign, then the welcome.
+ */
+@RunWith(AppTestRunner::class)
+class PersonalisationTest {
+    private val backend = LocalBackend.startShared()
+
+    private fun ConnectWallActivity.top(): View = supportFragmentManager.fragments.last().requireView()
+
+    private fun ConnectWallActivity.tapRow(text: String) = MainScreen.rowWithText(top(), text)!!.performClick().also { MainScreen.settle(500) }
+
+    private fun ConnectWallActivity.tap(id: Int) = top().findViewById<View>(id)!!.performClick().also { MainScreen.settle(2000) }
+
+    @Test
+    fun thematicsProgrammesAndSignLeadToTheWelcome() = runBlocking {
+        backend.addUser("zoe@example.com", "Secret123")
+        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("zoe@example.com", "Secret123")) }
+        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        val wall = Robolectric.buildActivity(ConnectWallActivity::class.java, Intent()).setup().get()
+        MainScreen.settle(1000)
+
+        wall.navigateToThematic()
+        MainScreen.settle(2000)
+        assertTrue(wall.supportFragmentManager.fragments.last() is ThematicFragment)
+        assertTrue(MainScreen.texts(wall.top()).toString(), MainScreen.texts(wall.top()).containsAll(listOf("Rock", "Pop", "Histoires")))
+        wall.tapRow("Rock")
+        wall.tapRow("Pop")
+        wall.tap(R.id.nextButtonThematicFragment)
+        assertEquals(listOf("rock", "pop"), ThematicManager.getAllThematicsSubscribedSlugList())
+
+        assertTrue(wall.supportFragmentManager.fragments.last() is FavoriteContentFragment)
+        wall.tapRow("Le Grand Matin")
+        assertTrue(wall.top().findViewById<View>(R.id.nextOrValidateButtonFavoriteContentFragment)!!.isEnabled)
+        wall.tap(R.id.nextOrValidateButtonFavoriteContentFragment)
+        assertEquals(setOf("c1"), backend.user("zoe@example.com")!!.subscriptions.keys)
+
+        assertTrue(wall.supportFragmentManager.fragments.last() is HoroscopeFragment)
+        wall.tapRow("Bélier")
+        wall.tap(R.id.finishButtonHoroscopeFragment)
+        assertEquals("WelcomeFragment", wall.supportFragmentManager.fragments.last().javaClass.simpleName)
+        assertTrue(MainScreen.texts(wall.top()).toString(), "Bienvenue" in MainScreen.texts(wall.top()))
+    }
+}

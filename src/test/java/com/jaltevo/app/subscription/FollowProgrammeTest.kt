@@ -1,0 +1,45 @@
+package com.jaltevo.app.subscription
+
+import android.view.View
+import backend.LocalBackend
+import com.jaltevo.app.R
+import com.jaltevo.app.account.Session
+import com.jaltevo.app.account.accountInfos.FavoriteContentsMyAccountFragment
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.app.network.bundle.LoginBundle
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Job 35: following a programme from its page reaches the back-end stand-in, and the account's
+ * followed list shows it.
+ */
+@RunWith(AppTestRunner::class)
+class FollowProgrammeTest {
+    private val backend = LocalBackend.startShared()
+
+    @Test
+    fun aProgrammeFollowedFromItsPageShowsInTheAccountsFollowedList() = runBlocking {
+        backend.addUser("ines@example.com", "Secret123")
+        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("ines@example.com", "Secret123")) }
+        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+
+        val activity = MainScreen.open("jaltevo://program/c1")
+        activity.content()!!.requireView().findViewById<View>(R.id.followButtonDetailProgram)!!.performClick()
+        MainScreen.settle(2000)
+        assertEquals(setOf("c1"), backend.user("ines@example.com")!!.subscriptions.keys)
+
+        activity.findViewById<View>(R.id.bottomBarAccount)!!.performClick()
+        MainScreen.settle(3000)
+        activity.content()!!.requireView().findViewById<View>(R.id.maskRVContentsMyAccountInfo)!!.performClick()
+        MainScreen.settle(2000)
+        val followed = activity.content() as FavoriteContentsMyAccountFragment
+        assertTrue(MainScreen.texts(followed.requireView()).toString(), "Le Grand Matin" in MainScreen.texts(followed.requireView()))
+    }
+}
