@@ -1,7 +1,6 @@
 package com.jaltevo.app.explorer
 
 import android.widget.Spinner
-import backend.LocalBackend
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
@@ -9,7 +8,6 @@ import com.jaltevo.app.detail.program.DetailProgramFragment
 import com.jaltevo.app.host.AppTestRunner
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -20,14 +18,6 @@ import org.junit.runner.RunWith
  */
 @RunWith(AppTestRunner::class)
 class ExplorerTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     @Test
     fun showsTheExplorerOfTheChosenRadio() {
         val activity = MainScreen.open("jaltevo://explorer")
