@@ -138,7 +138,8 @@ class ReplayPrerollAdTest {
 
         runUntil { playing(service)?.endsWith("ad-1.wav") == true }
         assertEquals("${backend.baseUrl}/${LocalBackend.MEDIA}/ads/ad-1.wav", playing(service))
-        runUntil { !GoPlayer.get().adManager.isPlayingAd() }
+        // The trackers reach the back-end on their own threads, after the ad's end.
+        runUntil { !GoPlayer.get().adManager.isPlayingAd() && backend.adEvents.size - before >= 6 }
         assertEquals(listOf("ad-1:impression", "ad-1:start", "ad-1:firstQuartile", "ad-1:midpoint", "ad-1:thirdQuartile", "ad-1:complete"),
             backend.adEvents.drop(before))
         assertEquals("c3-e1", service.currentPlayer.currentMediaItem?.mediaId)
