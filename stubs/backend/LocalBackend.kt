@@ -873,6 +873,9 @@ class LocalBackend(private val port: Int = 0) {
             radio != null && id.startsWith("explorer-") -> {
                 blocks.add(block("content", radio.slug, "Émissions").apply {
                     add("carousel", JsonArray().apply { add(gson.toJsonTree(contents.filter { it.radio == radio.slug }.map { contentJson(it) })) })
+                    // its button opens the radio's A-Z list of programmes (the app's program_list route)
+                    add("buttons", gson.toJsonTree(listOf(mapOf("label" to "Tous les programmes", "theme" to "white",
+                        "deeplink" to mapOf("type" to "inapp", "link" to "program_list/${radio.slug}")))))
                 })
             }
             id == "wall" -> radios.filter { it.parent == null }.forEach { r ->

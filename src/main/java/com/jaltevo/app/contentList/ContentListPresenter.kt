@@ -15,6 +15,7 @@ import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.subscription.ContentSubscriptionRepository
 
 import app.concurrent.futures.AppUtils.Companion.createMainScope
+import app.contentList.async.filterContentList
 
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -118,10 +119,11 @@ class ContentListPresenter(override var view: ContentListContract.View?) :
     }
 
     override fun onSearch(textToSearch: String?) {
-        // Null text triggers no filtering.
+        // Null text triggers no filtering. The view gets the rows whose title holds the text
+        // (filterContentList), not the whole list.
         textToSearch?.let {
             scope.launch {
-                view?.filterList(it, contentList)
+                filterContentList(it)
             }
         }
     }

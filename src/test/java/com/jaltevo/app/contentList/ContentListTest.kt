@@ -1,0 +1,86 @@
+package com.jaltevo.app.contentList
+
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.LocalBackend
+import com.jaltevo.app.ConnectWallActivity
+import com.jaltevo.app.R
+import com.jaltevo.app.account.Session
+import com.jaltevo.app.custom.LikeButton
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.app.network.bundle.LoginBundle
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 18: the A-Z list of a radio's programmes (deeplinks program_list/<radio> and podcast_list,
+ * the explorer's "all programmes" button), by initial letter, searched by title; a programme is
+ * followed from its row once signed in.
+ */
+@RunWith(AppTestRunner::class)
+class ContentListTest {
+    companion object {
+        lateinit var backend: LocalBackend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = LocalBackend.startShared()
+        }
+    }
+
+    private fun ContentListFragment.list() = requireView().findViewById<RecyclerView>(R.id.contentRecyclerView)!!
+
+    @Test
+    fun listsTheRadiosProgrammesByLetterAndSearchesThem() {
+        // from the explorer, through its programmes block's button (deeplink program_list/rtl2)
+        val activity = MainScreen.open("jaltevo://explorer")
+        MainScreen.withText(activity.content()!!.requireView(), "Tous les programmes")!!.performClick()
+        MainScreen.settle(2000)
+        val list = activity.content() as ContentListFragment
+        assertEquals(
+            listOf("C", "Concert Privé", "L", "Le Réveil Pop-Rock", "S", "Sélection Rock"),
+            MainScreen.texts(list.list())
+        )
+        assertTrue(MainScreen.texts(list.requireView()).contains("Radio Deux"))
+
+        list.requireView().findViewById<EditText>(R.id.editTextSearchContent)!!.setText("rock")
+        MainScreen.settle(1000)
+        assertEquals(listOf("L", "Le Réveil Pop-Rock", "S", "Sélection Rock"), MainScreen.texts(list.list()))
+    }
+
+    @Test
+    fun aProgrammeIsFollowedOnceSignedIn() = runBlocking {
+        var list = MainScreen.open("jaltevo://program_list/rtl2").content() as ContentListFragment
+        fun follow() = MainScreen.rowWithText(list.list(), "Concert Privé")!!
+            .findViewById<LikeButton>(R.id.followButtonContentListItem)!!
+
+        follow().performClick()
+        MainScreen.settle(1000)
+        assertEquals(ConnectWallActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+
+        val user = backend.addUser("list@example.com", "Secret123")
+        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("list@example.com", "Secret123")) }
+        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        list = MainScreen.open("jaltevo://program_list/rtl2").content() as ContentListFragment
+        follow().performClick()
+        MainScreen.settle(2000)
+        assertEquals(setOf("c5"), user.subscriptions.keys)
+        assertTrue(follow().isFollowed())
+
+        follow().performClick()
+        MainScreen.settle(2000)
+        assertTrue(user.subscriptions.isEmpty())
+        assertFalse(follow().isFollowed())
+    }
+}
