@@ -7,6 +7,7 @@ import com.jaltevo.app.ConnectWallActivity
 import com.jaltevo.app.R
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.account.ThematicManager
+import com.jaltevo.app.container.ContainerActivity
 import com.jaltevo.app.account.lightLogin.favoriteContent.FavoriteContentFragment
 import com.jaltevo.app.account.lightLogin.horoscope.HoroscopeFragment
 import com.jaltevo.app.account.lightLogin.thematic.ThematicFragment
@@ -20,10 +21,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 34: the personalisation screens in the login wall, one on top of the other as it shows
- * them: thematics, the programmes to follow, the horoscope sign, then the welcome.
+ * them: thematics, the programmes to follow, the horoscope sign, then the welcome; and the sign
+ * picker alone, as the astro link opens it over the app.
  */
 @RunWith(AppTestRunner::class)
 class PersonalisationTest {
@@ -63,5 +66,20 @@ class PersonalisationTest {
         wall.tap(R.id.finishButtonHoroscopeFragment)
         assertEquals("WelcomeFragment", wall.supportFragmentManager.fragments.last().javaClass.simpleName)
         assertTrue(MainScreen.texts(wall.top()).toString(), "Bienvenue" in MainScreen.texts(wall.top()))
+    }
+
+    @Test
+    fun theAstroLinkOpensTheSignPickerOverTheAppAndValidateClosesIt() {
+        val main = MainScreen.open("jaltevo://me/astro")
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(ContainerActivity::class.java.name, started.component?.className)
+        val container = Robolectric.buildActivity(ContainerActivity::class.java, started).setup().get()
+        MainScreen.settle(1000)
+        val screen = container.supportFragmentManager.findFragmentById(R.id.containerFragmentHost) as HoroscopeFragment
+        assertTrue(MainScreen.texts(screen.requireView()).toString(), MainScreen.texts(screen.requireView()).containsAll(listOf("Votre horoscope", "Bélier", "Valider")))
+        MainScreen.rowWithText(screen.requireView(), "Lion")!!.performClick()
+        screen.requireView().findViewById<View>(R.id.finishButtonHoroscopeFragment)!!.performClick()
+        MainScreen.settle(1000)
+        assertTrue(container.isFinishing)
     }
 }
