@@ -5,6 +5,7 @@ import backend.LocalBackend
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.download.KebabReplayDialog
 import com.jaltevo.app.extension.formatToFullServerDate
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.mobile.Playback
@@ -54,7 +55,19 @@ class ListeningHistoryTest {
         val texts = MainScreen.texts(activity.content()!!.requireView())
         assertTrue(texts.toString(), texts.any { it.startsWith("Le Grand Matin du ") })
         // The player is handed the stored replay, which starts at the saved position.
-        assertEquals(600_000L, PlaybackManager.getPlayback("rrc1-e1")!!.replay!!.savedPosition)
+        val replay = PlaybackManager.getPlayback("rrc1-e1")!!.replay!!
+        assertEquals(600_000L, replay.savedPosition)
+
+        // The episode's menu on the programme page takes it off the list to resume.
+        val program = MainScreen.open("jaltevo://program/c1")
+        val row = MainScreen.rowWithText(program.content()!!.requireView(), replay.title)!!
+        row.findViewById<View>(R.id.moreBtnReplayPodcastMedium)!!.performClick()
+        MainScreen.settle(1000)
+        val menu = program.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .first { it is KebabReplayDialog } as KebabReplayDialog
+        menu.requireView().findViewById<View>(R.id.removePlayback)!!.performClick()
+        MainScreen.settle(1000)
+        assertTrue(PlaybackManager.getHistoricReplayList().isEmpty())
     }
 
     @Test
