@@ -341,15 +341,18 @@ class LocalBackend(private val port: Int = 0) {
                 ok(communicationSubscriptions(user))
             }
             listOf("me", "interests") -> {
-                // GET: the catalogue; PUT: follows or leaves each named interest, then the ones followed.
-                if (call.method != "PUT") return ok(domainInterests(null))
-                call.json().asJsonObject.entrySet().forEach { (slug, value) ->
-                    if (interests.any { it.second == slug }) {
-                        if (!value.isJsonNull && value.asJsonPrimitive.let { if (it.isBoolean) it.asBoolean else it.asString == "true" }) user.interests.add(slug)
-                        else user.interests.remove(slug)
+                // GET: the catalogue; PUT (domain -> interest slug -> followed): follows or leaves each
+                // named interest of its domain, then the ones followed.
+                if (call.method != "PUT") return ok(domainInterests())
+                call.json().asJsonObject.entrySet().forEach { (domain, slugs) ->
+                    slugs.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { (slug, value) ->
+                        if (interests.any { it == domain to slug }) {
+                            if (!value.isJsonNull && value.asJsonPrimitive.let { if (it.isBoolean) it.asBoolean else it.asString == "true" }) user.interests.add(slug)
+                            else user.interests.remove(slug)
+                        }
                     }
                 }
-                ok(domainInterests(user))
+                ok(userInterests(user))
             }
             else -> unanswered("path ${p.joinToString("/")}")
         }
@@ -661,8 +664,8 @@ class LocalBackend(private val port: Int = 0) {
     private val communications = listOf(
         Communication("push-mobile-all", "Toutes les notifications", "mobile"),
         Communication("push-mobile-news", "Actualité", "mobile"),
-        Communication("nl-rtl-astro", "Horoscope", "email"),
-        Communication("nl-weekly", "La lettre de la semaine", "email")
+        Communication("nl-rtl-astro", "Horoscope", "rtl"),
+        Communication("nl-weekly", "La lettre de la semaine", "other")
     )
 
     /** Domain, interest slug, title. */
@@ -762,15 +765,21 @@ class LocalBackend(private val port: Int = 0) {
         }
     }
 
-    /** The interests by domain: all of them (the catalogue), or only those [user] follows. */
-    private fun domainInterests(user: User?) = interests.filter { user == null || it.second in user.interests }.groupBy { it.first }.map { (domain, list) ->
+    /** The catalogue of interests, by domain. */
+    private fun domainInterests() = interests.groupBy { it.first }.map { (domain, list) ->
         JsonObject().apply {
             addProperty("domain", domain)
-            add("interests", gson.toJsonTree(list.map { (_, slug) ->
-                mapOf("uuid" to "int-$slug", "revoId" to "rev-$slug", "slug" to slug, "title" to slug.replaceFirstChar { it.uppercase() }, "type" to "interest")
-            }))
+            add("interests", gson.toJsonTree(list.map { (_, slug) -> interestJson(slug) }))
         }
     }
+
+    /** The interests [user] follows as the account gives them: one entry each, with its domain. */
+    private fun userInterests(user: User) = interests.filter { it.second in user.interests }.map { (domain, slug) ->
+        JsonObject().apply { addProperty("domain", domain); add("interest", gson.toJsonTree(interestJson(slug))) }
+    }
+
+    private fun interestJson(slug: String) =
+        mapOf("uuid" to "int-$slug", "revoId" to "rev-$slug", "slug" to slug, "title" to slug.replaceFirstChar { it.uppercase() }, "type" to "interest")
 
     private fun subscriptionJson(contentId: String, createdAt: String) = JsonObject().apply {
         val c = contents.first { it.id == contentId }
@@ -791,7 +800,7 @@ class LocalBackend(private val port: Int = 0) {
             addProperty("optinPersonnalized", u.optinPersonnalized.toString()); addProperty("optinAdsPersonnalized", u.optinAdsPersonnalized.toString())
         })
         add("communicationSubscriptions", gson.toJsonTree(communicationSubscriptions(u)))
-        add("interests", gson.toJsonTree(domainInterests(u)))
+        add("interests", gson.toJsonTree(userInterests(u)))
     }
 
     private fun geoBoJson(r: RadioData) = JsonObject().apply {

@@ -96,6 +96,7 @@ import com.jaltevo.app.extension.showToast
 import com.jaltevo.app.extension.getRootView
 import com.jaltevo.app.extension.launchMain
 import com.jaltevo.app.manager.ScheduleManager
+import app.coroutines.MainActivityCallbacks
 import app.coroutines.MainBottomBarLambda
 import app.coroutines.openReplayListForSlug
 import com.jaltevo.app.extension.toPx
@@ -234,6 +235,8 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         if (result.resultCode == RESULT_OK) {
             BatchManager.setDoNotDisturb(false)
         }
+        // The consent wall's answer reopens the screen it was asked from.
+        MainActivityCallbacks(this).onActivityResult(result)
     }
 
     fun handleDeeplink() {

@@ -356,14 +356,15 @@ object NetworkManager {
         @GET("communications")
         suspend fun getCommunications(): List<CommunicationServer>
 
+        /** Each caller's slug -> subscribed map, in the form it builds it (Retrofit takes no wildcard body type). */
         @PUT("me/communications")
-        suspend fun updateCommunication(@Body communications: Map<*, *>?): List<CommunicationSubscriptionServer>
+        suspend fun updateCommunication(@Body communications: Any?): List<CommunicationSubscriptionServer>
 
         @GET("me/interests")
         suspend fun getInterests(): List<DomainInterestServer>
 
         @PUT("me/interests")
-        suspend fun updateInterest(@Body interests: Map<String, Any>): List<DomainInterestServer>
+        suspend fun updateInterest(@Body interests: Map<String, @JvmSuppressWildcards Any>): List<DomainInterestServer>
     }
 
     interface SwitchAuthenticateApi {

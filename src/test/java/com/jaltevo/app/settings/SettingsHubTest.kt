@@ -1,19 +1,27 @@
 package com.jaltevo.app.settings
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.recyclerview.widget.RecyclerView
 import com.jaltevo.app.R
 import com.jaltevo.app.account.SettingsSubActivity
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.main.MainActivity
 import com.jaltevo.app.main.RatingKebabBottomDialog
 import com.jaltevo.app.manager.PreferenceManager
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The settings hub in MainActivity and the screens it opens there (jobs 44, 45, 49, 51). */
+/** The settings hub in MainActivity and the screens it opens there (jobs 44, 45, 46, 49, 50, 51, 52). */
 @RunWith(AppTestRunner::class)
 class SettingsHubTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -83,5 +91,54 @@ class SettingsHubTest {
         rating.findViewById<RatingBar>(R.id.ratingBarKebabRating)!!.rating = 5f
         rating.findViewById<View>(R.id.buttonKebabRating)!!.performClick()
         assertEquals("market://details?id=${app.packageName}", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun automaticLiveKeepsTheChosenRadioUntilItIsTappedAgain() {
+        val main = settings()
+        main.findViewById<View>(R.id.btnLiveAutomatic)!!.performClick()
+        idle()
+        // The live radios in their order: Radio Une, Radio Deux, Radio Fun.
+        val funRadio = main.findViewById<RecyclerView>(R.id.radioListAutomaticLive)!!.findViewHolderForAdapterPosition(2)!!.itemView
+        funRadio.performClick()
+        idle()
+        assertEquals("fun_radio", PreferenceManager(app).automaticLiveRadioSlug)
+        assertTrue(funRadio.findViewById<View>(R.id.liveAutomaticOn)!!.isShown)
+
+        funRadio.performClick()
+        idle()
+        assertNull(PreferenceManager(app).automaticLiveRadioSlug)
+    }
+
+    @Test
+    fun contactWritesAnEmailToTheTeamOfTheChosenSubject() {
+        // A mail app on the device.
+        val mail = ComponentName("com.example.mail", "com.example.mail.Compose")
+        shadowOf(app.packageManager).addActivityIfNotPresent(mail)
+        shadowOf(app.packageManager).addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SEND, "message/rfc822").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+
+        val main = settings()
+        main.findViewById<View>(R.id.btnContact)!!.performClick()
+        idle()
+        val contact = (main.supportFragmentManager.findFragmentByTag("--KebabContactDialog--") as KebabContactDialog).requireView()
+        contact.findViewById<View>(R.id.contactIssue)!!.performClick()
+        val email = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, email.action)
+        // A problem goes to the technical address.
+        assertArrayEquals(arrayOf(main.getString(R.string.adress_email)), email.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains(main.getString(R.string.contactIssue)))
+    }
+
+    @Test
+    fun aProdBuildOffersNoPreprodTools() {
+        val preferences = PreferenceManager(app).apply { isRemoveAdsOn = true }
+        val main = MainScreen.open()
+        main.findViewById<View>(R.id.bottomBarAccount)!!.performClick()
+        idle()
+        // Only a Preprod build keeps "remove ads" and opens its tools on a long press on the settings button.
+        assertFalse(preferences.isRemoveAdsOn)
+        assertFalse(main.content()!!.requireView().findViewById<View>(R.id.btnSettings)!!.performLongClick())
+        idle()
+        assertNull(main.supportFragmentManager.findFragmentByTag("--KebabContactDialog--"))
     }
 }

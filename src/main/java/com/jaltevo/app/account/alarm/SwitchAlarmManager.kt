@@ -70,10 +70,9 @@ object SwitchAlarmManager {
         if (alarm.active) {
             alarm.cancel(SwitchApplication.get(), false)
         }
-        // Matching is by radioSlug, so every alarm for the same radio is dropped, but only the
-        // given alarm is cancelled.
+        // Matching is by alarmId: the other alarms of the same radio stay, as they stay set.
         alarms.removeAll {
-            it.radioSlug == alarm.radioSlug
+            it.alarmId == alarm.alarmId
         }
         val json = NetworkManager.json.encodeToString(ListSerializer(Alarm.serializer()), alarms)
         preferenceManager.saveJsonLocalAlarm(json)

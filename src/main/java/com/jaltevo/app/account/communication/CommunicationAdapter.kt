@@ -183,8 +183,12 @@ class CommunicationAdapter(
             toggleView.isChecked = communication.activated
 
             // Passes the state the row would switch to, which is the opposite of what the toggle
-            // shows now.
-            itemView.setOnClickListener { onClickContent(communication, !toggleView.isChecked) }
+            // shows now; the toggle then shows the state the presenter kept (the astro newsletter
+            // stays off until a sign is chosen).
+            itemView.setOnClickListener {
+                onClickContent(communication, !toggleView.isChecked)
+                toggleView.isChecked = communication.activated
+            }
             // When the adapter is not activated, rows are dimmed to 30% opacity and can't be
             // clicked or focused. The listener is still set.
             itemView.isClickable = activated

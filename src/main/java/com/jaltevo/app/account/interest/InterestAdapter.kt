@@ -110,10 +110,11 @@ class InterestAdapter(
             title.text = interest.title
 
             toggle.isChecked = interest.enabled
-            // The row reports the inverse of the switch's current state and doesn't flip the
-            // switch itself; it shows the new value only once rebound.
+            // The row reports the inverse of the switch's current state; the switch then shows the
+            // state the presenter kept.
             itemView.setOnClickListener {
                 onClickContent(interest, toggle.isChecked.not())
+                toggle.isChecked = interest.enabled
             }
 
             // When activated is false the row is dimmed to 30% and neither the row nor the switch

@@ -103,13 +103,18 @@ class ProgramNotificationViewHolder (view: View) : RecyclerView.ViewHolder(view)
         // content.
         contentType = content.type
 
-        // A tap on the switch has already flipped its checked state, so only the callback runs
-        // here.
-        liveSwitch.setOnClickListener { onSwitchChanged(programNotification) }
-        liveBackground.setOnClickListener { liveSwitch.startListener(onSwitchChanged, programNotification) }
+        // A tap on the switch has already flipped its checked state: the programme's notification
+        // takes both switches' states before it is reported.
+        val onStateChanged: (ProgramNotification) -> Unit = {
+            it.isLiveOn = liveSwitch.isChecked
+            it.isReplayOn = replaySwitch.isChecked
+            onSwitchChanged(it)
+        }
+        liveSwitch.setOnClickListener { onStateChanged(programNotification) }
+        liveBackground.setOnClickListener { liveSwitch.startListener(onStateChanged, programNotification) }
 
-        replaySwitch.setOnClickListener { onSwitchChanged(programNotification) }
-        replayBackground.setOnClickListener { replaySwitch.startListener(onSwitchChanged, programNotification) }
+        replaySwitch.setOnClickListener { onStateChanged(programNotification) }
+        replayBackground.setOnClickListener { replaySwitch.startListener(onStateChanged, programNotification) }
 
         contentCard.setOnClickListener { onClickContentCard(content) }
     }

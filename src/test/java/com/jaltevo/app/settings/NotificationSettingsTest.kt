@@ -1,0 +1,186 @@
+package com.jaltevo.app.settings
+
+import android.app.Activity
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.DialogFragment
+import backend.LocalBackend
+import com.batch.android.Batch
+import com.batch.android.BatchTagCollectionsFetchListener
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.jaltevo.app.DidomiManager
+import com.jaltevo.app.R
+import com.jaltevo.app.account.BatchManager
+import com.jaltevo.app.account.Session
+import com.jaltevo.app.account.SettingsSubActivity
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.main.MainActivity
+import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.app.network.bundle.LoginBundle
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A signed-in user's notifications (jobs 39-42): a programme's notification sheet and the list of
+ * notified programmes, which keep their choices as Batch tags; the notification, communication and
+ * interest settings that the hub opens, saved to the account; the consent wall before them.
+ */
+@RunWith(AppTestRunner::class)
+class NotificationSettingsTest {
+    companion object {
+        lateinit var backend: LocalBackend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = LocalBackend.startShared()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun idle() = MainScreen.settle(1500)
+
+    private fun signIn(email: String): LocalBackend.User = runBlocking {
+        val user = backend.addUser(email, "Secret123")
+        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle(email, "Secret123")) }
+        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        user
+    }
+
+    /** The app started, with the user's consent to Batch given as the consent screen's "accept all" gives it. */
+    private fun mainWithConsent(deeplink: String? = null): MainActivity {
+        val main = MainScreen.open(deeplink)
+        DidomiManager.allowAll()
+        idle()
+        assertTrue(BatchManager.isEnabled())
+        return main
+    }
+
+    /** Taps [button] of the settings hub and opens the settings screen it starts. */
+    private fun openFromHub(main: MainActivity, button: Int): Activity {
+        main.navigateToSettingsView()
+        idle()
+        main.findViewById<View>(button)!!.performClick()
+        idle()
+        return Robolectric.buildActivity(SettingsSubActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().also { idle() }
+    }
+
+    private fun row(activity: Activity, text: String): View = MainScreen.rowWithText(activity.window.decorView, text)!!
+
+    private fun tags(collection: String): Set<String> {
+        var tags: Set<String> = emptySet()
+        Batch.User.fetchTagCollections(app, object : BatchTagCollectionsFetchListener {
+            override fun onSuccess(tagCollections: MutableMap<String, MutableSet<String>>) {
+                tags = tagCollections[collection].orEmpty()
+            }
+
+            override fun onError() {}
+        })
+        return tags
+    }
+
+    @Test
+    fun programmeNotificationsAreKeptAsBatchTagsAndListed() {
+        signIn("paul@example.com")
+        val main = mainWithConsent("jaltevo://program/c1")
+        // The programme's bell opens its notification sheet; its live switch follows the programme's lives.
+        main.content()!!.requireView().findViewById<View>(R.id.notification_icon)!!.performClick()
+        idle()
+        val sheet = main.supportFragmentManager.findFragmentByTag("--KebabNotification--") as DialogFragment
+        sheet.requireView().findViewById<View>(R.id.notification_live_switch)!!.performClick()
+        idle()
+        assertEquals(setOf("rc1"), tags(BatchManager.PROGRAM_NOTIF_LIVE_KEY))
+
+        // The notified programmes: turning its live off there takes the tag away and empties the list.
+        val list = MainScreen.open("jaltevo://notifiedProgram").content()!!.requireView()
+        assertTrue(MainScreen.texts(list).toString(), "Le Grand Matin" in MainScreen.texts(list))
+        MainScreen.rowWithText(list, "Le Grand Matin")!!.findViewById<SwitchCompat>(R.id.notification_live_switch_button)!!.performClick()
+        idle()
+        assertEquals(emptySet<String>(), tags(BatchManager.PROGRAM_NOTIF_LIVE_KEY))
+        assertTrue(MainScreen.texts(list).toString(), "Oups" in MainScreen.texts(list))
+    }
+
+    @Test
+    fun notificationSettingsWaitForTheConsentToBatch() {
+        signIn("lea@example.com")
+        val main = MainScreen.open()
+        // The user went on without accepting (the consent screen's "continue without accepting").
+        DidomiManager.onlyAllowConsentNeeded()
+        main.navigateToSettingsView()
+        idle()
+        // Without the user's consent to Batch, the hub's notifications open the consent wall.
+        main.findViewById<View>(R.id.btnNotifications)!!.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SettingsSubActivity.KIND_CMP_NOTIFICATION, request.intent.getStringExtra("KIND"))
+        val wall = Robolectric.buildActivity(SettingsSubActivity::class.java, request.intent).setup().get()
+        idle()
+
+        // Once the user consents, the wall closes and the app opens the notification settings.
+        DidomiManager.allowAll()
+        idle()
+        assertTrue(wall.isFinishing)
+        shadowOf(main).receiveResult(request.intent, shadowOf(wall).resultCode, shadowOf(wall).resultIntent)
+        assertEquals(SettingsSubActivity.KIND_NOTIFICATION, shadowOf(main).nextStartedActivity.getStringExtra("KIND"))
+    }
+
+    @Test
+    fun notificationPreferencesAreSavedToTheAccount() {
+        val user = signIn("ines@example.com")
+        val screen = openFromHub(mainWithConsent(), R.id.btnNotifications)
+        fun switch(text: String) = row(screen, text).findViewById<SwitchMaterial>(R.id.toggle)!!
+
+        // "All notifications" turns every one on; one turned off turns "all" off with it.
+        row(screen, "Toutes les notifications").performClick()
+        idle()
+        assertTrue(switch("Actualité").isChecked)
+        row(screen, "Actualité").performClick()
+        idle()
+        assertFalse(switch("Actualité").isChecked)
+        assertFalse(switch("Toutes les notifications").isChecked)
+        row(screen, "Actualité").performClick()
+        screen.findViewById<View>(R.id.btnValidate)!!.performClick()
+        idle()
+
+        assertEquals(mapOf("push-mobile-all" to false, "push-mobile-news" to true), user.communications)
+        assertTrue(Session.user!!.communicationSubscriptions!!.single { it.communication?.slug == "push-mobile-news" }.enabled)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun communicationsAreSavedToTheAccount() {
+        val user = signIn("jade@example.com")
+        val screen = openFromHub(MainScreen.open(), R.id.btnCommunications)
+        row(screen, "La lettre de la semaine").performClick()
+        assertTrue(row(screen, "La lettre de la semaine").findViewById<SwitchMaterial>(R.id.toggle)!!.isChecked)
+        screen.findViewById<View>(R.id.btnValidate)!!.performClick()
+        idle()
+
+        assertEquals(true, user.communications["nl-weekly"])
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun interestsAreSavedToTheAccountAndBatch() {
+        val user = signIn("marc@example.com")
+        val screen = openFromHub(mainWithConsent(), R.id.btnInterests)
+        row(screen, "Rock").performClick()
+        assertTrue(row(screen, "Rock").findViewById<SwitchMaterial>(R.id.toggle)!!.isChecked)
+        screen.findViewById<View>(R.id.btnValidate)!!.performClick()
+        idle()
+
+        assertEquals(setOf("rock"), user.interests)
+        assertEquals(setOf("musique+rev-rock"), tags(BatchManager.THEMATICS_OPTINS_KEY))
+        assertTrue(screen.isFinishing)
+    }
+}
