@@ -16,7 +16,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -29,15 +28,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class ContentListTest {
-    companion object {
-        lateinit var backend: LocalBackend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = LocalBackend.startShared()
-        }
-    }
+    private val backend = LocalBackend.startShared()
 
     private fun ContentListFragment.list() = requireView().findViewById<RecyclerView>(R.id.contentRecyclerView)!!
 

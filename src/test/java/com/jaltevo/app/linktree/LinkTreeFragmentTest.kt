@@ -2,7 +2,6 @@ package com.jaltevo.app.linktree
 
 import android.content.Intent
 import android.webkit.WebView
-import backend.LocalBackend
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
@@ -11,7 +10,6 @@ import com.jaltevo.app.newHome.NewHomeFragment
 import com.jaltevo.app.webview.WebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -22,14 +20,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class LinkTreeFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     @Test
     fun theLinkTreeButtonsReachTheirPages() {
         val activity = MainScreen.open("jaltevo://linktree")

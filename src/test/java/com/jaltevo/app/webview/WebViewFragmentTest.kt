@@ -1,14 +1,12 @@
 package com.jaltevo.app.webview
 
 import android.webkit.WebView
-import backend.LocalBackend
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -19,14 +17,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class WebViewFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     private fun pageOpenedBy(deeplink: String): String? {
         val page = MainScreen.open(deeplink).content() as WebViewFragment
         val webView = page.requireView().findViewById<WebView>(R.id.webViewItemNews)!!
