@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 13: the programme grid (MainActivity's Programmes tab, deeplink grille) shows one radio's
+ * Job 13: the programme grid (MainActivity's Programmes tab, deeplink grille[/radio]) shows one radio's
  * programmes of one day, from the back-end's schedule of that radio and day; a programme is followed
  * from its row once signed in, and its bell asks for the notification settings.
  */
@@ -41,9 +41,10 @@ class ProgramGridTest {
 
     @Test
     fun showsTheProgrammesOfTheChosenRadioAndDay() {
-        val grid = MainScreen.open("jaltevo://grille").content() as ProgramListFragment
+        // the deeplink names the radio to show first
+        val grid = MainScreen.open("jaltevo://grille/fun_radio").content() as ProgramListFragment
         var texts = MainScreen.texts(grid.list())
-        assertTrue(texts.toString(), texts.containsAll(listOf("0h00 - 12h00", "Le Grand Matin", "Alex Martin", "12h00 - 0h00", "Midi Direct")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("0h00 - 19h00", "Le Morning Fun", "Lou Bernard", "19h00 - 0h00", "Dance Party")))
         assertEquals(1, grid.liveDots())
 
         grid.requireView().findViewById<Spinner>(R.id.programRadioSelector)!!.setSelection(1)
