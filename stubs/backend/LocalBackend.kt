@@ -864,7 +864,7 @@ class LocalBackend(private val port: Int = 0) {
         }
     }
 
-    /** A radio's home vertical: the live, what's next, its last replays, its news, its web radios, the songs. */
+    /** A radio's home vertical: the live, what's next, its last replays, its news, its web radios (named by revoId, as the app matches them), the songs. */
     private fun verticalOf(id: String): JsonObject? {
         val radio = radios.firstOrNull { r -> r.verticals.values.contains(id) }
         val blocks = JsonArray()
@@ -876,7 +876,7 @@ class LocalBackend(private val port: Int = 0) {
                 blocks.add(block("news", radio.slug, "Actualités").apply { add("lastNews", gson.toJsonTree(news.filter { it.radio == radio.slug }.take(3).map { newsJson(it) })) })
                 blocks.add(block("qect", radio.slug, "Titres diffusés").apply { addProperty("nbDisplay", 3) })
                 radios.filter { it.parent == radio.slug }.takeIf { it.isNotEmpty() }?.let { webs ->
-                    blocks.add(block("webradios_carousel", radio.slug, "Web radios").apply { add("webradios", gson.toJsonTree(webs.map { mapOf("id" to it.id) })) })
+                    blocks.add(block("webradios_carousel", radio.slug, "Web radios").apply { add("webradios", gson.toJsonTree(webs.map { mapOf("id" to "rev-${it.id}") })) })
                 }
             }
             radio != null && id.startsWith("explorer-") -> {
@@ -891,7 +891,7 @@ class LocalBackend(private val port: Int = 0) {
                 blocks.add(block("news", r.slug, r.title).apply { add("lastNews", gson.toJsonTree(news.filter { it.radio == r.slug }.take(2).map { newsJson(it) })) })
             }
             id == "webradios" -> blocks.add(block("webradios_grid", "rtl2", "Web radios").apply {
-                add("webradios", gson.toJsonTree(radios.filter { it.parent != null }.map { mapOf("id" to it.id) }))
+                add("webradios", gson.toJsonTree(radios.filter { it.parent != null }.map { mapOf("id" to "rev-${it.id}") }))
             })
             else -> return null
         }

@@ -123,6 +123,8 @@ class RadioListFragment : MainContract.BottomFragment(), RadioListContract.View 
                 { v, insets ->
                     insets.also { v.updatePadding(bottom = insets.systemWindowInsetBottom) }
                 } )
+        // The radios load into the pager and selector set up above, on the slug newInstance stored.
+        presenter.onViewCreated(arguments?.getString("radioSlugToSelectKey"))
     }
 
     override fun onDestroyView() {

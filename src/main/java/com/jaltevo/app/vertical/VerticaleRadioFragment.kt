@@ -101,12 +101,12 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
     private var lightBackgroundColor: Int? = null
 
     /**
-     * This is null when the activity is gone or has no stickyPlayerRootLayout, and every use is
-     * null-safe. Because lazy caches the first result, a null seen on first access stays null.
+     * The page's own sheet (rootVerticaleRadio, see VerticaleRadioLambda kind 0). This is null
+     * when the view is gone, and every use is null-safe. Because lazy caches the first result, a
+     * null seen on first access stays null.
      */
     val behavior: BottomSheetBehavior<*>? by lazy {
-        activity?.findViewById<View>(R.id.stickyPlayerRootLayout)
-            ?.let { BottomSheetBehavior.from(it) }
+        VerticaleRadioLambda(this, 0)() as BottomSheetBehavior<*>?
     }
 
     private val job = Job()
