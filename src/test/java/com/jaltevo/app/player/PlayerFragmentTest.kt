@@ -1,14 +1,12 @@
 package com.jaltevo.app.player
 
 import android.view.View
-import backend.LocalBackend
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.ixveVel.VerticaleHomeFragment
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -19,14 +17,6 @@ import org.junit.runner.RunWith
  */
 @RunWith(AppTestRunner::class)
 class PlayerFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            LocalBackend.startShared()
-        }
-    }
-
     @Test
     fun theStickyPlayerOfARadioOpensTheFullPlayerAndCloseTakesItAway() {
         val activity = MainScreen.open()
