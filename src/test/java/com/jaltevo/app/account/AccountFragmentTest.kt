@@ -4,11 +4,13 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import com.jaltevo.app.R
 import com.jaltevo.app.account.alarm.list.AlarmFragment
+import com.jaltevo.app.account.notification.programNotification.ProgramNotificationFragment
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.bundle.LoginBundle
+import com.jaltevo.app.subscription.ContentSubscribedFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +23,7 @@ class AccountFragmentTest {
     private val backend = LocalBackend.startShared()
 
     @Test
-    fun accountTabOffersTheWallThenLeadsToAlarmsAndFollowedContents() {
+    fun accountTabOffersTheWallThenLeadsToAlarmsNotifiedProgrammesAndFollowedContents() {
         val activity = MainScreen.open()
         activity.selectBottomBarItem(R.id.bottomBarAccount)
         MainScreen.settle(1000)
@@ -44,7 +46,14 @@ class AccountFragmentTest {
         @Suppress("DEPRECATION") activity.onBackPressed()
         MainScreen.settle(1000)
 
-        val followed = account.requireView().findViewById<RecyclerView>(R.id.podcastRecyclerview)!!
-        assertTrue(MainScreen.texts(followed).toString(), followed.childCount > 0)
+        MainScreen.rowWithText(account.requireView(), "Programmes notifiés")!!.performClick()
+        MainScreen.settle(1000)
+        assertTrue(activity.content() is ProgramNotificationFragment)
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        MainScreen.settle(1000)
+
+        account.requireView().findViewById<RecyclerView>(R.id.podcastRecyclerview)!!.getChildAt(0)!!.performClick()
+        MainScreen.settle(1000)
+        assertTrue(activity.content() is ContentSubscribedFragment)
     }
 }
