@@ -5,22 +5,24 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Stand-in for the audio-ad SDK's ad server (host `adserver.example`), which can't be had; part of
  * [LocalBackend]. It answers the SDK's VAST request (`/vast?zones=id:count,...&duration=ms&...`) with
- * the ads booked on the requested zones, one audio creative each (the back-end serves it as a short
- * tone), or an empty VAST document when no requested zone has a booking (no fill). The impression and
- * tracking calls come back to `/track` and are kept in [events].
+ * the ads booked on the requested zones for the replay it names (the `aw_0_1st.replayid` key-value),
+ * one audio creative each (the back-end serves it as a short tone), or an empty VAST document when
+ * there is none (no fill). The impression and tracking calls come back to `/track` and are kept in
+ * [events]. Each call is told on the console, for the start command.
  *
- * The programmes' pre-roll zones are the replays' `obleno` configuration: one zone has a booking, the
- * other none, so a replay of the first programme plays an ad and one of the second goes on to the
- * content.
+ * Two programmes have a pre-roll zone in their replays' `obleno` configuration, so the app asks for
+ * an ad before their replays (on its one pre-roll zone, [APP_ZONE]); the booking is sold for the
+ * replays of the first, so one of those plays an ad and one of the second goes on to the content.
  */
-internal class AdServer(private val mediaBase: () -> String) {
+internal class AdServer(private val mediaBase: () -> String, private val programmeOfReplay: (String) -> String?) {
 
-    class Booking(val zone: String, val adId: String, val title: String, val seconds: Int)
+    /** An ad sold on a zone, for the replays of one programme. */
+    class Booking(val zone: String, val programmeId: String, val adId: String, val title: String, val seconds: Int)
 
-    private val bookings = listOf(Booking(ZONE_WITH_AD, "ad-1", "Offre de printemps", 5))
+    private val bookings = listOf(Booking(APP_ZONE, "c3", "ad-1", "Offre de printemps", 5))
 
     /** Pre-roll zone of each programme that has one (programme id to zone id). */
-    private val prerollZones = mapOf("c3" to ZONE_WITH_AD, "c1" to ZONE_WITHOUT_AD)
+    private val prerollZones = mapOf("c3" to "pre-histoires", "c1" to "pre-matin")
 
     /** `ad-id:event` of each impression and tracking call, in order. */
     val events: MutableList<String> = CopyOnWriteArrayList()
@@ -38,10 +40,14 @@ internal class AdServer(private val mediaBase: () -> String) {
     fun answer(path: List<String>, query: Map<String, List<String>>): Pair<Int, String> = when (path.firstOrNull()) {
         "vast" -> {
             val zones = query["zones"]?.firstOrNull().orEmpty().split(',').map { it.substringBefore(':') }
-            200 to vast(bookings.filter { it.zone in zones })
+            val replayId = query["aw_0_1st.replayid"]?.firstOrNull()
+            val ads = bookings.filter { it.zone in zones && it.programmeId == replayId?.let(programmeOfReplay) }
+            println("ad server: zones $zones for replay $replayId: " + ads.joinToString { it.adId }.ifEmpty { "no fill" })
+            200 to vast(ads)
         }
         "track" -> {
             events.add("${query["ad"]?.firstOrNull()}:${query["event"]?.firstOrNull()}")
+            println("ad server: ${events.last()}")
             204 to ""
         }
         else -> 404 to ""
@@ -66,7 +72,7 @@ internal class AdServer(private val mediaBase: () -> String) {
     }
 
     companion object {
-        const val ZONE_WITH_AD = "pre-histoires"
-        const val ZONE_WITHOUT_AD = "pre-matin"
+        /** The zone the app's ad request names for every pre-roll (RequestAdOrFallbackJob). */
+        const val APP_ZONE = "1101"
     }
 }

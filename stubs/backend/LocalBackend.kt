@@ -40,7 +40,7 @@ class LocalBackend(private val port: Int = 0) {
     private lateinit var server: HttpServer
     private val gson = Gson()
     private val started = System.currentTimeMillis()
-    private val adServer = AdServer { "$baseUrl/$MEDIA" }
+    private val adServer = AdServer({ "$baseUrl/$MEDIA" }, { id -> replays.firstOrNull { it.id == id }?.programId })
     /** The ad server's impression and tracking calls (`ad-id:event`), in order. */
     val adEvents: List<String> get() = adServer.events
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"

@@ -9,11 +9,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jaltevo.goplayer.exoplayer.LinkedMediaController
+import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
+import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import java.io.File
@@ -25,10 +29,13 @@ import java.time.Duration
  * names; this launches the launcher activity (the deeplink, if any, as its data, as a VIEW intent
  * would), starts each activity that the app asks for, goes back to the activity below when one
  * finishes (handing it the result it asked for), lets the app run, taps the given views by id or
- * text (or presses back: the tap "back"; or launches the app again: the tap "launch"), then prints the screen's visible texts and writes a PNG
- * screenshot. It does the host's part and no more.
+ * text (or presses back: the tap "back"; or launches the app again: the tap "launch"), then prints
+ * the screen's visible texts and writes a PNG screenshot. It does the host's part and no more; the
+ * system's part of media sessions is the Linked* shadows' (a media controller reaches the session
+ * whose token it has).
  */
 @RunWith(AppTestRunner::class)
+@Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     private val app = RuntimeEnvironment.getApplication()

@@ -2,6 +2,7 @@ package com.jaltevo.app.player.goplayer
 
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import app.player.ads.requestAdOrFallbackJob
 import com.ad.core.adBaseManager.AdData
 import com.ad.core.adBaseManager.AdEvent
 import com.ad.core.adFetcher.AdRequestConnection
@@ -33,6 +34,7 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.android.exoplayer2.text.CueGroup
+import kotlin.jvm.internal.Ref
 
 class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
 
@@ -98,17 +100,10 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
         val preferenceManager = context.get()?.let { PreferenceManager(it) }
         // Ads count as enabled when no context is available.
         val adsEnabled = !(preferenceManager?.isRemoveAdsOn ?: false)
+        // The request (or, when none can be made, the clearing that still ends the ad flow that
+        // onAdStartProcess began) is RequestAdOrFallbackJob's, with the marketing config it reads.
         launchIo {
-            if (adsEnabled && configuration.zoneIds.isNotEmpty()) {
-                val adRequest = OblenoAdRequest.Builder()
-                    .withServer(configuration.server)
-                    .withZones(configuration.zoneIds.map { OblenoAdZone(it) }.toSet())
-                    .build()
-                connectObleno(adRequest)
-            } else {
-                // Clearing with callbacks here still ends the ad flow that onAdStartProcess began.
-                launchMain { clearObleno(skipCallbacks = false) }
-            }
+            requestAdOrFallbackJob(configuration, adsEnabled, Ref.ObjectRef<PreferenceManager?>().apply { element = preferenceManager }, this@SwitchAdManager)
         }
     }
 

@@ -35,8 +35,9 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 11: when the player moves on to a replay, the service's item change runs its pre-roll:
- * SwitchAdManager asks the ad server for the zones its programme names (the replay's obleno
- * configuration from the back-end), plays the VAST ad through the player, then the replay.
+ * SwitchAdManager, when the replay's obleno configuration from the back-end names a pre-roll zone,
+ * asks the ad server for an ad for that replay (RequestAdOrFallbackJob), plays the VAST ad through
+ * the player, then the replay.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class])
@@ -146,7 +147,7 @@ class ReplayPrerollAdTest {
     }
 
     /**
-     * No fill (a zone without a booking) and capping (an ad heard less than the Remote Config
+     * No fill (no booking for the replay's programme) and capping (an ad heard less than the Remote Config
      * adsCappingSeconds ago, as the third quartile records it) both go on to the replay without an ad.
      */
     @Test
