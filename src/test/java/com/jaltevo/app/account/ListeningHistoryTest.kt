@@ -8,6 +8,7 @@ import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.download.KebabReplayDialog
 import com.jaltevo.app.extension.formatToFullServerDate
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.mobile.Playback
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.bundle.LoginBundle
@@ -83,6 +84,9 @@ class ListeningHistoryTest {
         replay.savedPosition = 60_000
         PlaybackManager.addOrUpdate(replay)
         assertEquals(listOf(replay.id), PlaybackManager.getHistoricReplayList().map { it.id })
+        // The upload job hands the position (in seconds) to the back-end.
+        runUntil { backend.user("noe@example.com")!!.playbacks[replay.id] != null }
+        assertEquals(60, backend.user("noe@example.com")!!.playbacks[replay.id]!!["progress"].asInt)
 
         replay.savedPosition = replay.duration * 1000L - 1000
         PlaybackManager.addOrUpdate(replay)

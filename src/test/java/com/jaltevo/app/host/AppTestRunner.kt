@@ -1,6 +1,10 @@
 package com.jaltevo.app.host
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
@@ -14,6 +18,7 @@ import java.lang.reflect.Method
  * switch lives in the sandbox's own class loader, hence the reflective call. The app's servers are
  * the back-end stand-in (stubs/backend) on loopback, started in the sandbox before the app so that
  * every base URL the app reads points at it; a test gets the same server from LocalBackend.startShared.
+ * The app's process and network are set up as a device's are (setUpDevice).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -23,5 +28,21 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .invoke(environment, true)
         sandbox.robolectricClassLoader.loadClass("backend.LocalBackend").getMethod("startShared").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        sandbox.robolectricClassLoader.loadClass("com.jaltevo.app.host.AppTestRunnerKt").getMethod("setUpDevice").invoke(null)
     }
+}
+
+/**
+ * What a device gives the app and Robolectric leaves out, without which WorkManager holds the app's
+ * upload jobs back for ever: the application's process name (the package name by default), by which
+ * WorkManager knows it runs in the app's own process, and the internet and validated capabilities
+ * of the active network (mobile, connected), which its connected-network constraint asks for.
+ */
+fun setUpDevice() {
+    val application = RuntimeEnvironment.getApplication()
+    application.applicationInfo.processName = application.packageName
+    val manager = application.getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = shadowOf(manager.getNetworkCapabilities(manager.activeNetwork))
+    capabilities.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    capabilities.addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
 }

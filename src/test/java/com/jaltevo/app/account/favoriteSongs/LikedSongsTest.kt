@@ -3,11 +3,11 @@ package com.jaltevo.app.account.favoriteSongs
 import android.view.View
 import backend.LocalBackend
 import com.jaltevo.app.R
-import com.jaltevo.app.account.FavoriteManager
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 36: the heart of a played song likes it: the like is kept for the back-end and the account's
+ * Job 36: the heart of a played song likes it: the like reaches the back-end and the account's
  * liked songs list shows the song.
  */
 @RunWith(AppTestRunner::class)
@@ -35,8 +35,9 @@ class LikedSongsTest {
         val title = MainScreen.texts(activity.content()!!.requireView()).first { it in songs }
         MainScreen.rowWithText(activity.content()!!.requireView(), title)!!.findViewById<View>(R.id.recentlyPlayedFavIcon)!!.performClick()
         MainScreen.settle(3000)
-        // Kept on the phone until its upload to the back-end (a job that waits for a connected network).
-        assertEquals(listOf(title), FavoriteManager.favorites.values.filter { it.needToBeUpdatedOnServer }.map { it.payload.title })
+        // Kept on the phone until its upload job (which waits for a connected network) hands it to the back-end.
+        runUntil { backend.user("hugo@example.com")!!.likes.isNotEmpty() }
+        assertEquals(listOf(title), backend.user("hugo@example.com")!!.likes.values.map { it["payload"].asJsonObject["title"].asString })
 
         activity.findViewById<View>(R.id.bottomBarAccount)!!.performClick()
         MainScreen.settle(3000)

@@ -25,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 34: the personalisation screens in the login wall, one on top of the other as it shows
- * them: thematics, the programmes to follow, the horoscope sign, then the welcome; and the sign
- * picker alone, as the astro link opens it over the app.
+ * them after the account-created screen: thematics, the programmes to follow, the horoscope sign,
+ * then the welcome; and the sign picker alone, as the astro link opens it over the app.
  */
 @RunWith(AppTestRunner::class)
 class PersonalisationTest {
@@ -43,11 +43,10 @@ class PersonalisationTest {
         backend.addUser("zoe@example.com", "Secret123")
         val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("zoe@example.com", "Secret123")) }
         Session.signIn((login as NetworkManager.ApiResult.Success).value)
-        val wall = Robolectric.buildActivity(ConnectWallActivity::class.java, Intent()).setup().get()
-        MainScreen.settle(1000)
-
-        wall.navigateToThematic()
-        MainScreen.settle(2000)
+        // As registering opens it: the account-created screen, which goes on to the thematics.
+        val wall = Robolectric.buildActivity(ConnectWallActivity::class.java,
+            Intent().putExtra(ConnectWallActivity.INTENT_IS_FROM_CONNECT_WALL_ACTIVITY, true)).setup().get()
+        MainScreen.settle(3000)
         assertTrue(wall.supportFragmentManager.fragments.last() is ThematicFragment)
         assertTrue(MainScreen.texts(wall.top()).toString(), MainScreen.texts(wall.top()).containsAll(listOf("Rock", "Pop", "Histoires")))
         wall.tapRow("Rock")

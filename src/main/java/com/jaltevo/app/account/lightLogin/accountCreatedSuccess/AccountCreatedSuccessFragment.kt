@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.bumptech.glide.Glide
+import com.jaltevo.app.ConnectFragmentNavigation
 import com.jaltevo.app.R
 import com.jaltevo.app.main.DeepFragment
 import com.jaltevo.app.network.remoteconfig.RemoteConfig
@@ -77,9 +78,10 @@ class AccountCreatedSuccessFragment : DeepFragment() {
 
     // Fades in the content and moves each bubble image into its placeholder
     private fun initUi() {
-        // Fades the content in over 1800 ms.
+        // Fades the content in over 1800 ms, then goes on to the personalisation, which starts
+        // with the thematics.
         requireView().findViewById<LinearLayout>(R.id.linearLayout).animate().alpha(1f).setDuration(1800L)
-            .withEndAction { }.start()
+            .withEndAction { (activity as? ConnectFragmentNavigation)?.navigateToThematic() }.start()
 
         val transition = AutoTransition()
         transition.duration = 700L
