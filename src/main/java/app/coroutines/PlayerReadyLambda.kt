@@ -1,5 +1,6 @@
 package app.coroutines
 
+import com.jaltevo.app.extension.launchMain
 import com.jaltevo.app.main.MainPresenter
 import com.jaltevo.goplayer.exoplayer.MusicServiceConnection
 import android.support.v4.media.MediaMetadataCompat
@@ -28,6 +29,7 @@ class PlayerReadyLambda(
                     val presenter = target as MainPresenter
                     if (presenter.preferenceManager.automaticLiveRadioSlug != null && cond) {
                         presenter.handleAutomaticLive()
+                        launchMain { playAutomaticLiveRadio(presenter) }
                     }
                 }
                 return Unit

@@ -940,6 +940,9 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         // for showStickyPlayer; it stays null, and counts as 0, until the first insets dispatch.
         rootMainActivity.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
         ViewCompat.setOnApplyWindowInsetsListener(bottomNavigationBar) { _, windowInsets ->
+            // The first dispatch starts the automatic live, but not under a wall deeplink (as
+            // MainActivityCallbacks does; the deeplink itself is handled in onResume).
+            if (insets == null) presenter.onInsets(intent.getStringExtra(deeplinkDataStringKey)?.contains("open_wall") != true)
             insets = windowInsets
             insetsFlow.value = windowInsets.stableInsetTop
             windowInsets

@@ -20,6 +20,7 @@ import com.jaltevo.goplayer.other.Resource
 import com.jaltevo.goplayer.settings.GoPlayer
 
 import app.concurrent.futures.AppUtils.Companion.createMainScope
+import app.coroutines.DelayedAutoPlayCoroutine
 
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
@@ -219,7 +220,7 @@ class MainPresenter(override var view: MainContract.View?, val preferenceManager
 
     override fun onInsets(isAutomaticLive:Boolean) {
         scope.launch {
-            if (isAutomaticLive) handleAutomaticLive()
+            DelayedAutoPlayCoroutine(this@MainPresenter, isAutomaticLive).run()
         }
 
         // Shown with state whenever media is loaded, whatever isAutomaticLive is.

@@ -1,0 +1,50 @@
+package com.jaltevo.app.main
+
+import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
+import com.jaltevo.app.R
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.runUntil
+import com.jaltevo.app.manager.PreferenceManager
+import com.jaltevo.app.manager.ScheduleManager
+import com.jaltevo.goplayer.exoplayer.LinkedMediaController
+import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
+import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
+import com.jaltevo.goplayer.settings.GoPlayer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Job 46: with a radio chosen for the automatic live (kept from an earlier run), a start of the
+ * main screen plays that radio's live, shown in the sticky player.
+ */
+@RunWith(AppTestRunner::class)
+@Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class])
+class AutomaticLiveTest {
+    @Test
+    fun startPlaysTheChosenRadioLiveAndShowsIt() {
+        // The sticky player's animation restarts at each progress tick of the playing radio, which
+        // would keep a free-running Choreographer busy (as in VerticaleRadioFragmentTest).
+        ShadowChoreographer.setPaused(true)
+        PreferenceManager(RuntimeEnvironment.getApplication()).automaticLiveRadioSlug = "fun_radio"
+        val radio = runBlocking { ScheduleManager.getRadio("fun_radio") }!!
+        val activity = MainScreen.open()
+
+        val connection = GoPlayer.get().musicServiceConnection
+        // What plays, as the session tells the app: its state (the active queue item) and its queue.
+        fun current() = connection.playbackState.value?.takeIf { it.state == PlaybackStateCompat.STATE_PLAYING }
+            ?.let { connection.curQueuePlaying.value?.getOrNull(it.activeQueueItemId.toInt()) }
+        runUntil { current()?.mediaId == radio.id }
+        assertEquals(radio.id, current()?.mediaId)
+        assertTrue(current()?.mediaUri.toString(), current()?.mediaUri.toString().endsWith("/live/fun_radio"))
+
+        assertTrue(activity.findViewById<View>(R.id.stickyPlayer)!!.isShown)
+    }
+}
