@@ -1,31 +1,62 @@
 package com.jaltevo.app.download
 
+import android.view.View
 import backend.LocalBackend
+import com.jaltevo.app.R
 import com.jaltevo.app.account.Session
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.net.URL
 
 /**
- * The offline downloads' rules: a download plays from its file for 15 days, then counts as expired
- * (its file removed at the next start), and after 30 days it leaves the list.
+ * Job 38: a replay's menu downloads its audio file from the back-end for offline listening; and the
+ * rules: a download plays from its file for 15 days, then counts as expired (its file removed at the
+ * next start), and after 30 days it leaves the list.
  */
 @RunWith(AppTestRunner::class)
 class DownloadManagerTest {
     private val backend = LocalBackend.startShared()
 
+    private fun signIn(email: String) = runBlocking {
+        backend.addUser(email, "Secret123")
+        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle(email, "Secret123")) }
+        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+    }
+
+    @Test
+    fun theDownloadRowOfAReplaysMenuKeepsItsAudioFile() {
+        signIn("max@example.com")
+        val program = MainScreen.open("jaltevo://program/c1")
+        val row = MainScreen.rowWithText(program.content()!!.requireView(), "Le Grand Matin du ")!!
+        row.findViewById<View>(R.id.moreBtnReplayPodcastMedium)!!.performClick()
+        MainScreen.settle(1000)
+        val menu = program.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .first { it is KebabReplayDialog } as KebabReplayDialog
+        menu.requireView().findViewById<View>(R.id.download)!!.performClick()
+
+        runUntil { DownloadManager.getDownloadedFile(menu.replay.revoId)?.exists() == true }
+        val file = DownloadManager.getDownloadedFile(menu.replay.revoId)
+        assertNotNull(DownloadManager.listDownload().map { it.replay.revoId }.toString(), file)
+        assertArrayEquals(URL(menu.replay.url).readBytes(), file!!.readBytes())
+    }
+
     @Test
     fun aDownloadExpiresAfter15DaysAndLeavesTheListAfter30() = runBlocking {
-        backend.addUser("ada@example.com", "Secret123")
-        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("ada@example.com", "Secret123")) }
-        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        signIn("ada@example.com")
+        // The app's objects outlive each test's application: start from no downloads.
+        DownloadManager.clear(force = true)
         val replays = (NetworkManager.executeRequest { getLastReplays("emission", 3) } as NetworkManager.ApiResult.Success)
             .value.map { it.toMobile() }
         val day = 24 * 3600 * 1000L
