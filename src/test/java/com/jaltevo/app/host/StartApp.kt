@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -47,6 +48,10 @@ class StartApp {
 
     @Test
     fun start() {
+        // Frames follow the looper's clock, as the tests run them: once something plays, the sticky
+        // player restarts its animation at each progress tick, and a free-running Choreographer
+        // would never let the looper settle.
+        ShadowChoreographer.setPaused(true)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         System.getProperty("start.deeplink").orEmpty().takeIf { it.isNotEmpty() }?.let {
             launch.action = Intent.ACTION_VIEW
