@@ -10,6 +10,7 @@ import com.jaltevo.app.custom.LikeButton
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.signIn
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
@@ -60,9 +61,7 @@ class ContentListTest {
         MainScreen.settle(1000)
         assertEquals(ConnectWallActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
 
-        val user = backend.addUser("list@example.com", "Secret123")
-        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("list@example.com", "Secret123")) }
-        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        val user = signIn("list@example.com")
         list = MainScreen.open("jaltevo://program_list/rtl2").content() as ContentListFragment
         follow().performClick()
         MainScreen.settle(2000)

@@ -12,6 +12,7 @@ import com.jaltevo.app.custom.LikeButton
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.signIn
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
@@ -72,9 +73,7 @@ class ProgramGridTest {
         MainScreen.settle(1000)
         assertEquals(ConnectWallActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
 
-        val user = backend.addUser("grid@example.com", "Secret123")
-        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("grid@example.com", "Secret123")) }
-        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        val user = signIn("grid@example.com")
         grid = MainScreen.open("jaltevo://grille").content() as ProgramListFragment
         follow().performClick()
         MainScreen.settle(2000)

@@ -8,6 +8,7 @@ import com.jaltevo.app.account.accountInfos.FavoriteContentsMyAccountFragment
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.signIn
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
@@ -26,9 +27,7 @@ class FollowProgrammeTest {
 
     @Test
     fun aProgrammeFollowedFromItsPageShowsInTheAccountsFollowedList() = runBlocking {
-        backend.addUser("ines@example.com", "Secret123")
-        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("ines@example.com", "Secret123")) }
-        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        signIn("ines@example.com")
 
         val activity = MainScreen.open("jaltevo://program/c1")
         activity.content()!!.requireView().findViewById<View>(R.id.followButtonDetailProgram)!!.performClick()

@@ -7,6 +7,7 @@ import com.jaltevo.app.account.Session
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.signIn
 import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.bundle.LoginBundle
@@ -26,9 +27,7 @@ class LikedSongsTest {
 
     @Test
     fun aLikedSongShowsInTheLikedSongsList() = runBlocking {
-        backend.addUser("hugo@example.com", "Secret123")
-        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("hugo@example.com", "Secret123")) }
-        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        signIn("hugo@example.com")
 
         val activity = MainScreen.open("jaltevo://qect/rtl2")
         val songs = listOf("Lumière du Nord", "Quatre Saisons", "Sous la Pluie", "Route 12", "Minuit Bleu", "Danse Encore", "Horizon", "Électrique")

@@ -13,6 +13,7 @@ import com.jaltevo.app.account.lightLogin.horoscope.HoroscopeFragment
 import com.jaltevo.app.account.lightLogin.thematic.ThematicFragment
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.signIn
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
@@ -40,9 +41,7 @@ class PersonalisationTest {
 
     @Test
     fun thematicsProgrammesAndSignLeadToTheWelcome() = runBlocking {
-        backend.addUser("zoe@example.com", "Secret123")
-        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("zoe@example.com", "Secret123")) }
-        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        signIn("zoe@example.com")
         // As registering opens it: the account-created screen, which goes on to the thematics.
         val wall = Robolectric.buildActivity(ConnectWallActivity::class.java,
             Intent().putExtra(ConnectWallActivity.INTENT_IS_FROM_CONNECT_WALL_ACTIVITY, true)).setup().get()
