@@ -559,13 +559,16 @@ class LocalBackend(private val port: Int = 0) {
                 exchange.responseBody.use { it.write(wavHeader(pcm.size)); it.write(pcm) }
             }
             // A radio's live, as its streaming server gives it (the app plays every live as HLS):
-            // a live playlist of the last three two-second segments, a new one every two seconds.
+            // a live playlist of the last three two-second segments, a new one every two seconds,
+            // with the wall-clock time of its first one (the timetable places the live position in
+            // the programme from the live window's start time).
             p.size == 2 && p[0] == "live" -> {
                 if (radios.none { it.slug == p[1] }) return send(exchange, 404, error("radio ${p[1]} not found"))
                 val last = (System.currentTimeMillis() - started) / (SEGMENT_SECONDS * 1000)
                 val first = (last - 2).coerceAtLeast(0)
                 send(exchange, 200, buildString {
                     append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$SEGMENT_SECONDS\n#EXT-X-MEDIA-SEQUENCE:$first\n")
+                    append("#EXT-X-PROGRAM-DATE-TIME:${java.time.Instant.ofEpochMilli(started + first * SEGMENT_SECONDS * 1000)}\n")
                     (first..last).forEach { append("#EXTINF:$SEGMENT_SECONDS.0,\n${p[1]}/$it.mp3\n") }
                 }, "application/vnd.apple.mpegurl")
             }

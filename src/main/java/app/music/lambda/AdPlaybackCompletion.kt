@@ -23,8 +23,9 @@ class AdPlaybackCompletion(
         // A null startPosition falls back to the position captured at construction.
         val position = startPosition ?: autoPlayItemStartPosition
 
-        // playWhenPlayerReady is false, so the queue is prepared without starting playback.
-        service.playQueue(playlist = children, playingItem = metadata, playWhenReady = false, playbackStartPositionMs = position, forceFlag = true)
+        // The queue is rebuilt around this entry and plays, as after the item-change pre-roll
+        // (AdPlaybackStateHandler).
+        service.playQueue(playlist = children, playingItem = metadata, playWhenReady = true, playbackStartPositionMs = position, forceFlag = false)
 
         if (isEnded) service.musicPlayerEventListener.canStopAd()
 

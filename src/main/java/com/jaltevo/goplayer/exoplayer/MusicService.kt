@@ -43,6 +43,7 @@ import app.music.lambda.QueueNavigator as MusicQueueNavigator
 import app.music.lambda.ServiceActionLambda
 import app.music.lambda.autoPlayCollector
 import app.music.lambda.loadMoreItemsCoroutine
+import app.player.actions.CallbackDispatcher
 
 /**
  * Browser service owning the session, ExoPlayer, the optional cast player and the queue. Player
@@ -199,9 +200,7 @@ class MusicService : MediaBrowserServiceCompat() {
 
         musicPlaybackPreparer =
             MusicPlaybackPreparer(goMusicSource,
-                playerPrepared = { media, children, startPosition ->
-                    playQueue(children, media, true, startPosition, false)
-                },
+                playerPrepared = CallbackDispatcher(this, 2),
                 onRequestCurrentMetadata = { ServiceActionLambda(this, 2)() },
                 onUpdateChildren = { parentId -> MetadataUpdateLambda(this, 2)(parentId) },
                 onClearParent = { parentId -> MetadataUpdateLambda(this, 3)(parentId) },

@@ -55,9 +55,10 @@ class MusicServiceConnection(context: Context) : GoPlayerAdManager.AdManagerList
     val playbackState
         get() : LiveData<PlaybackStateCompat> = _playbackState
 
-    internal val _curPlayingSong = MutableLiveData<MediaMetadataCompat>()
+    /** Null once the session's state is STATE_NONE (MediaControllerCallback posts it). */
+    internal val _curPlayingSong = MutableLiveData<MediaMetadataCompat?>()
     val curPlayingSong
-        get() : LiveData<MediaMetadataCompat> = _curPlayingSong
+        get() : LiveData<MediaMetadataCompat?> = _curPlayingSong
 
     /**
      * Starts as an empty list, so observers never receive a null queue.

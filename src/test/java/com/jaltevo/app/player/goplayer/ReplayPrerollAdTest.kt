@@ -9,7 +9,6 @@ import com.google.firebase.FirebaseApp
 import com.google.gson.JsonParser
 import com.jaltevo.app.Configuration
 import com.jaltevo.app.host.runUntil
-import com.jaltevo.app.manager.PreferenceManager
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.model.ContentServer
 import com.jaltevo.app.network.model.ReplayServer
@@ -23,6 +22,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 
 /**
- * Job 11: when the player moves on to a replay, the service's item change runs its pre-roll:
+ * Job 11: a replay chosen to play, and each next item the player moves on to, runs its pre-roll first:
  * SwitchAdManager, when the replay's obleno configuration from the back-end names a pre-roll zone,
  * asks the ad server for an ad for that replay (RequestAdOrFallbackJob), plays the VAST ad through
  * the player, then the replay.
@@ -120,49 +120,50 @@ class ReplayPrerollAdTest {
 
     private fun playing(service: MusicService) = service.currentPlayer.currentMediaItem?.localConfiguration?.uri?.toString()
 
-    /**
-     * Plays [first] as the session's play request hands it to the service's preparer, then moves on
-     * to the next item of the queue as the player's next button does: the service runs each new
-     * item's pre-roll before it plays.
-     */
-    private fun playThenNext(service: MusicService, first: String) {
-        service.musicPlaybackPreparer.onPrepareFromMediaId(first, true, null)
-        runUntil { service.currentPlayer.currentMediaItem?.mediaId == first }
-        service.currentPlayer.seekToNextMediaItem()
-    }
+    private fun playsContent(service: MusicService, id: String) =
+        !GoPlayer.get().adManager.isPlayingAd() && service.currentPlayer.currentMediaItem?.mediaId == id && service.exoplayer.isPlaying
+
+    /** Plays [id] as the session's play request hands it to the service's preparer. */
+    private fun play(service: MusicService, id: String) = service.musicPlaybackPreparer.onPrepareFromMediaId(id, true, null)
 
     @Test
     fun playsTheBookedPrerollBeforeTheReplay() {
-        val service = startPlayer(replay("c1-e2"), replay("c3-e1"))
+        val service = startPlayer(replay("c3-e1"))
         val before = backend.adEvents.size
-        playThenNext(service, "c1-e2")
+        play(service, "c3-e1")
 
         runUntil { playing(service)?.endsWith("ad-1.wav") == true }
         assertEquals("${backend.baseUrl}/${LocalBackend.MEDIA}/ads/ad-1.wav", playing(service))
         // The trackers reach the back-end on their own threads, after the ad's end.
-        runUntil { !GoPlayer.get().adManager.isPlayingAd() && backend.adEvents.size - before >= 6 }
+        runUntil { playsContent(service, "c3-e1") && backend.adEvents.size - before >= 6 }
         assertEquals(listOf("ad-1:impression", "ad-1:start", "ad-1:firstQuartile", "ad-1:midpoint", "ad-1:thirdQuartile", "ad-1:complete"),
             backend.adEvents.drop(before))
-        assertEquals("c3-e1", service.currentPlayer.currentMediaItem?.mediaId)
+        assertTrue(playsContent(service, "c3-e1"))
     }
 
     /**
-     * No fill (no booking for the replay's programme) and capping (an ad heard less than the Remote Config
-     * adsCappingSeconds ago, as the third quartile records it) both go on to the replay without an ad.
+     * No fill (no booking for the replay's programme) plays the replay at once; moving on to the next
+     * item, as the player's next button does, runs that item's pre-roll; an ad heard less than the
+     * Remote Config adsCappingSeconds ago (its third quartile records it) leaves the replay after it
+     * without one.
      */
     @Test
-    fun noFillOrCappingGoesOnToTheReplay() {
-        val service = startPlayer(replay("c3-e2"), replay("c1-e1"), replay("c3-e1"))
+    fun noFillPlaysTheReplayTheNextItemHasItsPrerollAndCappingNone() {
+        val service = startPlayer(replay("c1-e1"), replay("c3-e1"), replay("c3-e2"))
         val before = backend.adEvents.size
 
-        playThenNext(service, "c3-e2")
-        runUntil { !GoPlayer.get().adManager.isPlayingAd() && service.currentPlayer.currentMediaItem?.mediaId == "c1-e1" }
-        assertEquals("c1-e1", service.currentPlayer.currentMediaItem?.mediaId)
-
-        PreferenceManager(app).lastOblenoDateInMs = System.currentTimeMillis()
-        service.currentPlayer.seekToNextMediaItem()
-        runUntil { !GoPlayer.get().adManager.isPlayingAd() && service.currentPlayer.currentMediaItem?.mediaId == "c3-e1" }
-        assertEquals("c3-e1", service.currentPlayer.currentMediaItem?.mediaId)
+        play(service, "c1-e1")
+        runUntil { playsContent(service, "c1-e1") }
         assertEquals(emptyList<String>(), backend.adEvents.drop(before))
+
+        service.currentPlayer.seekToNextMediaItem()
+        runUntil { playing(service)?.endsWith("ad-1.wav") == true }
+        runUntil { playsContent(service, "c3-e1") && backend.adEvents.size - before >= 6 }
+        assertEquals("ad-1:complete", backend.adEvents.last())
+
+        val heard = backend.adEvents.size
+        service.currentPlayer.seekToNextMediaItem()
+        runUntil { playsContent(service, "c3-e2") }
+        assertEquals(heard, backend.adEvents.size)
     }
 }
