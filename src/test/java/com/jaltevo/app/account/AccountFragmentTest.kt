@@ -8,8 +8,7 @@ import com.jaltevo.app.account.notification.programNotification.ProgramNotificat
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
-import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.bundle.LoginBundle
+import com.jaltevo.app.host.signIn
 import com.jaltevo.app.subscription.ContentSubscribedFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -20,8 +19,6 @@ import java.util.Date
 /** The account tab of MainActivity (job 27): signed out it offers the wall, signed in its entries lead to their screens. */
 @RunWith(AppTestRunner::class)
 class AccountFragmentTest {
-    private val backend = LocalBackend.startShared()
-
     @Test
     fun accountTabOffersTheWallThenLeadsToAlarmsNotifiedProgrammesAndFollowedContents() {
         val activity = MainScreen.open()
@@ -30,12 +27,8 @@ class AccountFragmentTest {
         val account = activity.content() as AccountFragment
         assertTrue(MainScreen.texts(account.requireView()).containsAll(listOf("Créer un compte", "Se connecter")))
 
-        val user = backend.addUser("noa@example.com", "Secret123")
+        val user = runBlocking { signIn("noa@example.com") }
         user.subscriptions["c1"] = LocalBackend.iso(Date())
-        runBlocking {
-            val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("noa@example.com", "Secret123")) }
-            Session.signIn((login as NetworkManager.ApiResult.Success).value)
-        }
         MainScreen.settle(3000)
         val texts = MainScreen.texts(account.requireView())
         assertTrue(texts.toString(), "Programmes notifiés" in texts && "Se connecter" !in texts)

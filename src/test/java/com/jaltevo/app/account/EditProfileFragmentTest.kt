@@ -2,13 +2,11 @@ package com.jaltevo.app.account
 
 import android.view.View
 import android.widget.TextView
-import backend.LocalBackend
 import com.google.android.material.textfield.TextInputLayout
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
-import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.bundle.LoginBundle
+import com.jaltevo.app.host.signIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,15 +19,9 @@ import org.robolectric.shadows.ShadowToast
 /** Editing the profile (job 32): SettingsSubActivity's EDIT_PROFILE screen, as the update_user link opens it, saves to the user store. */
 @RunWith(AppTestRunner::class)
 class EditProfileFragmentTest {
-    private val backend = LocalBackend.startShared()
-
     @Test
     fun editProfileSavesTheTypedChangesAndRefusesATooShortUsername() {
-        backend.addUser("ines@example.com", "Secret123")
-        runBlocking {
-            val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("ines@example.com", "Secret123")) }
-            Session.signIn((login as NetworkManager.ApiResult.Success).value)
-        }
+        val stored = runBlocking { signIn("ines@example.com") }
         val main = MainScreen.open("jaltevo://update_user")
         val screen = Robolectric.buildActivity(SettingsSubActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         MainScreen.settle(500)
@@ -47,7 +39,6 @@ class EditProfileFragmentTest {
         type(R.id.editTextZipcode, "75011")
         save()
         assertEquals(screen.getString(R.string.edit_info_success), ShadowToast.getTextOfLatestToast())
-        val stored = backend.user("ines@example.com")!!
         assertEquals(listOf("ines_b", "Inès", "75011"), listOf(stored.username, stored.firstname, stored.zipcode))
         assertEquals("Inès", Session.user?.profile?.firstname)
         assertTrue(screen.isFinishing)

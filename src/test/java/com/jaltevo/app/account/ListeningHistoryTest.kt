@@ -9,6 +9,7 @@ import com.jaltevo.app.download.KebabReplayDialog
 import com.jaltevo.app.extension.formatToFullServerDate
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.runUntil
+import com.jaltevo.app.host.signIn
 import com.jaltevo.app.mobile.Playback
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.bundle.LoginBundle
@@ -73,7 +74,7 @@ class ListeningHistoryTest {
 
     @Test
     fun underTenSecondsNothingIsKeptAndTheLastSecondsCountAsRead() = runBlocking {
-        Session.signIn(login("noe@example.com"))
+        signIn("noe@example.com")
         MainScreen.open()
         val replay = NetworkManager.switchNetwork.getReplayById("c2-e1").toMobile()
 

@@ -3,9 +3,9 @@ package com.jaltevo.app.account
 import backend.LocalBackend
 import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.signIn
 import com.jaltevo.app.manager.PreferenceManager
 import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,9 +27,7 @@ class SessionTest {
 
     @Test
     fun signInRefreshesAnExpiredTokenAndSignOutClearsTheSession() = runBlocking {
-        val user = backend.addUser("sam@example.com", "Secret123")
-        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("sam@example.com", "Secret123")) }
-        Session.signIn((login as NetworkManager.ApiResult.Success).value)
+        val user = signIn("sam@example.com")
         assertTrue(Session.isLoggedIn())
         val firstToken = prefs.token
 

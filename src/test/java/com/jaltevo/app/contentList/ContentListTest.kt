@@ -2,17 +2,13 @@ package com.jaltevo.app.contentList
 
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import backend.LocalBackend
 import com.jaltevo.app.ConnectWallActivity
 import com.jaltevo.app.R
-import com.jaltevo.app.account.Session
 import com.jaltevo.app.custom.LikeButton
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.signIn
-import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,8 +25,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class ContentListTest {
-    private val backend = LocalBackend.startShared()
-
     private fun ContentListFragment.list() = requireView().findViewById<RecyclerView>(R.id.contentRecyclerView)!!
 
     @Test

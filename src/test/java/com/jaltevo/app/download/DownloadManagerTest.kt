@@ -1,15 +1,13 @@
 package com.jaltevo.app.download
 
 import android.view.View
-import backend.LocalBackend
 import com.jaltevo.app.R
-import com.jaltevo.app.account.Session
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.runUntil
+import com.jaltevo.app.host.signIn
 import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -27,17 +25,9 @@ import java.net.URL
  */
 @RunWith(AppTestRunner::class)
 class DownloadManagerTest {
-    private val backend = LocalBackend.startShared()
-
-    private fun signIn(email: String) = runBlocking {
-        backend.addUser(email, "Secret123")
-        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle(email, "Secret123")) }
-        Session.signIn((login as NetworkManager.ApiResult.Success).value)
-    }
-
     @Test
     fun theDownloadRowOfAReplaysMenuKeepsItsAudioFile() {
-        signIn("max@example.com")
+        runBlocking { signIn("max@example.com") }
         val program = MainScreen.open("jaltevo://program/c1")
         val row = MainScreen.rowWithText(program.content()!!.requireView(), "Le Grand Matin du ")!!
         row.findViewById<View>(R.id.moreBtnReplayPodcastMedium)!!.performClick()

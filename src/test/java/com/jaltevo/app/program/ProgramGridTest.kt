@@ -3,18 +3,14 @@ package com.jaltevo.app.program
 import android.view.View
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
-import backend.LocalBackend
 import com.jaltevo.app.ConnectWallActivity
 import com.jaltevo.app.R
-import com.jaltevo.app.account.Session
 import com.jaltevo.app.account.SettingsSubActivity
 import com.jaltevo.app.custom.LikeButton
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.signIn
-import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,8 +27,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class ProgramGridTest {
-    private val backend = LocalBackend.startShared()
-
     private fun ProgramListFragment.list() = requireView().findViewById<RecyclerView>(R.id.programRadioList)!!
 
     /** The live dots shown in the grid: only a programme on air today has one. */

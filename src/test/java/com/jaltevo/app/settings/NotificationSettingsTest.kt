@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
-import backend.LocalBackend
 import com.batch.android.Batch
 import com.batch.android.BatchTagCollectionsFetchListener
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -16,9 +15,8 @@ import com.jaltevo.app.account.SettingsSubActivity
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.signIn
 import com.jaltevo.app.main.MainActivity
-import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,18 +34,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class NotificationSettingsTest {
-    private val backend = LocalBackend.startShared()
-
     private val app = RuntimeEnvironment.getApplication()
 
     private fun idle() = MainScreen.settle(1500)
-
-    private fun signIn(email: String): LocalBackend.User = runBlocking {
-        val user = backend.addUser(email, "Secret123")
-        val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle(email, "Secret123")) }
-        Session.signIn((login as NetworkManager.ApiResult.Success).value)
-        user
-    }
 
     /** The app started, with the user's consent to Batch given as the consent screen's "accept all" gives it. */
     private fun mainWithConsent(deeplink: String? = null): MainActivity {
@@ -83,7 +72,7 @@ class NotificationSettingsTest {
 
     @Test
     fun programmeNotificationsAreKeptAsBatchTagsAndListed() {
-        signIn("paul@example.com")
+        runBlocking { signIn("paul@example.com") }
         val main = mainWithConsent("jaltevo://program/c1")
         // The programme's bell opens its notification sheet; its live switch follows the programme's lives.
         main.content()!!.requireView().findViewById<View>(R.id.notification_icon)!!.performClick()
@@ -104,7 +93,7 @@ class NotificationSettingsTest {
 
     @Test
     fun notificationSettingsWaitForTheConsentToBatch() {
-        signIn("lea@example.com")
+        runBlocking { signIn("lea@example.com") }
         val main = MainScreen.open()
         // The user went on without accepting (the consent screen's "continue without accepting").
         DidomiManager.onlyAllowConsentNeeded()
@@ -127,7 +116,7 @@ class NotificationSettingsTest {
 
     @Test
     fun notificationPreferencesAreSavedToTheAccount() {
-        val user = signIn("ines@example.com")
+        val user = runBlocking { signIn("ines@example.com") }
         val screen = openFromHub(mainWithConsent(), R.id.btnNotifications)
         fun switch(text: String) = row(screen, text).findViewById<SwitchMaterial>(R.id.toggle)!!
 
@@ -150,7 +139,7 @@ class NotificationSettingsTest {
 
     @Test
     fun communicationsAreSavedToTheAccount() {
-        val user = signIn("jade@example.com")
+        val user = runBlocking { signIn("jade@example.com") }
         val screen = openFromHub(MainScreen.open(), R.id.btnCommunications)
         row(screen, "La lettre de la semaine").performClick()
         assertTrue(row(screen, "La lettre de la semaine").findViewById<SwitchMaterial>(R.id.toggle)!!.isChecked)
@@ -163,7 +152,7 @@ class NotificationSettingsTest {
 
     @Test
     fun interestsAreSavedToTheAccountAndBatch() {
-        val user = signIn("marc@example.com")
+        val user = runBlocking { signIn("marc@example.com") }
         val screen = openFromHub(mainWithConsent(), R.id.btnInterests)
         row(screen, "Rock").performClick()
         assertTrue(row(screen, "Rock").findViewById<SwitchMaterial>(R.id.toggle)!!.isChecked)

@@ -1,16 +1,12 @@
 package com.jaltevo.app.subscription
 
 import android.view.View
-import backend.LocalBackend
 import com.jaltevo.app.R
-import com.jaltevo.app.account.Session
 import com.jaltevo.app.account.accountInfos.FavoriteContentsMyAccountFragment
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.signIn
-import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,16 +19,14 @@ import org.junit.runner.RunWith
  */
 @RunWith(AppTestRunner::class)
 class FollowProgrammeTest {
-    private val backend = LocalBackend.startShared()
-
     @Test
     fun aProgrammeFollowedFromItsPageShowsInTheAccountsFollowedList() = runBlocking {
-        signIn("ines@example.com")
+        val user = signIn("ines@example.com")
 
         val activity = MainScreen.open("jaltevo://program/c1")
         activity.content()!!.requireView().findViewById<View>(R.id.followButtonDetailProgram)!!.performClick()
         MainScreen.settle(2000)
-        assertEquals(setOf("c1"), backend.user("ines@example.com")!!.subscriptions.keys)
+        assertEquals(setOf("c1"), user.subscriptions.keys)
 
         activity.findViewById<View>(R.id.bottomBarAccount)!!.performClick()
         MainScreen.settle(3000)

@@ -1,16 +1,12 @@
 package com.jaltevo.app.account.favoriteSongs
 
 import android.view.View
-import backend.LocalBackend
 import com.jaltevo.app.R
-import com.jaltevo.app.account.Session
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.signIn
 import com.jaltevo.app.host.runUntil
-import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,11 +19,9 @@ import org.junit.runner.RunWith
  */
 @RunWith(AppTestRunner::class)
 class LikedSongsTest {
-    private val backend = LocalBackend.startShared()
-
     @Test
     fun aLikedSongShowsInTheLikedSongsList() = runBlocking {
-        signIn("hugo@example.com")
+        val user = signIn("hugo@example.com")
 
         val activity = MainScreen.open("jaltevo://qect/rtl2")
         val songs = listOf("Lumière du Nord", "Quatre Saisons", "Sous la Pluie", "Route 12", "Minuit Bleu", "Danse Encore", "Horizon", "Électrique")
@@ -35,8 +29,8 @@ class LikedSongsTest {
         MainScreen.rowWithText(activity.content()!!.requireView(), title)!!.findViewById<View>(R.id.recentlyPlayedFavIcon)!!.performClick()
         MainScreen.settle(3000)
         // Kept on the phone until its upload job (which waits for a connected network) hands it to the back-end.
-        runUntil { backend.user("hugo@example.com")!!.likes.isNotEmpty() }
-        assertEquals(listOf(title), backend.user("hugo@example.com")!!.likes.values.map { it["payload"].asJsonObject["title"].asString })
+        runUntil { user.likes.isNotEmpty() }
+        assertEquals(listOf(title), user.likes.values.map { it["payload"].asJsonObject["title"].asString })
 
         activity.findViewById<View>(R.id.bottomBarAccount)!!.performClick()
         MainScreen.settle(3000)

@@ -2,10 +2,8 @@ package com.jaltevo.app.account.lightLogin
 
 import android.content.Intent
 import android.view.View
-import backend.LocalBackend
 import com.jaltevo.app.ConnectWallActivity
 import com.jaltevo.app.R
-import com.jaltevo.app.account.Session
 import com.jaltevo.app.account.ThematicManager
 import com.jaltevo.app.container.ContainerActivity
 import com.jaltevo.app.account.lightLogin.favoriteContent.FavoriteContentFragment
@@ -14,8 +12,6 @@ import com.jaltevo.app.account.lightLogin.thematic.ThematicFragment
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.signIn
-import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.bundle.LoginBundle
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,8 +27,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class PersonalisationTest {
-    private val backend = LocalBackend.startShared()
-
     private fun ConnectWallActivity.top(): View = supportFragmentManager.fragments.last().requireView()
 
     private fun ConnectWallActivity.tapRow(text: String) = MainScreen.rowWithText(top(), text)!!.performClick().also { MainScreen.settle(500) }
@@ -41,7 +35,7 @@ class PersonalisationTest {
 
     @Test
     fun thematicsProgrammesAndSignLeadToTheWelcome() = runBlocking {
-        signIn("zoe@example.com")
+        val user = signIn("zoe@example.com")
         // As registering opens it: the account-created screen, which goes on to the thematics.
         val wall = Robolectric.buildActivity(ConnectWallActivity::class.java,
             Intent().putExtra(ConnectWallActivity.INTENT_IS_FROM_CONNECT_WALL_ACTIVITY, true)).setup().get()
@@ -57,7 +51,7 @@ class PersonalisationTest {
         wall.tapRow("Le Grand Matin")
         assertTrue(wall.top().findViewById<View>(R.id.nextOrValidateButtonFavoriteContentFragment)!!.isEnabled)
         wall.tap(R.id.nextOrValidateButtonFavoriteContentFragment)
-        assertEquals(setOf("c1"), backend.user("zoe@example.com")!!.subscriptions.keys)
+        assertEquals(setOf("c1"), user.subscriptions.keys)
 
         assertTrue(wall.supportFragmentManager.fragments.last() is HoroscopeFragment)
         wall.tapRow("Bélier")
