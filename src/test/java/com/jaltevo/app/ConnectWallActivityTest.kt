@@ -1,12 +1,13 @@
 package com.jaltevo.app
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import backend.LocalBackend
 import com.jaltevo.app.account.Session
+import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.main.MainActivity
 import com.jaltevo.app.manager.PreferenceManager
 import org.junit.Assert.assertEquals
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /**
  * The login wall (ConnectWallActivity, as Session.login opens it) and the account screens it hosts,
@@ -28,18 +28,10 @@ import java.time.Duration
 class ConnectWallActivityTest {
     private val backend = LocalBackend.startShared()
 
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (until()) return
-            Thread.sleep(100)
-        }
-    }
-
     private fun openWall(): ConnectWallActivity =
-        Robolectric.buildActivity(ConnectWallActivity::class.java, Intent()).setup().get().also { settle() }
+        Robolectric.buildActivity(ConnectWallActivity::class.java, Intent()).setup().get().also { MainScreen.settle(4000) }
 
-    private fun ConnectWallActivity.tap(id: Int) = findViewById<View>(id)!!.performClick().also { settle() }
+    private fun ConnectWallActivity.tap(id: Int) = findViewById<View>(id)!!.performClick().also { MainScreen.settle(4000) }
 
     private fun ConnectWallActivity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 
@@ -52,13 +44,13 @@ class ConnectWallActivityTest {
         wall.type(R.id.mailField, "lea@example.com")
         wall.type(R.id.passwordField, "wrong-one")
         wall.tap(R.id.btnLogin)
-        settle { ShadowToast.getLatestToast() != null }
+        runUntil { ShadowToast.getLatestToast() != null }
         assertEquals("Identifiant ou mot de passe incorrect", ShadowToast.getTextOfLatestToast())
         assertFalse(Session.isLoggedIn())
 
         wall.type(R.id.passwordField, "Secret123")
         wall.tap(R.id.btnLogin)
-        settle { Session.isLoggedIn() }
+        runUntil { Session.isLoggedIn() }
         assertEquals("lea@example.com", Session.user?.email)
         assertNotNull(PreferenceManager(wall).token)
         val next = shadowOf(wall).nextStartedActivity
@@ -75,12 +67,12 @@ class ConnectWallActivityTest {
 
         wall.type(R.id.etEmailForgotPassword, "nobody@example.com")
         wall.tap(R.id.btnSend)
-        settle { ShadowToast.getLatestToast() != null }
+        runUntil { ShadowToast.getLatestToast() != null }
         assertEquals("account nobody@example.com not found", ShadowToast.getTextOfLatestToast())
 
         wall.type(R.id.etEmailForgotPassword, "max@example.com")
         wall.tap(R.id.btnSend)
-        settle { ShadowToast.getTextOfLatestToast() == wall.getString(R.string.reset_password_success) }
+        runUntil { ShadowToast.getTextOfLatestToast() == wall.getString(R.string.reset_password_success) }
         assertEquals(wall.getString(R.string.reset_password_success), ShadowToast.getTextOfLatestToast())
     }
 }

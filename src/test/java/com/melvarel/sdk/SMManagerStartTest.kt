@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.os.Looper
 import backend.MelvarelPushServer
+import com.jaltevo.app.host.runUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,14 +30,6 @@ class SMManagerStartTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun startRegistersTheDeviceThenSendsChangedCustomEventsOnly() {
         val app = RuntimeEnvironment.getApplication()
@@ -51,7 +44,7 @@ class SMManagerStartTest {
         sm.disableInAppMessages()
 
         assertTrue(sm.started)
-        waitFor { sm.deviceId.isNotEmpty() }
+        runUntil { sm.deviceId.isNotEmpty() }
         assertEquals(server.devices().keys.single(), sm.deviceId)
         assertNotNull(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("push-channel"))
 
@@ -59,7 +52,7 @@ class SMManagerStartTest {
         sm.sendSMEvent(SMEvent(colour, null))
         sm.sendSMEvent(SMEvent(Hashtable(colour), null))
         sm.sendSMEvent(SMEvent(Hashtable(mapOf("colour" to "blue")), null))
-        waitFor { server.events().size >= 2 }
+        runUntil { server.events().size >= 2 }
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("blue", "red"), server.events().map { it.getJSONObject("Data").getString("colour") }.sorted())

@@ -1,10 +1,10 @@
 package com.jaltevo.app.account
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import com.jaltevo.app.R
+import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.manager.PreferenceManager
 import com.jaltevo.app.host.AppTestRunner
 import org.junit.Assert.assertEquals
@@ -23,12 +23,7 @@ class SettingsSubScreensTest {
     private val app = RuntimeEnvironment.getApplication()
     private val preferences = PreferenceManager(app)
 
-    private fun idle() {
-        repeat(8) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun idle() = MainScreen.settle(800)
 
     /** Opens the screen of [kind] as SettingsSubActivity.start does from a screen of the app. */
     private fun open(kind: String): ActivityController<SettingsSubActivity> {

@@ -1,6 +1,5 @@
 package com.jaltevo.app.newHome
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevo.app.R
@@ -8,14 +7,11 @@ import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.ixveVel.VerticaleHomeFragment
 import com.jaltevo.app.ixveVel.VerticaleHomePresenter
-import com.jaltevo.app.main.MainActivity
 import com.jaltevo.goplayer.settings.GoPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 
 /**
  * Job 6: the radios tab (MainActivity's first tab) pages one VerticaleHomeFragment per home tab of
@@ -26,9 +22,7 @@ import org.robolectric.RuntimeEnvironment
 class RadiosTabTest {
     @Test
     fun pagesTheRadiosWithTheirBlocksAndPlaysFromTheLiveBlock() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        MainScreen.settle(3000)
+        val activity = MainScreen.open()
 
         val pages = activity.supportFragmentManager.fragments.filterIsInstance<VerticaleHomeFragment>()
         // the pager keeps the page shown and one on each side: the three radios of the home tabs

@@ -3,7 +3,6 @@ package com.jaltevo.app.settings
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RatingBar
@@ -25,7 +24,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -34,16 +32,10 @@ import org.robolectric.Shadows.shadowOf
 class SettingsHubTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun idle() {
-        repeat(10) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun idle() = MainScreen.settle(1000)
 
     private fun settings(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        val main = MainScreen.open()
         main.navigateToSettingsView()
         idle()
         return main

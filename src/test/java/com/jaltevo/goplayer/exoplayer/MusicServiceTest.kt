@@ -4,9 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.media.MediaMetadata
 import android.media.session.MediaController
-import android.media.session.MediaSession
 import android.support.v4.media.MediaMetadataCompat
 import androidx.core.os.bundleOf
 import androidx.media.MediaBrowserServiceCompat
