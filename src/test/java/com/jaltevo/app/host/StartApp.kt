@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
 import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
@@ -76,7 +77,7 @@ class StartApp {
             activity = settle()
         }
         println("screen: ${activity.javaClass.name}")
-        texts(activity.window.decorView).forEach { println("  $it") }
+        MainScreen.texts(activity.window.decorView).forEach { println("  $it") }
         screenshot(activity.window.decorView)
     }
 
@@ -122,13 +123,6 @@ class StartApp {
         if (view is TextView && view.isShown && view.text.toString().equals(text, ignoreCase = true)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), tap)?.let { return it }
         return null
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun screenshot(root: View) {
