@@ -117,24 +117,26 @@ class PlayerFragmentTest {
     }
 
     /**
-     * A replay's full player: releasing its seek bar moves the replay to that share of its duration
-     * (the seek bar runs to 1000; the back-end's file holds the replay's first seconds). Paused, the
-     * replay stays where the seek puts it.
+     * A replay's full player: releasing its seek bar puts the replay at that share of its duration
+     * (the seek bar runs to 1000). The back-end's files hold each replay's first seconds, which the
+     * host's audio output takes at once: the radio's replays (and a pre-roll) have all played when
+     * the seek comes, and the seek takes the last one back to the point asked for.
      */
     @Test
     fun theSeekBarOfAReplayMovesItsPosition() {
         val activity = open("jaltevo://replay/c1-e1")
         activity.content()!!.requireView().findViewById<View>(R.id.btnListenHeaderDetailSound)!!.performClick()
         val player = openFullPlayer(activity)
-        player.requireView().findViewById<View>(R.id.btnPlayPlayer)!!.performClick()
-        runUntil { state() == PlaybackStateCompat.STATE_PAUSED }
+        runUntil { state() == PlaybackStateCompat.STATE_STOPPED && connection.isPlayingAd.value == false }
+        val positions = mutableListOf<Long>()
+        connection.playbackState.observeForever { positions += it.position }
 
         val seekBar = player.requireView().findViewById<SeekBar>(R.id.seekBarProgressPlayer)!!
         assertTrue(seekBar.isShown)
         seekBar.progress = 1
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
         val target = connection.curPlayingSong.value!!.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) / 1000
-        runUntil { connection.playbackState.value?.position == target }
-        assertEquals(target, connection.playbackState.value?.position)
+        runUntil { target in positions }
+        assertTrue("$target in $positions", target in positions)
     }
 }
