@@ -354,7 +354,8 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
             }
         }
         transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
-        transaction.commit()
+        // At once, so that a second request for the tab finds this instance under its tag.
+        transaction.commitNow()
     }
 
     private fun showConfirmDialog(title: String, message: String, positiveLabel: String, intent: Intent) {

@@ -77,8 +77,10 @@ class MainPresenter(override var view: MainContract.View?, val preferenceManager
     }
 
     override fun bottomBarItemRequested(bottomBarItem: MainContract.BottomBarItem) {
-        view?.selectBottomBarItem(bottomBarItem.idBottom)
+        // Shown before the bar is selected: the selection's listener shows the tab by its id alone
+        // (no radio), and now finds this one, with its radio, under the tab's tag.
         view?.displayBottomBarView(bottomBarItem, isInitial)
+        view?.selectBottomBarItem(bottomBarItem.idBottom)
     }
 
     override fun onClickBottomBar(selectedId: Int) {

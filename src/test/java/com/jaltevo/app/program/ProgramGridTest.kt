@@ -37,7 +37,10 @@ class ProgramGridTest {
     @Test
     fun showsTheProgrammesOfTheChosenRadioAndDay() {
         // the deeplink names the radio to show first
-        val grid = MainScreen.open("jaltevo://grille/fun_radio").content() as ProgramListFragment
+        val activity = MainScreen.open("jaltevo://grille/fun_radio")
+        // one grid: the tab selection and the deeplink's route show the same screen
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is ProgramListFragment })
+        val grid = activity.content() as ProgramListFragment
         var texts = MainScreen.texts(grid.list())
         assertTrue(texts.toString(), texts.containsAll(listOf("0h00 - 19h00", "Le Morning Fun", "Lou Bernard", "19h00 - 0h00", "Dance Party")))
         assertEquals(1, grid.liveDots())
