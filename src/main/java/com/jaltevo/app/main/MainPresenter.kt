@@ -21,6 +21,7 @@ import com.jaltevo.goplayer.settings.GoPlayer
 
 import app.concurrent.futures.AppUtils.Companion.createMainScope
 import app.coroutines.DelayedAutoPlayCoroutine
+import app.coroutines.DesyncCoroutine
 
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
@@ -100,7 +101,9 @@ class MainPresenter(override var view: MainContract.View?, val preferenceManager
     }
 
     override fun onCreate() {
-        view?.selectBottomBarItem(R.id.bottomBarRadios)
+        // The bar starts with Radios selected, so selecting it again would run only the reselection
+        // listener, which shows the tab without the automatic-live radio: the first click instead.
+        onClickBottomBar(R.id.bottomBarRadios)
         (view as? MainActivity)?.let { activity ->
             (GoPlayer.get().trackingManager as? SwitchTrackingManager)?.run {
                 setActivity(activity)
@@ -210,8 +213,9 @@ class MainPresenter(override var view: MainContract.View?, val preferenceManager
 
     override fun onPlaybackIsDesync(isDesync: Boolean) {
         scope.launch {
-            // Desync sends the user back to the Radios tab on the automatic-live slug.
-            if (isDesync) handleAutomaticLive()
+            // A live behind its edge (after a seek or a pause) offers the way back to live in the
+            // sticky player; the user stays on the screen they are on.
+            DesyncCoroutine(this@MainPresenter, isDesync).run()
         }
     }
 
