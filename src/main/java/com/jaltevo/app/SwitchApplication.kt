@@ -121,7 +121,7 @@ class SwitchApplication : Application(), ServiceConnection {
         val smManager = SMManager.getInstance()
         val smSettings = SMSettings().apply {
             ClientId = getString(R.string.melvarelClientIdProd)
-            WebServiceUrl = "https://mobile.slgnt.eu/MobilePush/api/"
+            WebServiceUrl = NetworkManager.hostUrl("https://mobile.slgnt.eu/MobilePush/api/")
             PrivateKey = getString(R.string.melvarelPrivateKeyProd)
         }
         smManager.start(smSettings, this)
