@@ -5,29 +5,22 @@ import android.content.Intent
 import android.support.v4.media.MediaMetadataCompat
 import androidx.media.MediaBrowserServiceCompat
 import backend.LocalBackend
-import com.google.firebase.FirebaseApp
-import com.google.gson.JsonParser
-import com.jaltevo.app.Configuration
+import com.jaltevo.app.detail.sound.DetailSoundRepository
+import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.runUntil
-import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.model.ContentServer
-import com.jaltevo.app.network.model.ReplayServer
 import com.jaltevo.goplayer.exoplayer.GoBrowserTree
 import com.jaltevo.goplayer.exoplayer.GoMusicSource
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
 import com.jaltevo.goplayer.exoplayer.MusicService
 import com.jaltevo.goplayer.settings.GoPlayer
-import java.net.HttpURLConnection
-import java.net.URL
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -39,19 +32,10 @@ import org.robolectric.annotation.Config
  * asks the ad server for an ad for that replay (RequestAdOrFallbackJob), plays the VAST ad through
  * the player, then the replay.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class])
 class ReplayPrerollAdTest {
-    companion object {
-        private lateinit var backend: LocalBackend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = LocalBackend.startShared()
-        }
-    }
-
+    private val backend = LocalBackend.startShared()
     private val app = RuntimeEnvironment.getApplication()
     private var service: ServiceController<MusicService>? = null
 
@@ -66,37 +50,18 @@ class ReplayPrerollAdTest {
         }
     }
 
-    /** The back-end's JSON at the API path, read with the app's own token (as NetworkManager asks for it). */
-    private fun api(path: String): String {
-        val env = Configuration.networkEnvironment
-        val token = (URL(env.authenticateBaseApiUrl + "token").openConnection() as HttpURLConnection).run {
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write("""{"app_id":"${env.appId}","secret":"${env.appSecret}"}""".toByteArray()) }
-            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["token"].asString
-        }
-        return (URL(env.baseApiUrl + path).openConnection() as HttpURLConnection).run {
-            setRequestProperty("Authorization", "Bearer $token")
-            inputStream.reader().readText()
-        }
-    }
-
     /** The replay's metadata as the app builds it from the back-end's replay and programme. */
-    private fun replay(id: String): MediaMetadataCompat {
-        val replay = NetworkManager.gson.fromJson(api("replays/$id"), ReplayServer::class.java).toMobile()
-        val content = NetworkManager.gson.fromJson(api("contents/${replay.programId}"), ContentServer::class.java).toMobile()
-        return replay.toMediaMetadataCompat(content.id, content)
+    private fun replay(id: String): MediaMetadataCompat = runBlocking {
+        val replay = DetailSoundRepository().getReplayById(id)!!
+        val content = DetailSoundRepository().getContentById(replay.programId)!!
+        replay.toMediaMetadataCompat(content.id, content)
     }
 
     /**
      * The service with GoPlayer and the app's ad manager, bound as MusicServiceTest binds it: the
-     * app's own player connection (made in SwitchApplication.onCreate, where Robolectric has no
-     * service to bind) is dropped first.
+     * app's own player connection (made in SwitchApplication.onCreate) is dropped first.
      */
     private fun startPlayer(vararg replays: MediaMetadataCompat): MusicService {
-        // The default FirebaseApp (Remote Config's capping), as FirebaseInitProvider sets it up on a
-        // device: plain Robolectric creates no content provider.
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         GoPlayer.clear()
         val source = ReplaySource(replays.toList())
         GoPlayer.Builder(app).withMusicSource(source).withAdManager(SwitchAdManager()).build()
