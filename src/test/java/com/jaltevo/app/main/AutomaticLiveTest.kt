@@ -1,11 +1,11 @@
 package com.jaltevo.app.main
 
-import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.nowPlaying
 import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.manager.PreferenceManager
 import com.jaltevo.app.manager.ScheduleManager
@@ -14,7 +14,6 @@ import com.jaltevo.app.newHome.NewHomePagerAdapter
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
 import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
-import com.jaltevo.goplayer.settings.GoPlayer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,13 +39,9 @@ class AutomaticLiveTest {
         val radio = runBlocking { ScheduleManager.getRadio("fun_radio") }!!
         val activity = MainScreen.open()
 
-        val connection = GoPlayer.get().musicServiceConnection
-        // What plays, as the session tells the app: its state (the active queue item) and its queue.
-        fun current() = connection.playbackState.value?.takeIf { it.state == PlaybackStateCompat.STATE_PLAYING }
-            ?.let { connection.curQueuePlaying.value?.getOrNull(it.activeQueueItemId.toInt()) }
-        runUntil { current()?.mediaId == radio.id }
-        assertEquals(radio.id, current()?.mediaId)
-        assertTrue(current()?.mediaUri.toString(), current()?.mediaUri.toString().endsWith("/live/fun_radio"))
+        runUntil { nowPlaying()?.mediaId == radio.id }
+        assertEquals(radio.id, nowPlaying()?.mediaId)
+        assertTrue(nowPlaying()?.mediaUri.toString(), nowPlaying()?.mediaUri.toString().endsWith("/live/fun_radio"))
 
         assertTrue(activity.findViewById<View>(R.id.stickyPlayer)!!.isShown)
         // The radios tab shows the chosen radio's page.

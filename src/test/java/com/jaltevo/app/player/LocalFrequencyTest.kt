@@ -2,11 +2,11 @@ package com.jaltevo.app.player
 
 import android.location.Location
 import android.location.LocationManager
-import android.support.v4.media.session.PlaybackStateCompat
 import app.click.PlayRadioFromMediaId
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.nowPlaying
 import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.GeoBoSaved
@@ -75,12 +75,9 @@ class LocalFrequencyTest {
         // A radio is chosen once the service has its radios, as the app lists them first.
         runUntil { GoPlayer.get().musicSource.state == GoMusicSource.State.STATE_INITIALIZED }
         runBlocking { PlayRadioFromMediaId(radio)(this) }
-        // What plays, as the session tells the app: its state (the active queue item) and its queue.
-        fun current() = connection.playbackState.value?.takeIf { it.state == PlaybackStateCompat.STATE_PLAYING }
-            ?.let { connection.curQueuePlaying.value?.getOrNull(it.activeQueueItemId.toInt()) }
-        runUntil { current()?.mediaId == radio.id }
-        assertEquals(radio.id, current()?.mediaId)
-        assertTrue(current()?.mediaUri.toString().endsWith("/live/rtl2?frequency=RTL2-LILLE"))
+        runUntil { nowPlaying()?.mediaId == radio.id }
+        assertEquals(radio.id, nowPlaying()?.mediaId)
+        assertTrue(nowPlaying()?.mediaUri.toString().endsWith("/live/rtl2?frequency=RTL2-LILLE"))
     }
 
     @Test

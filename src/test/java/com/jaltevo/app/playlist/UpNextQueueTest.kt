@@ -3,6 +3,7 @@ package com.jaltevo.app.playlist
 import androidx.fragment.app.Fragment
 import com.jaltevo.app.detail.sound.DetailSoundRepository
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.nowPlaying
 import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.player.APlayerPresenter
@@ -42,10 +43,8 @@ class UpNextQueueTest {
         assertEquals(11, queue.size - 1)
         assertTrue(queue.drop(1).all { it.matches(Regex("c[123]-e[1-4]")) && it != "c2-e1" })
 
-        // What plays, as the session tells the app: its state (the active queue item) and its queue.
-        fun current() = connection.playbackState.value?.let { connection.curQueuePlaying.value?.getOrNull(it.activeQueueItemId.toInt())?.mediaId }
         PlaylistPresenter(null).onClickQueueItem("c2-e2")
-        runUntil { current() == "c2-e2" }
-        assertEquals("c2-e2", current())
+        runUntil { nowPlaying()?.mediaId == "c2-e2" }
+        assertEquals("c2-e2", nowPlaying()?.mediaId)
     }
 }

@@ -1,10 +1,10 @@
 package com.jaltevo.app.player.goplayer
 
-import android.support.v4.media.session.PlaybackStateCompat
 import androidx.fragment.app.Fragment
 import app.click.PlayRadioFromMediaId
 import com.jaltevo.app.detail.sound.DetailSoundRepository
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.nowPlaying
 import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.player.APlayerPresenter
@@ -35,11 +35,8 @@ class PlaybackServiceTest {
         assertTrue("connected to the service", connection.isReady)
         // A radio is chosen once the service has its radios, as the app lists them first.
         runUntil { GoPlayer.get().musicSource.state == GoMusicSource.State.STATE_INITIALIZED }
-        // What plays, as the session tells the app: its state (playing, the active queue item) and its queue.
-        fun current() = connection.playbackState.value?.takeIf { it.state == PlaybackStateCompat.STATE_PLAYING }
-            ?.let { connection.curQueuePlaying.value?.getOrNull(it.activeQueueItemId.toInt()) }
-        fun playing(mediaId: String) = current()?.mediaId == mediaId
-        fun playingUri() = current()?.mediaUri.toString()
+        fun playing(mediaId: String) = nowPlaying()?.mediaId == mediaId
+        fun playingUri() = nowPlaying()?.mediaUri.toString()
 
         val radio = runBlocking { ScheduleManager.getRadioList() }.first { it.slug == "rtl" }
         runBlocking { PlayRadioFromMediaId(radio)(this) }
