@@ -5,7 +5,7 @@ import backend.LocalBackend
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
-import com.jaltevo.app.download.KebabReplayDialog
+import com.jaltevo.app.detail.MainScreen.replayMenu
 import com.jaltevo.app.extension.formatToFullServerDate
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.runUntil
@@ -61,12 +61,7 @@ class ListeningHistoryTest {
         assertEquals(600_000L, replay.savedPosition)
 
         // The episode's menu on the programme page takes it off the list to resume.
-        val program = MainScreen.open("jaltevo://program/c1")
-        val row = MainScreen.rowWithText(program.content()!!.requireView(), replay.title)!!
-        row.findViewById<View>(R.id.moreBtnReplayPodcastMedium)!!.performClick()
-        MainScreen.settle(1000)
-        val menu = program.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .first { it is KebabReplayDialog } as KebabReplayDialog
+        val menu = MainScreen.open("jaltevo://program/c1").replayMenu(replay.title)
         menu.requireView().findViewById<View>(R.id.removePlayback)!!.performClick()
         MainScreen.settle(1000)
         assertTrue(PlaybackManager.getHistoricReplayList().isEmpty())

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.jaltevo.app.R
+import com.jaltevo.app.download.KebabReplayDialog
 import com.jaltevo.app.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -45,6 +46,14 @@ object MainScreen {
         var row = withText(view, text) ?: return null
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
         return row
+    }
+
+    /** The replay menu that the kebab button of the shown row with [title] opens. */
+    fun MainActivity.replayMenu(title: String): KebabReplayDialog {
+        rowWithText(content()!!.requireView(), title)!!.findViewById<View>(R.id.moreBtnReplayPodcastMedium)!!.performClick()
+        settle(1000)
+        return supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .first { it is KebabReplayDialog } as KebabReplayDialog
     }
 
     /** The shown view whose text starts with [text], as a user would tap it. */

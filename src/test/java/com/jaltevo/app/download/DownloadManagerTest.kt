@@ -3,7 +3,7 @@ package com.jaltevo.app.download
 import android.view.View
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
-import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.detail.MainScreen.replayMenu
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.host.signIn
@@ -28,12 +28,7 @@ class DownloadManagerTest {
     @Test
     fun theDownloadRowOfAReplaysMenuKeepsItsAudioFile() {
         runBlocking { signIn("max@example.com") }
-        val program = MainScreen.open("jaltevo://program/c1")
-        val row = MainScreen.rowWithText(program.content()!!.requireView(), "Le Grand Matin du ")!!
-        row.findViewById<View>(R.id.moreBtnReplayPodcastMedium)!!.performClick()
-        MainScreen.settle(1000)
-        val menu = program.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .first { it is KebabReplayDialog } as KebabReplayDialog
+        val menu = MainScreen.open("jaltevo://program/c1").replayMenu("Le Grand Matin du ")
         menu.requireView().findViewById<View>(R.id.download)!!.performClick()
 
         runUntil { DownloadManager.getDownloadedFile(menu.replay.revoId)?.exists() == true }
