@@ -1,5 +1,6 @@
 package com.jaltevo.app.account
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import com.jaltevo.app.R
@@ -9,6 +10,7 @@ import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.signIn
+import com.jaltevo.app.qect.QectListFragment
 import com.jaltevo.app.subscription.ContentSubscribedFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -16,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.util.Date
 
-/** The account tab of MainActivity (job 27): signed out it offers the wall, signed in its entries lead to their screens. */
+/** The account tab of MainActivity (job 27): signed out it offers the wall, signed in its entries lead to their screens, an empty liked-songs block to the song history. */
 @RunWith(AppTestRunner::class)
 class AccountFragmentTest {
     @Test
@@ -48,5 +50,12 @@ class AccountFragmentTest {
         account.requireView().findViewById<RecyclerView>(R.id.podcastRecyclerview)!!.getChildAt(0)!!.performClick()
         MainScreen.settle(1000)
         assertTrue(activity.content() is ContentSubscribedFragment)
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        MainScreen.settle(1000)
+
+        // No liked song yet: the liked-songs block leads to the song history (rtl://qect) to pick some.
+        account.requireView().findViewById<View>(R.id.maskRVFavoriteTitlesMyAccountInfo)!!.performClick()
+        MainScreen.settle(1000)
+        assertTrue(activity.content() is QectListFragment)
     }
 }
