@@ -1,6 +1,7 @@
 package com.jaltevo.app.host
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -32,7 +34,9 @@ import java.time.Duration
  * would), starts each activity that the app asks for, goes back to the activity below when one
  * finishes (handing it the result it asked for), lets the app run, taps the given views by id or
  * text (or presses back: the tap "back"; or launches the app again: the tap "launch"), then prints
- * the screen's visible texts and writes a PNG screenshot. It does the host's part and no more; the
+ * the screen's visible texts and writes a PNG screenshot. A dialog the app shows (its menus are
+ * bottom sheets) is a window over the activity: it gets the taps and back first, as on a device,
+ * and its texts follow the activity's. It does the host's part and no more; the
  * system's part of media sessions is the Linked* shadows' (a media controller reaches the session
  * whose token it has).
  */
@@ -64,21 +68,26 @@ class StartApp {
             if (tap.trim() == "back") {
                 println("tap back")
                 @Suppress("DEPRECATION")
-                activity.onBackPressed()
+                dialog().let { if (it != null) it.onBackPressed() else activity.onBackPressed() }
             } else if (tap.trim() == "launch") {
                 // The launcher icon again, as after leaving the app with back: a new launch in the same process.
                 println("tap launch")
                 opened.addLast(Opened(open(launch), null))
             } else {
-                val view = find(activity.window.decorView, tap.trim())
+                val view = dialog()?.let { find(it.window!!.decorView, tap.trim()) } ?: find(activity.window.decorView, tap.trim())
                 println("tap $tap: " + if (view == null) "not found" else "clicked")
-                view?.performClick()
+                // A touch goes to the clickable view that holds what it lands on (a list row, a tile), as on a device.
+                view?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.isClickable } ?: it }?.performClick()
             }
             activity = settle()
         }
         println("screen: ${activity.javaClass.name}")
         MainScreen.texts(activity.window.decorView).forEach { println("  $it") }
-        screenshot(activity.window.decorView)
+        dialog()?.let { dialog ->
+            println("-- dialog --")
+            MainScreen.texts(dialog.window!!.decorView).forEach { println("  $it") }
+        }
+        screenshot(listOfNotNull(activity.window.decorView, dialog()?.window?.decorView))
     }
 
     private fun open(intent: Intent): Activity {
@@ -114,6 +123,9 @@ class StartApp {
         return opened.last().activity
     }
 
+    /** The top-most dialog showing, if any: the window that a tap or back reaches first. */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
     private fun find(view: View, tap: String): View? {
         if (tap.startsWith("id:")) {
             val id = app.resources.getIdentifier(tap.removePrefix("id:"), "id", app.packageName)
@@ -125,10 +137,13 @@ class StartApp {
         return null
     }
 
-    private fun screenshot(root: View) {
+    /** Draws the windows, the activity's first, each over the one below. */
+    private fun screenshot(windows: List<View>) {
         val file = File(System.getProperty("start.png", "app/target/start.png"))
+        val root = windows.first()
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        windows.forEach { it.draw(canvas) }
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${file.path}")
