@@ -1,7 +1,6 @@
 package app.click
 
 import com.jaltevo.app.Navigation
-import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.account.SettingsSubActivity
 import com.jaltevo.app.analytics.SwitchFirebaseAnalytics
 import com.jaltevo.app.manager.ScheduleManager
@@ -23,10 +22,8 @@ class RadioLocaleNavigation(
         // screen view is tracked.
         ScheduleManager.getRadioList().firstOrNull { it.slug == "rtl2" }?.let { radio ->
             val radioJson = NetworkManager.gson.toJson(radio)
-            // The radio goes as a Gson JSON string, started from the application context.
-            SwitchApplication.get().let { app ->
-                SettingsSubActivity.start(app, "FREQUENCY", dataString = radioJson)
-            }
+            // The radio goes as a Gson JSON string, started from the navigation's activity.
+            SettingsSubActivity.start(navigation.activity, "FREQUENCY", dataString = radioJson)
             SwitchFirebaseAnalytics.trackScreen(navigation.activity, SwitchFirebaseAnalytics.ScreenName.ProfilLocal)
 
         }

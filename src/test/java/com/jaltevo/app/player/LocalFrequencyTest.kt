@@ -1,15 +1,24 @@
 package com.jaltevo.app.player
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
+import android.widget.RadioButton
 import app.click.PlayRadioFromMediaId
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.jaltevo.app.R
+import com.jaltevo.app.account.SettingsSubActivity
+import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.nowPlaying
 import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.GeoBoSaved
+import com.jaltevo.app.player.kebab.FrequencyListFragment
 import com.jaltevo.goplayer.exoplayer.GoMusicSource
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
@@ -24,6 +33,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -91,5 +101,24 @@ class LocalFrequencyTest {
         assertTrue(paris.auto)
         assertEquals("Radio Deux Paris", paris.geoBoFrequency.name)
         assertEquals("Radio Deux Paris", paris.geoBo.name)
+    }
+
+    @Test
+    fun frequencyScreenFromTheDeeplinkListsTheRadiosFrequenciesAndAutoPicksTheNearest() {
+        val main = MainScreen.open("jaltevo://manage_local_radio")
+        runUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(SettingsSubActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val screen = activity.findViewById<View>(R.id.rootDialogKebabPickCity)!!
+        runUntil { MainScreen.rowWithText(screen, "Radio deux lille") != null }
+        assertTrue(MainScreen.texts(screen).containsAll(listOf("Radio deux national", "103.7", "Radio deux lille", "99.2")))
+
+        deviceAt(50.5, 3.0) // near Lille
+        activity.findViewById<SwitchMaterial>(R.id.toggleAuto)!!.performClick()
+        // The user allows the location that switching AUTO on asks for.
+        activity.onRequestPermissionsResult(FrequencyListFragment.PERMISSION_GPS, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val lille = { MainScreen.rowWithText(screen, "Radio deux lille")?.findViewById<RadioButton>(R.id.btnRadioFrequency) }
+        runUntil { lille()?.isChecked == true }
+        assertTrue("the nearest frequency is chosen", lille()!!.isChecked)
+        assertTrue(activity.findViewById<SwitchMaterial>(R.id.toggleAuto)!!.isChecked)
     }
 }

@@ -29,6 +29,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 
+import app.player.kebab.FrequencySaveAndRefresh
+import app.player.kebab.fetchNationalFrequency
+
 import com.jaltevo.app.R
 import com.jaltevo.app.account.SettingsSubActivity
 import com.jaltevo.app.analytics.DataLayerPage
@@ -261,11 +264,9 @@ class FrequencyListFragment(
 
     override fun requestResult(permissions: Array<out String>?, grantResults: IntArray?) {
         when {
-            // Granted reloads frequencies for the current radio. getOrNull gives null on an empty
-            // list, and loadRadioFrequencies ignores null.
-            grantResults?.get(0) == PackageManager.PERMISSION_GRANTED -> uiScope.launch {
-                loadRadioFrequencies(fullRadioList.getOrNull(selectedRadioIndex))
-            }
+            // Granted saves AUTO for the current radio and reloads its frequencies, so the
+            // nearest one shows selected. Without a selected radio nothing is saved.
+            grantResults?.get(0) == PackageManager.PERMISSION_GRANTED -> uiScope.launch(block = FrequencySaveAndRefresh(this))
             else -> uiScope.launch {
                 requireView().findViewById<SwitchMaterial>(R.id.toggleAuto).isChecked = false
             }
@@ -323,6 +324,9 @@ class FrequencyListFragment(
             RadioProgramSelectorAdapter(fullRadioList, { onClickRadioSelector(it) }, selectedRadioIndex)
         requireView().findViewById<RecyclerView>(R.id.radioSelector).scrollToPosition(selectedRadioIndex)
         requireView().findViewById<RecyclerView>(R.id.radioSelector).visible()
+        // The selected radio's frequencies are read with its national entry, which later loads
+        // reuse.
+        fullRadioList.getOrNull(selectedRadioIndex)?.let { radio -> uiScope.launch { fetchNationalFrequency(radio, this@FrequencyListFragment) } }
     }
 
     fun onClickRadioSelector(index: Int) {
