@@ -13,6 +13,7 @@ import com.jaltevo.app.host.signIn
 import com.jaltevo.app.qect.QectListFragment
 import com.jaltevo.app.subscription.ContentSubscribedFragment
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,7 @@ class AccountFragmentTest {
         MainScreen.settle(3000)
         val texts = MainScreen.texts(account.requireView())
         assertTrue(texts.toString(), "Programmes notifiés" in texts && "Se connecter" !in texts)
+        assertEquals("Tout voir", account.requireView().findViewById<android.widget.TextView>(R.id.btnShowAllResumeListeningMyAccountInfo)!!.text.toString())
 
         MainScreen.rowWithText(account.requireView(), "Alarme")!!.performClick()
         MainScreen.settle(1000)

@@ -62,6 +62,7 @@ class SettingsSubScreensTest {
         val activity = open(SettingsSubActivity.KIND_CONSENT).get()
         assertEquals(activity.getString(R.string.fragment_consent_create_title), activity.findViewById<android.widget.TextView>(R.id.title)!!.text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.accountDeletion)!!.visibility)
+        assertEquals(listOf("Contenus personnalisés", "Publicités personnalisées"), listOf(R.id.checkboxPersonnalized, R.id.checkboxPersonnalizedAd).map { activity.findViewById<SwitchCompat>(it)!!.text.toString() })
 
         activity.findViewById<SwitchCompat>(R.id.checkboxPersonnalizedAd)!!.isChecked = true
         activity.findViewById<View>(R.id.btnValidate)!!.performClick()

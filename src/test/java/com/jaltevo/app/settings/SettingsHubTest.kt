@@ -56,6 +56,7 @@ class SettingsHubTest {
         val main = settings()
         main.findViewById<View>(R.id.btnDarkMode)!!.performClick()
         idle()
+        assertEquals(listOf("Mode clair", "Mode sombre"), listOf(R.id.lightModeRadioButton, R.id.darkModeRadioButton).map { main.findViewById<RadioButton>(it)!!.text.toString() })
         main.findViewById<RadioButton>(R.id.darkModeRadioButton)!!.performClick()
         idle()
         assertEquals(PreferenceManager.UiMode.Dark, PreferenceManager(app).uiMode)
