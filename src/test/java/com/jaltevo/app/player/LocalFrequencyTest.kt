@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
 import app.click.PlayRadioFromMediaId
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -120,5 +121,21 @@ class LocalFrequencyTest {
         runUntil { lille()?.isChecked == true }
         assertTrue("the nearest frequency is chosen", lille()!!.isChecked)
         assertTrue(activity.findViewById<SwitchMaterial>(R.id.toggleAuto)!!.isChecked)
+
+        // Tapping another row (Paris, below Lille) saves that frequency for the radio in place of
+        // AUTO; the list goes back to its top, where Lille is no longer chosen.
+        val list = screen.findViewById<RecyclerView>(R.id.radioFrequencyList)!!
+        val paris = { MainScreen.rowWithText(screen, "Radio deux paris") }
+        list.scrollToPosition(4)
+        runUntil { paris() != null }
+        paris()!!.performClick()
+        runUntil { lille()?.isChecked == false }
+        assertTrue(!activity.findViewById<SwitchMaterial>(R.id.toggleAuto)!!.isChecked)
+        val saved = savedChoice("rtl2")!!
+        assertTrue(!saved.auto)
+        assertEquals("Radio Deux Paris", saved.geoBoFrequency.name)
+        list.scrollToPosition(4)
+        runUntil { paris() != null }
+        assertTrue(paris()!!.findViewById<RadioButton>(R.id.btnRadioFrequency)!!.isChecked)
     }
 }

@@ -24,6 +24,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.MultiBranchLambda
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.ChangeBounds
@@ -76,7 +77,7 @@ class FrequencyListFragment(
      * launched here runs, so no coroutine reaches requireView() on a destroyed view.
      */
     val uiScope = CoroutineScope(Dispatchers.Main + viewJob)
-    private val ioScope = CoroutineScope(Dispatchers.IO + ioJob)
+    val ioScope = CoroutineScope(Dispatchers.IO + ioJob)
 
     val fullRadioList: MutableList<Radio> = mutableListOf()
     var selectedRadioIndex = 0
@@ -311,6 +312,8 @@ class FrequencyListFragment(
                 onlyDisplay
             ) { geoBoFrequency: GeoBoFrequency ->
                 listeners.forEach { it.onFrequencyChanged(geoBoFrequency) }
+                // The tapped frequency is saved for this radio and shows selected.
+                MultiBranchLambda(1, this, radio, currentGeoBo)(geoBoFrequency)
             }
     }
 
