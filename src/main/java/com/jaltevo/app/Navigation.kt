@@ -335,6 +335,11 @@ class Navigation(val activity: MainActivity) {
                 }
             }
 
+            uriDeeplink.pathSegments.firstOrNull()?.contains("liveVideo") == true -> {
+                val reference = uriDeeplink.toString().split("/").last()
+                launch { FindRadioAndNavigate(reference, this@Navigation)() }
+            }
+
             // Radio Deeplink
             uriDeeplink.pathSegments.firstOrNull()?.contains("live") == true -> {
                 val reference = uriDeeplink.pathSegments.getOrNull(1)
@@ -383,11 +388,6 @@ class Navigation(val activity: MainActivity) {
             }
             uriDeeplink.pathSegments.firstOrNull()?.contains(pathOpenWall) == true -> {
                 launchIo { NavigateIfOnline(uriDeeplink, this@Navigation)() }
-            }
-
-            uriDeeplink.pathSegments.firstOrNull()?.contains("liveVideo") == true -> {
-                val reference = uriDeeplink.toString().split("/").last()
-                launch { FindRadioAndNavigate(reference, this@Navigation)() }
             }
 
             // The whole string is split on "/". "event_home/L1/V2?a=1&b" gives live ref "L1",
