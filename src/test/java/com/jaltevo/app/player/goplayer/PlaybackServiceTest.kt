@@ -1,54 +1,69 @@
 package com.jaltevo.app.player.goplayer
 
-import androidx.fragment.app.Fragment
-import app.click.PlayRadioFromMediaId
-import com.jaltevo.app.detail.sound.DetailSoundRepository
+import android.view.View
+import androidx.core.os.bundleOf
+import com.jaltevo.app.R
+import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.nowPlaying
 import com.jaltevo.app.host.runUntil
-import com.jaltevo.app.manager.ScheduleManager
-import com.jaltevo.app.player.APlayerPresenter
-import com.jaltevo.goplayer.exoplayer.GoMusicSource
+import com.jaltevo.app.ixveVel.VerticaleHomeFragment
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
 import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
-import com.jaltevo.goplayer.settings.GoPlayer
-import kotlinx.coroutines.runBlocking
+import com.jaltevo.goplayer.exoplayer.MusicService
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Job 8 as the app joins it: SwitchApplication builds GoPlayer with the app's music source; a
- * radio's play request goes through the session to MusicService, which resolves the radio's live
- * stream from the back-end (GeoBo) and plays it; then a replay, played as the app's screens play
- * one (APlayerPresenter.playReplay), plays its file from the back-end.
+ * Job 8 as the app joins it: SwitchApplication builds GoPlayer with the app's music source; an
+ * episode page's listen button has MusicService play the replay's file from the back-end; back on
+ * the radios tab, its live block's listen button has the service play the radio's live stream,
+ * resolved from the back-end (GeoBo).
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class])
 class PlaybackServiceTest {
     @Test
-    fun playsARadioLiveThenAReplayFromTheBackend() {
-        val connection = GoPlayer.get().musicServiceConnection
-        runUntil { connection.isReady }
-        assertTrue("connected to the service", connection.isReady)
-        // A radio is chosen once the service has its radios, as the app lists them first.
-        runUntil { GoPlayer.get().musicSource.state == GoMusicSource.State.STATE_INITIALIZED }
-        fun playing(mediaId: String) = nowPlaying()?.mediaId == mediaId
+    fun anEpisodePagePlaysItsReplayThenTheRadiosTabTheLive() {
+        val activity = MainScreen.open("jaltevo://replay/c2-e1")
+        ShadowChoreographer.setPaused(true)
         fun playingUri() = nowPlaying()?.mediaUri.toString()
-
-        val radio = runBlocking { ScheduleManager.getRadioList() }.first { it.slug == "rtl" }
-        runBlocking { PlayRadioFromMediaId(radio)(this) }
-        runUntil { playing(radio.id) }
-        assertTrue("the live plays", playing(radio.id))
-        assertTrue(playingUri(), playingUri().endsWith("/live/rtl"))
-
-        val replay = runBlocking { DetailSoundRepository().getReplayById("c2-e1") }!!
-        val content = runBlocking { ScheduleManager.getContent() }.values.first { it.replayLocalId == replay.programId }
-        object : APlayerPresenter(null as Fragment?) {}.playReplay(replay, content, emptyList())
-        runUntil { playing(replay.id) }
-        assertTrue("the replay plays", playing(replay.id))
+        activity.findViewById<View>(R.id.btnListenHeaderDetailSound)!!.performClick()
+        runUntil { nowPlaying()?.mediaId == "c2-e1" }
         assertTrue(playingUri(), playingUri().endsWith("/replays/c2-e1.wav"))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        MainScreen.settle(2000)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<VerticaleHomeFragment>().first { it.isResumed }
+        page.requireView().findViewById<View>(R.id.btnListenEmissionRadioLiveVerticale)!!.performClick()
+        runUntil { playingUri().endsWith("/live/rtl2") }
+        assertTrue(playingUri(), playingUri().endsWith("/live/rtl2"))
+    }
+
+    /**
+     * The download command, as the session hands it to the service's preparer: a removed download
+     * names the media alone (DownloadActionLambda mode 0), a finished one adds the local file
+     * (DownloadService); one without the media is not taken. The session tells its sender nothing
+     * back and Robolectric keeps the service it binds to itself: a MusicService created here, with
+     * the app's GoPlayer, takes the command.
+     */
+    @Test
+    fun aDownloadCommandNeedsTheMediaIdAndTakesItAlone() {
+        val service = Robolectric.buildService(MusicService::class.java).create()
+        val preparer = service.get().musicPlaybackPreparer
+        val player = service.get().currentPlayer
+        assertTrue(preparer.onCommand(player, "UPDATE_LOCALE_FILE_REQUEST", bundleOf("UPDATE_LOCALE_FILE_MEDIAID_KEY" to "c1-e1"), null))
+        assertTrue(preparer.onCommand(player, "UPDATE_LOCALE_FILE_REQUEST", bundleOf(
+            "UPDATE_LOCALE_FILE_MEDIAID_KEY" to "c1-e1", "UPDATE_LOCALE_FILE_REMOVE_KEY" to false,
+            "UPDATE_LOCALE_FILE_NEW_URL_KEY" to "file:///data/download/c1-e1.mp3"
+        ), null))
+        assertFalse(preparer.onCommand(player, "UPDATE_LOCALE_FILE_REQUEST", bundleOf("UPDATE_LOCALE_FILE_REMOVE_KEY" to true), null))
+        service.destroy()
     }
 }
