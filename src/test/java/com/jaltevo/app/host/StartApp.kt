@@ -6,9 +6,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
@@ -19,11 +22,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -32,8 +40,10 @@ import java.time.Duration
  * The start command's host (app/start.sh): Robolectric creates the Application that the manifest
  * names; this launches the launcher activity (the deeplink, if any, as its data, as a VIEW intent
  * would), starts each activity that the app asks for, goes back to the activity below when one
- * finishes (handing it the result it asked for), lets the app run, taps the given views by id or
- * text (or presses back: the tap "back"; or launches the app again: the tap "launch"), then prints
+ * finishes (handing it the result it asked for; the finished one is destroyed), follows the activities
+ * that a night-mode switch recreates, lets the app run, taps the given views by id or
+ * text (or presses back: the tap "back"; or launches the app again: the tap "launch"; or types into a field
+ * by id and presses the keyboard's enter key: "type:<id>=<text>"), then prints
  * the screen's visible texts and writes a PNG screenshot. A dialog the app shows (its menus are
  * bottom sheets) is a window over the activity: it gets the taps and back first, as on a device,
  * and its texts follow the activity's. It does the host's part and no more; the
@@ -41,14 +51,19 @@ import java.time.Duration
  * whose token it has).
  */
 @RunWith(AppTestRunner::class)
-@Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class])
+@Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class, StartApp.Relaunched::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     private val app = RuntimeEnvironment.getApplication()
     private val seconds = System.getProperty("start.seconds", "8").toInt()
 
-    /** The activities the app has open, the top one last, each with the request that started it for a result. */
-    private class Opened(val activity: Activity, val request: ShadowActivity.IntentForResult?)
+    /**
+     * The activities the app has open, the top one last, each with the request that started it for a result.
+     * Each is held by its controller, which a recreate (a night-mode switch) hands the new activity.
+     */
+    private class Opened(val controller: ActivityController<Activity>, val request: ShadowActivity.IntentForResult?) {
+        val activity: Activity get() = controller.get()
+    }
     private val opened = ArrayDeque<Opened>()
 
     @Test
@@ -73,8 +88,19 @@ class StartApp {
                 // The launcher icon again, as after leaving the app with back: a new launch in the same process.
                 println("tap launch")
                 opened.addLast(Opened(open(launch), null))
+            } else if (tap.trim().startsWith("type:")) {
+                // Types the text into the field, then presses the keyboard's enter key: the field's IME action, as
+                // the keyboard gets it from the field.
+                val field = reach(activity, "id:" + tap.trim().removePrefix("type:").substringBefore('=')) as? EditText
+                println("tap $tap: " + if (field == null) "not found" else "typed")
+                field?.let {
+                    it.requestFocus()
+                    it.setText(tap.trim().substringAfter('=', ""))
+                    val keyboard = EditorInfo().also { info -> it.onCreateInputConnection(info) }
+                    it.onEditorAction(keyboard.imeOptions and EditorInfo.IME_MASK_ACTION)
+                }
             } else {
-                val view = dialog()?.let { find(it.window!!.decorView, tap.trim()) } ?: find(activity.window.decorView, tap.trim())
+                val view = reach(activity, tap.trim())
                 println("tap $tap: " + if (view == null) "not found" else "clicked")
                 // A touch goes to the clickable view that holds what it lands on (a list row, a tile), as on a device.
                 view?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.isClickable } ?: it }?.performClick()
@@ -90,10 +116,10 @@ class StartApp {
         screenshot(listOfNotNull(activity.window.decorView, dialog()?.window?.decorView))
     }
 
-    private fun open(intent: Intent): Activity {
+    private fun open(intent: Intent): ActivityController<Activity> {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     /**
@@ -117,14 +143,20 @@ class StartApp {
                 val below = opened.last().activity
                 done.request?.let { shadowOf(below).receiveResult(it.intent, shadowOf(done.activity).resultCode, shadowOf(done.activity).resultIntent) }
                 println("finished ${done.activity.javaClass.name}, back to ${below.javaClass.name}")
+                done.controller.pause().stop().destroy()
             }
-            opened.removeAll { it !== opened.last() && it.activity.isFinishing }
+            // A finished activity is destroyed, as the system does: a night-mode switch no longer recreates it.
+            opened.filter { it !== opened.last() && it.activity.isFinishing }.forEach { opened.remove(it); it.controller.pause().stop().destroy() }
         }
         return opened.last().activity
     }
 
     /** The top-most dialog showing, if any: the window that a tap or back reaches first. */
     private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    /** The view a tap reaches: in the top-most dialog first, then in the activity. */
+    private fun reach(activity: Activity, tap: String): View? =
+        dialog()?.let { find(it.window!!.decorView, tap) } ?: find(activity.window.decorView, tap)
 
     private fun find(view: View, tap: String): View? {
         if (tap.startsWith("id:")) {
@@ -147,5 +179,25 @@ class StartApp {
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${file.path}")
+    }
+
+    /**
+     * An activity's recreate (AppCompatDelegate's, when the night mode changes) as Robolectric runs it, posted
+     * to its controller, but with frames drawn at once meanwhile (a frame already asked for is drawn first):
+     * the controller waits for the new window's first layout, which the start's paused Choreographer would
+     * leave for the next clock step.
+     */
+    @Implements(Activity::class)
+    class Relaunched : ShadowActivity() {
+        @Implementation
+        override fun recreate() {
+            val controller = ReflectionHelpers.getField<ActivityController<*>>(this, "controller")
+            Handler(Looper.getMainLooper()).post {
+                val paused = ShadowChoreographer.isPaused()
+                ShadowChoreographer.setPaused(false)
+                ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay())
+                try { controller.recreate() } finally { ShadowChoreographer.setPaused(paused) }
+            }
+        }
     }
 }
