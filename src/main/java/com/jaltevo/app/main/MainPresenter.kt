@@ -103,7 +103,11 @@ class MainPresenter(override var view: MainContract.View?, val preferenceManager
     override fun onCreate() {
         // The bar starts with Radios selected, so selecting it again would run only the reselection
         // listener, which shows the tab without the automatic-live radio: the first click instead.
-        onClickBottomBar(R.id.bottomBarRadios)
+        // A recreated activity (a night-mode switch) has its screens and the bar's choice back from its
+        // saved state; a click would show the tab over them and empty their back stack.
+        if ((view as? MainActivity)?.supportFragmentManager?.findFragmentById(R.id.mainContentFragmentHost) == null) {
+            onClickBottomBar(R.id.bottomBarRadios)
+        }
         (view as? MainActivity)?.let { activity ->
             (GoPlayer.get().trackingManager as? SwitchTrackingManager)?.run {
                 setActivity(activity)

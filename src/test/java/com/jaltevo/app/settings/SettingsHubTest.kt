@@ -3,6 +3,7 @@ package com.jaltevo.app.settings
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.res.Configuration
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RatingBar
@@ -24,6 +25,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -53,7 +55,11 @@ class SettingsHubTest {
 
     @Test
     fun darkModeChoiceIsKeptAndApplied() {
-        val main = settings()
+        // The controller hands on the activity that AppCompatDelegate recreates in the new mode.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        MainScreen.settle()
+        val main = controller.get().apply { navigateToSettingsView() }
+        idle()
         main.findViewById<View>(R.id.btnDarkMode)!!.performClick()
         idle()
         assertEquals(listOf("Mode clair", "Mode sombre"), listOf(R.id.lightModeRadioButton, R.id.darkModeRadioButton).map { main.findViewById<RadioButton>(it)!!.text.toString() })
@@ -61,6 +67,10 @@ class SettingsHubTest {
         idle()
         assertEquals(PreferenceManager.UiMode.Dark, PreferenceManager(app).uiMode)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // The recreated activity keeps the user's screens: the dark-mode screen, in night mode.
+        val recreated = controller.get()
+        assertTrue(recreated !== main && recreated.content() is DarkModeFragment)
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, recreated.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
     }
 
     @Test
