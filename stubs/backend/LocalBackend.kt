@@ -125,7 +125,7 @@ class LocalBackend(private val port: Int = 0) {
             exchange.requestBody.readBytes().toString(Charsets.UTF_8),
             exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         )
-        if (call.method == "GET" && call.host == MEDIA) return media(exchange, call.path)
+        if ((call.method == "GET" || call.method == "HEAD") && call.host == MEDIA) return media(exchange, call.path)
         val reply = when {
             call.host.startsWith("api") -> switchApi(call, call.path.drop(1)) // after "mobile"
             call.host.startsWith("connect") -> connectApi(call, if (call.path.firstOrNull() == "api") call.path.drop(1) else call.path)
@@ -149,9 +149,16 @@ class LocalBackend(private val port: Int = 0) {
         send(exchange, reply.code, text, reply.type)
     }
 
-    private fun send(exchange: HttpExchange, code: Int, text: String, type: String = "application/json") {
-        val bytes = text.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "$type; charset=utf-8")
+    private fun send(exchange: HttpExchange, code: Int, text: String, type: String = "application/json") =
+        send(exchange, code, text.toByteArray(), "$type; charset=utf-8")
+
+    /** A HEAD request (OkDownload asks a file's head first) gets the GET's status and headers, its length too, and no body. */
+    private fun send(exchange: HttpExchange, code: Int, bytes: ByteArray, type: String) {
+        exchange.responseHeaders.add("Content-Type", type)
+        if (exchange.requestMethod == "HEAD") {
+            if (bytes.isNotEmpty()) exchange.responseHeaders.set("Content-Length", bytes.size.toString())
+            return exchange.sendResponseHeaders(code, -1)
+        }
         exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
     }
@@ -547,16 +554,12 @@ class LocalBackend(private val port: Int = 0) {
                 val id = p[1].removeSuffix(".wav")
                 val seconds = replays.firstOrNull { it.id == id }?.let { 5 } ?: if (id.startsWith("song-")) 3 else return send(exchange, 404, error("file $id not found"))
                 val pcm = tone(440.0 + (id.hashCode() and 0xff), seconds * RATE)
-                exchange.responseHeaders.add("Content-Type", "audio/wav")
-                exchange.sendResponseHeaders(200, (44 + pcm.size).toLong())
-                exchange.responseBody.use { it.write(wavHeader(pcm.size)); it.write(pcm) }
+                send(exchange, 200, wavHeader(pcm.size) + pcm, "audio/wav")
             }
             p.size == 2 && p[0] == "ads" -> {
                 val seconds = adServer.creativeSeconds(p[1].removeSuffix(".wav")) ?: return send(exchange, 404, error("ad ${p[1]} not found"))
                 val pcm = tone(660.0, seconds * RATE)
-                exchange.responseHeaders.add("Content-Type", "audio/wav")
-                exchange.sendResponseHeaders(200, (44 + pcm.size).toLong())
-                exchange.responseBody.use { it.write(wavHeader(pcm.size)); it.write(pcm) }
+                send(exchange, 200, wavHeader(pcm.size) + pcm, "audio/wav")
             }
             // A radio's live, as its streaming server gives it (the app plays every live as HLS):
             // a live playlist of the last three two-second segments, a new one every two seconds,
@@ -575,9 +578,7 @@ class LocalBackend(private val port: Int = 0) {
             p.size == 3 && p[0] == "live" -> {
                 if (radios.none { it.slug == p[1] }) return send(exchange, 404, error("radio ${p[1]} not found"))
                 val segment = mp3Frames(SEGMENT_SECONDS * 44100 / 1152)
-                exchange.responseHeaders.add("Content-Type", "audio/mpeg")
-                exchange.sendResponseHeaders(200, segment.size.toLong())
-                exchange.responseBody.use { it.write(segment) }
+                send(exchange, 200, segment, "audio/mpeg")
             }
             // A cover the data names: a small solid square, in a colour that tells it apart.
             p.size == 2 && p[0] == "cover" -> {

@@ -1,6 +1,7 @@
 package com.jaltevo.app.download
 
 import app.download.background.DownloadActionLambda
+import app.download.background.loadDownloadMetadata
 import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.extension.launchIo
@@ -99,8 +100,10 @@ object DownloadManager {
         }
 
 
-        // Listeners are called on the IO dispatcher, not the main thread.
+        // Listeners are called on the IO dispatcher, not the main thread, once the contents that
+        // the downloads' thumbnails read (getThumbnails) are loaded.
         scope.launch {
+            loadDownloadMetadata()
             downloadListener.forEach {
                 it.onDownloadCountChange(downloads.size)
             }

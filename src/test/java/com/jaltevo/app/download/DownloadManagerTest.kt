@@ -1,40 +1,53 @@
 package com.jaltevo.app.download
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.detail.MainScreen.replayMenu
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.host.signIn
 import com.jaltevo.app.network.NetworkManager
+import com.jaltevo.app.replayList.ReplayListFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.net.URL
 
 /**
- * Job 38: a replay's menu downloads its audio file from the back-end for offline listening; and the
+ * Job 38: a replay's menu downloads its audio file from the back-end for offline listening, and the
+ * download shows on the account's downloads block and in the download deeplink's list; and the
  * rules: a download plays from its file for 15 days, then counts as expired (its file removed at the
  * next start), and after 30 days it leaves the list.
  */
 @RunWith(AppTestRunner::class)
 class DownloadManagerTest {
     @Test
-    fun theDownloadRowOfAReplaysMenuKeepsItsAudioFile() {
+    fun theDownloadRowOfAReplaysMenuKeepsItsAudioFileAndListsIt() {
         runBlocking { signIn("max@example.com") }
-        val menu = MainScreen.open("jaltevo://program/c1").replayMenu("Le Grand Matin du ")
+        val activity = MainScreen.open("jaltevo://program/c1")
+        val menu = activity.replayMenu("Le Grand Matin du ")
         menu.requireView().findViewById<View>(R.id.download)!!.performClick()
 
         runUntil { DownloadManager.getDownloadedFile(menu.replay.revoId)?.exists() == true }
         val file = DownloadManager.getDownloadedFile(menu.replay.revoId)
         assertNotNull(DownloadManager.listDownload().map { it.replay.revoId }.toString(), file)
         assertArrayEquals(URL(menu.replay.url).readBytes(), file!!.readBytes())
+
+        menu.dismiss()
+        activity.selectBottomBarItem(R.id.bottomBarAccount)
+        MainScreen.settle(1000)
+        assertEquals(DownloadManager.count(), activity.findViewById<RecyclerView>(R.id.rvDownloadsMyAccountInfo)!!.adapter!!.itemCount)
+        val list = MainScreen.open("jaltevo://download").content() as ReplayListFragment
+        assertTrue(MainScreen.texts(list.requireView()).contains(menu.replay.title))
     }
 
     @Test

@@ -8,6 +8,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
 import java.lang.reflect.Method
 
 /**
@@ -36,7 +38,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
  * What a device gives the app and Robolectric leaves out, without which WorkManager holds the app's
  * upload jobs back for ever: the application's process name (the package name by default), by which
  * WorkManager knows it runs in the app's own process, and the internet and validated capabilities
- * of the active network (mobile, connected), which its connected-network constraint asks for.
+ * of the active network (mobile, connected), which its connected-network constraint asks for; and
+ * the free space of its storage (Robolectric's StatFs reports none), which OkDownload checks before
+ * it writes a download whose length the server gave.
  */
 fun setUpDevice() {
     val application = RuntimeEnvironment.getApplication()
@@ -45,4 +49,7 @@ fun setUpDevice() {
     val capabilities = shadowOf(manager.getNetworkCapabilities(manager.activeNetwork))
     capabilities.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     capabilities.addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    val disk = File("/")
+    ShadowStatFs.registerStats(disk, (disk.totalSpace / ShadowStatFs.BLOCK_SIZE).toInt(),
+        (disk.freeSpace / ShadowStatFs.BLOCK_SIZE).toInt(), (disk.usableSpace / ShadowStatFs.BLOCK_SIZE).toInt())
 }
