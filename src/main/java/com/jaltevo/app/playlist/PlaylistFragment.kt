@@ -112,9 +112,11 @@ class PlaylistFragment : SwipeableListFragment(), PlaylistContract.View {
                     .layoutParams as? ConstraintLayout.LayoutParams)
                     ?.topMargin = systemWindowInsetTop
 
-                // Going through the back dispatcher makes this button behave like the system Back.
+                // Going through the activity's Back makes this button behave like the system Back,
+                // which MainActivity turns into closeFragment (its back dispatcher would pop the
+                // screen under the queue instead).
                 requireView().findViewById<ImageButton>(R.id.playlistCloseButton).setOnClickListener {
-                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    requireActivity().onBackPressed()
                 }
             }
         }

@@ -1,50 +1,89 @@
 package com.jaltevo.app.playlist
 
-import androidx.fragment.app.Fragment
-import com.jaltevo.app.detail.sound.DetailSoundRepository
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltevo.app.R
+import com.jaltevo.app.detail.MainScreen
+import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.nowPlaying
 import com.jaltevo.app.host.runUntil
-import com.jaltevo.app.manager.ScheduleManager
-import com.jaltevo.app.player.APlayerPresenter
-import com.jaltevo.goplayer.exoplayer.GoMusicSource
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
 import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
 import com.jaltevo.goplayer.settings.GoPlayer
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Job 10: a replay played alone gets its radio's other replays queued up next (the app's item
- * provider asks the back-end's discover list); the up-next list's presenter plays the item
- * clicked in it.
+ * Job 10: a replay played from its page gets its radio's other replays queued up next (the app's
+ * item provider asks the back-end's discover list); the full player's playlist button opens the
+ * queue, which shows what plays and what waits, and a tap on a waiting replay plays it.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class])
 class UpNextQueueTest {
+    /**
+     * The host's audio output takes what the player writes at once, so the radio's short replays
+     * would all have played before the queue shows; here it takes them at a device's pace (the
+     * player writes 16-bit samples).
+     */
+    private val realTimeAudio = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, format ->
+        Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2))
+    }
+
+    @Before
+    fun playInRealTime() = ShadowAudioTrack.addAudioDataListener(realTimeAudio)
+
+    @After
+    fun stopPlayingInRealTime() = ShadowAudioTrack.removeAudioDataListener(realTimeAudio)
+
     @Test
-    fun aReplayQueuesItsRadiosReplaysUpNextAndTheClickedOnePlays() {
+    fun theFullPlayersPlaylistButtonOpensTheQueueWhoseWaitingReplayPlaysOnATap() {
         val connection = GoPlayer.get().musicServiceConnection
-        runUntil { connection.isReady && GoPlayer.get().musicSource.state == GoMusicSource.State.STATE_INITIALIZED }
+        val activity = MainScreen.open("jaltevo://replay/c2-e1")
+        // The sticky player's animation restarts on each progress tick of what plays.
+        ShadowChoreographer.setPaused(true)
+        activity.content()!!.requireView().findViewById<View>(R.id.btnListenHeaderDetailSound)!!.performClick()
+        runUntil { nowPlaying() != null && connection.curQueuePlaying.value.orEmpty().size > 1 }
 
-        val replay = runBlocking { DetailSoundRepository().getReplayById("c2-e1") }!!
-        val content = runBlocking { ScheduleManager.getContent() }.values.first { it.replayLocalId == replay.programId }
-        runBlocking { object : APlayerPresenter(null as Fragment?) {}.addReplayToMusicService(replay, content) }
-        runUntil { connection.curQueuePlaying.value.orEmpty().size > 1 }
-
-        val queue = connection.curQueuePlaying.value.orEmpty().map { it.mediaId!! }
-        assertEquals("c2-e1", queue.first())
+        val queue = connection.curQueuePlaying.value.orEmpty()
+        assertEquals("c2-e1", queue.first().mediaId)
         // The discover list: the other replays of the radio (Radio Une: c1, c2, c3).
         assertEquals(11, queue.size - 1)
-        assertTrue(queue.drop(1).all { it.matches(Regex("c[123]-e[1-4]")) && it != "c2-e1" })
+        assertTrue(queue.drop(1).all { it.mediaId!!.matches(Regex("c[123]-e[1-4]")) && it.mediaId != "c2-e1" })
 
-        PlaylistPresenter(null).onClickQueueItem("c2-e2")
+        activity.findViewById<View>(R.id.stickyPlayerRootLayout)!!.performClick()
+        MainScreen.settle(300)
+        val player = activity.supportFragmentManager.findFragmentById(R.id.playerFragmentContainer)!!
+        player.requireView().findViewById<View>(R.id.btnPlaylist)!!.performClick()
+        MainScreen.settle(300)
+        val playlist = activity.supportFragmentManager.findFragmentById(R.id.playerFragmentContainer) as PlaylistFragment
+        val list = playlist.requireView().findViewById<RecyclerView>(R.id.playlistRecyclerView)!!
+        // What plays, then what waits behind it, each under its title.
+        val texts = MainScreen.texts(list)
+        assertEquals(listOf("En cours", queue[0].title.toString()), texts.take(2))
+        assertEquals(listOf("À venir", queue[1].title.toString()), texts.drop(3).take(2))
+
+        // The user scrolls down to a replay further on in the queue (its rows follow the three
+        // above) and taps it.
+        val waiting = queue.indexOfFirst { it.mediaId == "c2-e2" }
+        list.scrollToPosition(list.adapter!!.itemCount - queue.size + waiting)
+        MainScreen.settle(100)
+        MainScreen.rowWithText(list, queue[waiting].title.toString())!!.performClick()
         runUntil { nowPlaying()?.mediaId == "c2-e2" }
         assertEquals("c2-e2", nowPlaying()?.mediaId)
+
+        // Its close button takes the queue away, back to the full player.
+        playlist.requireView().findViewById<View>(R.id.playlistCloseButton)!!.performClick()
+        MainScreen.settle(1000)
+        assertEquals(player, activity.supportFragmentManager.findFragmentById(R.id.playerFragmentContainer))
     }
 }
