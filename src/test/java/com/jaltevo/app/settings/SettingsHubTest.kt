@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevo.app.R
 import com.jaltevo.app.account.SettingsSubActivity
+import com.jaltevo.app.custom.BadRatingDialog
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
@@ -94,6 +95,24 @@ class SettingsHubTest {
         rating.findViewById<RatingBar>(R.id.ratingBarKebabRating)!!.rating = 5f
         rating.findViewById<View>(R.id.buttonKebabRating)!!.performClick()
         assertEquals("market://details?id=${app.packageName}", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aLowerRatingOpensTheBadRatingDialogWhoseButtonWritesToTheTeam() {
+        val main = settings()
+        main.findViewById<View>(R.id.btnVoteApplication)!!.performClick()
+        idle()
+        val rating = (main.supportFragmentManager.findFragmentByTag("--KebabRating--") as RatingKebabBottomDialog).requireView()
+        rating.findViewById<RatingBar>(R.id.ratingBarKebabRating)!!.rating = 3f
+        rating.findViewById<View>(R.id.buttonKebabRating)!!.performClick()
+        idle()
+        val dialog = main.supportFragmentManager.findFragmentByTag("--BadRatingDialog--") as BadRatingDialog
+        dialog.requireView().findViewById<View>(R.id.badRatingButton)!!.performClick()
+        idle()
+        val email = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, email.action)
+        assertArrayEquals(arrayOf(main.getString(R.string.adress_email)), email.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertNull(main.supportFragmentManager.findFragmentByTag("--BadRatingDialog--"))
     }
 
     @Test
