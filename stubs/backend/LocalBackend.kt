@@ -202,7 +202,11 @@ class LocalBackend(private val port: Int = 0) {
             })
             p.size == 3 && p[0] == "verticals" && p[2] == "blocks" -> verticalOf(p[1])?.let { ok(it["blocks"]) } ?: notFound("vertical ${p[1]}")
             p.size == 2 && p[0] == "verticals" -> verticalOf(p[1])?.let { ok(it) } ?: notFound("vertical ${p[1]}")
-            p.size == 2 && p[0] == "events" -> verticalOf(radios.firstOrNull { it.slug == p[1] }?.let { "home-${it.slug}" } ?: p[1])?.let { ok(it) } ?: notFound("event ${p[1]}")
+            p.size == 2 && p[0] == "events" -> verticalOf(radios.firstOrNull { it.slug == p[1] }?.let { "home-${it.slug}" } ?: p[1])?.let { vertical ->
+                // the page opens on the insert of the programme that the event's path names
+                eventInsert(p[1], call.q("path"))?.let { vertical["blocks"].asJsonArray.asList().add(0, it) }
+                ok(vertical)
+            } ?: notFound("event ${p[1]}")
             p.size == 3 && p[0] == "radios" && p[2] == "programs" -> {
                 if (radios.none { it.slug == p[1] }) notFound("radio ${p[1]}")
                 else ok(schedulesOf(p[1], call.q("date")?.let { runCatching { day.parse(it) }.getOrNull() } ?: today()))
@@ -872,7 +876,8 @@ class LocalBackend(private val port: Int = 0) {
     /**
      * The schedule of [radio] on [date], each programme with its last replays. The day has no gap,
      * as a radio's: each programme runs until the next one starts (the app finds what follows by the
-     * start that equals the current end), the first from midnight, the last until midnight.
+     * start that equals the current end), the first from midnight, the last until midnight. A podcast
+     * of the radio airs as a chronicle of the programme on air at its hour.
      */
     private fun schedulesOf(radio: String, date: Date): List<JsonObject> {
         val programmes = contents.filter { it.radio == radio && it.type == "program" }.sortedBy { it.slot.first }
@@ -888,11 +893,19 @@ class LocalBackend(private val port: Int = 0) {
                 addProperty("slot", "${from}h-${to}h"); add("hostsId", gson.toJsonTree(c.hosts)); add("images", images(c.id))
                 add("replays", gson.toJsonTree(replays.filter { it.programId == c.id }.take(2).map { replayJson(it) }))
                 addProperty("updatedAt", iso(Date(0)))
+                add("chronicles", gson.toJsonTree(contents.filter { it.radio == radio && it.type == "podcast" && it.slot.first in from until to }.map { p ->
+                    JsonObject().apply {
+                        addProperty("id", "${p.id}-${day.format(date)}"); addProperty("radioId", radio); addProperty("programId", p.id); addProperty("title", p.title)
+                        addProperty("dateStart", local(at(p.slot.first))); addProperty("dateEnd", local(at(p.slot.last + 1)))
+                        add("hostsId", gson.toJsonTree(p.hosts)); add("images", images(p.id))
+                        add("replays", gson.toJsonTree(replays.filter { it.programId == p.id }.take(2).map { replayJson(it) }))
+                    }
+                }))
             }
         }
     }
 
-    /** A radio's home vertical: the live, what's next, its last replays, its news, its web radios (named by revoId, as the app matches them), the songs. */
+    /** A radio's home vertical: the live, what's next, its contents, its last replays, its news, its web radios (named by revoId, as the app matches them), the songs. */
     private fun verticalOf(id: String): JsonObject? {
         val radio = radios.firstOrNull { r -> r.verticals.values.contains(id) }
         val blocks = JsonArray()
@@ -900,6 +913,13 @@ class LocalBackend(private val port: Int = 0) {
             radio != null && id.startsWith("home-") -> {
                 blocks.add(block("live", radio.slug, radio.title))
                 blocks.add(block("schedule", radio.slug, "À suivre").apply { add("backgroundMessage", JsonObject().apply { addProperty("label", "En direct"); addProperty("color", radio.color) }) })
+                // the radio's programmes, podcasts and playlists as tall cards (the vertical carousel)
+                blocks.add(block("content_vertical", radio.slug, "À écouter").apply {
+                    add("carousel", JsonArray().apply { add(gson.toJsonTree(contents.filter { it.radio == radio.slug }.map { c ->
+                        // each with its last replays, the first of which its play button plays
+                        contentJson(c).apply { add("lastReplays", gson.toJsonTree(replays.filter { it.programId == c.id }.sortedByDescending { it.date }.take(2).map { replayJson(it) })) }
+                    })) })
+                })
                 blocks.add(block("replay", radio.slug, "Derniers replays").apply { add("lastReplays", gson.toJsonTree(replays.filter { it.radio == radio.slug }.sortedByDescending { it.date }.take(5).map { replayJson(it) })) })
                 blocks.add(block("news", radio.slug, "Actualités").apply { add("lastNews", gson.toJsonTree(news.filter { it.radio == radio.slug }.take(3).map { newsJson(it) })) })
                 blocks.add(block("qect", radio.slug, "Titres diffusés").apply { addProperty("nbDisplay", 3) })
@@ -930,6 +950,23 @@ class LocalBackend(private val port: Int = 0) {
                 addProperty("defaultColor", radio?.color ?: "#000000"); addProperty("defaultDarkColor", "#000000")
             })
             add("blocks", blocks)
+        }
+    }
+
+    /**
+     * An event page's insert: the programme of [radio] whose slug begins with the event's [path],
+     * counting down to its next start (Paris time, as the app reads a countdown).
+     */
+    private fun eventInsert(radio: String, path: String?): JsonObject? {
+        val c = contents.firstOrNull { path != null && it.radio == radio && it.type == "program" && it.title.lowercase().replace(' ', '-').startsWith(path.lowercase()) } ?: return null
+        val now = Calendar.getInstance(PARIS)
+        val start = (now.clone() as Calendar).apply {
+            set(Calendar.HOUR_OF_DAY, c.slot.first); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+            if (!after(now)) add(Calendar.DAY_OF_YEAR, 1)
+        }
+        return block("encart_special", radio, c.title).apply {
+            addProperty("countdown", local(start.time)); addProperty("bgColor", radios.first { it.slug == radio }.color)
+            addProperty("logo", "$baseUrl/$MEDIA/cover/$radio.png"); addProperty("bgImage", "$baseUrl/$MEDIA/cover/${c.id}.png")
         }
     }
 

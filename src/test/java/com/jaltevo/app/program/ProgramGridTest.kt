@@ -10,7 +10,11 @@ import com.jaltevo.app.custom.LikeButton
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.host.signIn
+import com.jaltevo.goplayer.exoplayer.LinkedMediaController
+import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
+import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,13 +23,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Job 13: the programme grid (MainActivity's Programmes tab, deeplink grille[/radio]) shows one radio's
  * programmes of one day, from the back-end's schedule of that radio and day; a programme is followed
- * from its row once signed in, and its bell asks for the notification settings.
+ * from its row once signed in, and its bell asks for the notification settings; a programme's
+ * chronicles show in a row of their own, each playing its replay.
  */
 @RunWith(AppTestRunner::class)
+@Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class])
 class ProgramGridTest {
     private fun ProgramListFragment.list() = requireView().findViewById<RecyclerView>(R.id.programRadioList)!!
 
@@ -63,7 +71,8 @@ class ProgramGridTest {
     @Test
     fun aProgrammeIsFollowedOnceSignedInAndItsBellAsksForPushConsent() = runBlocking {
         var grid = MainScreen.open("jaltevo://grille").content() as ProgramListFragment
-        fun follow() = MainScreen.rowWithText(grid.list(), "Le Grand Matin")!!
+        // the grid scrolls to the programme on air: back to the first one
+        fun follow() = MainScreen.rowWithText(grid.list().apply { scrollToPosition(0); MainScreen.settle(200) }, "Le Grand Matin")!!
             .findViewById<LikeButton>(R.id.followButtonProgramMainContent)!!
 
         follow().performClick()
@@ -87,5 +96,22 @@ class ProgramGridTest {
         MainScreen.settle(1000)
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SettingsSubActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun aChroniclePlaysItsReplayAndShowsItPlaying() {
+        val grid = MainScreen.open("jaltevo://grille").content() as ProgramListFragment
+        // Frames come as the clock goes (the sticky player's animation restarts on each progress tick).
+        ShadowChoreographer.setPaused(true)
+        // Les Histoires airs at 20h, within Midi Direct: a chronicle of it, in a row below Midi Direct's
+        val chronicle = MainScreen.rowWithText(grid.list(), "Les Histoires")!!
+        assertTrue(MainScreen.texts(chronicle).contains("Camille Durand"))
+        chronicle.findViewById<View>(R.id.playBtnProgramChronicle)!!.performClick()
+        // its last replay plays (after its pre-roll) and the row shows pause while it does
+        val pause = chronicle.findViewById<View>(R.id.pauseIconBtnPlayProgramChronicle)!!
+        runUntil { pause.isShown }
+        assertTrue(pause.isShown)
+        assertFalse(chronicle.findViewById<View>(R.id.playIconBtnPlayProgramChronicle)!!.isShown)
+        assertEquals("c3-e1", grid.presenter.currentMedia?.description?.mediaId)
     }
 }
