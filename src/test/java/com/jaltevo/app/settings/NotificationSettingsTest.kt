@@ -2,8 +2,10 @@ package com.jaltevo.app.settings
 
 import android.app.Activity
 import android.view.View
+import android.widget.AutoCompleteTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.batch.android.Batch
 import com.batch.android.BatchTagCollectionsFetchListener
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -12,6 +14,7 @@ import com.jaltevo.app.R
 import com.jaltevo.app.account.BatchManager
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.account.SettingsSubActivity
+import com.jaltevo.app.custom.CustomDialog
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
@@ -148,6 +151,27 @@ class NotificationSettingsTest {
 
         assertEquals(true, user.communications["nl-weekly"])
         assertTrue(screen.isFinishing)
+    }
+
+    /** The horoscope letter needs the user's sign: switched on without one, it asks for it (a list of the signs), and the account keeps the sign picked. */
+    @Test
+    fun theHoroscopeLetterAsksForTheSignThatTheAccountKeeps() {
+        val user = runBlocking { signIn("zoe@example.com") }
+        val screen = openFromHub(MainScreen.open(), R.id.btnCommunications) as FragmentActivity
+        row(screen, "Horoscope").performClick()
+        idle()
+        val dialog = screen.supportFragmentManager.findFragmentByTag("CustomDialog") as CustomDialog
+        val signs = dialog.requireView().findViewById<AutoCompleteTextView>(R.id.autocomplete)!!
+        assertTrue(signs.isShown)
+        // The field's tap opens the list; the fifth sign in it is Lion.
+        signs.showDropDown()
+        val list = shadowOf(app).latestListPopupWindow.listView!!
+        list.performItemClick(list.adapter.getView(4, null, list), 4, 4)
+        idle()
+
+        assertEquals("leo", user.astroSign)
+        assertTrue(row(screen, "Horoscope").findViewById<SwitchMaterial>(R.id.toggle)!!.isChecked)
+        assertFalse(dialog.isAdded)
     }
 
     @Test

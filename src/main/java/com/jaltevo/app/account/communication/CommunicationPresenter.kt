@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import communication.ActivateRtlCommunication
 import communication.LoadCommunications
 import communication.SaveSubscriptions
 
@@ -64,6 +65,7 @@ class CommunicationPresenter(override var view: CommunicationContract.View?) : C
         val astroSign = AstroManager.getAstroSignsList().first { it.name == astroSignName }
         val bundle = AstroBundle(AstroBundle.ProfileAstro(astroSign.key))
         scope.launch {
+            ActivateRtlCommunication(bundle)
             communications?.find { it.slug == "nl-rtl-astro" }?.activated = true
             view?.toggleSwitch("nl-rtl-astro", true)
         }
