@@ -175,6 +175,12 @@ class StartApp {
         val root = windows.first()
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
+        // Frames are paused (see start): this first frame starts the drawables' own animations (an
+        // image loader's cross-fade begins at its first draw), which run on as a device's frames
+        // would before the frame that is kept.
+        windows.forEach { it.draw(canvas) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        bitmap.eraseColor(0)
         windows.forEach { it.draw(canvas) }
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
