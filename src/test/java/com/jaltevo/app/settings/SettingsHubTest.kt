@@ -86,25 +86,24 @@ class SettingsHubTest {
         assertEquals(main.getString(R.string.urlCgu), page.dataString)
     }
 
-    @Test
-    fun fiveStarRatingOpensTheStorePage() {
-        val main = settings()
+    /** The settings' rate-the-app row, then [stars] given in its rating sheet and sent. */
+    private fun rate(stars: Float) = settings().also { main ->
         main.findViewById<View>(R.id.btnVoteApplication)!!.performClick()
         idle()
         val rating = (main.supportFragmentManager.findFragmentByTag("--KebabRating--") as RatingKebabBottomDialog).requireView()
-        rating.findViewById<RatingBar>(R.id.ratingBarKebabRating)!!.rating = 5f
+        rating.findViewById<RatingBar>(R.id.ratingBarKebabRating)!!.rating = stars
         rating.findViewById<View>(R.id.buttonKebabRating)!!.performClick()
+    }
+
+    @Test
+    fun fiveStarRatingOpensTheStorePage() {
+        val main = rate(5f)
         assertEquals("market://details?id=${app.packageName}", shadowOf(main).nextStartedActivity.dataString)
     }
 
     @Test
     fun aLowerRatingOpensTheBadRatingDialogWhoseButtonWritesToTheTeam() {
-        val main = settings()
-        main.findViewById<View>(R.id.btnVoteApplication)!!.performClick()
-        idle()
-        val rating = (main.supportFragmentManager.findFragmentByTag("--KebabRating--") as RatingKebabBottomDialog).requireView()
-        rating.findViewById<RatingBar>(R.id.ratingBarKebabRating)!!.rating = 3f
-        rating.findViewById<View>(R.id.buttonKebabRating)!!.performClick()
+        val main = rate(3f)
         idle()
         val dialog = main.supportFragmentManager.findFragmentByTag("--BadRatingDialog--") as BadRatingDialog
         dialog.requireView().findViewById<View>(R.id.badRatingButton)!!.performClick()
