@@ -6,10 +6,10 @@ import java.time.Duration
 
 /**
  * Runs the main looper in 50 ms steps of its clock, while the app's threads and the back-end on
- * loopback go on in real time, until [condition] holds (or about 30 s of the looper's clock).
+ * loopback go on in real time, until [condition] holds (or [steps] steps: about 30 s of the looper's clock).
  */
-fun runUntil(condition: () -> Boolean) {
-    repeat(600) {
+fun runUntil(steps: Int = 600, condition: () -> Boolean) {
+    repeat(steps) {
         if (condition()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)

@@ -78,7 +78,9 @@ class UpNextQueueTest {
         list.scrollToPosition(list.adapter!!.itemCount - queue.size + waiting)
         MainScreen.settle(100)
         MainScreen.rowWithText(list, queue[waiting].title.toString())!!.performClick()
-        runUntil { nowPlaying()?.mediaId == "c2-e2" }
+        // The player's thread takes the skip once it has handed the audio it already holds to the
+        // output, at a device's pace: some seconds of the replays before.
+        runUntil(steps = 3000) { nowPlaying()?.mediaId == "c2-e2" }
         assertEquals("c2-e2", nowPlaying()?.mediaId)
 
         // Its close button takes the queue away, back to the full player.
