@@ -584,9 +584,30 @@ class LocalBackend(private val port: Int = 0) {
                 val segment = mp3Frames(SEGMENT_SECONDS * 44100 / 1152)
                 send(exchange, 200, segment, "audio/mpeg")
             }
-            p.size == 2 && p[0] == "cover" -> send(exchange, 404, error("no cover"))
+            // A cover the data names: a small solid square, in a colour that tells it apart.
+            p.size == 2 && p[0] == "cover" -> {
+                val rgb = coverColor(p[1].removeSuffix(".png")) ?: return send(exchange, 404, error("cover ${p[1]} not found"))
+                val image = java.awt.image.BufferedImage(COVER_PX, COVER_PX, java.awt.image.BufferedImage.TYPE_INT_RGB)
+                image.setRGB(0, 0, COVER_PX, COVER_PX, IntArray(COVER_PX * COVER_PX) { rgb }, 0, COVER_PX)
+                val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+                exchange.responseHeaders.add("Content-Type", "image/png")
+                exchange.sendResponseHeaders(200, png.size.toLong())
+                exchange.responseBody.use { it.write(png) }
+            }
             else -> send(exchange, 404, error("media ${p.joinToString("/")} not found"))
         }
+    }
+
+    /**
+     * The colour of the cover `cover/<key>.png`: a radio's logo in the radio's own colour; any other
+     * cover (programme, replay, news, thematic, song) a hue of its own, spread by its place in the
+     * data. Null for a key the data doesn't name.
+     */
+    private fun coverColor(key: String): Int? {
+        radios.firstOrNull { it.slug == key }?.let { return it.color.removePrefix("#").toInt(16) }
+        val keys = contents.map { it.id } + replays.map { it.id } + news.map { it.id } + thematics.map { it.slug } + songs.indices.map { "$it" }
+        val i = keys.indexOf(key).takeIf { it >= 0 } ?: return null
+        return java.awt.Color.HSBtoRGB(i * 0.618f % 1f, 0.6f, 0.8f) and 0xFFFFFF
     }
 
     /** Silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz): no encoder is at hand for a tone. */
@@ -696,8 +717,11 @@ class LocalBackend(private val port: Int = 0) {
 
     // region JSON of the data
 
-    private fun images(key: String) = JsonArray().apply {
-        add(JsonObject().apply { addProperty("id", "img-$key"); addProperty("path", "$baseUrl/$MEDIA/cover/$key.png"); addProperty("type", "main"); addProperty("copyright", "") })
+    /** An item's cover in each form the app asks for (a radio's also as its logo), one image. */
+    private fun images(key: String, logo: Boolean = false) = JsonArray().apply {
+        (listOf("main", "vertical", "horizontal") + if (logo) listOf("logo", "car_logo") else emptyList()).forEach { type ->
+            add(JsonObject().apply { addProperty("id", "img-$key-$type"); addProperty("path", "$baseUrl/$MEDIA/cover/$key.png"); addProperty("type", type); addProperty("copyright", "") })
+        }
     }
 
     private fun radioJson(r: RadioData) = JsonObject().apply {
@@ -710,7 +734,7 @@ class LocalBackend(private val port: Int = 0) {
         addProperty("videoLive", "$baseUrl/$MEDIA/video/x${r.id}")
         addProperty("hasLocalWebradios", r.parent == null && radios.any { it.parent == r.slug }); addProperty("updatedAt", iso(Date(0)))
         add("colors", JsonObject().apply { addProperty("main", r.color); addProperty("background", r.color); addProperty("logo", "#FFFFFF") })
-        add("images", images(r.slug)); add("verticalIds", gson.toJsonTree(r.verticals))
+        add("images", images(r.slug, logo = true)); add("verticalIds", gson.toJsonTree(r.verticals))
     }
 
     private fun contentJson(c: ContentData) = JsonObject().apply {
@@ -746,7 +770,7 @@ class LocalBackend(private val port: Int = 0) {
     private fun webRadioJson(r: RadioData) = JsonObject().apply {
         addProperty("id", r.id); addProperty("revoId", "rev-${r.id}"); addProperty("slug", r.slug); addProperty("title", r.title)
         addProperty("domain", r.parent); addProperty("audioLive", "$baseUrl/$MEDIA/live/${r.slug}"); addProperty("updatedAt", iso(Date(0)))
-        add("images", images(r.slug))
+        add("images", images(r.slug, logo = true))
     }
 
     /** A local frequency's stream, the web radio that a frequency's webRadioId names (the radio's live, locally). */
@@ -754,7 +778,7 @@ class LocalBackend(private val port: Int = 0) {
         val radio = radios.first { it.slug == f.radio }
         addProperty("id", f.code); addProperty("revoId", "rev-${f.code}"); addProperty("slug", f.code.lowercase()); addProperty("title", "${radio.title} ${f.name}")
         addProperty("domain", radio.slug); addProperty("audioLive", "$baseUrl/$MEDIA/live/${radio.slug}?frequency=${f.code}"); addProperty("updatedAt", iso(Date(0)))
-        add("images", images(radio.slug))
+        add("images", images(radio.slug, logo = true))
     }
 
     private fun thematicJson(t: Thematic) = JsonObject().apply {
@@ -956,6 +980,7 @@ class LocalBackend(private val port: Int = 0) {
         const val MEDIA = "media.radio.example"
         private const val RATE = 16000
         private const val SEGMENT_SECONDS = 2
+        private const val COVER_PX = 64
         private const val SONG_MS = 210_000L
         private val PARIS: TimeZone = TimeZone.getTimeZone("Europe/Paris")
         private val day get() = SimpleDateFormat("yyyy-MM-dd").apply { timeZone = PARIS }
