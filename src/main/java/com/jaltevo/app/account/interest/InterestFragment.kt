@@ -68,7 +68,8 @@ class InterestFragment : DeepFragment(), InterestContract.View {
                 items,
                 { interest, enabled -> presenter.clickInterest(interest, enabled) },
                 { presenter.onClickEnableNotification() },
-                backStackName,
+                // The header row picks its subtitle by the fragment's full class name.
+                InterestFragment::class.java.name,
                 activated
             )
         }
@@ -181,9 +182,6 @@ class InterestFragment : DeepFragment(), InterestContract.View {
     }
 
     companion object {
-        /**
-         * Also handed to the adapter as its fragmentClassName.
-         */
         const val backStackName = "InterestFragment"
 
         /**
