@@ -17,8 +17,8 @@ class PlaylistListFragmentTest {
         val activity = MainScreen.open("jaltevo://playlist_list/rtl2")
         val screen = activity.content() as PlaylistListFragment
         val texts = MainScreen.texts(screen.requireView())
-        // Radio Deux has one playlist among its programmes (no hosts: no subtitle).
-        assertEquals(listOf("Sélection Rock"), texts)
+        // The screen's title, then Radio Deux's one playlist among its programmes (no hosts: no subtitle).
+        assertEquals(listOf("Playlist", "Sélection Rock"), texts)
 
         MainScreen.rowWithText(screen.requireView(), "Sélection Rock")!!.performClick()
         MainScreen.settle(2000)
