@@ -383,11 +383,12 @@ class DetailSoundFragment : DeepFragment(), DetailSoundContract.View, ReplayPodc
     }
 
     /**
-     * Each kebab dialog has a distinct tag in the parent fragment manager.
+     * Each kebab dialog has a distinct tag in the parent fragment manager: this screen's, as the
+     * dialog has none of its own before it is shown.
      */
     override fun showKebabMoreDialog(replay: Replay, content: Content) {
         MoreSoundKebabDialog.newInstance(replay, content).run {
-            show(parentFragmentManager, "--MoreSoundKebabDialog--")
+            show(this@DetailSoundFragment.parentFragmentManager, "--MoreSoundKebabDialog--")
         }
     }
 
@@ -396,7 +397,7 @@ class DetailSoundFragment : DeepFragment(), DetailSoundContract.View, ReplayPodc
         idPeopleList: List<String>
     ) {
         MoreReplayKebabDialog.newInstance(replay, content, radio, idPeopleList).run {
-            show(parentFragmentManager, "--MoreReplayKebabDialog--")
+            show(this@DetailSoundFragment.parentFragmentManager, "--MoreReplayKebabDialog--")
         }
     }
 

@@ -29,4 +29,13 @@ class DetailSoundFragmentTest {
         // The player is handed the episode's audio address.
         assertEquals("/media.radio.example/replays/c1-e1.wav", shadowOf(controls).uri?.path)
     }
+
+    @Test
+    fun theMoreButtonOpensTheEpisodesMenu() {
+        val activity = MainScreen.open("jaltevo://replay/c1-e1")
+        activity.content()!!.requireView().findViewById<android.view.View>(R.id.moreButtonDetailSound)!!.performClick()
+        MainScreen.settle(1000)
+        val menu = activity.supportFragmentManager.findFragmentByTag("--MoreSoundKebabDialog--") as MoreSoundKebabDialog
+        assertTrue(menu.dialog!!.isShowing)
+    }
 }
