@@ -160,9 +160,10 @@ class MainPresenter(override var view: MainContract.View?, val preferenceManager
     }
 
     /**
-     * Any non-null queue item counts, whatever the playback state.
+     * Any queue item counts, whatever the playback state. The connection's queue starts as an empty
+     * list, not null: with nothing played yet, the sticky player showed empty over every screen.
      */
-    override fun hasCurrentPlaying(): Boolean = musicServiceConnection.curQueuePlaying.value != null
+    override fun hasCurrentPlaying(): Boolean = !musicServiceConnection.curQueuePlaying.value.isNullOrEmpty()
     override fun onCloseWazeSdk() {
         preferenceManager.shouldShowWazeNavBar = false
     }

@@ -20,6 +20,7 @@ import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
 import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
 import com.jaltevo.goplayer.settings.GoPlayer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,6 +69,8 @@ class PlayerFragmentTest {
     @Test
     fun theStickyPlayerOfARadioOpensTheFullPlayerThatPausesPlaysAndCloses() {
         val activity = open()
+        // Before anything plays, there is no sticky player (an empty one) over the screen.
+        assertFalse(activity.findViewById<View>(R.id.stickyPlayerRootLayout)!!.isShown)
         listenToTheLive(activity)
         val player = openFullPlayer(activity)
         val playButton = player.requireView().findViewById<View>(R.id.btnPlayPlayer)!!
