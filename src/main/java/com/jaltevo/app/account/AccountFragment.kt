@@ -450,7 +450,7 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
                 layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                 // Item clicks go through the shared clickDebouncer.
                 // Only Alarms and NotifiedPrograms lead anywhere, and both show the sticky player
-                // first.
+                // first, when something plays (an empty one showed over the alarms and settings).
                 adapter = MyAccountInfoAdapter(MyAccountInfo.getMyAccountInfoMenuList()) { item ->
 
                     clickDebouncer.trigger {
@@ -458,13 +458,13 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
                         when (item) {
                             MyAccountInfo.Alarms -> {
                                 (requireActivity() as? MainActivity)?.run {
-                                    showStickyPlayer()
+                                    if (presenter.hasCurrentPlaying()) showStickyPlayer()
                                     navigateToAlarm()
                                 }
                             }
                             MyAccountInfo.NotifiedPrograms -> {
                                 (requireActivity() as? MainActivity)?.run {
-                                    showStickyPlayer()
+                                    if (presenter.hasCurrentPlaying()) showStickyPlayer()
                                     navigateToProgramNotification()
                                 }
                             }
