@@ -97,6 +97,8 @@ class InterestAdapter(
                 logo.contentDescription = slug
                 // Headers drop to 30% opacity when activated is false.
                 logo.alpha = if (isEnabled) 1f else .3f
+                // The radio's logo on its coloured disc (the header was blank); dimmed by the alpha above.
+                loadRadioAndBind(slug, this@HeaderViewHolder, true)
             }
         }
     }
