@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -120,7 +121,8 @@ class ProgramNotificationFragment : DeepFragment(),
         // a MainActivity.
         scope.launch {
             (activity as? MainActivity)?.insetsFlow?.collect { margin ->
-                setInsets(margin)
+                // Once laid out: the app bar's height is 0 before (the error then lay over the title).
+                view.doOnLayout { setInsets(margin) }
             }
         }
         presenter.onViewCreated()
