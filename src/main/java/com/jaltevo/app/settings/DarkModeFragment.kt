@@ -244,6 +244,9 @@ class DarkModeFragment : DeepFragment() {
     }
 
     fun updateRadioButtons(isDarkMode: Boolean) {
+        // The chosen mode's example is framed (its 5% growth alone did not show).
+        requireView().findViewById<ImageView>(R.id.darkModeExample).isSelected = isDarkMode
+        requireView().findViewById<ImageView>(R.id.lightModeExample).isSelected = !isDarkMode
 
         when (isDarkMode) {
             true    -> {
