@@ -651,11 +651,11 @@ class LocalBackend(private val port: Int = 0) {
     private class Frequency(val code: String, val radio: String, val name: String, val frequency: Float, val lat: Double, val lon: Double)
 
     private val radios = listOf(
-        RadioData("r1", "rtl", "Radio Une", "#E2001A", verticals = mapOf("home" to "home-rtl", "explorer" to "explorer-rtl")),
-        RadioData("r2", "rtl2", "Radio Deux", "#1E3C8C", verticals = mapOf("home" to "home-rtl2", "explorer" to "explorer-rtl2")),
+        RadioData("r1", "rtl", "Radio Une", "#ED001B", verticals = mapOf("home" to "home-rtl", "explorer" to "explorer-rtl")),
+        RadioData("r2", "rtl2", "Radio Deux", "#4A70D8", verticals = mapOf("home" to "home-rtl2", "explorer" to "explorer-rtl2")),
         RadioData("r3", "fun_radio", "Radio Fun", "#FF007F", verticals = mapOf("home" to "home-fun_radio", "explorer" to "explorer-fun_radio")),
-        RadioData("w1", "rtl2-lounge", "Deux Lounge", "#444466", parent = "rtl2", verticals = emptyMap()),
-        RadioData("w2", "fun-dance", "Fun Dance", "#AA2277", parent = "fun_radio", verticals = emptyMap())
+        RadioData("w1", "rtl2-lounge", "Deux Lounge", "#7171A1", parent = "rtl2", verticals = emptyMap()),
+        RadioData("w2", "fun-dance", "Fun Dance", "#D52B95", parent = "fun_radio", verticals = emptyMap())
     )
 
     private val people = listOf("p1" to "Alex Martin", "p2" to "Camille Durand", "p3" to "Sam Leroy", "p4" to "Noa Petit", "p5" to "Lou Bernard")
