@@ -700,7 +700,8 @@ class LocalBackend(private val port: Int = 0) {
     /** Domain, interest slug, title. */
     private val interests = listOf("musique" to "rock", "musique" to "pop", "musique" to "electro", "culture" to "cinema", "culture" to "livres")
 
-    private val signs = listOf("belier", "taureau", "gemeaux", "cancer", "lion", "vierge", "balance", "scorpion", "sagittaire", "capricorne", "verseau", "poissons")
+    /** The signs' keys, as the app stores them in a profile (AstroSign.key) and asks for them (astro/<key>). */
+    private val signs = listOf("aries", "taurus", "gemini", "cancer", "leo", "virgo", "libra", "scorpio", "sagittarius", "capricorn", "aquarius", "pisces")
 
     private val frequencies = listOf(
         Frequency("RTL-PARIS", "rtl", "Paris", 104.3f, 48.85, 2.35), Frequency("RTL-LYON", "rtl", "Lyon", 104.9f, 45.76, 4.83),
@@ -850,12 +851,13 @@ class LocalBackend(private val port: Int = 0) {
     }
 
     private fun astroBlock(sign: String) = JsonObject().apply {
-        addProperty("type", "astro"); addProperty("title", "Horoscope"); addProperty("subTitle", sign.replaceFirstChar { it.uppercase() })
+        addProperty("type", "astro"); addProperty("radioId", "rtl2"); addProperty("title", "Horoscope"); addProperty("subTitle", sign.replaceFirstChar { it.uppercase() })
+        addProperty("picto", sign); addProperty("withoutSignTitle", "Horoscope : choisissez votre signe")
         // Today's text follows from the sign and the day of the year.
         val dayOfYear = Calendar.getInstance(PARIS).get(Calendar.DAY_OF_YEAR)
         val moods = listOf("calme", "énergique", "créative", "sociale", "studieuse")
         add("cards", gson.toJsonTree(listOf(mapOf(
-            "firstPart" to sign, "secondPart" to day.format(Date()),
+            "firstPart" to sign, "secondPart" to day.format(Date()), "picto" to sign,
             "content" to "Une journée ${moods[(dayOfYear + signs.indexOf(sign)) % moods.size]} pour ${sign.replaceFirstChar { it.uppercase() }}."
         ))))
     }
@@ -923,6 +925,12 @@ class LocalBackend(private val port: Int = 0) {
                 blocks.add(block("replay", radio.slug, "Derniers replays").apply { add("lastReplays", gson.toJsonTree(replays.filter { it.radio == radio.slug }.sortedByDescending { it.date }.take(5).map { replayJson(it) })) })
                 blocks.add(block("news", radio.slug, "Actualités").apply { add("lastNews", gson.toJsonTree(news.filter { it.radio == radio.slug }.take(3).map { newsJson(it) })) })
                 blocks.add(block("qect", radio.slug, "Titres diffusés").apply { addProperty("nbDisplay", 3) })
+                // the horoscope (Radio Deux's, as AstroContentFetch asks for it): every sign's card of the day; the signed-in user with a sign gets astro/<sign> in its place
+                if (radio.slug == "rtl2") blocks.add(astroBlock(signs[0]).apply {
+                    addProperty("subTitle", "Lou Bernard"); add("cards", JsonArray().apply { signs.forEach { addAll(astroBlock(it)["cards"].asJsonArray) } })
+                    val pick = gson.toJsonTree(listOf(mapOf("label" to "Choisir mon signe", "theme" to "white", "deeplink" to mapOf("type" to "inapp", "link" to "me/astro"))))
+                    add("buttons", pick); add("withoutSignButtons", pick)
+                })
                 radios.filter { it.parent == radio.slug }.takeIf { it.isNotEmpty() }?.let { webs ->
                     blocks.add(block("webradios_carousel", radio.slug, "Web radios").apply { add("webradios", gson.toJsonTree(webs.map { mapOf("id" to "rev-${it.id}") })) })
                 }

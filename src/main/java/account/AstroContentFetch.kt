@@ -3,7 +3,7 @@ package account
 import com.jaltevo.app.network.NetworkManager
 
 /**
- * Uses the same fixed "rtl2" first argument as the light-login thematics fetch.
+ * Uses the same fixed "rtl2" app as the light-login thematics fetch.
  */
 suspend fun AstroContentFetch(astroSign: String) =
-    NetworkManager.switchNetwork.getAstroContent("rtl2", astroSign)
+    NetworkManager.switchNetwork.getAstroContent(astroSign, "rtl2")

@@ -281,7 +281,7 @@ object NetworkManager {
         suspend fun getWebRadio(@Path("id") webRadioId: String): WebRadioServer
 
         @GET("astro/{sign}")
-        suspend fun getAstroContent(@Query("app") app: String, @Path("sign") astroSign: String): BlockAstroServer
+        suspend fun getAstroContent(@Path("sign") astroSign: String, @Query("app") app: String): BlockAstroServer
 
         @GET("thematics")
         suspend fun getLightLoginThematicsList(@Query("app") app: String): List<ThematicServer>
