@@ -2,6 +2,7 @@ package app.contentList.async
 
 import com.jaltevo.app.contentList.ContentContentListViewItem
 import com.jaltevo.app.contentList.ContentListPresenter
+import com.jaltevo.app.contentList.NoResultContentListViewItem
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.subscription.ContentSubscriptionRepository
 
@@ -19,5 +20,6 @@ suspend fun ContentListPresenter.filterContentList(query: String) {
             contentList = filteredList,
             subscribedContentList = followedList
         )
-        v.filterList(query, subscriptions)
+        // No match shows the adapter's no-result row.
+        v.filterList(query, subscriptions.ifEmpty { listOf(NoResultContentListViewItem) })
     }

@@ -43,6 +43,10 @@ class ContentListTest {
         list.requireView().findViewById<EditText>(R.id.editTextSearchContent)!!.setText("rock")
         MainScreen.settle(1000)
         assertEquals(listOf("L", "Le Réveil Pop-Rock", "S", "Sélection Rock"), MainScreen.texts(list.list()))
+
+        list.requireView().findViewById<EditText>(R.id.editTextSearchContent)!!.setText("jazz")
+        MainScreen.settle(1000)
+        assertEquals(listOf("Aucun résultat"), MainScreen.texts(list.list()))
     }
 
     @Test
