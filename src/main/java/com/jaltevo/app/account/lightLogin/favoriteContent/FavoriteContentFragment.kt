@@ -199,8 +199,8 @@ class FavoriteContentFragment : DeepFragment(), FavoriteContentContract.View, Fa
     override fun onHideToggleLoader()
     {
         requireView().findViewById<ProgressBar>(R.id.nextButtonProgressFavoriteContentFragment).gone()
-        // Restores the text colour (white, as the dark button shows it; black could not be read).
-        requireView().findViewById<MaterialButton>(R.id.nextOrValidateButtonFavoriteContentFragment).setTextColor(Color.WHITE)
+        // Restores the text colour that onShowToggleLoader changed to white.
+        requireView().findViewById<MaterialButton>(R.id.nextOrValidateButtonFavoriteContentFragment).setTextColor(Color.BLACK)
 
         activity?.unlockScreen()
     }

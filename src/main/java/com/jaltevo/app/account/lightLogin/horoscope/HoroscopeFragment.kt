@@ -222,7 +222,7 @@ class HoroscopeFragment : DeepFragment(), HoroscopeContract.View,
 
         requireView()
             .findViewById<MaterialButton>(R.id.finishButtonHoroscopeFragment).let {
-                it.setTextColor(Color.WHITE)
+                it.setTextColor(Color.BLACK)
             }
 
         activity?.unlockScreen()

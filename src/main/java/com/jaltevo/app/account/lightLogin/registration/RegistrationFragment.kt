@@ -115,9 +115,9 @@ class RegistrationFragment: DeepFragment(), RegistrationContract.View, TextWatch
     }
 
     override fun onHideToggleLoader() {
-        // Restores the button text (white, as the dark button shows it) after the state set in
+        // Restores the button text hidden under the white-on-progress state set in
         // onShowToggleLoader.
-        requireView().findViewById<MaterialButton>(R.id.createAccountButtonRegistrationFragment).setTextColor(Color.WHITE)
+        requireView().findViewById<MaterialButton>(R.id.createAccountButtonRegistrationFragment).setTextColor(Color.BLACK)
         requireView().findViewById<ProgressBar>(R.id.createAccountButtonProgressRegistrationFragment).gone()
         activity?.unlockScreen()
     }
