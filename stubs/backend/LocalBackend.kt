@@ -653,7 +653,7 @@ class LocalBackend(private val port: Int = 0) {
     private val radios = listOf(
         RadioData("r1", "rtl", "Radio Une", "#ED001B", verticals = mapOf("home" to "home-rtl", "explorer" to "explorer-rtl")),
         RadioData("r2", "rtl2", "Radio Deux", "#4A70D8", verticals = mapOf("home" to "home-rtl2", "explorer" to "explorer-rtl2")),
-        RadioData("r3", "fun_radio", "Radio Fun", "#FF007F", verticals = mapOf("home" to "home-fun_radio", "explorer" to "explorer-fun_radio")),
+        RadioData("r3", "fun_radio", "Radio Fun", "#E6007A", verticals = mapOf("home" to "home-fun_radio", "explorer" to "explorer-fun_radio")),
         RadioData("w1", "rtl2-lounge", "Deux Lounge", "#7171A1", parent = "rtl2", verticals = emptyMap()),
         RadioData("w2", "fun-dance", "Fun Dance", "#D52B95", parent = "fun_radio", verticals = emptyMap())
     )
