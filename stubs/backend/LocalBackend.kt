@@ -196,9 +196,10 @@ class LocalBackend(private val port: Int = 0) {
         if (me && user == null) return Reply(403, error("sign in first"))
         return when {
             p == listOf("configuration") -> ok(configuration())
-            p == listOf("schedules") -> ok(radios.associate { it.slug to schedulesOf(it.slug, today()) })
+            // today's and tomorrow's: what follows the day's last programme is tomorrow's first
+            p == listOf("schedules") -> ok(radios.associate { it.slug to schedulesOf(it.slug, today()) + schedulesOf(it.slug, tomorrow()) })
             p == listOf("schedules", "next") -> ok(radios.associate { r ->
-                r.slug to schedulesOf(r.slug, today()).filter { s -> parse(s["dateEnd"].asString) > Date() }.take(2)
+                r.slug to (schedulesOf(r.slug, today()) + schedulesOf(r.slug, tomorrow())).filter { s -> parse(s["dateEnd"].asString) > Date() }.take(2)
             })
             p.size == 3 && p[0] == "verticals" && p[2] == "blocks" -> verticalOf(p[1])?.let { ok(it["blocks"]) } ?: notFound("vertical ${p[1]}")
             p.size == 2 && p[0] == "verticals" -> verticalOf(p[1])?.let { ok(it) } ?: notFound("vertical ${p[1]}")
@@ -997,6 +998,7 @@ class LocalBackend(private val port: Int = 0) {
         private fun local(date: Date) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = PARIS }.format(date)
         private fun parse(local: String): Date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = PARIS }.parse(local)!!
         private fun today() = Date()
+        private fun tomorrow() = Date(System.currentTimeMillis() + 24 * 3600 * 1000L)
 
         private var shared: LocalBackend? = null
 
