@@ -2,6 +2,7 @@ package com.jaltevo.app.host
 
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioTrack
 import java.time.Duration
 
 /**
@@ -14,4 +15,13 @@ fun runUntil(steps: Int = 600, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
     }
+}
+
+/**
+ * The host's audio output takes what the player writes at once, so the radio's short replays would
+ * all have played before a screen shows one playing; with this listener it takes them at a
+ * device's pace (the player writes 16-bit samples).
+ */
+val realTimeAudio = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, format ->
+    Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2))
 }

@@ -7,6 +7,7 @@ import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.nowPlaying
+import com.jaltevo.app.host.realTimeAudio
 import com.jaltevo.app.host.runUntil
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
@@ -30,15 +31,6 @@ import org.robolectric.shadows.ShadowChoreographer
 @RunWith(AppTestRunner::class)
 @Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class])
 class UpNextQueueTest {
-    /**
-     * The host's audio output takes what the player writes at once, so the radio's short replays
-     * would all have played before the queue shows; here it takes them at a device's pace (the
-     * player writes 16-bit samples).
-     */
-    private val realTimeAudio = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, format ->
-        Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2))
-    }
-
     @Before
     fun playInRealTime() = ShadowAudioTrack.addAudioDataListener(realTimeAudio)
 

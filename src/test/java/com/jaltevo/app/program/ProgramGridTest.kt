@@ -10,6 +10,7 @@ import com.jaltevo.app.custom.LikeButton
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.host.realTimeAudio
 import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.host.signIn
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
@@ -18,12 +19,15 @@ import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -41,6 +45,12 @@ class ProgramGridTest {
     private fun ProgramListFragment.liveDots() = (0 until list().childCount)
         .mapNotNull { list().getChildAt(it).findViewById<View>(R.id.indicatorLiveProgramMainContent) }
         .count { it.isShown }
+
+    @Before
+    fun playInRealTime() = ShadowAudioTrack.addAudioDataListener(realTimeAudio)
+
+    @After
+    fun stopPlayingInRealTime() = ShadowAudioTrack.removeAudioDataListener(realTimeAudio)
 
     @Test
     fun showsTheProgrammesOfTheChosenRadioAndDay() {
@@ -107,9 +117,9 @@ class ProgramGridTest {
         val chronicle = MainScreen.rowWithText(grid.list(), "Les Histoires")!!
         assertTrue(MainScreen.texts(chronicle).contains("Camille Durand"))
         chronicle.findViewById<View>(R.id.playBtnProgramChronicle)!!.performClick()
-        // its last replay plays (after its pre-roll) and the row shows pause while it does
+        // its last replay plays (after its pre-roll, which takes its 5 s) and the row shows pause while it does
         val pause = chronicle.findViewById<View>(R.id.pauseIconBtnPlayProgramChronicle)!!
-        runUntil { pause.isShown }
+        runUntil(1500) { pause.isShown }
         assertTrue(pause.isShown)
         assertFalse(chronicle.findViewById<View>(R.id.playIconBtnPlayProgramChronicle)!!.isShown)
         assertEquals("c3-e1", grid.presenter.currentMedia?.description?.mediaId)
