@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileOutputStream
@@ -113,6 +114,8 @@ class StartApp {
             println("-- dialog --")
             MainScreen.texts(dialog.window!!.decorView).forEach { println("  $it") }
         }
+        // A toast is drawn by the system, outside the app's windows: its text is printed, not drawn.
+        ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
         screenshot(listOfNotNull(activity.window.decorView, dialog()?.window?.decorView))
     }
 
