@@ -43,6 +43,9 @@ class LocalBackend(private val port: Int = 0) {
     private val adServer = AdServer({ "$baseUrl/$MEDIA" }, { id -> replays.firstOrNull { it.id == id }?.programId })
     /** The ad server's impression and tracking calls (`ad-id:event`), in order. */
     val adEvents: List<String> get() = adServer.events
+    private val audience = AudienceServer { baseUrl }
+    /** The stream tagger's hits that the audience server took (`session event state stream-name`), in order. */
+    val audienceHits: List<String> get() = audience.hits
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
     /** Seconds a token lives; a test may shorten it, or call [expireTokens]. */
@@ -129,6 +132,8 @@ class LocalBackend(private val port: Int = 0) {
         val reply = when {
             call.host.startsWith("api") -> switchApi(call, call.path.drop(1)) // after "mobile"
             call.host.startsWith("connect") -> connectApi(call, if (call.path.firstOrNull() == "api") call.path.drop(1) else call.path)
+            call.host == AudienceServer.AUTH || call.host == AudienceServer.COLLECT ->
+                audience.answer(call.host, call.path, call.query).let { Reply(it.first, it.second.ifEmpty { null }, "text/plain") }
             call.host.startsWith("auth") -> authApi(call)
             call.host.startsWith("smartaudio") -> smartAudio(call)
             call.host.startsWith("timeline") -> timeline(call)

@@ -290,6 +290,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
         // throws ClassCastException if the builder returned is not a ReplayStreamingTaggerBuilder.
         return (tag.replayStreamingTaggerBuilder()
             .withSerial(Configuration.evdevioId)
+            .withAuthUrl(NetworkManager.hostUrl(SwitchApplication.get().getString(R.string.authUrl)))
             .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT) as ReplayStreamingTaggerBuilder)
             .withStreamName(replay?.title ?: "")
             .withStreamCategory(StreamingType.REPLAY.name)
@@ -323,6 +324,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
             is Radio.Type.Live -> {
                 (tag.liveStreamingTaggerBuilder()
                     .withSerial(Configuration.evdevioId)
+                    .withAuthUrl(NetworkManager.hostUrl(SwitchApplication.get().getString(R.string.authUrl)))
                     .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT) as LiveStreamingTaggerBuilder)
                     .withStreamName(content?.title ?: "")
                     .withStreamCategory(StreamingType.LIVE.name)
@@ -346,6 +348,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
             is Radio.Type.WebRadio -> {
                 (tag.liveStreamingTaggerBuilder()
                     .withSerial(Configuration.evdevioId)
+                    .withAuthUrl(NetworkManager.hostUrl(SwitchApplication.get().getString(R.string.authUrl)))
                     .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT) as LiveStreamingTaggerBuilder)
                     .withStreamName(radio?.title?.filterNot { it == '\n' } ?: "")
                     .withStreamCategory(StreamingType.LIVE.name)

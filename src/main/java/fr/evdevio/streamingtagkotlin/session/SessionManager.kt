@@ -11,7 +11,7 @@ import fr.evdevio.streamingtagkotlin.providers.user.UserInfoProvider
 import fr.evdevio.streamingtagkotlin.session.disconnected.DisconnectedModeHandler
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
+import sessionevents.SessionEventJob
 import java.util.Collections
 
 @Suppress("ImplicitNullableNothingType")
@@ -66,14 +66,7 @@ class SessionManager internal constructor(
         // This blocks the calling thread. The mutex stops two callers from each replacing
         // currentSession at the same time.
         runBlocking {
-            mutex.withLock {
-                // The comparison with true also covers a null currentSession, so the first event
-                // always creates a session.
-                if (currentSession?.isPotentiallyAlive != true) {
-                    refreshActiveSessions()
-                }
-                currentSession?.send(streamingEvent)
-            }
+            SessionEventJob(this@SessionManager, streamingEvent).run()
         }
 
     }

@@ -2,6 +2,7 @@ package com.jaltevo.app.host
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import backend.LocalBackend
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -11,6 +12,7 @@ import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.lang.reflect.Method
+import java.net.URI
 
 /**
  * Robolectric as the host that starts the app: like Android, it creates the content providers that the
@@ -38,7 +40,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
  * What a device gives the app and Robolectric leaves out, without which WorkManager holds the app's
  * upload jobs back for ever: the application's process name (the package name by default), by which
  * WorkManager knows it runs in the app's own process, and the internet and validated capabilities
- * of the active network (mobile, connected), which its connected-network constraint asks for; and
+ * of the active network (mobile, connected), which its connected-network constraint asks for (and the
+ * not-VCN-managed one, which a NetworkRequest.Builder asks for by default: the stream tagger's); and
  * the free space of its storage (Robolectric's StatFs reports none), which OkDownload checks before
  * it writes a download whose length the server gave.
  */
@@ -49,6 +52,12 @@ fun setUpDevice() {
     val capabilities = shadowOf(manager.getNetworkCapabilities(manager.activeNetwork))
     capabilities.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     capabilities.addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    capabilities.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED)
+    // The stream tagger's reachability ping (DoesNetworkHaveInternet) reaches this machine, at the
+    // back-end stand-in's port, where a device's reaches the address the tagger names.
+    val backend = URI(LocalBackend.startShared().baseUrl)
+    System.setProperty("jaltevo.reachabilityPingIp", backend.host)
+    System.setProperty("jaltevo.reachabilityPingPort", backend.port.toString())
     val disk = File("/")
     ShadowStatFs.registerStats(disk, (disk.totalSpace / ShadowStatFs.BLOCK_SIZE).toInt(),
         (disk.freeSpace / ShadowStatFs.BLOCK_SIZE).toInt(), (disk.usableSpace / ShadowStatFs.BLOCK_SIZE).toInt())

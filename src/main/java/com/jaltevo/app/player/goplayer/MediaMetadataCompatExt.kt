@@ -12,6 +12,7 @@ import com.jaltevo.app.account.Session
 import com.jaltevo.app.download.DownloadManager
 import com.jaltevo.app.extension.logd
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.player.DiffMode
 import com.jaltevo.goplayer.settings.GoPlayer
 
@@ -104,6 +105,7 @@ fun MediaMetadataCompat.getStreamingTaggerForReplay(tag: Tag, positionCallback: 
 
     return tag.replayStreamingTaggerBuilder()
         .withSerial(Configuration.evdevioId)
+        .withAuthUrl(NetworkManager.hostUrl(SwitchApplication.get().getString(R.string.authUrl)))
         .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT)
         .withStreamName(streamName ?: "")
         .withStreamCategory(StreamingType.REPLAY.name)
@@ -147,6 +149,7 @@ fun MediaMetadataCompat.getStreamingTaggerForLive(tag: Tag, offsetCallback: (() 
 
     return tag.liveStreamingTaggerBuilder()
         .withSerial(Configuration.evdevioId)
+        .withAuthUrl(NetworkManager.hostUrl(SwitchApplication.get().getString(R.string.authUrl)))
         .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT)
         .withStreamName(streamName)
         .withStreamCategory(StreamingType.LIVE_TIMESHIFTING.name)
@@ -186,6 +189,7 @@ fun MediaMetadataCompat.getStreamingTaggerForLiveNoData(tag: Tag, offsetCallback
 
     return tag.liveStreamingTaggerBuilder()
         .withSerial(Configuration.evdevioId)
+        .withAuthUrl(NetworkManager.hostUrl(SwitchApplication.get().getString(R.string.authUrl)))
         .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT)
         .withStreamName(streamName)
         .withStreamCategory(StreamingType.LIVE_TIMESHIFTING.name)
@@ -226,6 +230,7 @@ fun MediaMetadataCompat.getStreamingTaggerForWebRadio(tag: Tag): LiveStreamingTa
 
     return tag.liveStreamingTaggerBuilder()
         .withSerial(Configuration.evdevioId)
+        .withAuthUrl(NetworkManager.hostUrl(SwitchApplication.get().getString(R.string.authUrl)))
         .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT)
         .withStreamName(streamName)
         .withStreamCategory(StreamingType.LIVE.name)

@@ -14,10 +14,11 @@ internal object DoesNetworkHaveInternet {
     const val LOG_TAG = "NETWORK_HAS_INTERNET"
 
     /**
-     * Both values are read once from resources when the object is first used.
+     * Both values are read once from resources when the object is first used, unless the system
+     * properties of the same names point the ping elsewhere (the host points it at this machine).
      */
-    private val pingIp: String = ContextHolder.getString(R.string.reachabilityPingIp)
-    private val pingPort: Int = ContextHolder.getInteger(R.integer.reachabilityPingPort)
+    private val pingIp: String = System.getProperty("jaltevo.reachabilityPingIp") ?: ContextHolder.getString(R.string.reachabilityPingIp)
+    private val pingPort: Int = Integer.getInteger("jaltevo.reachabilityPingPort") ?: ContextHolder.getInteger(R.integer.reachabilityPingPort)
 
     /**
      * Blocking TCP connect through the given network's socket factory, with a 1000 ms timeout. Any
