@@ -5,6 +5,7 @@ import app.download.background.loadDownloadMetadata
 import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.extension.launchIo
+import com.jaltevo.app.extension.withContextMain
 import com.jaltevo.app.manager.PreferenceManager
 import com.jaltevo.app.mobile.Content
 import com.jaltevo.app.mobile.ImageFlux
@@ -100,12 +101,14 @@ object DownloadManager {
         }
 
 
-        // Listeners are called on the IO dispatcher, not the main thread, once the contents that
-        // the downloads' thumbnails read (getThumbnails) are loaded.
+        // Listeners are called on the main thread once the contents that the downloads' thumbnails
+        // read (getThumbnails) are loaded on the IO dispatcher.
         scope.launch {
             loadDownloadMetadata()
-            downloadListener.forEach {
-                it.onDownloadCountChange(downloads.size)
+            withContextMain {
+                downloadListener.forEach {
+                    it.onDownloadCountChange(downloads.size)
+                }
             }
         }
     }
@@ -188,9 +191,12 @@ object DownloadManager {
                 preferences.saveJsonLocalDownload(
                     NetworkManager.json.encodeToString(ListSerializer(Download.serializer()), downloads)
                 )
-                downloadListener.forEach {
-                    it.onDownloadCountChange(downloads.count())
-                    it.onDownloadRemoved(replayRevoId)
+                // Listeners are called on the main thread, once the file and the list are updated.
+                withContextMain {
+                    downloadListener.forEach {
+                        it.onDownloadCountChange(downloads.count())
+                        it.onDownloadRemoved(replayRevoId)
+                    }
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.jaltevo.app.download
 
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
@@ -24,14 +25,15 @@ import java.net.URL
 
 /**
  * Job 38: a replay's menu downloads its audio file from the back-end for offline listening, and the
- * download shows on the account's downloads block and in the download deeplink's list; and the
+ * download shows on the account's downloads block and in the download deeplink's list, till its row's
+ * menu in the list opened from the account removes it and the block shows its empty state; and the
  * rules: a download plays from its file for 15 days, then counts as expired (its file removed at the
  * next start), and after 30 days it leaves the list.
  */
 @RunWith(AppTestRunner::class)
 class DownloadManagerTest {
     @Test
-    fun theDownloadRowOfAReplaysMenuKeepsItsAudioFileAndListsIt() {
+    fun theDownloadRowOfAReplaysMenuKeepsItsAudioFileAndListsItTillItIsRemoved() {
         runBlocking { signIn("max@example.com") }
         val activity = MainScreen.open("jaltevo://program/c1")
         val menu = activity.replayMenu("Le Grand Matin du ")
@@ -48,6 +50,15 @@ class DownloadManagerTest {
         assertEquals(DownloadManager.count(), activity.findViewById<RecyclerView>(R.id.rvDownloadsMyAccountInfo)!!.adapter!!.itemCount)
         val list = MainScreen.open("jaltevo://download").content() as ReplayListFragment
         assertTrue(MainScreen.texts(list.requireView()).contains(menu.replay.title))
+
+        activity.findViewById<View>(R.id.maskRVDownloadsMyAccountInfo)!!.performClick()
+        MainScreen.settle(1000)
+        activity.replayMenu(menu.replay.title).requireView().findViewById<View>(R.id.deleteDownload)!!.performClick()
+        MainScreen.settle(1000)
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        MainScreen.settle(1000)
+        assertTrue(activity.findViewById<View>(R.id.groupEmptyDownloadsMyAccountInfo)!!.isVisible)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rvDownloadsMyAccountInfo)!!.adapter!!.itemCount)
     }
 
     @Test

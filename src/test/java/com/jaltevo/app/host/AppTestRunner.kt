@@ -43,9 +43,14 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
  * of the active network (mobile, connected), which its connected-network constraint asks for (and the
  * not-VCN-managed one, which a NetworkRequest.Builder asks for by default: the stream tagger's); and
  * the free space of its storage (Robolectric's StatFs reports none), which OkDownload checks before
- * it writes a download whose length the server gave.
+ * it writes a download whose length the server gave. An exception that no one catches, on any thread,
+ * is logged as a device logs the crash that it is, where the JVM would print only that its handler threw.
  */
 fun setUpDevice() {
+    Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+        System.err.println("FATAL EXCEPTION: ${thread.name}")
+        e.printStackTrace()
+    }
     val application = RuntimeEnvironment.getApplication()
     application.applicationInfo.processName = application.packageName
     val manager = application.getSystemService(ConnectivityManager::class.java)!!
