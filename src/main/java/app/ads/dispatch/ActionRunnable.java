@@ -126,8 +126,10 @@ public final class ActionRunnable implements Runnable {
                 HttpCall httpCall = (HttpCall) this.target;
                 Callback callback = (Callback) this.argument;
                 // The response is closed on both the success and the failure path of onResponse.
+                boolean delivered = false;
                 try {
                     Response response = httpCall.call();
+                    delivered = true;
                     try {
                         callback.onResponse(httpCall, response);
                     } catch (Throwable e) {
@@ -143,6 +145,12 @@ public final class ActionRunnable implements Runnable {
                     response.close();
                     return;
                 } catch (Exception e) {
+                    if (delivered) {
+                        if (e instanceof RuntimeException) {
+                            throw (RuntimeException) e;
+                        }
+                        throw new RuntimeException(e);
+                    }
                     Throwable cause = e;
                     IOException ioException;
                     // Walks the cause chain for the first IOException; a chain without one yields
