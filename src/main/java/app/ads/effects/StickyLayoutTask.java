@@ -3,6 +3,7 @@ package app.ads.effects;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 import com.zendelia.visx.sdk.adview.effect.StickyHandler;
@@ -49,7 +50,9 @@ public final class StickyLayoutTask implements Runnable {
                 }
                 handler.anchorViewMirror.setY(point[1]);
                 // Every layout pass of the overlay positions the sticky ad again.
-                handler.anchorViewMirror.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(handler, 0));
+                LayoutListener layoutListener = new LayoutListener(handler, 0);
+                handler.anchorViewMirror.setTag(layoutListener);
+                handler.anchorViewMirror.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
                 // Setting up Ad View Container
                 if (handler.containerWrapper != null && handler.adViewContainer != null && handler.anchorViewMirror != null && handler.adView != null) {
@@ -79,13 +82,15 @@ public final class StickyLayoutTask implements Runnable {
                 }
                 break;
             }
-            // Mode 0 returns the container to its wrapper and hides the overlay; anchorViewMirror
+            // Mode 0 returns the container to its wrapper and removes the overlay; anchorViewMirror
             // and containerWrapper are used unchecked, so the other mode must have run first.
             case 0: {
                 handler.expanded = true;
                 handler.anchorViewMirror.removeView(handler.adViewContainer);
                 handler.anchorViewMirror.setVisibility(View.GONE);
                 handler.anchorViewMirror.invalidate();
+                handler.anchorViewMirror.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) handler.anchorViewMirror.getTag());
+                handler.anchorView.removeView(handler.anchorViewMirror);
                 handler.containerWrapper.addView(handler.adViewContainer);
                 handler.containerWrapper.invalidate();
             }
