@@ -24,7 +24,9 @@ suspend fun apiCallWithTokenRefresh(apiBlock: suspend () -> Any?) : NetworkManag
                         // Read before locking so that, once the lock is held, a changed stored
                         // token shows another caller already refreshed it while this one waited.
                         val previousToken = NetworkManager.preferenceManager.token
-                        NetworkManager.mutex.lock() // Acquire the lock to make subsequent calls await
+                        val lockOwner = Any()
+                        NetworkManager.mutex.lock(lockOwner) // Acquire the lock to make subsequent calls await
+                        try {
                         val nowStoredToken = NetworkManager.preferenceManager.token
                         // Any other 401 error codes, and non-401 errors, bypass this branch.
                         if(nowStoredToken != null && nowStoredToken.isNotEmptyNorBlank() && previousToken != NetworkManager.preferenceManager.token){ // if the token has been refresh by someone during locking, re run the api call directly
@@ -117,6 +119,10 @@ suspend fun apiCallWithTokenRefresh(apiBlock: suspend () -> Any?) : NetworkManag
                                         }
                                     }                            }
                             }
+                        }
+                        } catch (e: Throwable) {
+                            if (NetworkManager.mutex.holdsLock(lockOwner)) NetworkManager.mutex.unlock(lockOwner)
+                            throw e
                         }
                     }
 
