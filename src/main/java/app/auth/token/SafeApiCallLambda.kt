@@ -8,6 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import java.io.IOException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 import org.json.JSONObject
@@ -15,7 +16,7 @@ import org.json.JSONObject
 import retrofit2.HttpException
 
 /**
- * Never throws. Any Throwable from the connectivity check or from block becomes an Error result,
+ * Throws only CancellationException. Any other Throwable from the connectivity check or from block becomes an Error result,
  * and without internet access block never runs.
  */
 suspend fun <T> CoroutineScope.safeApiCall(block: suspend () -> T): NetworkManager.ApiResult<T> {
@@ -26,6 +27,7 @@ suspend fun <T> CoroutineScope.safeApiCall(block: suspend () -> T): NetworkManag
             NetworkManager.ApiResult.Error()
         }
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         t.printStackTrace()
         when (t) {
             is IOException -> {
