@@ -16,6 +16,7 @@ class ClosePlayerAndOpenProgram(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The dialog is dismissed first, whatever the host fragment or activity turns out to be.
+        val hostActivity = dialog.activity
         dialog.dismiss()
         
         // Ferme le player
@@ -28,7 +29,7 @@ class ClosePlayerAndOpenProgram(
         }
         
         // Navigate to program
-        dialog.activity?.let { activity ->
+        hostActivity?.let { activity ->
             if (activity is MainActivity) {
                 activity.navigateToDetailProgram(item, radio)
             }
