@@ -27,6 +27,7 @@ class ConsentSetup constructor(val application: Application, val mode: Int) : Di
             1->{
                 // task.result throws when the task did not succeed, so a failed lookup stores
                 // nothing.
+                if (!task.isSuccessful) return
                 val deviceId = task.result
                 val pref = PreferenceManager(application)
                 pref.deviceId = deviceId
