@@ -12,8 +12,8 @@ class FindAndPlayRadio(
         val list = ScheduleManager.getRadioList()
         // "start_radio" maps to "rtl2".
         val journalSlug = if (slug == "start_radio") "rtl2" else slug
-        // first throws NoSuchElementException when no radio matches.
-        val radio = list.first { it.slug == journalSlug }
+        // firstOrNull yields null when no radio matches.
+        val radio = list.firstOrNull { it.slug == journalSlug } ?: return
         withContextMain(PlayRadioFromMediaId(radio))
     }
 }

@@ -36,4 +36,18 @@ class MainActivityTest {
         assertEquals(R.id.bottomBarProgrammes, activity.bottomNavigationBar.selectedItemId)
         assertTrue(activity.shown() is ProgramListFragment)
     }
+
+    @Test
+    fun aRadioDeeplinkForAnUnknownRadioOpensNothingAndDoesNotCrash() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> crashes += e; handler?.uncaughtException(thread, e) }
+        try {
+            val activity = MainScreen.open("jaltevo://start_radio/no_such_radio")
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertTrue(activity.shown() is NewHomeFragment)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
 }
