@@ -42,6 +42,7 @@ internal class RadioExplorerLoader(private val presenter: ExplorerPresenter, val
 
         // No match falls back to the first radio. defaultRadioIndex keeps this starting choice.
         presenter.currentRadioIndex = if (index == -1) 0 else index
+        if (index == -1) presenter.radioExplorerList.firstOrNull()?.let { presenter.currentSlug = it.slug }
 
         presenter.defaultRadioIndex = presenter.currentRadioIndex
 
