@@ -62,7 +62,7 @@ class MultiActionClickListener(
                 // listener has already been called with the clicked state.
                 if(!Session.isLoggedIn()){
                     (extra as NewsletterViewHolder).switchButton.also { it.isChecked = !it.isChecked }
-                    (secondary as NewsletterVerticalViewItem).isActivated = !(extra as NewsletterViewHolder).switchButton.isChecked
+                    (secondary as NewsletterVerticalViewItem).isActivated = (extra as NewsletterViewHolder).switchButton.isChecked
                 }
             }
             // Without a replay, the click returns with no dialog and no tracking.
