@@ -17,8 +17,8 @@ class ReplayLocalScheduleLoader(
         val radio = ScheduleManager.getRadioList().find { it.slug == content?.radioId }
         val schedule = ScheduleManager.getSchedule()[radio?.slug]
 
-        // The schedule entry is matched by comparing programId against replayLocalId.
-        val programSchedule = schedule?.find { it.programId ==replayLocalId }
+        // The schedule entry is matched by comparing programId against the content id.
+        val programSchedule = schedule?.find { it.programId == content?.id }
 
         if (content != null && radio != null) {
             presenter.loadContent(
