@@ -11,15 +11,15 @@ import java.util.concurrent.CopyOnWriteArrayList
  * [events]. Each call is told on the console, for the start command.
  *
  * Two programmes have a pre-roll zone in their replays' `obleno` configuration, so the app asks for
- * an ad before their replays (on its one pre-roll zone, [APP_ZONE]); the booking is sold for the
- * replays of the first, so one of those plays an ad and one of the second goes on to the content.
+ * an ad on that zone before their replays; the booking is sold on the first's zone, for its replays,
+ * so one of those plays an ad and one of the second goes on to the content.
  */
 internal class AdServer(private val mediaBase: () -> String, private val programmeOfReplay: (String) -> String?) {
 
     /** An ad sold on a zone, for the replays of one programme. */
     class Booking(val zone: String, val programmeId: String, val adId: String, val title: String, val seconds: Int)
 
-    private val bookings = listOf(Booking(APP_ZONE, "c3", "ad-1", "Offre de printemps", 5))
+    private val bookings = listOf(Booking("pre-histoires", "c3", "ad-1", "Offre de printemps", 5))
 
     /** Pre-roll zone of each programme that has one (programme id to zone id). */
     private val prerollZones = mapOf("c3" to "pre-histoires", "c1" to "pre-matin")
@@ -69,10 +69,5 @@ internal class AdServer(private val mediaBase: () -> String, private val program
             append("        </MediaFiles>\n      </Linear></Creative></Creatives>\n    </InLine>\n  </Ad>\n")
         }
         append("</VAST>\n")
-    }
-
-    companion object {
-        /** The zone the app's ad request names for every pre-roll (RequestAdOrFallbackJob). */
-        const val APP_ZONE = "1101"
     }
 }

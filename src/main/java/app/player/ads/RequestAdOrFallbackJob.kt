@@ -57,7 +57,7 @@ suspend fun CoroutineScope.requestAdOrFallbackJob(
                 .appendParam(Configuration.networkEnvironment is NetworkManager.Env.Preprod, ServiceProviderLambda.defaultQuery)
                 // A replay names the episode playing, by its media id.
                 .appendParam(adManager.currentMetadata.isReplay()) { "aw_0_1st.replayid=${adManager.currentMetadata.mediaId()}" }
-            val request = builder.withZones(adZones.map { OblenoAdZone("1101", 1) }.toSet())
+            val request = builder.withZones(adZones.map { OblenoAdZone(it.toString(), 1) }.toSet())
             // Duration is multiplied by 1000, so a value of 30 is sent as 30000.
             request.withDuration(ad.duration * 1000L).withCustomParameter(customParameter)
             // The companion zone is added only when the marketing config reports the application
