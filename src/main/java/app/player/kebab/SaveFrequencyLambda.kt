@@ -16,7 +16,10 @@ suspend fun saveFrequency(frequency: GeoBoFrequency, radio: Radio, prefGeoBo: Ge
         // saves nothing.
         frequency.webRadioId.isNotEmpty() -> {
             when (val webRadio = GeoBoRepository.getWebRadioAudioData(frequency.webRadioId)) {
-                null -> withContextMain(ShowLoadErrorLambda(fragment))
+                null -> {
+                    withContextMain(ShowLoadErrorLambda(fragment))
+                    return
+                }
                 else -> {
                     // The saved frequency carries the fetched web radio's id, not the one from the
                     // list item.
