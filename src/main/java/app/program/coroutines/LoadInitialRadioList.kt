@@ -75,7 +75,7 @@ suspend fun ProgramListPresenter.LoadInitialRadioList(slug: String?) {
 
             ATIManager.trackATIScreen(
                 page = ATIManager.Page.HOME,
-                avChannel = displayableRadio.getOrNull(0)?.title ?: "",
+                avChannel = displayableRadio.getOrNull(initialSelectedRadioPosition)?.title ?: "",
                 searchDate = formattedTime,
                 searchRelativeDate = currentTime.getDaysBetweenDates(currentTime),
             )
