@@ -55,7 +55,7 @@ suspend fun playReplayAction(
                 .map { it.replay }
                 .reversed()
             val index = listDownload.indexOf(replay)
-            if (index <= listDownload.lastIndex) {
+            if (index >= 0 && index <= listDownload.lastIndex) {
                 presenter.scope.launch {
                     presenter.playReplayList(replay, listDownload)
                 }
