@@ -124,7 +124,7 @@ class AdManagerSettings private constructor(val adPlayerInstance: AdPlayer?,
          */
         fun build() = AdManagerSettings(
             adPlayerInstance,
-            cachePolicy,
+            cachePolicy.toSet(),
             assetQuality,
             enqueueEnabled,
             videoViewId,
