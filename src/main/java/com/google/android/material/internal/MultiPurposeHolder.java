@@ -11,6 +11,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -459,7 +460,7 @@ public final class MultiPurposeHolder implements OnApplyWindowInsetsListener, Vi
                 ArrayList arrayList2 = viewOverlayApi18.a;
                 if (arrayList2 == null || arrayList2.size() == 0) {
                     viewOverlayApi18.b = true;
-                    throw null;
+                    ((ViewGroup) viewOverlayApi18.getParent()).removeView(viewOverlayApi18);
                 }
             }
         }
