@@ -68,7 +68,9 @@ class ConnectWallActivity : AppCompatActivity(), ConnectFragmentNavigation, Frag
 
         // The account-created flag wins over any requested fragment. With neither set, only
         // AccountFragment is shown.
-        if (isFromConnectWallActivity) {
+        if (savedInstanceState != null) {
+            // The fragment manager has already restored the screens into the container.
+        } else if (isFromConnectWallActivity) {
             supportFragmentManager.beginTransaction()
                 .add(com.tapptic.rtl2.R.id.connectWallFragmentHost, AccountCreatedSuccessFragment.newInstance())
                 .commit()

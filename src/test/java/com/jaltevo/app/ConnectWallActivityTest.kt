@@ -75,4 +75,16 @@ class ConnectWallActivityTest {
         runUntil { ShadowToast.getTextOfLatestToast() == wall.getString(R.string.reset_password_success) }
         assertEquals(wall.getString(R.string.reset_password_success), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aRecreatedWallKeepsOneAccountScreen() {
+        val controller = Robolectric.buildActivity(ConnectWallActivity::class.java, Intent()).setup()
+        MainScreen.settle(2000)
+        // A configuration change (the dark mode switch, a rotation) recreates the wall.
+        controller.recreate()
+        MainScreen.settle(2000)
+        val screens = controller.get().supportFragmentManager.fragments
+            .filter { it.id == R.id.connectWallFragmentHost }
+        assertEquals(1, screens.size)
+    }
 }
