@@ -363,6 +363,7 @@ class AccountFragment: MainContract.BottomFragment(), AccountContract.View {
 
             // Must run before the loads below, which read indexes 0 and 1. backgroundArray
             // therefore needs at least two entries.
+            backgroundDrawables.clear()
             AccountInfoLogoutViewHolder.backgroundArray.forEach {
                 backgroundDrawables.add(ResourcesCompat.getDrawable(resources, it, null))
             }
