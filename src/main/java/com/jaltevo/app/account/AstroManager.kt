@@ -59,22 +59,22 @@ object AstroManager: Session.SessionListener {
 
     suspend fun getAstroBlock(sign: String) {
         val pairResult = NetworkManager.executeRequest { AstroContentFetch(sign) }
-        // Listeners are notified on the main thread even on failure. They then get the previous
-        // userAstroBlock, which may be null.
+        // Listeners are notified on the main thread. On failure they get onShowError instead of
+        // a block.
         withContextMain {
             when(pairResult) {
                 is NetworkManager.ApiResult.Success -> {
                     userAstroBlock = pairResult.data.toMobile()
+                    astroListeners.forEach {
+                        it.updateAstroSign(userAstroBlock)
+                    }
                 }
                 is NetworkManager.ApiResult.APIError -> {
-
+                    astroListeners.forEach { it.onShowError() }
                 }
                 is NetworkManager.ApiResult.Error -> {
-
+                    astroListeners.forEach { it.onShowError() }
                 }
-            }
-            astroListeners.forEach {
-                it.updateAstroSign(userAstroBlock)
             }
         }
     }
@@ -111,7 +111,7 @@ object AstroManager: Session.SessionListener {
         // Capricorn and 20 January gives Aquarius. The date is read in the default time zone.
         when (month) {
             Calendar.JANUARY -> return if (day < 20) Capricorn else Aquarius
-            Calendar.FEBRUARY -> return if (day < 18) Aquarius else Pisces
+            Calendar.FEBRUARY -> return if (day < 19) Aquarius else Pisces
             Calendar.MARCH -> return if (day < 21) Pisces else Aries
             Calendar.APRIL -> return if (day < 20) Aries else Taurus
             Calendar.MAY -> return if (day < 21) Taurus else Gemini

@@ -1,9 +1,11 @@
 package com.jaltevo.app.account
 
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.jaltevo.app.R
+import com.jaltevo.app.account.editProfile.EditProfileFragment
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.signIn
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 
 /** Editing the profile (job 32): SettingsSubActivity's EDIT_PROFILE screen, as the update_user link opens it, saves to the user store. */
 @RunWith(AppTestRunner::class)
@@ -42,5 +45,18 @@ class EditProfileFragmentTest {
         assertEquals(listOf("ines_b", "Inès", "75011"), listOf(stored.username, stored.firstname, stored.zipcode))
         assertEquals("Inès", Session.user?.profile?.firstname)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aBirthdayOn18FebruaryFillsInAquarius() {
+        runBlocking { signIn("lea@example.com") }
+        val main = MainScreen.open("jaltevo://update_user")
+        val screen = Robolectric.buildActivity(SettingsSubActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        MainScreen.settle(500)
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<EditProfileFragment>().first()
+
+        // As the birthday picker hands back the chosen date.
+        fragment.onDateSet(null, 1990, Calendar.FEBRUARY, 18)
+        assertEquals("Verseau", screen.findViewById<AutoCompleteTextView>(R.id.autocompleteAstro)!!.text.toString())
     }
 }
