@@ -55,6 +55,9 @@ object BatchManager : Session.SessionListener {
     //replayList of program's id
     var sydaZoIds = mutableListOf<String>()
 
+    //true once the id lists were filled from Batch's tag collections for the current user
+    private var programTagsFetched = false
+
     //full list of program notification
     private val programNotification = linkedMapOf<String, ProgramNotification>()
 
@@ -103,9 +106,9 @@ object BatchManager : Session.SessionListener {
                 list.remove(programRevoId)
             }
             //remove all the tags in Batch
-            if (list.size == 0){
-                // Once the last id of this kind is removed locally, the whole collection is also
-                // cleared in Batch.
+            if (list.size == 0 && programTagsFetched){
+                // Once the last id of this kind is removed locally, after the tags were fetched,
+                // the whole collection is also cleared in Batch.
                 editor.clearTagCollection(key)
             }
             editor.save()
@@ -172,6 +175,7 @@ object BatchManager : Session.SessionListener {
         logd("--BatchManager--", "clearData")
         liveProgramIds.clear()
         sydaZoIds.clear()
+        programTagsFetched = false
         programNotification.clear()
         programListeners.forEach { it.onProgramNotificationCountChanged(0) }
     }
@@ -319,6 +323,7 @@ object BatchManager : Session.SessionListener {
                             sydaZoIds.clear()
                             sydaZoIds = it.toMutableList()
                         }
+                        programTagsFetched = true
 
                         // Rebuilt from scratch. For example, live {a} and replay {a, b} give a
                         // (live and replay) and b (replay only), a count of 2.
