@@ -36,6 +36,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 
 /**
@@ -81,10 +83,10 @@ object FavoriteManager {
                 // lastFetchDate ends up as the updatedAt of the last item in response order.
                 response.body.forEach { favorite ->
                     lastFetchDate = favorite.updatedAt
-                    // saveLater defaults to true, so these entries stay in memory until save()
-                    // runs.
-                    addOrUpdate(favorite.payload, favorite.state, Sender.UNKNOWN_SCREEN)
+                    // Server entries keep their server date and are not queued for upload.
+                    putFetched(favorite)
                 }
+                save()
 
                 // With an empty body this re-saves the previous date, or saves nothing if there
                 // was none.
@@ -121,6 +123,17 @@ object FavoriteManager {
     private fun setLastFetch(date: Date) {
         preferences.saveLastFavoriteFetchDate(date)
         lastFetchDate = date
+    }
+
+    private fun putFetched(fetched: Favorite) {
+        val favorite = Favorite(fetched.payload.id, fetched.updatedAt, fetched.state, fetched.payload, false)
+        favorites.remove(favorite.payload.id)
+        favorites[favorite.payload.id] = favorite
+        val count = count()
+        listeners.forEach {
+            it.onFavoriteStateChanged(favorite, Sender.UNKNOWN_SCREEN)
+            it.onFavoriteCountChanged(count)
+        }
     }
 
     private fun scheduleUploadIfNeeded() {
@@ -285,17 +298,24 @@ object FavoriteManager {
             val toUpload = favorites.filter { it.needToBeUpdatedOnServer }
             if (toUpload.isNotEmpty()) {
                 // The result is updated by the upload coroutine
-                launch {
+                runBlocking {
                     val response = FavoritesUploadHttpRequest(toUpload).call()
                     if (response.isSuccessful) {
-                        // toUpload holds the same objects as favorites, so clearing the flags here
-                        // changes what gets saved just below.
                         toUpload.forEach { it.needToBeUpdatedOnServer = false }
-                        PreferenceManager(context).saveJsonLocalFavorite(
-                            NetworkManager.json.encodeToString(ListSerializer(Favorite.serializer()), favorites)
-                        )
-                        // Reloads the in-memory map from the list that was just saved.
-                        loadLocalFavorites()
+                        // Clears flags in the in-memory map only where the state is still the
+                        // uploaded one, so changes made meanwhile are kept, then saves that map.
+                        withContext(Dispatchers.Main) {
+                            toUpload.forEach { sent ->
+                                FavoriteManager.favorites[sent.itemId]?.let {
+                                    if (it.state == sent.state) it.needToBeUpdatedOnServer = false
+                                }
+                            }
+                            PreferenceManager(context).saveJsonLocalFavorite(
+                                NetworkManager.json.encodeToString(ListSerializer(Favorite.serializer()), FavoriteManager.favorites.values.toList())
+                            )
+                            // Reloads the in-memory map from the list that was just saved.
+                            loadLocalFavorites()
+                        }
                         isRetry = false
                         result = Result.success()
                     } else {
