@@ -52,7 +52,7 @@ class KebabPreprodToolsDialog : BottomSheetDialogFragment() {
 
         isCancelable = true
 
-        val format = SimpleDateFormat("yyyyMMddhhmm")
+        val format = SimpleDateFormat("yyyyMMddHHmm")
         val date =
             Date()
         // A fixed millisecond timestamp. The formatted text depends on the device time zone.
