@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.ListSerializer
 import app.concurrent.futures.AppUtils
 import account.PlaybackSyncJob
@@ -379,7 +380,7 @@ object PlaybackManager {
 
             val playbacksToUpload = localPlaybacks.filter(Playback::needToBeUpdatedOnServer).toMutableList()
             if (playbacksToUpload.isNotEmpty()) {
-                launch {
+                runBlocking(Dispatchers.Main) {
                     result = UploadPlaybacksAction(localPlaybacks, this@PaybackUploadWorker, playbacksToUpload) ?: Result.failure()
                 }
             }
