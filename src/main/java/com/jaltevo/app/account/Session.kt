@@ -2,6 +2,8 @@ package com.jaltevo.app.account
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.jaltevo.app.ConnectWallActivity
@@ -186,11 +188,13 @@ object Session {
     }
 
     fun fetchUser(onError: (() -> Unit)? = null) {
-        // setUser and its listener callbacks run inside the launchIo block; any failure only
+        // The fetch runs inside the launchIo block; setUser and its listener callbacks are posted
+        // to the main thread, and skipped if the user signed out meanwhile. Any fetch failure only
         // reaches onError.
         launchIo {
             try {
-                setUser(NetworkManager.fetchUser())
+                val userServer = NetworkManager.fetchUser()
+                Handler(Looper.getMainLooper()).post { if (isLoggedIn()) setUser(userServer) }
             } catch (e: Exception) {
                 onError?.invoke()
             }
