@@ -154,7 +154,7 @@ class SettingsSubActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Dispatches to the callback registered with addPermissionCallback for this code.
         val callback = permissionCallbacks[requestCode]
-        callback.requestResult(permissions, grantResults)
+        callback?.requestResult(permissions, grantResults)
     }
 
     fun addPermissionCallback(requestCode: Int, callback: OnPermissionCallback?) {
