@@ -58,8 +58,9 @@ object ThematicManager {
     fun fetchThematicsListSubscribed() {
         launchIo {
             // Returns an empty list until thematicsList has been loaded, even if slugs are stored.
-            val thematicsSubscribedList = getThematicsFromCurrentSlugList(getAllThematicsSubscribedSlugList())
+            val subscribedSlugList = getAllThematicsSubscribedSlugList()
             withContextMain {
+                val thematicsSubscribedList = getThematicsFromCurrentSlugList(subscribedSlugList)
                 // Listeners are always called on the main thread.
                 thematicListeners.forEach { it.onThematicsSubscribedListFetched(thematicsSubscribedList) }
             }
