@@ -57,15 +57,16 @@ class AlarmService : Service() {
 
     override fun onDestroy() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // DETACH leaves the notification visible after the service ends. stopForeground(true)
-            // below removes it.
-            stopForeground(STOP_FOREGROUND_DETACH)
+            // REMOVE takes the notification away when the service ends.
+            stopForeground(STOP_FOREGROUND_REMOVE)
         } else {
             //deprecated by Android in API level 24 but we still need to support this
             //noinspection deprecation
             stopForeground(true)
         }
         mediaPlayer?.stop()
+        mediaPlayer?.release()
+        mediaPlayer = null
         vibrator?.cancel()
         super.onDestroy()
     }
@@ -123,7 +124,7 @@ class AlarmService : Service() {
         } else {
             startForeground(1, notification)
         }
-        // The system recreates the service if it is killed.
-        return START_STICKY
+        // The system recreates the service if it is killed and delivers the last intent again.
+        return START_REDELIVER_INTENT
     }
 }
