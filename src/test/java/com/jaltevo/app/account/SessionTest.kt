@@ -2,6 +2,8 @@ package com.jaltevo.app.account
 
 import backend.LocalBackend
 import com.jaltevo.app.SwitchApplication
+import com.jaltevo.app.account.alarm.Alarm
+import com.jaltevo.app.account.alarm.SwitchAlarmManager
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.signIn
 import com.jaltevo.app.manager.PreferenceManager
@@ -41,5 +43,14 @@ class SessionTest {
         assertNull(prefs.refreshToken)
         assertNull(prefs.jsonUser)
         assertEquals(user.uuid, prefs.lastConnectedUserId)
+    }
+
+    @Test
+    fun signOutRemovesTheAlarms() = runBlocking {
+        signIn("lea@example.com")
+        SwitchAlarmManager.addAlarm(Alarm(SwitchAlarmManager.getNewAlarmId(), Array(7) { true }, true, "Réveil", 7, 0, "rtl"))
+
+        Session.signOut()
+        assertTrue(SwitchAlarmManager.listAlarms().isEmpty())
     }
 }

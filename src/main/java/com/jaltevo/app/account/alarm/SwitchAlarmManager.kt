@@ -85,9 +85,11 @@ object SwitchAlarmManager {
                 it.cancel(SwitchApplication.get(), false)
             }
         }
-        // Only the in-memory list and schedules are cleared. The saved JSON and listeners are left
-        // as they were.
+        // The in-memory list, schedules and saved JSON are cleared. Listeners are left as they
+        // were.
         alarms.clear()
+        val json = NetworkManager.json.encodeToString(ListSerializer(Alarm.serializer()), alarms)
+        preferenceManager.saveJsonLocalAlarm(json)
     }
 
     fun disableAlarm(alarm: Alarm, withToast: Boolean = true) {
@@ -133,17 +135,22 @@ object SwitchAlarmManager {
             radios.find { it.revoId == webRadioId }
                 ?.let { radio ->
                     if (radio.isWebRadio) {
-                        // A parentless web radio gets an empty slug. addAlarm then replaces the
-                        // alarm by id, reschedules it and saves.
+                        // A parentless web radio gets an empty slug. An active alarm is then replaced
+                        // by id through addAlarm, rescheduled and saved; a disabled one is only saved.
                         alarm.radioSlug = radio.parentSlug ?: ""
-                        addAlarm(alarm)
+                        if (alarm.active) {
+                            addAlarm(alarm)
+                        } else {
+                            val json = NetworkManager.json.encodeToString(ListSerializer(Alarm.serializer()), alarms)
+                            preferenceManager.saveJsonLocalAlarm(json)
+                        }
                     }
                 }
         }
     }
 
     fun getNewAlarmId(): Int {
-        // The new id is the last id plus one, so a last id of 7 gives 8 and an empty list gives 1.
-        return (alarms.lastOrNull()?.alarmId ?: 0) + 1
+        // The new id is the highest id plus one, so a highest id of 7 gives 8 and an empty list gives 1.
+        return (alarms.maxOfOrNull { it.alarmId } ?: 0) + 1
     }
 }

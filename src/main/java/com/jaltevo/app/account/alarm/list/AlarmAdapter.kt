@@ -88,7 +88,8 @@ class AlarmAdapter(
             // alarm again with its new active flag.
             toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
                 alarm.active = isChecked
-                SwitchAlarmManager.addAlarm(alarm)
+                // addAlarm would switch the alarm back on, so switching off goes through disableAlarm.
+                if (isChecked) SwitchAlarmManager.addAlarm(alarm) else SwitchAlarmManager.disableAlarm(alarm, false)
             }
 
             itemView.setOnClickListener { onClickContent(alarm) }
