@@ -82,6 +82,7 @@ class AlarmAdapter(
             detailsView.text = alarm.formattedDetails()
 
             val switchState = alarm.active
+            toggleSwitch.setOnCheckedChangeListener(null)
             toggleSwitch.isChecked = switchState
 
             // Set after isChecked so the assignment above is not saved; a user toggle saves the
