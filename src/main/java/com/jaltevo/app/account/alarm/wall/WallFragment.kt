@@ -26,6 +26,7 @@ import java.util.Calendar
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 import com.jaltevo.app.mobile.Radio
@@ -89,6 +90,11 @@ class WallFragment(val radioSlug: String) :
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(R.layout.fragment_welcome_wall, container, false)
+    }
+
+    override fun onDestroyView() {
+        job.cancelChildren()
+        super.onDestroyView()
     }
 
     companion object {
