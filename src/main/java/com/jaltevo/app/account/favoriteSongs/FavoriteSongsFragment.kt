@@ -38,13 +38,14 @@ class FavoriteSongsFragment : DeepFragment(), FavoriteSongsContract.View {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (this::presenter.isInitialized) presenter.onDestroy()
         presenter = FavoriteSongsPresenter(this)
         return inflater.inflate(R.layout.fragment_favorite_songs, container, false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // The presenter lives until the fragment is destroyed, not just its view.
+        // The current presenter lives until the fragment is destroyed; a recreated view replaces it.
         presenter.onDestroy()
     }
 
