@@ -86,6 +86,7 @@ class CreateAccountFragment: DeepFragment(), CreateAccountContract.View {
         // The keyboard is hidden while the view still exists.
         view?.let { it.hideKeyboard() }
         presenter.onDetachView()
+        activity?.let { it.unlockScreen() }
         super.onDestroyView()
     }
 

@@ -100,6 +100,7 @@ class ForgotPasswordFragment : DeepFragment(), ForgotPasswordContract.View {
     override fun onDestroyView() {
         // Cancels any pending reset, so a late reply never reaches this view.
         presenter.onDetachView()
+        activity?.unlockScreen()
         super.onDestroyView()
     }
 

@@ -67,6 +67,7 @@ internal class LoginFragment: DeepFragment(), LoginContract.View {
         // Cancels the presenter's job, so pending login coroutines are cancelled along with the
         // view.
         presenter.onDetachView()
+        activity?.unlockScreen()
         super.onDestroyView()
     }
 
