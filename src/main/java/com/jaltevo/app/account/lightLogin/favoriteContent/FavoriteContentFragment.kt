@@ -105,7 +105,7 @@ class FavoriteContentFragment : DeepFragment(), FavoriteContentContract.View, Fa
             false -> {
                 // An enabled callback with an empty body consumes system back presses, so in
                 // onboarding mode the screen is left only through the next or ignore buttons.
-                this.requireActivity().onBackPressedDispatcher.addCallback {}
+                this.requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {}
                 view.findViewById<AppCompatImageButton>(R.id.backButtonFavoriteContentFragment).invisible()
                 view.findViewById<MaterialButton>(R.id.ignoreButtonFavoriteContentFragment).visible()
                 view.findViewById<AppCompatTextView>(R.id.explainTextviewFavoriteContentFragment).visible()
