@@ -136,12 +136,12 @@ class HoroscopeFragment : DeepFragment(), HoroscopeContract.View,
 
 
     /**
-     * No lifecycle owner is given, so the callback stays on the activity's dispatcher after this
-     * view is gone.
+     * The callback is tied to the view's lifecycle, so it leaves the activity's dispatcher once
+     * this view is gone.
      */
     override fun onDisabledBackPressed() {
         // Intercept the back button so this screen can't be left with it
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
         }
     }
 

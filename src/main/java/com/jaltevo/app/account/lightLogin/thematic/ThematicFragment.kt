@@ -213,12 +213,12 @@ class ThematicFragment : DeepFragment(), ThematicContract.View, ThematicAdapterD
     }
 
     /**
-     * The callback is empty and has no lifecycle owner, so it swallows every back press for as
-     * long as the activity lives. The presenter calls this only in the light-login flow.
+     * The callback is empty and tied to the view's lifecycle, so it swallows back presses while
+     * this view exists. The presenter calls this only in the light-login flow.
      */
     override fun onDisabledBackPressed() {
 
-        requireActivity().onBackPressedDispatcher.addCallback {}
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {}
     }
 
     override fun onEnableNextButton() {
