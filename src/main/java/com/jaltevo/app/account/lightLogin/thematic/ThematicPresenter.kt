@@ -82,7 +82,12 @@ class ThematicPresenter(thematicFragment: ThematicContract.View?) :
                         view?.onShowError()
                     }
                 }
-             } catch (exception: Exception) { }
+             } catch (exception: Exception) {
+                withContext(Dispatchers.Main) {
+                    view?.onHideShimmerEffect()
+                    view?.onShowError()
+                }
+             }
             }
         }
 
