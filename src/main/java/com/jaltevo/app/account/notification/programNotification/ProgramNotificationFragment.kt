@@ -46,6 +46,7 @@ class ProgramNotificationFragment : DeepFragment(),
 
     private val job = Job()
     private val scope = createMainScope(job)
+    private var insetsJob: Job? = null
 
     private lateinit var presenter: ProgramNotificationPresenter
 
@@ -86,6 +87,7 @@ class ProgramNotificationFragment : DeepFragment(),
      * requireView() still exists.
      */
     override fun onDestroyView() {
+        insetsJob?.cancel()
         presenter.onDetachView()
         super.onDestroyView()
     }
@@ -119,7 +121,7 @@ class ProgramNotificationFragment : DeepFragment(),
         presenter = ProgramNotificationPresenter(this)
         // Each emitted inset re-applies the margins. Nothing is collected when the activity is not
         // a MainActivity.
-        scope.launch {
+        insetsJob = scope.launch {
             (activity as? MainActivity)?.insetsFlow?.collect { margin ->
                 // Once laid out: the app bar's height is 0 before (the error then lay over the title).
                 view.doOnLayout { setInsets(margin) }
@@ -190,7 +192,7 @@ class ProgramNotificationFragment : DeepFragment(),
             intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
             intent.putExtras(
                 bundleOf(
-                    "android.provider.extra.APP_PACKAGE" to activity?.packageName,
+                    "app_package" to activity?.packageName,
                     "app_uid" to activity?.applicationInfo?.uid
                 )
             )
