@@ -23,7 +23,7 @@ class ProgramNotificationTitleViewHolder(view: View) : RecyclerView.ViewHolder(v
             titleView.setText(R.string.program_notification_list_title)
         else if (fragmentClassName == HandleNotificationFragment::class.java.name) {
             // On the permission screen the title is hidden while notifications are off.
-            if (!activated) titleView.gone()
+            if (!activated) titleView.gone() else titleView.visibility = View.VISIBLE
             titleView.setText(R.string.handleNotificationTitle)
             (titleView.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // Copies the top margin so the spacing above and below matches. Repeating it on
