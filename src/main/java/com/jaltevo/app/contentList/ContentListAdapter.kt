@@ -182,25 +182,35 @@ class ContentListAdapter(
     }
 
     /**
-     * The index is a position in dataList. If the item is not found, nothing changes.
+     * The item is looked up in the shown list (the search results while a search is active), so
+     * the notified position is the row shown. If the item is not found, nothing changes.
      */
     fun setIsFollow(isFollowed: Boolean, contentListViewItem: ContentContentListViewItem) {
-        dataList.indexOf(contentListViewItem)
+        val shownList = if (searchActive) filteredList else dataList
+        shownList.indexOf(contentListViewItem)
             .takeIf { it != -1 }
             ?.also { indexItem ->
-                (dataList[indexItem] as? ContentContentListViewItem)?.isFollowed = isFollowed
+                (shownList[indexItem] as? ContentContentListViewItem)?.isFollowed = isFollowed
                 // The Follow payload lets the partial rebind update only the follow button.
                 notifyItemChanged(indexItem, Change.Follow(isFollowed))
             }
     }
 
     /**
-     * Each first value is a dataList position. An index outside dataList throws.
+     * Each first value is a dataList position. An index outside dataList throws. While a search
+     * is active, the row notified is the same content's place in the shown results.
      */
     fun updateFollowItem(changes: List<Pair<Int, Change.Follow>>) {
         changes.forEach {
-            (dataList[it.first] as? ContentContentListViewItem)?.isFollowed = it.second.isFollowed
-            notifyItemChanged(it.first, it.second)
+            val item = dataList[it.first] as? ContentContentListViewItem
+            item?.isFollowed = it.second.isFollowed
+            if (!searchActive) notifyItemChanged(it.first, it.second)
+            else filteredList.indexOfFirst { shown -> item != null && (shown as? ContentContentListViewItem)?.content == item.content }
+                .takeIf { index -> index != -1 }
+                ?.also { index ->
+                    (filteredList[index] as ContentContentListViewItem).isFollowed = it.second.isFollowed
+                    notifyItemChanged(index, it.second)
+                }
         }
     }
 

@@ -71,4 +71,19 @@ class ContentListTest {
         assertTrue(user.subscriptions.isEmpty())
         assertFalse(follow().isFollowed())
     }
+
+    @Test
+    fun aProgrammeFollowedFromSearchResultsShowsOnItsRow() = runBlocking {
+        signIn("search-follow@example.com")
+        val list = MainScreen.open("jaltevo://program_list/rtl2").content() as ContentListFragment
+        fun follow(title: String) = MainScreen.rowWithText(list.list(), title)!!
+            .findViewById<LikeButton>(R.id.followButtonContentListItem)!!
+
+        list.requireView().findViewById<EditText>(R.id.editTextSearchContent)!!.setText("rock")
+        MainScreen.settle(1000)
+        follow("Le Réveil Pop-Rock").performClick()
+        MainScreen.settle(2000)
+        assertTrue(follow("Le Réveil Pop-Rock").isFollowed())
+        assertFalse(follow("Sélection Rock").isFollowed())
+    }
 }
