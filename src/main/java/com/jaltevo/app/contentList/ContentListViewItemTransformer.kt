@@ -60,7 +60,7 @@ class ContentListViewItemTransformer {
         }
 
         if (contentStartsWithCharacter.isNotEmpty()) {
-            val title = "Autre" + if (contentStartsWithCharacter.size == 1) "" else "1"
+            val title = "Autre" + if (contentStartsWithCharacter.size == 1) "" else "s"
             transformed.add(HeaderLetterContentListViewItem(title))
             transformed.addAll(contentStartsWithCharacter.map { content ->
                 ContentContentListViewItem(

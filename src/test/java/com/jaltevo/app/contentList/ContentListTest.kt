@@ -9,6 +9,7 @@ import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.signIn
+import com.jaltevo.app.manager.ScheduleManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,5 +86,15 @@ class ContentListTest {
         MainScreen.settle(2000)
         assertTrue(follow("Le Réveil Pop-Rock").isFollowed())
         assertFalse(follow("Sélection Rock").isFollowed())
+    }
+
+    @Test
+    fun programmesStartingWithOtherCharactersShareThePluralHeader() = runBlocking {
+        val content = ScheduleManager.getContent().values.first()
+        val items = ContentListViewItemTransformer().transform(
+            listOf(content.copy(title = "#Hashtag"), content.copy(title = "(Re)mix")),
+            emptyList()
+        )
+        assertTrue(items.contains(HeaderLetterContentListViewItem("Autres")))
     }
 }
