@@ -97,7 +97,7 @@ class CountdownView @JvmOverloads constructor(
 
         formatter.parse(date)?.let {
             timeLeftMillis = it.time - System.currentTimeMillis()
-            emitParts(timeLeftMillis, CountdownUpdater(this, 1))
+            emitParts(maxOf(timeLeftMillis, 0L), CountdownUpdater(this, 1))
         }
     }
 
