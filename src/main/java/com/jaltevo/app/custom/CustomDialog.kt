@@ -102,7 +102,7 @@ class CustomDialog: DialogFragment() {
             ArrayAdapter(
                 it,
                 R.layout.dropdown_menu_item,
-                AstroManager.getAstroSignsListOfName()
+                spinnerList ?: AstroManager.getAstroSignsListOfName().toList()
             )
         }
 
