@@ -67,8 +67,10 @@ class DetailProgramPresenter(
      */
     private val scope = AppUtils.createMainScope(job)
 
+    private val subscribedListListener: (List<SubscriptionContent>) -> Unit = { onNewSubscribedList(it) }
+
     init {
-        ContentSubscriptionRepository.addListener { onNewSubscribedList(it) }
+        ContentSubscriptionRepository.addListener(subscribedListListener)
     }
 
     /**
@@ -85,7 +87,7 @@ class DetailProgramPresenter(
     }
 
     override fun onDetachView() {
-        ContentSubscriptionRepository.removeListener { onNewSubscribedList(it) }
+        ContentSubscriptionRepository.removeListener(subscribedListListener)
         BatchManager.removeProgramNotificationListener(this)
 
         removeAudioObservers()
@@ -244,7 +246,8 @@ class DetailProgramPresenter(
     }
 
     override fun onClickLive() {
-        // Toggles pause and play on the current stream. Other states send no command.
+        // Toggles pause and play on the current stream. A stopped or unknown state plays. Other
+        // states send no command.
         fun replayLiveDialog() {
             when (currentState?.state) {
                 STATE_PLAYING -> {
@@ -256,7 +259,7 @@ class DetailProgramPresenter(
                     transportControls?.pause()
                 }
 
-                STATE_PAUSED -> {
+                STATE_PAUSED, STATE_STOPPED, null -> {
                     SwitchFirebaseAnalytics.trackEvent(
                         SwitchFirebaseAnalytics.Event.Action.Vertical,
                         SwitchFirebaseAnalytics.Event.Name.Play,
