@@ -233,6 +233,7 @@ class AboutProgramAdapter(
                     is Change.FollowResume -> if (holder is ContentListViewHolder) {
                         holder.setIsFollowedResume(change.itemSubscribed)
                     }
+                    is Change.Follow -> onBindViewHolder(holder, position)
                     else -> Unit
                 }
             }
