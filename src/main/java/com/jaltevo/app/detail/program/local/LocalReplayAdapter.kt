@@ -2,6 +2,7 @@ package com.jaltevo.app.detail.program.local
 
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevo.app.R
@@ -28,6 +29,7 @@ import com.jaltevo.app.mobile.Playback
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.mobile.Replay
 import com.jaltevo.app.player.goplayer.mediaId
+import java.util.WeakHashMap
 
 /**
  * Adapter position 0 is always the sort-order button. List item i is shown at adapter position i +
@@ -46,6 +48,9 @@ class LocalReplayAdapter(
      * before it shows the new order.
      */
     var order = SydaZoRepository.Order.Descending
+
+    // Bottom padding of each row view before any sticky-player padding is applied.
+    private val defaultBottomPadding = WeakHashMap<View, Int>()
 
     override fun getItemViewType(position: Int): Int {
         return if (position == 0) {
@@ -212,6 +217,7 @@ class LocalReplayAdapter(
 
         // The last row gets bottom padding equal to the open sticky player's height, so the player
         // does not cover it.
+        val bottomPadding = defaultBottomPadding.getOrPut(holder.itemView) { holder.itemView.paddingBottom }
         if (position == itemCount -1) {
             holder.itemView.setPadding(
                 holder.itemView.paddingStart,
@@ -222,7 +228,7 @@ class LocalReplayAdapter(
             holder.itemView.setPadding(
                 holder.itemView.paddingStart,
                 holder.itemView.paddingTop, holder.itemView.paddingEnd,
-                holder.itemView.paddingBottom
+                bottomPadding
             )
         }
     }
