@@ -60,7 +60,7 @@ class SydaZoRepository(
         this.order = order
         // Values below 1 are clamped, so 0 or -3 both load page 1.
         this.pageNum = if(pageNum <= 1) 1 else pageNum
-        return getApiData(order, this.pageNum, Filter.WithoutFilter)
+        return getApiData(order, this.pageNum, filter)
     }
 
     private suspend fun getApiData(
