@@ -29,6 +29,7 @@ import com.jaltevo.app.player.goplayer.mediaId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -54,8 +55,8 @@ class SydaZoSubPresenter(view: SydaZoSubContract.View?) :
         get() = if (fromTab == FromTab.Integral.tabName) SydaZoRepository.Filter.Integrals
         else SydaZoRepository.Filter.WithoutFilter
 
-    private val scope = CoroutineScope(Dispatchers.Main)
     private val job = Job()
+    private val scope = CoroutineScope(Dispatchers.Main + job)
 
     var order: SydaZoRepository.Order = SydaZoRepository.Order.Descending
     val items: MutableList<ReplayViewItem> = mutableListOf()
@@ -309,7 +310,7 @@ class SydaZoSubPresenter(view: SydaZoSubContract.View?) :
 
     override fun onDetachView() {
         removeAudioObservers()
-        job.cancel()
+        job.cancelChildren()
         (view as? SydaZoSubFragment)?.context?.let { unbindToDownloadService(it) }
         DownloadManager.removeListener(this)
         // The super call has to be qualified because more than one supertype provides
