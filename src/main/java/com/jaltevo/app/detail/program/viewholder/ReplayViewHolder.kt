@@ -122,6 +122,7 @@ abstract class ReplayViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // A null lightTheme falls back to the base color.
         val downloadBigColor = itemView.context.getColor(if (lightTheme == true) R.color.downloadLight else R.color.downloadBase)
 
+        downloadExpiration?.gone()
         if (Session.isLoggedIn() && download != null) {
             when(download.state) {
                 DownloadState.DOWNLOADING -> {
