@@ -2,6 +2,7 @@ package com.jaltevo.app.detail.sound
 
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +30,7 @@ import com.jaltevo.app.vertical.ContentListViewHolder
 import com.jaltevo.app.vertical.SubItemCarouselItemAdapter
 import com.jaltevo.app.vertical.TitleViewHolder
 import com.jaltevo.app.vertical.VerticaleBlockAdapter
+import java.util.WeakHashMap
 
 /**
  * Rows map one-to-one to dataList indices. The list itself is never resized here; only fields of
@@ -57,6 +59,9 @@ class DetailSoundAdapter(
         MediumReplay,
         LargeReplay
     }
+
+    // Top and bottom padding of each row view as inflated, before the first or last row's padding.
+    private val defaultPadding = WeakHashMap<View, Pair<Int, Int>>()
 
     /**
      * The enum ordinal is the view type, turned back into the enum in onCreateViewHolder. Both
@@ -98,6 +103,7 @@ class DetailSoundAdapter(
                         ?.setStateDownload(change.download, change.progress)
                     is Change.DownloadRemoved -> (holder as? ReplayViewHolder)
                         ?.setStateDownload(null)
+                    is Change.Follow -> onBindViewHolder(holder, position)
                     else -> Unit
                 }
             }
@@ -265,6 +271,9 @@ class DetailSoundAdapter(
         } else if (holder is ProgramButtonViewHolder && item is DetailSoundViewItemProgramButton) {
             holder.bind(item, clickMainProgramListener)
         }
+        val (defaultTop, defaultBottom) = defaultPadding.getOrPut(holder.itemView) {
+            holder.itemView.paddingTop to holder.itemView.paddingBottom
+        }
         // when takes the first match. With a single row, position 0 gets the top padding and not
         // the bottom one.
         when (position) {
@@ -279,11 +288,12 @@ class DetailSoundAdapter(
                 holder.itemView.paddingEnd,
                 holder.itemView.context.dimensInPx(R.dimen.heightStickyPlayerOpen)
             )
+            // Other rows get back the top and bottom padding their view was inflated with.
             else -> holder.itemView.setPadding(
                 holder.itemView.paddingStart,
-                holder.itemView.paddingTop,
+                defaultTop,
                 holder.itemView.paddingEnd,
-                holder.itemView.paddingBottom
+                defaultBottom
             )
         }
     }
