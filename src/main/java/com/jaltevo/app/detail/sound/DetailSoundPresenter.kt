@@ -120,10 +120,10 @@ class DetailSoundPresenter(
     override fun onClickWatchDetailSound() {
         scope.launch {
             try {
-                // Failures here are caught and dropped, so the screen shows no error for this
-                // action.
+                // Failures here are caught and the screen shows its error state.
                 PlayReplayVideoContinuation(this@DetailSoundPresenter)()
             } catch (exception: Exception) {
+                view?.setError()
             }
         }
     }
@@ -159,6 +159,7 @@ class DetailSoundPresenter(
             try {
                 NavigateReplayVideoContinuation(this@DetailSoundPresenter, content, replayClicked)()
             } catch (exception: Exception) {
+                view?.setError()
             }
         }
     }
