@@ -54,6 +54,12 @@ class DownloadService : Service(), DownloadListener {
     private val listenersLock = Any()
     private val listeners = ArrayList<DownloadServiceListener>()
 
+    private val notificationListener: DownloadServiceListener by lazy {
+        DownloadServiceNotificationManager.PlayerNotificationServiceListener(
+            context = baseContext
+        )
+    }
+
     override fun onBind(intent: Intent?): IBinder {
         return binder
     }
@@ -114,15 +120,14 @@ class DownloadService : Service(), DownloadListener {
                 .setPassIfAlreadyCompleted(false)
                 .build()
 
-            task.enqueue(this)
-            task.execute(this)
-
             operations.add(
                 Operation(
                     download = download,
                     task = task
                 )
             )
+
+            task.enqueue(this)
         }
 
 
@@ -166,9 +171,9 @@ class DownloadService : Service(), DownloadListener {
 
             val operation = operations.find { it.download.replay.url == task.url }
 
-            // Completion counts only when a positive length is known and every byte was seen. A
-            // length of -1 (not fetched) or 0 (unknown) leaves the operation tracked.
-            if (operation != null && operation.length >= 1 && operation.progress >= operation.length) {
+            // Completion counts when every byte of a known length was seen. With a length of -1
+            // (not fetched) or 0 (unknown) the completed task counts as done.
+            if (operation != null && operation.progress >= operation.length) {
 
                 operation.download.state = DownloadState.DOWNLOADED
                 DownloadManager.updateDownload(operation.download)
@@ -232,8 +237,7 @@ class DownloadService : Service(), DownloadListener {
         val operation = operations.find { it.download.replay.url == task.url }
 
         if (operation != null) {
-            // Takes the total from the breakpoint info, or 0 when there is none. Zero blocks the
-            // completion check in taskEnd.
+            // Takes the total from the breakpoint info, or 0 when there is none.
             operation.length = task.info?.totalLength ?: 0
         }
     }
@@ -244,6 +248,7 @@ class DownloadService : Service(), DownloadListener {
 
     override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
         logd(TAG, "Download from breakpoint")
+        operations.find { it.download.replay.url == task.url }?.progress = info.totalOffset
     }
 
     override fun connectTrialEnd(
@@ -296,11 +301,8 @@ class DownloadService : Service(), DownloadListener {
                     )
                 }
 
-                addDownloadServiceListener(
-                    DownloadServiceNotificationManager.PlayerNotificationServiceListener(
-                        context = baseContext
-                    )
-                )
+                removeDownloadServiceListener(notificationListener)
+                addDownloadServiceListener(notificationListener)
             }
 
             listeners.forEach { it.onDownloadStarted(operation.download) }
@@ -332,7 +334,7 @@ class DownloadService : Service(), DownloadListener {
             operation.progress += increaseBytes
 
             // Percent of bytes done. For example, 1500 of 6000 bytes gives 25.
-            val progress = ((operation.progress.toFloat()/operation.length.toFloat())*100).toInt()
+            val progress = if (operation.length > 0) ((operation.progress.toFloat()/operation.length.toFloat())*100).toInt() else -1
 
             logd(TAG, "Fetch progress: " + progress)
 
