@@ -34,7 +34,10 @@ internal class DownloadServiceNotificationManager {
         override fun onDownloadError(download: Download) {
             NotificationManagerCompat.from(context).notify(
                 NOTIFICATION_ID,
-                createNotificationBuilder(context, download.replay.title, download.replay.summary).build()
+                createNotificationBuilder(context, download.replay.title, download.replay.summary)
+                    .setProgress(0, 0, false)
+                    .setOngoing(false)
+                    .build()
             )
         }
     }
