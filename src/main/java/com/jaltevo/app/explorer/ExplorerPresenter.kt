@@ -431,6 +431,7 @@ class ExplorerPresenter(
     //LifeCycle
     override fun onDetachView() {
         Session.removeListener(this)
+        ContentSubscriptionRepository.removeListener(::onNewSubscribedList)
         removeAudioObservers()
         // Cancelling both jobs before unbinding stops loaders that would still call into the view
         // or the download service.
