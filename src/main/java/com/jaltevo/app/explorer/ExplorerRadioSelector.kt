@@ -65,7 +65,7 @@ class ExplorerRadioSelector @JvmOverloads constructor(
             // If the resource is not a RippleDrawable, the cast yields null and the button's
             // background is cleared. Otherwise layer 1 is coloured with the radio's background
             // colour.
-            val drawable = context.drawable(R.drawable.radio_selector_item) as? RippleDrawable
+            val drawable = context.drawable(R.drawable.radio_selector_item)?.mutate() as? RippleDrawable
             (drawable?.getDrawable(1) as? GradientDrawable)?.setColor(radio.backgroundLogoColor)
             imageSelector?.background = drawable
         }
