@@ -71,7 +71,7 @@ class RadioSelectorAdapter(context: Context, val radioList: List<Radio>) : Array
 
         // A failed cast leaves drawable null, which clears the row background. Otherwise layer 1
         // takes the radio's colour.
-        val drawable = context.drawable(R.drawable.radio_selector_item) as? RippleDrawable
+        val drawable = context.drawable(R.drawable.radio_selector_item)?.mutate() as? RippleDrawable
         (drawable?.getDrawable(1) as? GradientDrawable)?.setColor(radio.backgroundLogoColor)
         selectorBackground?.background = drawable
     }
