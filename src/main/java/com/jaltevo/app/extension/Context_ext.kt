@@ -111,9 +111,7 @@ fun Context.dpToPx(dp: Int): Float {
 }
 
 fun Context.pxToDp(px: Int): Float {
-    return TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_PX, px.toFloat(), resources.displayMetrics
-    )
+    return px.toFloat() / resources.displayMetrics.density
 }
 
 fun Context.int_(@IntegerRes idInt: Int): Int {
