@@ -20,14 +20,14 @@ fun Date.formatFrench(): String {
 }
 
 fun Date.formatToServerDate(): String {
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     return dateFormat.format(this)
 }
 
 fun Date.formatToServerMillis(): String {
 
     // The time is formatted in UTC, so the literal 'Z' matches it.
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply {
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("Etc/UTC")
     }
     return dateFormat.format(this)
@@ -41,7 +41,7 @@ fun Date.formatFullFrench(): String {
 
 fun Date.formatToFullServerDate(): String {
     // Z prints the numeric offset of the default time zone, e.g. +0100.
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
     return dateFormat.format(this)
 }
 
