@@ -140,11 +140,11 @@ fun ImageView.loadImg(imageUrl: String, radius: Int = 0, @DrawableRes placeholde
         options.transform(CenterInside())
 
     if (context.isAvailable()) {
-        // Options become defaults for this request manager, and the request-level calls below
+        // Options apply to this request only, and the request-level calls below
         // apply on top of them.
         val glide = Glide.with(context)
-                .setDefaultRequestOptions(options)
                 .load(imageUrl)
+                .apply(options)
                 .placeholder(placeholder)
                 .listener(listener)
 
@@ -181,8 +181,8 @@ fun ImageView.loadSrc(@DrawableRes src: Int,
 
     if (context.isAvailable()) {
         val glide = Glide.with(context)
-                .setDefaultRequestOptions(options)
                 .load(src)
+                .apply(options)
                 .placeholder(placeholder)
 
         if (circleCrop) {
