@@ -28,6 +28,6 @@ fun Resources.isDark(): Boolean {
             UI_MODE_NIGHT_NO -> false
             else -> false
         }
-        else -> (configuration.uiMode and UI_MODE_NIGHT_MASK) == UI_MODE_NIGHT_NO
+        else -> (configuration.uiMode and UI_MODE_NIGHT_MASK) == UI_MODE_NIGHT_YES
     }
 }
