@@ -132,7 +132,7 @@ fun String.toDateFromServerMillis(): Date = try {
     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSz").run {
         // UTC applies when the text carries no zone of its own.
         timeZone = TimeZone.getTimeZone("Etc/UTC")
-        parse(this@toDateFromServerMillis)
+        parse(this@toDateFromServerMillis.replace(Regex("(\\.\\d{3})\\d+"), "\$1"))
     } ?: Date()
 } catch (e: ParseException) {
     // Falls back to the current time when parsing fails.
