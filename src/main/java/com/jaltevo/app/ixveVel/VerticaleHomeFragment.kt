@@ -63,6 +63,7 @@ import com.jaltevo.app.vertical.VerticaleMainKebabDialog
 import com.jaltevo.app.vertical.VerticaleViewItem
 import com.jaltevo.goplayer.exoplayer.MusicServiceConnection
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -97,8 +98,8 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
     private var backListener: (() -> Unit)? = null
     val clickGuard = OneClickParametrizable()
     /**
-     * Cancelled in onDestroyView, which also stops anything launched from scope, such as a pending
-     * exitScreen callback.
+     * Its children are cancelled in onDestroyView, which stops anything launched from scope, such
+     * as a pending exitScreen callback. The job itself stays active for the next view.
      */
     private val job = Job()
     private val scope = AppUtils.createMainScope(job)
@@ -182,12 +183,12 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
     }
 
     /**
-     * The job is cancelled first so queued exitScreen work cannot run against a dying view. The
+     * The job's children are cancelled first so queued exitScreen work cannot run against a dying view. The
      * presenter is told the screen is not finishing, since only the view is going. The adapter is
      * cleared while requireView still succeeds, before super.
      */
     override fun onDestroyView() {
-        job.cancel()
+        job.cancelChildren()
         presenter.onDestroy(enableNotification = false)
         requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter = null
         super.onDestroyView()
@@ -403,6 +404,8 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
             }
             // Each call installs a new adapter and drops the previous one along with its state.
             // The list is copied, so edits made by the adapter do not reach the caller's list.
+            // The new list starts at its top, so the running offset starts again at 0.
+            scrollOffset = 0
             requireView().findViewById<RecyclerView>(R.id.blockListVerticaleHome).adapter = VerticaleBlockAdapter(
                 VerticaleBlockAdapter.Context.HOME,
                 verticaleViewItemList.toMutableList(),
@@ -515,7 +518,7 @@ class VerticaleHomeFragment : HandleDarkDeepFragment(), VerticaleHomeContract.Vi
 
     override fun exitScreen() {
         // Runs on the main scope, so the callback does not run after onDestroyView cancels the
-        // job. Nothing happens if handleBack was never called.
+        // job's children. Nothing happens if handleBack was never called.
         scope.launch { backListener?.invoke() }
     }
 
