@@ -13,9 +13,8 @@ class ReplayLauncher(
     private val secondaryPresenter: ExplorerPresenter
 ) {
     suspend fun launch() {
-        // first() throws NoSuchElementException when replayList is empty, so content must carry at
-        // least one replay.
-        val replay = content.replayList.first()
+        // Nothing happens when content.replayList is empty.
+        val replay = content.replayList.firstOrNull() ?: return
 
         // The replay is already the current media: only toggle playback
         if (presenter.currentMedia.isReplay()

@@ -8,13 +8,13 @@ import com.jaltevo.app.player.goplayer.isReplay
 import com.jaltevo.app.player.goplayer.mediaId
 
 /**
- * Assumes replayList is non-empty, since first() throws otherwise.
+ * Nothing happens when replayList is empty.
  */
 suspend fun ExplorerPresenter.ReplayPlaybackLoader(
     content: Content,
 ) {
     // Si le Replay est actuellement en lecture,
-    val replay = content.replayList.first()
+    val replay = content.replayList.firstOrNull() ?: return
     // Tapping the replay that is already loaded toggles play and pause instead of restarting it.
     if (currentMedia.isReplay() &&
         currentMedia.mediaId() == replay.id) {

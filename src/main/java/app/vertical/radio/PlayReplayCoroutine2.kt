@@ -12,8 +12,8 @@ internal suspend fun playReplayCoroutine2(
     presenter: VerticaleRadioPresenter,
     vpPresenter: VerticaleRadioPresenter
 ) {
-    // Throws NoSuchElementException when the replay list is empty.
-    val replay = content.replayList.first()
+    // Nothing happens when the replay list is empty.
+    val replay = content.replayList.firstOrNull() ?: return
     // If this replay is already loaded, toggle play/pause instead of restarting it.
     if (presenter.currentMedia.isReplay() && presenter.currentMedia.mediaId() == replay.id) {
         presenter.togglePlayPause()

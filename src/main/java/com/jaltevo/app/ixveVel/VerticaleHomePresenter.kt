@@ -143,9 +143,11 @@ class VerticaleHomePresenter(
      */
     val currentThematicsSubscribedList = ArrayList<String>()
 
+    private val subscribedListListener = { subscribedList: List<SubscriptionContent> -> onNewSubscribedList(subscribedList) }
+
     init {
         Session.addListener(this)
-        ContentSubscriptionRepository.addListener { onNewSubscribedList(it) }
+        ContentSubscriptionRepository.addListener(subscribedListListener)
         FavoriteManager.addListener(this)
         AstroManager.addListener(this)
         ThematicManager.addListener(this)
@@ -190,7 +192,7 @@ class VerticaleHomePresenter(
         // From here on getActiveView() yields null.
         job.cancel()
         removeAudioObservers()
-        ContentSubscriptionRepository.removeListener { onNewSubscribedList(it) }
+        ContentSubscriptionRepository.removeListener(subscribedListListener)
         Session.removeListener(this)
         FavoriteManager.removeListener(this)
         AstroManager.removeListener(this)
@@ -292,9 +294,8 @@ class VerticaleHomePresenter(
     override fun onClickPlayHighlight(replay: Replay?, content: Content?) {
         if (replay != null) ioScope.launch { ReplayPlayCoroutine(this@VerticaleHomePresenter, replay) }
         else if (content != null) {
-            // Requires at least one replay in content.replayList, because first() throws
-            // NoSuchElementException on an empty list.
-            val firstReplay = content.replayList.first()
+            // Nothing happens when content.replayList is empty.
+            val firstReplay = content.replayList.firstOrNull() ?: return
             // The same replay already loaded is toggled rather than restarted. A new start resets
             // the speed to 1.
             if (currentMedia.isReplay() && currentMedia.mediaId() == firstReplay.id) {
@@ -459,8 +460,8 @@ class VerticaleHomePresenter(
             // happened.
             homeBlocks?.filterIsInstance<BlockContent>()?.takeIf { it.isNotEmpty() }?.forEach { blockContent ->
                 // Only the first item of the first carousel row is compared
-                blockContent.carousel.firstNotNullOf { row ->
-                    row.firstNotNullOf { item ->
+                blockContent.carousel.firstNotNullOfOrNull { row ->
+                    row.firstNotNullOfOrNull { item ->
                         if (item.title == content.title) {
                             ATIManager.trackATIEvent(
                                 ATIManager.EventClick.NAVIGATION,
@@ -468,9 +469,8 @@ class VerticaleHomePresenter(
                                 ATIManager.Chapter1.Custom(blockContent.title)
                             )
                         }
-                        // Returning non-null Unit makes each firstNotNullOf stop at its first
-                        // element. An empty carousel or first row makes firstNotNullOf throw
-                        // NoSuchElementException.
+                        // Returning non-null Unit makes each firstNotNullOfOrNull stop at its first
+                        // element. An empty carousel or first row is skipped.
                         Unit
                     }
                 }
@@ -740,9 +740,13 @@ class VerticaleHomePresenter(
             // removed id. With two or fewer entries nothing is handed over.
             if (playbacks.size > 2) {
                 val item = playbacks[2]
-                // This return leaves removeReplayFromHistoric itself, so the view is not told
-                // about the removal at all.
-                val content = contentMap[item.programId] ?: return
+                // When the program is missing, the view is told of the removal without a
+                // replacement item.
+                val content = contentMap[item.programId]
+                if (content == null) {
+                    getActiveView()?.onRemoveReplayFromHistoricBlock(replayId)
+                    return
+                }
                 val people = ArrayList<People>(peopleMap.filterKeys { content.peopleIdList.contains(it) }.values)
                 getActiveView()?.onRemoveReplayFromHistoricBlock(replayId, createReplayHistoricItem(content, item, people, radio))
             } else {

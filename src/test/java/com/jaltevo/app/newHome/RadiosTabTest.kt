@@ -7,7 +7,9 @@ import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.ixveVel.VerticaleHomeFragment
 import com.jaltevo.app.ixveVel.VerticaleHomePresenter
+import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.goplayer.settings.GoPlayer
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,5 +43,16 @@ class RadiosTabTest {
         // ready); the session's answer does not come back through Robolectric's MediaController
         assertTrue(GoPlayer.get().musicServiceConnection.isReady)
         assertTrue(activity.findViewById<View>(R.id.stickyPlayer)!!.isShown)
+    }
+
+    @Test
+    fun aHighlightedProgrammeWithoutReplaysIsIgnored() = runBlocking {
+        val activity = MainScreen.open()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<VerticaleHomeFragment>().first { it.isResumed }
+        val content = ScheduleManager.getContent().values.first().copy(replayList = emptyList())
+
+        page.presenter.onClickPlayHighlight(null, content)
+        MainScreen.settle(1000)
+        assertTrue(page.isResumed)
     }
 }
