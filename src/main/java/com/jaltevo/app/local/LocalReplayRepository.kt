@@ -88,5 +88,6 @@ class LocalReplayRepository {
      */
     fun hasContent(radio: Radio, content: Content): Boolean =
         PlaybackManager.get(radio.slug).any { it.replay?.programId == content.replayLocalId } ||
-            DownloadManager.listDownload(slug = radio.slug).any { it.replay.programId == content.replayLocalId }
+            DownloadManager.listDownload(slug = radio.slug)
+                .any { it.state == DownloadState.DOWNLOADED && it.replay.programId == content.replayLocalId }
 }
