@@ -4,6 +4,7 @@ import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -30,6 +31,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -162,6 +164,7 @@ import kotlinx.coroutines.launch
  */
 class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavigation, FragmentNavigation {
     private var snackbar: Snackbar? = null
+    private var isDeeplinkHandled = false
 
     // Hides the bottom bar while the soft keyboard is displayed
     val dispatchKeyboardEvent: (Boolean) -> Unit = { isKeyboardOpen ->
@@ -490,8 +493,10 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
             val fragmentToDisplay = supportFragmentManager.findFragmentByTag(bottomBarItem.idBottom.toString())
             val currentFragment = supportFragmentManager.findFragmentById(R.id.mainContentFragmentHost)
 
-            RatingManager.getInstance().apply {
-                shouldShowRating { MainBottomBarLambda(this@MainActivity, 3)(it) }
+            if (!isInit && !DidomiManager.shouldConsentBeCollected()) {
+                RatingManager.getInstance().apply {
+                    shouldShowRating { MainBottomBarLambda(this@MainActivity, 3)(it) }
+                }
             }
 
             // Swipeable and deep screens are left by showing the tab and then clearing the back
@@ -934,7 +939,9 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         if (isGestureNavigationMode) {
             window.navigationBarColor = color(R.color.backgroundBottomBar)
         } else {
-            snackBarPlaceholder.y = snackBarPlaceholder.y + bottomNavigationBar.height
+            bottomNavigationBar.doOnLayout {
+                snackBarPlaceholder.y = snackBarPlaceholder.y + bottomNavigationBar.height
+            }
         }
 
         // Content is laid out behind the navigation bar. The bottom inset is captured just below
@@ -1056,7 +1063,10 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         AddApptrManager.onResume(this)
         GoPlayer.get().trackingManager.setActivity(this)
         launchMain {
-            handleDeeplink()
+            if (!isDeeplinkHandled) {
+                isDeeplinkHandled = true
+                handleDeeplink()
+            }
         }
     }
 
@@ -1081,7 +1091,11 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
 
     fun openThirdPartyApp(uriDeeplink: Uri) {
         Intent(Intent.ACTION_VIEW, uriDeeplink).let {
-            ContextCompat.startActivity(this, it, null)
+            try {
+                ContextCompat.startActivity(this, it, null)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles this link; nothing is opened.
+            }
         }
     }
 

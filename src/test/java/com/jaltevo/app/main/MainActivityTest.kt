@@ -1,5 +1,6 @@
 package com.jaltevo.app.main
 
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
@@ -11,6 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 /** Job A1.5: the main shell, its bottom tabs and its deeplink routing. */
 @RunWith(AppTestRunner::class)
@@ -35,6 +38,23 @@ class MainActivityTest {
         val activity = MainScreen.open("jaltevo://grille")
         assertEquals(R.id.bottomBarProgrammes, activity.bottomNavigationBar.selectedItemId)
         assertTrue(activity.shown() is ProgramListFragment)
+    }
+
+    @Test
+    fun theLaunchDeeplinkIsFollowedOnceNotAtEachResume() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(MainActivity.deeplinkDataStringKey, "jaltevo://grille")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        MainScreen.settle()
+        val activity = controller.get()
+        activity.bottomNavigationBar.selectedItemId = R.id.bottomBarRadios
+        MainScreen.settle(1000)
+
+        // A system dialog over the app (the notification permission it asks for) pauses it.
+        controller.pause().resume()
+        MainScreen.settle(1000)
+        assertEquals(R.id.bottomBarRadios, activity.bottomNavigationBar.selectedItemId)
+        assertTrue(activity.shown() is NewHomeFragment)
     }
 
     @Test
