@@ -227,7 +227,7 @@ class a1_2(
                         // The existing listener entry for this slug is removed before a new one is
                         // registered.
                         ScheduleManager.listenerLiveRadioDisplay
-                            .remove(presenter.buildKey(display.radio.slug))
+                            .remove(presenter.buildKey(display.radio.slug))?.cancel()
                         presenter.registerListener(display, display.radio.slug)
                     }
                 }

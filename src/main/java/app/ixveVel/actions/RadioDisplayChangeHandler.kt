@@ -21,7 +21,7 @@ class RadioDisplayChangeHandler (private val presenter: VerticaleHomePresenter) 
                 //supprimer le listener et le recreer pour avoir la mise a jour au prochain changement
                 ScheduleManager.listenerLiveRadioDisplay.remove(
                     presenter.buildKeyListener(display.radio.slug)
-                )
+                )?.cancel()
                 presenter.scheduleRadioEnd(display, display.radio.slug)
             }
         }

@@ -19,7 +19,7 @@ internal class LiveRadioCallback(
                 presenter.LiveRadioUpdater(display)
             }
             // The listener keyed by this slug is removed before the end is scheduled.
-            ScheduleManager.listenerLiveRadioDisplay.remove(presenter.buildKeyListener(display.radio.slug))
+            ScheduleManager.listenerLiveRadioDisplay.remove(presenter.buildKeyListener(display.radio.slug))?.cancel()
             presenter.scheduleRadioEnd(display, display.radio.slug)
         }
     },

@@ -271,8 +271,8 @@ object ScheduleManager {
         slugRadio: String,
         listener: (LiveRadioDisplay) -> Unit
     ) {
-        // Each call starts its own Timer. Registering an existing key replaces the map entry, but
-        // the earlier Timer is not cancelled here and still fires.
+        // Each call starts its own Timer. Registering an existing key replaces the map entry and
+        // cancels the earlier Timer.
         val timer = Timer()
         timer.schedule(object :
             TimerTask() {
@@ -280,12 +280,13 @@ object ScheduleManager {
             // nothing is built if that scope is already cancelled when the timer fires.
             override fun run() {
                 logd("--Listener--", "Listener Called")
+                timer.cancel()
                 presenterScope.launch {
                     BuildAndNotifyAction(slugRadio) { display -> display?.let(listener) }.invoke()
                 }
             }
         }, timeToTrigger)
-        listenerLiveRadioDisplay[key] = timer
+        listenerLiveRadioDisplay.put(key, timer)?.cancel()
     }
 
     // endregion

@@ -54,7 +54,7 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, val startRa
             liveDisplay = display
             scope.launch { startUpdatingRadio(this, this@RadioCardPresenter, display) }
             // The existing listener entry for this slug is removed before a new one is registered.
-            ScheduleManager.listenerLiveRadioDisplay.remove(buildKey(display.radio.slug))
+            ScheduleManager.listenerLiveRadioDisplay.remove(buildKey(display.radio.slug))?.cancel()
             registerListener(display, display.radio.slug)
         }
     }
@@ -208,7 +208,7 @@ class RadioCardPresenter(override var view: RadioCardContract.View?, val startRa
         removeAudioObservers()
         radio?.let {
             // Remove Display Listener
-            ScheduleManager.listenerLiveRadioDisplay.remove(buildKey(it.slug))
+            ScheduleManager.listenerLiveRadioDisplay.remove(buildKey(it.slug))?.cancel()
         }
         job.cancel()
     }
