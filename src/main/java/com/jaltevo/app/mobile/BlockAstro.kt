@@ -24,9 +24,9 @@ data class BlockAstro (
 
     fun getViewItemList(user: User?) : List<VerticaleViewItem> {
         // No user, or a blank astro sign, shows the variant without a sign
-        return if (user != null && user.profile?.astroSign?.isEmptyOrBlank() != true) {
-            // A null profile or null sign makes the check null, which is not true, so such a user
-            // still gets the sign variant.
+        return if (user != null && user.profile?.astroSign?.isEmptyOrBlank() == false) {
+            // A null profile or null sign makes the check null, which is not false, so such a user
+            // gets the variant without a sign.
             listOf(AstroViewItem(VerticaleViewItem.Position.Alone
                 , picto, title, subTitle, cards))
         } else {
