@@ -54,10 +54,10 @@ data class BlockHistoric(
 
                         // Position of the item inside the block, depending on the title, the button and its index
                         val position = when {
+                            title.isBlank() && button == null && index == 0 && (historic.lastIndex == 0 || nbDisplay == 1) -> VerticaleViewItem.Position.Alone
                             title.isBlank() && index == 0 -> VerticaleViewItem.Position.Start
-                            title.isBlank() && button == null && index == 0 -> VerticaleViewItem.Position.Alone
                             button == null && historic.lastIndex == index -> VerticaleViewItem.Position.End
-                            button == null && index >= 2 -> VerticaleViewItem.Position.End
+                            button == null && index == nbDisplay - 1 -> VerticaleViewItem.Position.End
                             else -> VerticaleViewItem.Position.Middle
                         }
 
