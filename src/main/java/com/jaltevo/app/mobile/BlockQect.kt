@@ -51,7 +51,7 @@ data class BlockQect(
                         if (title.isBlank() && i == 0)
                             VerticaleViewItem.Position.Start
                         else
-                            if (i == songRecentlyPlayedList.size - 1 && button == null)
+                            if (i == minOf(nbDisplay, songRecentlyPlayedList.size) - 1 && button == null)
                                 VerticaleViewItem.Position.End
                             else
                                 VerticaleViewItem.Position.Middle,
