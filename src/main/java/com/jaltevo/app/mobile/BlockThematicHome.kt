@@ -43,7 +43,7 @@ data class BlockThematicHome(
         if (user == null || !hasThematycAtLeastOneSubscribed) {
             val list = mutableListOf<VerticaleViewItem>()
 
-            if (title.isNotEmptyNorBlank()) {
+            if (emptyTitle.isNotEmptyNorBlank()) {
                 list.add(
                     TitleVerticaleViewItem(
                         position = VerticaleViewItem.Position.Start,
