@@ -26,7 +26,7 @@ object DateSerializer : KSerializer<Date> {
         val dateStr = decoder.decodeString()
         // Bad or unparseable text never throws; the current time replaces it instead.
         return try {
-            dateFormat.parse(dateStr) ?: Date()
+            synchronized(dateFormat) { dateFormat.parse(dateStr) } ?: Date()
         } catch (e: Exception) {
             // Record an exception to Firebase Crashlytics
             FirebaseCrashlytics.getInstance().apply {
@@ -41,7 +41,7 @@ object DateSerializer : KSerializer<Date> {
     }
 
     override fun serialize(encoder: Encoder, obj: Date) {
-        val dateStr = dateFormat.format(obj)
+        val dateStr = synchronized(dateFormat) { dateFormat.format(obj) }
         encoder.encodeString(dateStr)
     }
 }
