@@ -38,8 +38,8 @@ data class User(
         ),
         username = username,
         consent = UserBundle.Consent(
-            optinPersonnalized = consent?.personalized == "false",
-            optinAdsPersonnalized = consent?.adsPersonalized == "false"
+            optinPersonnalized = consent?.personalized == "true",
+            optinAdsPersonnalized = consent?.adsPersonalized == "true"
         )
     )
 }
