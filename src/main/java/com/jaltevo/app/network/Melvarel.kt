@@ -151,7 +151,8 @@ object Melvarel {
         playback.replay?.revoId?.let { params["REPLAY_ID"] = it }
         params["STATUS"] = playback.state.toString()
         // Progress over duration as a percentage, truncated: progress 30 and duration 120 give 25.
-        params["COMPLETION_RATE"] = ((playback.progress ?: 0).toFloat() / (playback.replay?.duration ?: 0) * 100.0F).toInt().toString()
+        val duration = playback.replay?.duration ?: 0
+        params["COMPLETION_RATE"] = if (duration > 0) ((playback.progress ?: 0).toFloat() / duration * 100.0F).toInt().toString() else "0"
         sendEvent(params)
     }
 
