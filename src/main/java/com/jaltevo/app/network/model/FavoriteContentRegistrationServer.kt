@@ -21,8 +21,8 @@ data class FavoriteContentRegistrationServer(
         return FavoriteContentRegistration(
             id = id,
             image = images.firstOrNull { it.type == "square" }?.path ?: "",
-            programName = title ?: "programName",
-            hostsId = hostsId ?: listOf("emptyList"),
+            programName = title ?: "",
+            hostsId = hostsId ?: emptyList(),
             isChecked = false
         )
     }
