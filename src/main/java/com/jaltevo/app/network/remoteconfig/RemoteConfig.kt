@@ -8,6 +8,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.get
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
 object RemoteConfig {
@@ -113,8 +114,16 @@ object RemoteConfig {
      * seen by this method. A null parse result is not kept, so the next call parses again.
      */
     fun get(): Config? =
-        cachedConfig ?: Gson().fromJson(Firebase.remoteConfig["SwitchConfig"].asString(), Config::class.java)
+        cachedConfig ?: parseConfig(Firebase.remoteConfig["SwitchConfig"].asString())
             .also { cachedConfig = it }
+
+    private fun parseConfig(json: String): Config? {
+        val tree = Gson().fromJson(json, JsonElement::class.java)
+        if (tree != null && tree.isJsonObject && !tree.asJsonObject.has("config_ads_capping_seconds")) {
+            tree.asJsonObject.addProperty("config_ads_capping_seconds", 180)
+        }
+        return Gson().fromJson(tree, Config::class.java)
+    }
 
     /**
      * Passing 0 skips the fetch throttle and always asks the server.
