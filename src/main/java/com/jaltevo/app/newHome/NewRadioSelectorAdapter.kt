@@ -33,8 +33,10 @@ class NewRadioSelectorAdapter(
                 background.setColor(Color.parseColor(homeTab.colorBackgroundLogo))
 
                 backgroundView.background = background
-            } else
+            } else {
+                backgroundView.background = null
                 backgroundView.loadImg(homeTab.logoBackground)
+            }
 
             backgroundView.alpha = 0f
             // The tag holds the raw adapter position, not the wrapped list index.
