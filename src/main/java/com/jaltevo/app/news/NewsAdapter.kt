@@ -290,7 +290,7 @@ class NewsAdapter(
 
     /**
      * Wall mode with a header puts Title at 0 and Header at 1, then Large rows. Positions from
-     * newsList.size + 1 up are Loading. Without wall mode and with a header, 0 is Header, 1 is
+     * newsList.size + 2 up are Loading. Without wall mode and with a header, 0 is Header, 1 is
      * ExtraLarge, 2 to 4 are Large and the rest Small, with Loading from newsList.size + 1. With
      * neither, 0 is ExtraLarge, 1 to 3 are Large and 4 onward Small.
      */
@@ -298,13 +298,13 @@ class NewsAdapter(
         header != null && isWall -> when {
             position == 0 -> ViewType.Title.ordinal
             position == 1 -> ViewType.Header.ordinal
-            position >= newsList.size + 1 -> ViewType.Loading.ordinal
+            position >= newsList.size + 2 -> ViewType.Loading.ordinal
             else -> ViewType.Large.ordinal
         }
         header != null && position == 0 -> ViewType.Header.ordinal
         isWall -> when {
             position == 0 -> ViewType.Title.ordinal
-            position >= newsList.size -> ViewType.Loading.ordinal
+            position >= newsList.size + 1 -> ViewType.Loading.ordinal
             else -> ViewType.Large.ordinal
         }
         position >= newsList.size + (if (header != null) 1 else 0) -> ViewType.Loading.ordinal
@@ -318,7 +318,8 @@ class NewsAdapter(
     /**
      * One extra row is counted only while loading outside wall mode.
      */
-    override fun getItemCount(): Int = newsList.size + (if (isLoading && !isWall) 1 else 0)
+    override fun getItemCount(): Int = newsList.size + (if (isWall) 1 else 0) + (if (header != null) 1 else 0) +
+        (if (isLoading && !isWall) 1 else 0)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val wallOffset = if (isWall) 1 else 0
@@ -378,9 +379,9 @@ class NewsAdapter(
 
     /**
      * The DarkMode payload lets bound holders animate to the new colours instead of rebinding. The
-     * range starts at 0 and spans itemCount - 1 positions.
+     * range starts at 0 and spans itemCount positions.
      */
-    fun handleDarkMode() = notifyItemRangeChanged(0, itemCount - 1, Change.DarkMode)
+    fun handleDarkMode() = notifyItemRangeChanged(0, itemCount, Change.DarkMode)
 
     fun addLatestNews(newsToAdd: List<News>) {
         // New items go at the end. The whole list is redrawn rather than only the inserted range.
