@@ -33,6 +33,7 @@ class NewsPresenter(override var view: NewsContract.View?) : NewsContract.Presen
         dataLayerTracking()
         // A null list means the fetch failed.
         if (list != null) {
+            page++
             if (list.isNotEmpty()) {
                 view?.loadInitialList(newsList = list, header = entry?.header)
             } else {
@@ -115,6 +116,7 @@ class NewsPresenter(override var view: NewsContract.View?) : NewsContract.Presen
             if (list == null) {
                 view?.showError()
             } else {
+                page++
                 view?.loadInitialList(newsList = list, header = null)
                 entry?.label?.let {
                     ATIManager.trackATIEvent(

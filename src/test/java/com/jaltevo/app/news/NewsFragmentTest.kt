@@ -25,4 +25,19 @@ class NewsFragmentTest {
         MainScreen.settle(2000)
         assertEquals(NewsWebViewFragment::class.java, activity.content()!!.javaClass)
     }
+
+    @Test
+    fun scrollingToTheEndAddsTheNextPageOnce() {
+        val activity = MainScreen.open()
+        activity.findViewById<android.view.View>(R.id.bottomBarNews)!!.performClick()
+        MainScreen.settle()
+        val pager = activity.content() as com.jaltevo.app.news.pager.NewsPagerFragment
+        val list = pager.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.newsListRecyclerView)!!
+        // The back-end has 14 news, 10 a page: the end of the list asks for page 2, then for page 3, empty.
+        repeat(3) {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            MainScreen.settle(2000)
+        }
+        assertEquals(14, list.adapter!!.itemCount)
+    }
 }
