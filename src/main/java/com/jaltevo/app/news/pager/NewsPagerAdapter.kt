@@ -11,14 +11,15 @@ class NewsPagerAdapter(
     private val entries: List<NewsEntry>,
     ) : FragmentStateAdapter(fa) {
 
-    private val fragments = arrayListOf<NewsFragment>()
+    private val fragments = arrayListOf<NewsFragment?>()
 
     /**
      * A position past the end of entries gives the fragment a null entry rather than throwing.
      */
     override fun createFragment(position: Int): NewsFragment =
             NewsFragment.newInstance(entries.getOrNull(position)).also {
-                fragments.add(position, it)
+                while (fragments.size <= position) fragments.add(null)
+                fragments[position] = it
             }
 
     override fun getItemCount(): Int = entries.size
