@@ -96,6 +96,12 @@ class OnboardingActivity : AppCompatActivity(), OnboardingView {
     override fun onTapNext(onboardingPage: OnboardingPage) {
         val video = onboardingPage.video
         val page = onboardingPage.pageNumber
+        // A step with no bundled video is skipped. The presenter moves past it only once this
+        // returns, so the next page is asked for afterwards.
+        if (video == 0) {
+            videoViewOnboardingActivity.post { presenter.didChangePage() }
+            return
+        }
         videoViewOnboardingActivity.setVideoPath("android.resource://" + packageName + "/" + video)
         videoViewOnboardingActivity.setOnPreparedListener { mediaPlayer -> mediaPlayer.start() }
         videoViewOnboardingActivity.visibility = View.VISIBLE
