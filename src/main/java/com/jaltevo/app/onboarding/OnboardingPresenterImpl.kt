@@ -57,6 +57,8 @@ class OnboardingPresenterImpl(override var view: OnboardingView?) : OnboardingPr
                         view?.onTapNext(pages[pageIndex])
                         view?.onShowLoginAndCreateAccountButton()
                         isLastPage = true
+                    } else {
+                        view?.onTapNext(pages[pageIndex])
                     }
                     pageIndex++
                 }
