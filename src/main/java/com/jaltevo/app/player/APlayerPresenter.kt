@@ -62,6 +62,7 @@ abstract class APlayerPresenter :
     var lifecycleOwner: LifecycleOwner? = null
 
     private var mediaJob: Job? = null
+    private var mediaJobMedia: MediaMetadataCompat? = null
     private var stateJob: Job? = null
 
     var downloadServiceManager = DownloadServiceManager()
@@ -111,6 +112,7 @@ abstract class APlayerPresenter :
     // The outgoing media is saved before it is replaced, so it is recorded as finished.
     // currentProgress still holds its last position at that point.
     open fun onCurrentPlayingChanged(mediaMetadataCompat: MediaMetadataCompat?) {
+        if (mediaMetadataCompat === currentMedia) return
         previousMedia = currentMedia
         currentMedia = mediaMetadataCompat
 
@@ -279,12 +281,14 @@ abstract class APlayerPresenter :
         onSleepProgress(null)
     }
 
-    // Cancels the previous update before starting a new one. The fresh scope is not tied to any
-    // lifecycle.
+    // Cancels the previous update for the same media before starting a new one. The fresh scope
+    // is not tied to any lifecycle.
     fun launchMediaUpdate(media: MediaMetadataCompat?, playbackFinished: Boolean) {
-        mediaJob?.cancel()
+        val progress = currentProgress
+        if (media === mediaJobMedia) mediaJob?.cancel()
+        mediaJobMedia = media
         mediaJob = CoroutineScope(Dispatchers.IO).launch {
-            PlaybackManager.createPlaybackMedia(media, currentProgress, playbackFinished)
+            PlaybackManager.createPlaybackMedia(media, progress, playbackFinished)
         }
     }
 
