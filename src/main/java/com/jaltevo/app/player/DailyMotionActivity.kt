@@ -74,7 +74,7 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
         fun buildContentLabels(content: Content?): String {
             val categoryLabel = content?.categorizable?.let { "${it.title} " } ?: ""
             val mainTagLabel = content?.mainTag?.let { "${it.title} " } ?: ""
-            val tagLabels = content?.tagList?.joinToString(", ") { it.title }
+            val tagLabels = content?.tagList?.joinToString(", ") { it.title } ?: ""
             // For category "Sport", main tag "Foot" and tags ["A", "B"] the result is "Sport Foot
             // A, B". Category and main tag carry their own trailing space.
             return "$categoryLabel$mainTagLabel$tagLabels"
