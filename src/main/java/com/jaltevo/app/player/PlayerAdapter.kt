@@ -238,6 +238,10 @@ class PlayerAdapter(
                 with(holder.itemView) {
                     setPadding(0, 0, 0, insets?.systemWindowInsetBottom ?: 0)
                 }
+            } else {
+                with(holder.itemView) {
+                    setPadding(paddingLeft, paddingTop, paddingRight, 0)
+                }
             }
         }
     }
@@ -361,9 +365,9 @@ class PlayerAdapter(
     }
 
     fun updateCover(media: MediaMetadataCompat) = playerViewHolder?.updateCover(
-        media.description.title.toString(),
-        media.description.subtitle.toString(),
-        media.description.iconUri.toString()
+        media.description.title?.toString().orEmpty(),
+        media.description.subtitle?.toString().orEmpty(),
+        media.description.iconUri?.toString().orEmpty()
     )
 
     /**
@@ -436,6 +440,10 @@ class PlayerAdapter(
                     if (holder is PlayerViewHolder) {
                         holder.setTitleMargin(event.titleMargin)
                     }
+                }
+
+                is Change.FollowSubContent -> {
+                    onBindViewHolder(holder, position)
                 }
 
                 else -> {}
@@ -673,7 +681,7 @@ class PlayerAdapter(
             }
             // Passing true marks this as radio data, which allows the web radio placeholder in
             // updateCover.
-            updateCover(title.toString(), subtitle.toString(), iconUrl.toString(), true)
+            updateCover(title.toString(), subtitle.toString(), iconUrl.orEmpty(), true)
             if (headerText != null) {
                 headerTitle?.text = headerText
                 headerContent?.visible()
@@ -702,6 +710,8 @@ class PlayerAdapter(
             val restart = currentMediaId == null
             if (metadata != null) {
                 currentMediaId = mediaId
+                isWebRadio = false
+                isReplay = false
                 if (metadata.isWebRadio()) {
                     pauseIcon?.setImageResource(R.drawable.ic_stop)
                 } else {
@@ -1114,7 +1124,7 @@ class PlayerAdapter(
                                 )
                                 liveReplayLayout.cameraDistance = liveReplayLayout.width * 10f
                             }
-                            animator.rotationY(-270f)
+                            view.rotationY = -270f
                             animator.rotationY(-360f).setListener(null)
                         }
                     })
