@@ -55,6 +55,7 @@ import app.player.actions.PresenterNoArgRef
 import app.player.actions.PresenterStringRef
 import app.player.actions.ViewCreatedCollector
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class PlayerFragment : Fragment(), PlayerContract.View {
@@ -174,7 +175,7 @@ class PlayerFragment : Fragment(), PlayerContract.View {
     override fun onDestroyView() {
         // Cancels the coroutines launched in scope by onViewCreated and disableItemAnimator so
         // they stop before the view goes away.
-        job.cancel()
+        job.cancelChildren()
 
         // Undoes the transparent navigation bar set in onViewCreated, restoring the bottom bar
         // colour when the player leaves.
