@@ -82,7 +82,7 @@ fun buildContentSummary(content: Content?): String {
     // Example: categorizable "A", main tag "B", tags x and y give "A B x, y".
     return (content?.categorizable?.let { "${it.title} " } ?: "") +
         (content?.mainTag?.let { "${it.title} " } ?: "") +
-        content?.tagList?.joinToString(separator = ", ") { it.title }
+        (content?.tagList?.joinToString(separator = ", ") { it.title } ?: "")
 }
 
 fun MediaMetadataCompat.getStreamingTaggerForReplay(tag: Tag, positionCallback: (()->Int)? = null): ReplayStreamingTagger {
