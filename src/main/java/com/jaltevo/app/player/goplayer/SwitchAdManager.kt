@@ -76,7 +76,6 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
         adManager?.reset()
         adManager = null
         adPlaybackState = null
-        obleno = null
         if (skipCallbacks.not()) {
             player?.clearMediaItems()
             // The first argument is true only when a midroll stored a content position to resume
@@ -213,6 +212,7 @@ class SwitchAdManager : GoPlayerAdManager(), AdManagerListener {
         }
 
         override fun onPlayerErrorChanged(error: PlaybackException?) {
+            if (error == null) return
             listeners.iterate { listener -> listener.onError(Error(error)) }
             status = AdPlayer.Status.FAILED
         }
