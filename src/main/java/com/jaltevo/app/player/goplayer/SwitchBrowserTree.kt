@@ -70,8 +70,8 @@ class SwitchBrowserTree : GoBrowserTree() {
         // The ordinal is stored as the type value, so reordering the enum changes what these roots
         // carry.
         val type = SwitchMusicSource.RtlMediaType.ROOT
-        // This replaces the whole root list, so any "Custom" root that addCustomMedia added
-        // earlier is dropped until addCustomMedia runs again.
+        // This replaces the whole root list. The "Custom" root that addCustomMedia added
+        // earlier is added back below when custom media exists.
         mediaIdToChildren[rootId] = mutableListOf(
             buildRoot(context, radiosRootId, context.getString(R.string.radiosTitleBottomBar), R.drawable.bottom_bar_radios).copy().apply {
                 putLong("com.jaltevo.switch.media.type.key", type.ordinal.toLong())
@@ -86,6 +86,8 @@ class SwitchBrowserTree : GoBrowserTree() {
                 putLong("com.jaltevo.switch.media.type.key", type.ordinal.toLong())
             }.build(),
         )
+        if (mediaIdToChildren[customRootId] != null)
+            mediaIdToChildren[rootId]?.add(buildRoot(context, customRootId, "Custom", R.drawable.ic_root_custom))
 
         // This is a separate tree with its own root key. Its leaves never go into
         // mediaIdToChildren.
@@ -128,7 +130,7 @@ class SwitchBrowserTree : GoBrowserTree() {
                 // each content survives. Contents with nbReplay of zero or less are left out.
                 list.filter { seen.add(it.id) }.mapNotNull { content ->
                     if (content.nbReplay > 0) {
-                        content.toMediaMetadataCompatWaze(parentId = radiosRootWazeId, subtitle = content.peopleIdList.mapNotNull { allPeople[it] }.getFullName(", ")).also {
+                        content.toMediaMetadataCompatWaze(parentId = explorerRootWazeId, subtitle = content.peopleIdList.mapNotNull { allPeople[it] }.getFullName(", ")).also {
                             // The leaf key is the content id followed by the tree's root string.
                             mediaIdWazeToChildren[content.id+"com.jaltevo.goplayer.waze"] = mutableListOf(it)
                         }
