@@ -392,11 +392,11 @@ class SwitchMusicSource(
                 return Pair(metadata, listOf<MediaMetadataCompat>(metadata))
             }
 
-            return playableMediaItem
+            return if (playableMediaItem.first != null) playableMediaItem else Pair(toSend, listOf<MediaMetadataCompat>(toSend))
         }
 
         // A web radio is returned with a one-item queue made of itself.
-        return if (mediaMetadata != null && mediaMetadata.isWebRadio()) {
+        return if (mediaMetadata != null && (mediaMetadata.isWebRadio() || playableMediaItem.first == null)) {
             Pair(mediaMetadata, listOf<MediaMetadataCompat>(mediaMetadata))
         } else {
             playableMediaItem
