@@ -3,6 +3,7 @@ package com.jaltevo.app.player.goplayer
 import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
+import androidx.lifecycle.Observer
 import com.jaltevo.app.DidomiManager
 import com.jaltevo.app.SwitchApplication
 import com.jaltevo.app.extension.logd
@@ -43,9 +44,12 @@ class SwitchTrackingManager : GoPlayerTrackingManager() {
     private var streamingTagger: StreamingTagger? = null
     val tag: Tag by lazy { Tag(SwitchApplication.get()) }
 
+    private val curPlayingSongObserver = Observer(::onCurrentPlayingChanged)
+    private val mediaPositionObserver = Observer(::onMediaPositionChanged)
+
     override fun clear() {
-        GoPlayer.get().musicServiceConnection.curPlayingSong.removeObserver(::onCurrentPlayingChanged)
-        GoPlayer.get().musicServiceConnection.mediaPosition.removeObserver(::onMediaPositionChanged)
+        GoPlayer.get().musicServiceConnection.curPlayingSong.removeObserver(curPlayingSongObserver)
+        GoPlayer.get().musicServiceConnection.mediaPosition.removeObserver(mediaPositionObserver)
         super.clear()
         diffMode = "Live"
         // Sent while streamingTagger is still set; it is nulled at the end of this method.
@@ -61,8 +65,8 @@ class SwitchTrackingManager : GoPlayerTrackingManager() {
 
     override fun onCreate(exoPlayer: ExoPlayer) {
         super.onCreate(exoPlayer)
-        GoPlayer.get().musicServiceConnection.curPlayingSong.observeForever(::onCurrentPlayingChanged)
-        GoPlayer.get().musicServiceConnection.mediaPosition.observeForever(::onMediaPositionChanged)
+        GoPlayer.get().musicServiceConnection.curPlayingSong.observeForever(curPlayingSongObserver)
+        GoPlayer.get().musicServiceConnection.mediaPosition.observeForever(mediaPositionObserver)
     }
 
     override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
@@ -132,9 +136,9 @@ class SwitchTrackingManager : GoPlayerTrackingManager() {
             replaySeeking = false
             streamingTagger = null
         }
+        handler.removeCallbacks(liveOffsetRunnable)
+        liveOffset = null
         if (playingMedia != null) {
-            handler.removeCallbacks(liveOffsetRunnable)
-            liveOffset = null
             if (playingMedia.isLive()) {
                 handler.postDelayed(liveOffsetRunnable, 1000L)
             }
@@ -143,8 +147,8 @@ class SwitchTrackingManager : GoPlayerTrackingManager() {
             mediaPosition = playingMedia?.getLong(GoBrowserTree.defaultStartPositionKey) ?: 0L
             streamingTagger = playingMedia?.streamingTagger(
                 tag,
-                { mediaPosition.toInt() },
-                { mediaPosition.toInt() }
+                { replayPosition ?: mediaPosition.toInt() },
+                { replayPosition ?: mediaPosition.toInt() }
             )
         }
         diffMode = "Live"
