@@ -138,4 +138,20 @@ class LocalFrequencyTest {
         runUntil { paris() != null }
         assertTrue(paris()!!.findViewById<RadioButton>(R.id.btnRadioFrequency)!!.isChecked)
     }
+
+    @Test
+    fun anInterruptedLocationRequestLeavesAutoOff() {
+        val main = MainScreen.open("jaltevo://manage_local_radio")
+        runUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(SettingsSubActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val screen = activity.findViewById<View>(R.id.rootDialogKebabPickCity)!!
+        runUntil { MainScreen.rowWithText(screen, "Radio deux lille") != null }
+
+        val auto = activity.findViewById<SwitchMaterial>(R.id.toggleAuto)!!
+        auto.performClick()
+        // The user leaves the location dialog: the request is interrupted and answers no result.
+        activity.onRequestPermissionsResult(FrequencyListFragment.PERMISSION_GPS, arrayOf(), intArrayOf())
+        runUntil { !auto.isChecked }
+        assertTrue("AUTO goes back off", !auto.isChecked)
+    }
 }

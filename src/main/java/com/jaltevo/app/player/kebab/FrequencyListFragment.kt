@@ -67,8 +67,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FrequencyListFragment(
-    val onlyDisplay: Boolean = false
+    onlyDisplay: Boolean = false
 ) : BottomSheetDialogFragment(), SettingsSubActivity.OnPermissionCallback {
+
+    init {
+        if (onlyDisplay) arguments = bundleOf("keyOnlyDisplay" to true)
+    }
+
+    val onlyDisplay: Boolean
+        get() = arguments?.getBoolean("keyOnlyDisplay", false) ?: false
 
     private val viewJob: CompletableJob = Job()
     private val ioJob: CompletableJob = Job()
@@ -267,7 +274,7 @@ class FrequencyListFragment(
         when {
             // Granted saves AUTO for the current radio and reloads its frequencies, so the
             // nearest one shows selected. Without a selected radio nothing is saved.
-            grantResults?.get(0) == PackageManager.PERMISSION_GRANTED -> uiScope.launch(block = FrequencySaveAndRefresh(this))
+            grantResults?.getOrNull(0) == PackageManager.PERMISSION_GRANTED -> uiScope.launch(block = FrequencySaveAndRefresh(this))
             else -> uiScope.launch {
                 requireView().findViewById<SwitchMaterial>(R.id.toggleAuto).isChecked = false
             }
@@ -352,7 +359,7 @@ class FrequencyListFragment(
         // -1 is the "not found" value from indexOfFirst, so there is nothing to track.
         if (p == -1) return
 
-        val radio: Radio = fullRadioList[p]
+        val radio: Radio = fullRadioList.getOrNull(p) ?: return
 
         DataLayerTracking.track(DataLayerScreenTag(
             DataLayerUser(requireContext(), radio),
