@@ -44,7 +44,7 @@ class PlaylistAdapter(
          * Removal runs from the highest index down so lower indices stay valid; the list passed in
          * is changed in place.
          */
-        for (i in (if (index != -1) index else 0) downTo 0){
+        for (i in (if (index != -1) index else minOf(0, playlist.lastIndex)) downTo 0){
             playlist.removeAt(i)
         }
     }
@@ -175,8 +175,8 @@ class PlaylistAdapter(
         currentPendingList: List<MediaDescriptionCompat>
     ) {
 
-        if (this.currentMedia.mediaId() == currentMedia.mediaId() ||
-            this.currentPlaybackState.state == currentPlaybackState.state
+        if (this.currentMedia.mediaId() != currentMedia.mediaId() ||
+            this.currentPlaybackState.state != currentPlaybackState.state
         ) {
             this.currentMedia = currentMedia
             this.currentPlaybackState = currentPlaybackState
