@@ -96,7 +96,9 @@ object PlaylistManager {
     suspend fun requestDiscover(replay: Replay) : List<Replay> {
         // After the first click the query keeps using the program that seeded the list, not
         // fromReplay, while the radio still comes from fromReplay.
-        val programId = if (discoverList.isNotEmpty()) discoverList.first().id else replay.id
+        val programId = synchronized(discoverList) {
+            if (discoverList.isNotEmpty()) discoverList.first().id else replay.id
+        }
         val result = NetworkManager.executeRequest {
             NetworkManager.api.getDiscover(replay.radioId, programId)
         }
@@ -111,17 +113,20 @@ object PlaylistManager {
         pageCount = 0
         playType = type
         currentContent = content
-        discoverList.clear()
-        // In Playlist mode the clicked replay is not added; the list holds only fetched pages.
-        if (type != Type.Playlist) {
-            discoverList.add(replay)
+        job.cancel()
+        synchronized(discoverList) {
+            discoverList.clear()
+            // In Playlist mode the clicked replay is not added; the list holds only fetched pages.
+            if (type != Type.Playlist) {
+                discoverList.add(replay)
+            }
         }
         getMoreReplays(replay, true)
     }
 
     fun removeReplay(replay: Replay) {
         ensureScope().launch {
-            discoverList.remove(replay)
+            synchronized(discoverList) { discoverList.remove(replay) }
             withContext(Dispatchers.Main) {
                 listeners.forEach { it.onReplayRemoved(replay) }
             }
@@ -133,7 +138,10 @@ object PlaylistManager {
         if(playType == Type.Download) {
             ensureScope().launch {
                 val replays = requestDownloads(replay)
-                discoverList.addAll(replays)
+                synchronized(discoverList) {
+                    if (!isActive) return@launch
+                    discoverList.addAll(replays)
+                }
                 withContext(Dispatchers.Main) {
                     listeners.forEach { it.onNewReplaysFetched(replays) }
                 }
@@ -148,12 +156,16 @@ object PlaylistManager {
                 Type.Download -> requestDownloads(fromReplay)
                 Type.Playlist -> requestPlaylist()
             }
-            discoverList.addAll(replays)
+            val snapshot = synchronized(discoverList) {
+                if (!isActive) return@launch
+                discoverList.addAll(replays)
+                discoverList.toList()
+            }
             withContext(Dispatchers.Main) {
                 listeners.forEach {
                     // On init, listeners get the whole accumulated list, seed included; later they
                     // get only the new batch.
-                    if (isInit) it.onInitDiscovery(discoverList) else it.onNewReplaysFetched(replays)
+                    if (isInit) it.onInitDiscovery(snapshot) else it.onNewReplaysFetched(replays)
                 }
             }
         }
