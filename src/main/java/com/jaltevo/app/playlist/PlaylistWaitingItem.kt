@@ -23,7 +23,8 @@ class PlaylistWaitingItem(view: View): RecyclerView.ViewHolder(view) {
     val time: TextView = view.findViewById(R.id.timeTitlePlaylistWaitingItem)
 
     fun bind(item: MediaDescriptionCompat) {
-        item.iconUri?.let { image.loadImg(it.toString()) }
+        val icon = item.iconUri
+        if (icon != null) image.loadImg(icon.toString()) else image.setImageDrawable(null)
         title.text = item.title
         // Reads as "<release date> - <duration>", as the playing row does.
         time.text = "${item.getReleaseDateToDisplay()} - ${item.getDurationToDisplay()}"
