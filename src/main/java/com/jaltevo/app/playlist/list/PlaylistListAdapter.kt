@@ -35,7 +35,8 @@ class PlaylistListAdapter(
         val content = playlists[position]
         holder.titleView.text = content.title
         holder.descView.text = content.subtitle
-        content.imageList.find { it.type == ImageFlux.Type.Square }?.let { holder.imageView.loadImg(it.url) }
+        val square = content.imageList.find { it.type == ImageFlux.Type.Square }
+        if (square != null) holder.imageView.loadImg(square.url) else holder.imageView.setImageDrawable(null)
         holder.itemView.setOnClickListener { onClick(content) }
         holder.moreButton.setOnClickListener { onClickMore(content) }
     }
