@@ -91,12 +91,12 @@ class DayProgramSelectorAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // Only the first Change in a batch is applied. An empty payload list falls back to a full
+        // Only the last Change in a batch is applied. An empty payload list falls back to a full
         // bind.
         if (payloads.isNotEmpty()) {
             payloads
                 .filterIsInstance<Change>()
-                .firstOrNull()
+                .lastOrNull()
                 ?.let { change ->
                     when (change) {
                         is Change.DarkMode -> {
