@@ -216,6 +216,7 @@ class ProgramAdapter(
      * Each row type must animate its own colors when the theme changes.
      */
     abstract class ProgramViewHolder(view: View): RecyclerView.ViewHolder(view) {
+        val initialPaddingBottom = view.paddingBottom
         abstract fun handleDarkModeChange()
     }
 
@@ -503,14 +504,19 @@ class ProgramAdapter(
                 )
 
                 // A new adapter is built on every full bind, so its selectedIndex starts again at
-                // 0 and it shows allChronicleList. A type selected earlier is reapplied only
-                // through a TypeChronicle payload.
+                // 0 and it shows allChronicleList. A type selected earlier is reapplied just
+                // after, through updateTypeSelected.
                 adapter = ProgramChronicleAdapter(
                     chronicleProgramList = programChronicleListViewItem.allChronicleList,
                     chronicleClickListener = programChronicleClickListener,
                     playChronicleClickListener = programChroniclePlayClickListener
                 )
             }
+            updateTypeSelected(
+                oldViewSelectedIndex = 0,
+                newViewSelectedIndex = programChronicleListViewItem.indexTypeSelected,
+                chronicleList = programChronicleListViewItem.dataList[programChronicleListViewItem.indexTypeSelected].chronicleList
+            )
         }
 
         /**
@@ -547,7 +553,7 @@ class ProgramAdapter(
                 // Clamped to at most 3 spans: 5 chronicles gives 3, 2 gives 2. A new
                 // GridLayoutManager is needed because the span count of the new type can differ
                 // from the current one.
-                val columnCount = chronicleList.size.let { if (it <= 3) chronicleList.size else 3 }
+                val columnCount = chronicleList.size.let { if (it == 0) 1 else if (it > 3) 3 else it }
 
                 val layoutManager = GridLayoutManager(
                     itemView.context,
@@ -927,11 +933,11 @@ class ProgramAdapter(
                 holder.itemView.paddingStart,
                 holder.itemView.paddingTop,
                 holder.itemView.paddingEnd,
-                holder.itemView.paddingBottom + holder.itemView.context.dimensInPx(R.dimen.heightStickyPlayerOpen)
+                holder.initialPaddingBottom + holder.itemView.context.dimensInPx(R.dimen.heightStickyPlayerOpen)
             ) else {
                 // Hour rows keep their own bottom padding, and other rows are reset to 0. This
                 // strips padding a recycled holder may have received as the last row.
-                val paddingBottom = if (isProgramHour) holder.itemView.paddingBottom else 0
+                val paddingBottom = if (isProgramHour) holder.initialPaddingBottom else 0
 
                 holder.itemView.setPadding(
                     holder.itemView.paddingStart,
