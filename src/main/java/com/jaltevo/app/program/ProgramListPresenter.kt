@@ -80,6 +80,8 @@ class ProgramListPresenter(
 
     var pendingResult: Deferred<*>? = null
 
+    private var programLoadJob: Job? = null
+
     suspend fun loadProgramData(
         radio: Radio,
         date: Date,
@@ -259,7 +261,8 @@ class ProgramListPresenter(
                 // below read the newly selected day.
                 selectedDayIndex = index
                 view?.displayBottomListState(ViewState.Loading(radioListToDisplay[selectedRadioIndex].backgroundLogoColor))
-                scope.launch {
+                programLoadJob?.cancel()
+                programLoadJob = scope.launch {
                     val programDataList = loadProgramData(
                         radioListToDisplay[selectedRadioIndex],
                         dayListToDisplay[selectedDayIndex].programDay.time,
@@ -414,7 +417,8 @@ class ProgramListPresenter(
             view?.updateRadioProgramList(selectedRadioIndex, index)
             selectedRadioIndex = index
             view?.displayBottomListState(ViewState.Loading(radioListToDisplay[index].backgroundLogoColor))
-            scope.launch {
+            programLoadJob?.cancel()
+            programLoadJob = scope.launch {
                 val programDataList = loadProgramData(
                     radioListToDisplay[index],
                     dayListToDisplay[selectedDayIndex].programDay.time,
