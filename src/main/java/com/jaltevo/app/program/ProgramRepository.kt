@@ -77,6 +77,7 @@ class ProgramRepository(
         if (byPassRamPref) {
             // With no previous forced fetch the difference is 0, below the default 600000 ms (10
             // minutes), so the first bypass still reads the caches.
+            if (lastFetchCalendar == null) lastFetchCalendar = yesterdayNotMidnightCalendar
             val fetchDifference =
                 yesterdayNotMidnightCalendar.timeInMillis - (lastFetchCalendar?.timeInMillis
                     ?: yesterdayNotMidnightCalendar.timeInMillis)
