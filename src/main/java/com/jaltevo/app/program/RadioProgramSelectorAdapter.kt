@@ -15,13 +15,13 @@ import com.jaltevo.app.mobile.ImageFlux
 import com.jaltevo.app.mobile.Radio
 
 /**
- * Full binds always highlight indexSelected, which never changes; later selection moves only
+ * Full binds always highlight indexSelected, which update() keeps current; later selection moves
  * through update() payloads.
  */
 class RadioProgramSelectorAdapter(
 	private val dataList: List<Radio>,
 	private val clickListener: (Int) -> Unit,
-	private val indexSelected: Int
+	private var indexSelected: Int
 ): RecyclerView.Adapter<RadioProgramSelectorAdapter.RadioProgramSelectorViewHolder>() {
 
 	/**
@@ -29,6 +29,7 @@ class RadioProgramSelectorAdapter(
 	 * first.
 	 */
 	fun update(oldPosition: Int, newPosition: Int) {
+		indexSelected = newPosition
 		notifyItemChanged(oldPosition, Change.Selection(false))
 		notifyItemChanged(newPosition, Change.Selection(true))
 	}
