@@ -85,7 +85,7 @@ class QectListAdapter(
     }
 
     fun addData(dataListToAdd: List<QectViewItem>) {
-        val startPosition = this.dataList.size + 1
+        val startPosition = this.dataList.size
         this.dataList.addAll(dataListToAdd)
         // Remove duplicate values in the list
         val itemsAlreadySeen = HashSet<String>()
@@ -94,7 +94,7 @@ class QectListAdapter(
         val distinctItems = this.dataList.filter { qectViewItem -> itemsAlreadySeen.add(qectViewItem.songRecentlyPlayed.id) }
         this.dataList.clear()
         this.dataList.addAll(distinctItems)
-        this.notifyItemRangeInserted(startPosition, dataListToAdd.size)
+        this.notifyItemRangeInserted(startPosition, this.dataList.size - startPosition)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
