@@ -173,7 +173,7 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
       }
     }
 
-    scope.launch {
+    loadJob = scope.launch {
       handleSongPlayed(selectedTime, radio)
     }
   }
@@ -196,8 +196,9 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
 
       radio?.let {
         //Apply the new selected date on the current time
+        selectedTime[GregorianCalendar.YEAR] = dayList[dayIndex].programDay[GregorianCalendar.YEAR]
         selectedTime[GregorianCalendar.DAY_OF_YEAR] = dayList[dayIndex].programDay[GregorianCalendar.DAY_OF_YEAR]
-        scope.launch {
+        loadJob = scope.launch {
           handleSongPlayed(selectedTime, it)
         }
       }
@@ -246,7 +247,7 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
     // Before a radio is loaded, the time is stored but nothing is fetched.
     radio?.let {
 
-      scope.launch {
+      loadJob = scope.launch {
         handleSongPlayed(selectedTime, it)
       }
     }
@@ -371,12 +372,13 @@ class QectListPresenter(override var view: QectListContract.View?) : QectListCon
       val lastQect = qectList.lastOrNull()
       val radio = radio
       if (lastQect != null && radio != null) {
+        val requestedTime = selectedTime.timeInMillis
         scope.launch {
           //Fetch the songs played before the last one displayed and append them
           val olderSongs = recentlyPlayedRepository.getBeforeDateSongPlayed(radio.slug, lastQect.start)
             ?.mapNotNull { it?.toMobile() }
           // A null or empty page leaves the shown list unchanged.
-          if (!olderSongs.isNullOrEmpty()) {
+          if (!olderSongs.isNullOrEmpty() && selectedTime.timeInMillis == requestedTime && qectList.lastOrNull() === lastQect) {
             qectList.addAll(olderSongs)
             view?.setState(
               QectViewState.Data(qectList.map { QectViewItem(it, R.color.black) }.toMutableList(), radio)
