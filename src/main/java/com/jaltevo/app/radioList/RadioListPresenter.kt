@@ -13,6 +13,7 @@ import app.concurrent.futures.AppUtils.Companion.createMainScope
 
 import kotlin.math.abs
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -20,6 +21,7 @@ class RadioListPresenter(override var view: RadioListContract.View?) :
     RadioListContract.Presenter {
 
     private var viewReady: Boolean = false
+    private val viewReadySignal = CompletableDeferred<Unit>()
     private val job = Job()
     val scope = createMainScope(job)
     val radioListDisplayed = ArrayList<Radio>()
@@ -80,11 +82,12 @@ class RadioListPresenter(override var view: RadioListContract.View?) :
                 }
         }
         if (radioSlugToSelect != null) {
-            // Until onViewCreated has updated the view, the lookup runs in a coroutine on this
+            // Until onViewCreated has updated the view, the lookup waits in a coroutine on this
             // presenter's scope, which onDestroy cancels.
             if (viewReady)
                 updateRadioListFromDeeplink.invoke()
             else scope.launch {
+                viewReadySignal.await()
                 updateRadioListFromDeeplink.invoke()
             }
         }
@@ -141,6 +144,7 @@ class RadioListPresenter(override var view: RadioListContract.View?) :
                 // Set only when a view is attached; otherwise deeplinks stay deferred to the
                 // scope.
                 this@RadioListPresenter.viewReady = true
+                this@RadioListPresenter.viewReadySignal.complete(Unit)
             }
         }
     }
