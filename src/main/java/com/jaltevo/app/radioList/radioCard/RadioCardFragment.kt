@@ -172,6 +172,7 @@ class RadioCardFragment(private val startRadio: Boolean = false) : Fragment(), R
         }
         if (liveRadioDisplay.schedule != null) {
             hourEmissionRadio.text = liveRadioDisplay.schedule.homeDateData
+            hourEmissionRadio.visible()
         } else {
             // With no schedule, a Live radio hides the hour, while a web radio shows the fixed
             // web-radio label.
