@@ -17,9 +17,15 @@ class ReplayBindingLambda(
     private val function: (AlgoliaItem, Int) -> Unit
 ) {
     fun bind() {
-        // Without the parent content nothing is bound, so a reused holder keeps the previous row's
-        // image, texts and click listener.
-        val content = replay.contentOfReplay ?: return
+        // Without the parent content only the title is bound, and the previous row's image, people
+        // text and click listener are cleared from a reused holder.
+        val content = replay.contentOfReplay ?: run {
+            holder.imageReplay.setImageDrawable(null)
+            holder.titleReplay.text = replay.replay.title
+            holder.peopleReplay.text = ""
+            holder.itemView.setOnClickListener(null)
+            return
+        }
 
         val imgFlux = replay.replay.imageFlux
         // The replay's own square image comes first; the parent content's square image is only a
