@@ -82,8 +82,8 @@ class SearchAdapter(
     }
 
     /**
-     * Starts true, so a Loading footer row is shown from the first layout. Nothing in this class
-     * sets it back to true once stopLoadingReplay clears it.
+     * Starts true, so a Loading footer row is shown from the first layout. setNewSearch sets it
+     * back to true once stopLoadingReplay clears it.
      */
     private var replayLoading: Boolean = true
 
@@ -95,8 +95,9 @@ class SearchAdapter(
             it is SearchViewItemContentList && it.typeRadio == typeRadio
         }
         if (itemContentList is SearchViewItemContentList) {
-            // dataList is not changed here. The items are appended to contentList when the AddItem
-            // payload is applied in the payload bind.
+            // The items are appended to contentList here, so a later full bind of this row shows
+            // them even when no holder receives the AddItem payload.
+            itemContentList.contentList.addAll(dataToAdd)
             notifyItemChanged(
                 dataList.indexOf(itemContentList),
                 ChangeHorizontal.AddItem(dataToAdd)
@@ -254,6 +255,7 @@ class SearchAdapter(
     fun setNewSearch(dataNewSearchList: List<SearchViewItem>) {
         dataList.clear()
         dataList.addAll(dataNewSearchList)
+        replayLoading = true
         notifyDataSetChanged()
     }
 
@@ -330,9 +332,8 @@ class SearchAdapter(
                         if (holder is ContentListViewHolder) {
                             val current = dataList[position]
                             if (current is SearchViewItemContentList) {
-                                // The model is extended together with the carousel, so a later
-                                // full bind of this row shows the added items too.
-                                current.contentList.addAll(it.itemToAdd)
+                                // The model was already extended in addLoadMoreItemContent, so
+                                // only the carousel is updated here.
                                 (holder.recyclerViewHorizontal.adapter as? SubItemCarouselItemAdapter)
                                     ?.addData(it.itemToAdd)
                             }
