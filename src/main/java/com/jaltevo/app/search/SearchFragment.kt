@@ -52,6 +52,7 @@ import app.search.coroutine.SearchBarClickListener
 import app.search.coroutine.SearchCallbacks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.listeners.AnimatorUpdateDispatcher
 import kotlin.jvm.internal.Ref
@@ -108,7 +109,7 @@ class SearchFragment : Fragment(), SearchContract.View {
             // The keyboard opens only once the 300 ms fade has ended. A cancelled animator also
             // reaches onAnimationEnd, so the keyboard still opens then.
             override fun onAnimationEnd(animation: Animator) {
-                view!!.findViewById<EditText>(R.id.editTextSearchExplorer).showKeyboard()
+                view?.findViewById<EditText>(R.id.editTextSearchExplorer)?.showKeyboard()
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -205,7 +206,8 @@ class SearchFragment : Fragment(), SearchContract.View {
      * navigateToBack, so none of them outlives the view. It runs before the presenter detaches.
      */
     override fun onDestroyView() {
-        job.cancel()
+        job.cancelChildren()
+        isReady = false
         presenter.onDetachView()
         super.onDestroyView()
     }
@@ -217,7 +219,7 @@ class SearchFragment : Fragment(), SearchContract.View {
         ViewCompat.setOnApplyWindowInsetsListener(
             view.findViewById<ConstraintLayout>(R.id.rootFragmentSearch)
         ) { _, insets ->
-            // isReady makes this run at most once: the bar's height grows relative to its current
+            // isReady makes this run at most once per view: the bar's height grows relative to its current
             // value, and the same inset is its top padding, so its content keeps its space.
             if (!isReady) {
                 isReady = true
