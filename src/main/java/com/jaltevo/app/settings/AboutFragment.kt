@@ -40,11 +40,11 @@ class AboutFragment : DeepFragment() {
         // Bottom padding keeps the last entries clear of the open sticky player.
         requireView().findViewById<NestedScrollView>(R.id.rootFragmentAbout).apply {
             setPadding(0, 0, 0, requireContext().dimensInPx(R.dimen.heightStickyPlayerOpen))
-            // The insets set the top padding and zero the others, the bottom one above included.
+            // The insets set the top padding and keep the bottom one above.
             ViewCompat.setOnApplyWindowInsetsListener(
                 requireView().findViewById(R.id.rootFragmentAbout)
             ) { v, windowInsets ->
-                v.setPadding(0, windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top, 0, 0)
+                v.setPadding(0, windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top, 0, v.paddingBottom)
                 windowInsets
             }
         }
