@@ -339,6 +339,9 @@ class AutomaticLiveFragment : DeepFragment() {
                         }
                     }
 
+                    Picasso.get().cancelRequest(radioIcon)
+                    radioIcon.setImageDrawable(null)
+
                     // Only the first Logo image is used. A missing or blank URL starts no Picasso
                     // load.
                     radio.imageList.firstOrNull {
