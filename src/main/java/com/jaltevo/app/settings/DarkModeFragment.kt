@@ -23,6 +23,7 @@ import com.jaltevo.app.main.DeepFragment
 import com.jaltevo.app.manager.PreferenceManager
 import app.settings.actions.animateDarkModeExample
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.concurrent.futures.AppUtils.Companion.createMainScope
 
@@ -45,9 +46,9 @@ class DarkModeFragment : DeepFragment() {
     }
 
     override fun onDestroyView() {
-        // This cancels the job shared with scope, so coroutines launched for this view stop with
-        // it.
-        job.cancel()
+        // This cancels the children of the job shared with scope, so coroutines launched for this
+        // view stop with it.
+        job.cancelChildren()
         super.onDestroyView()
     }
 
@@ -145,7 +146,7 @@ class DarkModeFragment : DeepFragment() {
             setOnClickListener {
 
                 val uiBtn = requireView().findViewById<SwitchCompat>(R.id.wazeSettingsSwitch)
-                uiBtn.isChecked = !uiBtn.isChecked
+                uiBtn.performClick()
             }
         }
 

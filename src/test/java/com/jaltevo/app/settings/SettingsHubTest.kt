@@ -75,6 +75,17 @@ class SettingsHubTest {
     }
 
     @Test
+    fun tappingTheAutomaticRowMakesTheThemeFollowTheSystem() {
+        val main = settings()
+        main.findViewById<View>(R.id.btnDarkMode)!!.performClick()
+        idle()
+        main.findViewById<View>(R.id.btnSwitchDarkModeAutomatic)!!.performClick()
+        idle()
+        assertEquals(PreferenceManager.UiMode.FollowSystem, PreferenceManager(app).uiMode)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
     fun aboutShowsTheVersionAndOpensTheTermsPage() {
         val main = settings()
         main.findViewById<View>(R.id.btnAbout)!!.performClick()
