@@ -30,12 +30,13 @@ import com.jaltevo.app.manager.PreferenceManager
 import com.jaltevo.app.mobile.User
 import com.jaltevo.app.network.bundle.CmpErrorBundle
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class SettingsFragment : DeepFragment(), View.OnClickListener, Session.SessionListener {
 
     /**
-     * The job is cancelled in onDestroyView, so pending session-driven updates never touch a
+     * The job's children are cancelled in onDestroyView, so pending session-driven updates never touch a
      * destroyed view.
      */
     val job = Job()
@@ -70,7 +71,7 @@ class SettingsFragment : DeepFragment(), View.OnClickListener, Session.SessionLi
      * down; the removal pairs with addListener in onViewCreated.
      */
     override fun onDestroyView() {
-        job.cancel()
+        job.cancelChildren()
         Session.removeListener(this)
         super.onDestroyView()
     }
@@ -106,9 +107,9 @@ class SettingsFragment : DeepFragment(), View.OnClickListener, Session.SessionLi
         // requireView.
         Session.addListener(this)
 
-        // The top inset is the only padding the root keeps.
+        // The top inset is applied; the bottom padding for the sticky player is kept.
         ViewCompat.setOnApplyWindowInsetsListener(requireView().findViewById<ConstraintLayout>(R.id.rootFragmentSettings)) { v, windowInsets ->
-            v.setPadding(0, windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top, 0, 0)
+            v.setPadding(0, windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top, 0, v.paddingBottom)
             windowInsets
         }
 
