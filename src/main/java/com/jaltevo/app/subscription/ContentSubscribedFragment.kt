@@ -38,16 +38,16 @@ class ContentSubscribedFragment : DeepFragment(), ContentSubscribedContract.View
         savedInstanceState: Bundle?
     ): View? {
         // The presenter is created here so it exists before onViewCreated and is still set when
-        // onDestroy detaches it.
+        // onDestroyView detaches it.
         presenter = ContentSubscribedPresenter(this)
 
         return inflater.inflate(R.layout.fragment_content_subscribed, container, false)
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         presenter.onDetachView()
 
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
