@@ -82,7 +82,10 @@ class ContentSubscribedPresenter(override var view: ContentSubscribedContract.Vi
             scope.launch {
                 val result = ContentSubscriptionRepository.getSubscribedContentList()
                 ContentSubscriptionRepository.addListener(::onNewSubscribedList)
-                initRadioSelector(ScheduleManager.getRadioList())
+                val radios = ScheduleManager.getRadioList()
+                if (radioList.isNotEmpty() || radios.any { it.type is Radio.Type.Live }) {
+                    initRadioSelector(radios)
+                }
                 onNewSubscribedList(result ?: emptyList())
             }
         } else {
