@@ -63,7 +63,7 @@ class AstroWithoutAstroSignViewHolder(
         // session user.
         currentUser?.let { user ->
 
-            if (user.profile?.astroSign?.isEmptyOrBlank() == true) {
+            if (user.profile?.astroSign?.isEmptyOrBlank() != false) {
                 // l'utilisateur n'a pas encore choisit son signe
                 titleView?.text = astroWithoutAstroSignViewItem.withoutSignTitle
 
