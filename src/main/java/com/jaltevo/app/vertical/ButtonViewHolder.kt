@@ -39,6 +39,7 @@ class ButtonViewHolder(
             }
 
             // A listener is attached only when the button has a deeplink.
+            setOnClickListener(null)
             blockButton.deeplink?.let { deeplink ->
                 setOnClickListener {
                     listenerCommonButton(deeplink)
