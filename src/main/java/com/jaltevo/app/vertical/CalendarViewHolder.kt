@@ -110,6 +110,8 @@ class CalendarViewHolder(
         titleView.text = event.title.orEmpty()
         event.image?.run {
             imageView.loadImg(this)
+        } ?: run {
+            imageView.setImageDrawable(null)
         }
         descView.text = event.desc.orEmpty()
         event.imgDesc?.run {
@@ -123,6 +125,9 @@ class CalendarViewHolder(
                     .centerCrop()
                     .into(imageDescView)
             }
+        } ?: run {
+            Picasso.get().cancelRequest(imageDescView)
+            imageDescView.setImageDrawable(null)
         }
         // An event without a deeplink gets its click listener cleared, so a reused slot does not
         // open an older event's link.
