@@ -31,10 +31,14 @@ class NewsletterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val block = viewItem.block
 
         // background image and opacity
-        block.bgImage?.let { url ->
+        val url = block.bgImage
+        if (url != null) {
             backgroundImageView.loadImg(url)
-            // Without a bgImage, neither the image nor the mask alpha is set here.
             maskView.alpha = block.bgOpacity
+        } else {
+            // Without a bgImage, the image and mask left from a previous block are cleared.
+            backgroundImageView.setImageDrawable(null)
+            maskView.alpha = 0f
         }
         titleView.text = block.title
         supTitleView.text = block.supTitle
