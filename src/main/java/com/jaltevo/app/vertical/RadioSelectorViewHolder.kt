@@ -64,7 +64,7 @@ class RadioSelectorViewHolder(val view: View, val listenerRadioSelector: ((statu
                     selector?.loadImg(imageUrl, centerCrop = false)
                 }
 
-                val background = view.context.drawable(PRIVATE_R.drawable.radio_selector_item) as? RippleDrawable
+                val background = view.context.drawable(PRIVATE_R.drawable.radio_selector_item)?.mutate() as? RippleDrawable
                 (background?.getDrawable(1) as? GradientDrawable)?.setColor(radio.backgroundLogoColor)
                 selector?.background = background
             }
