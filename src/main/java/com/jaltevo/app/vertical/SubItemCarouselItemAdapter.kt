@@ -404,7 +404,7 @@ class SubItemCarouselItemAdapter(
                 item.isFollowed = false
                 notifyItemChanged(index, ChangeFollow(false))
             } else {
-                return
+                return@forEachIndexed
             }
         }
     }
@@ -419,7 +419,7 @@ class SubItemCarouselItemAdapter(
                 item.isFollowed = followed
                 notifyItemChanged(index, ChangeFollow(followed))
             } else {
-                return
+                return@forEachIndexed
             }
         }
     }
