@@ -32,6 +32,9 @@ class ThematicsSubscribedAdapter(
                 itemView.findViewById<ShapeableImageView>(R.id.thematicSubscribedImage)
                     .loadImg(image)
             }
+            if (thematic.image == null)
+                itemView.findViewById<ShapeableImageView>(R.id.thematicSubscribedImage)
+                    .setImageDrawable(null)
             itemView.findViewById<AppCompatTextView>(R.id.thematicSubscribedName).text =
                 thematic.name
 
