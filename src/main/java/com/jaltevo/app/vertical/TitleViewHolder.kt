@@ -26,6 +26,7 @@ class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val buttonView = itemView.findViewById<AppCompatImageButton>(
         R.id.buttonTitleVerticale
     )
+    private var pictoTarget: CustomTarget<Drawable>? = null
 
     companion object {
         const val NONE = 0
@@ -44,13 +45,15 @@ class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         verticaleContext: VerticaleBlockAdapter.Context
     ) {
         titleView.run {
+            Glide.with(context).clear(pictoTarget)
+            pictoTarget = null
             // Turns each two-character sequence backslash-n into a real line break, so a title
             // such as "A\nB" shows on two lines.
             val correctedTitle = title.replace("\\n", "\n")
 
             if (picto != null) {
                 val spannableBuilder = SpannableStringBuilder(correctedTitle)
-                Glide.with(context)
+                pictoTarget = Glide.with(context)
                     .load(picto)
                     .apply(RequestOptions().centerCrop())
                     .into(object : CustomTarget<Drawable>() {
