@@ -446,6 +446,7 @@ class VerticaleBlockAdapter(
                     is Change.StateUI -> when (holder) {
                         is ReplayViewHolder -> holder.setReadState(change.state, change.hasEnded)
                     }
+                    is Change.Follow -> onBindViewHolder(holder, position)
                     // The other payloads concern other adapters' holders.
                     else -> {}
                 }
@@ -1171,7 +1172,7 @@ class VerticaleBlockAdapter(
                     holder.itemView.context.dimensInPx(R.dimen.heightStickyPlayerOpen)
                 )
             }
-        } else {
+        } else if (holder !is NewsArticleViewHolder) {
             // Clears any bottom padding left by a previous last-row bind, since holders are
             // reused.
             holder.itemView.setPadding(
@@ -1481,7 +1482,7 @@ class VerticaleBlockAdapter(
         fun unbind() {
             titleText?.text = null
             descriptionText?.text = null
-            infoText?.text
+            infoText?.text = null
             eventImage?.setImageDrawable(null)
             maskView?.alpha = 0f
             actionButton.gone()
