@@ -69,6 +69,7 @@ import kotlinx.android.synthetic.main.fragment_radio_verticale.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -102,18 +103,17 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
 
     /**
      * The page's own sheet (rootVerticaleRadio, see VerticaleRadioLambda kind 0). This is null
-     * when the view is gone, and every use is null-safe. Because lazy caches the first result, a
-     * null seen on first access stays null.
+     * when the view is gone, and every use is null-safe. It is looked up again on each access, so
+     * it always belongs to the current view.
      */
-    val behavior: BottomSheetBehavior<*>? by lazy {
-        VerticaleRadioLambda(this, 0)() as BottomSheetBehavior<*>?
-    }
+    val behavior: BottomSheetBehavior<*>?
+        get() = VerticaleRadioLambda(this, 0)() as BottomSheetBehavior<*>?
 
     private val job = Job()
     /**
      * The scope has no dispatcher of its own, so each launch body switches to Dispatchers.Main
-     * before touching views or the sheet. job is cancelled in onDestroyView, which discards
-     * pending launches.
+     * before touching views or the sheet. job's children are cancelled in onDestroyView, which
+     * discards pending launches.
      */
     private val coroutineScope = CoroutineScope(job)
     val oneClickGuard = OneClickParametrizable()
@@ -204,7 +204,7 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
     override fun onDestroyView() {
         // Cancel first so that a queued expand or exit cannot run against a view that is being
         // torn down.
-        job.cancel()
+        job.cancelChildren()
         // The notification toggle is read here while the view still exists. Its final on/off state
         // is handed to the presenter only at teardown.
         presenter.onDestroy(requireView().btnNotification.isOn())
@@ -319,13 +319,13 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
                     // restarts a 100 ms fade of radioFramgentLayout to alpha 0.
                     addUpdateListener {
                         (it.animatedValue as? Float)?.let { visibility ->
-                            if (newState == BottomSheetBehavior.STATE_EXPANDED) requireActivity().findViewById<View>(
+                            if (newState == BottomSheetBehavior.STATE_EXPANDED) activity?.findViewById<View>(
                                 R.id.radioFramgentLayout
                             )?.animate()?.alpha(0f)?.setDuration(100)?.start()
                             // The two holder layouts follow the animated value directly, ending at
                             // alpha 1 on EXPANDED and at 0 for any other state.
-                            requireActivity().findViewById<View>(R.id.holderMiniPlayerContentLayout)?.alpha = visibility
-                            requireActivity().findViewById<View>(R.id.holderNoPlayerContentLayout)?.alpha = visibility
+                            activity?.findViewById<View>(R.id.holderMiniPlayerContentLayout)?.alpha = visibility
+                            activity?.findViewById<View>(R.id.holderNoPlayerContentLayout)?.alpha = visibility
                         }
                     }
                     start()
@@ -387,7 +387,8 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
             presenter.onViewCreated(verticaleDisplay)
         }
         // The expand is posted as a coroutine instead of being run inline, so it happens after
-        // onViewCreated returns. Cancelling job in onDestroyView drops it if the view goes first.
+        // onViewCreated returns. Cancelling job's children in onDestroyView drops it if the view
+        // goes first.
         coroutineScope.launch {
             withContext(Dispatchers.Main) {
                 behavior?.state = BottomSheetBehavior.STATE_EXPANDED
