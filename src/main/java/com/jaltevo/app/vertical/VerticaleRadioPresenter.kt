@@ -634,8 +634,7 @@ class VerticaleRadioPresenter(
 
                         val content = contentRadioMatchMapping[newReplay.programId]
 
-                        // With no content match, nothing is sent to the view, not even the
-                        // removal.
+                        // With no content match, the replay is only removed, with no replacement.
                         if (content != null) {
                             val people = peopleMapping.filter { content.peopleIdList.contains(it.key) }.values.toList()
 
@@ -643,6 +642,8 @@ class VerticaleRadioPresenter(
                                 replayId,
                                 createReplayGenericItem(content, newReplay, ArrayList(people), radio)
                             )
+                        } else {
+                            view?.onRemoveReplayFromHistoricBlock(replayId)
                         }
                     }
                 }
@@ -677,6 +678,8 @@ class VerticaleRadioPresenter(
                             id,
                             createReplayGenericItem(content, newReplay, ArrayList(people), radio)
                         )
+                    } else {
+                        view?.onRemoveReplayFromHistoricBlock(id)
                     }
                 }
             }
@@ -748,9 +751,10 @@ class VerticaleRadioPresenter(
             if (radio?.id == radioId) {
                 val replayGenericList = mutableListOf<VerticaleViewItem>()
                 val thematicHomeBlock = verticale.filterIsInstance<BlockThematicHome>()
-                // Assumes verticale holds at least one BlockThematicHome; with none, index 0
-                // throws. Its background colour is reused for the last-replays items.
-                val lastReplayBlockBackgroundColor = thematicHomeBlock[0].backgroundColor
+                // With no BlockThematicHome in verticale, nothing is loaded. The first one's
+                // background colour is reused for the last-replays items.
+                val firstThematicHomeBlock = thematicHomeBlock.firstOrNull() ?: return@run
+                val lastReplayBlockBackgroundColor = firstThematicHomeBlock.backgroundColor
                 ioScope.launch {
                     loadReplayItems(lastReplaysList, this@VerticaleRadioPresenter, replayGenericList, lastReplayBlockBackgroundColor)
                 }
