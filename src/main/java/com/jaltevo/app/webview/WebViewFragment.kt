@@ -92,7 +92,7 @@ class WebViewFragment : DeepFragment(), WebViewContract.View {
             override fun shouldOverrideUrlLoading(view: android.webkit.WebView?, request: WebResourceRequest?): Boolean {
                 return if (request != null && request.url != null) {
                     this@WebViewFragment.view!!.findViewById<WebView>(R.id.webViewItemNews).loadUrl(request.url.toString())
-                    false
+                    true
                 } else {
                     super.shouldOverrideUrlLoading(view, request)
                 }
@@ -129,10 +129,14 @@ class WebViewFragment : DeepFragment(), WebViewContract.View {
                 }
                 for (permission in request.resources) {
                     when (permission) {
-                        PermissionRequest.RESOURCE_AUDIO_CAPTURE -> request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
-                        else -> request.deny()
+                        PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
+                            request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+                            return
+                        }
+                        else -> { }
                     }
                 }
+                request.deny()
             }
 
         }
