@@ -15,7 +15,7 @@ class AdPlaybackStateHandler(private val musicService: MusicService) : Function2
         }
         // Reloads the whole queue at currentIndex, taking each item's MIME type from its extras.
         musicService.currentPlayer.setMediaItems(musicService.queue.map { it.toExoMediaItem(it.getString(
-            "com.jaltevo.goplayer.mediaItem.mime.type")) }, musicService.currentIndex, startPositionMs ?: -1L)
+            "com.jaltevo.goplayer.mediaItem.mime.type")) }, musicService.currentIndex, startPositionMs ?: (Long.MIN_VALUE + 1))
         musicService.currentPlayer.prepare()
         // canStopAd is called only after prepare, and only while an ad is playing.
         if (isPlayingAd) {
