@@ -56,9 +56,9 @@ abstract class GoMusicSource(val browserTree: GoBrowserTree) {
             // "album1com.jaltevo.goplayer.waze" becomes "album1".
             val parentId = mediaId.removeSuffix("$packageName.waze")
             val mediaList = fetchMediaForParent(parentId)
-            // The first item plays and the whole list becomes the queue. first() throws on an
-            // empty list, so the parent must resolve to at least one item.
-            mediaList.first() to mediaList
+            // The first item plays and the whole list becomes the queue. An empty list gives
+            // no item to play.
+            mediaList.firstOrNull() to mediaList
         } else {
             browserTree.findPlayableItemWithQueue(mediaId)
         }
@@ -115,7 +115,7 @@ abstract class GoMusicSource(val browserTree: GoBrowserTree) {
         val items = mutableListOf(media)
         browserTree[mediaId] = items
 
-        val parentId = media.getString(GoBrowserTree.parentIdKey)
+        val parentId = media.getString(GoBrowserTree.parentIdKey) ?: return
         val treeItems = browserTree[parentId]
         // There is no duplicate check, so adding an id already under the parent lists it twice.
         // With parent [a, b], isFirst gives [media, a, b], otherwise [a, b, media].
@@ -147,7 +147,7 @@ abstract class GoMusicSource(val browserTree: GoBrowserTree) {
         if (items.isNotEmpty()) {
             browserTree[mediaId] = media
 
-            val parentId = media.getString(GoBrowserTree.parentIdKey)
+            val parentId = media.getString(GoBrowserTree.parentIdKey) ?: return
             val treeItems = browserTree[parentId]
             if (treeItems.isNotEmpty()) {
                 val newTreeItems = treeItems.toMutableList()
@@ -198,7 +198,7 @@ abstract class GoMusicSource(val browserTree: GoBrowserTree) {
      * Returns false when the action is queued until a terminal state, true when it ran at once
      * with the current outcome.
      */
-    fun whenReady(action: (success: Boolean) -> Unit): Boolean =
+    fun whenReady(action: (success: Boolean) -> Unit): Boolean = synchronized(stateCallbacks) {
         if (state == State.STATE_CREATED || state == State.STATE_INITIALIZING) {
             stateCallbacks += action
             false
@@ -206,6 +206,7 @@ abstract class GoMusicSource(val browserTree: GoBrowserTree) {
             action(state == State.STATE_INITIALIZED)
             true
         }
+    }
 
     /**
      * Called with the start command of the service.
