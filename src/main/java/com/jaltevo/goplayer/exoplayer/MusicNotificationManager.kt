@@ -91,7 +91,7 @@ class MusicNotificationManager(
         }
 
         override fun getCurrentContentText(player: Player): CharSequence? {
-            return controller.metadata.description.subtitle.toString()
+            return controller.metadata.description.subtitle?.toString()
         }
 
         override fun getCurrentLargeIcon(
