@@ -419,6 +419,7 @@ class MusicService : MediaBrowserServiceCompat() {
         }
         musicNotificationManager.hideNotification()
         serviceScope.cancel()
+        ioScope.cancel()
 
         mediaSessionConnector.apply {
             setPlayer(null)
@@ -537,7 +538,7 @@ class MusicService : MediaBrowserServiceCompat() {
             // On the last item of a live stream this restarts the current window at its default
             // position. A non-live last item gets no seek.
             if (hasNextMediaItem()) wrappedPlayer.seekToNextMediaItem()
-            else if (isCurrentMediaItemLive) wrappedPlayer.seekTo(0, C.TIME_UNSET)
+            else if (isCurrentMediaItemLive) wrappedPlayer.seekTo(wrappedPlayer.currentMediaItemIndex, C.TIME_UNSET)
             handlePlaybackPosition()
         }
 
@@ -677,8 +678,8 @@ class MusicService : MediaBrowserServiceCompat() {
     }
 
     /**
-     * The new wrapper is bound to the connector before items are moved. If the source has media
-     * the new player is left empty and stopped. Otherwise the queue is replayed, forced, at the
+     * The new wrapper is bound to the connector before items are moved. If the source has no
+     * media the new player is left empty and stopped. Otherwise the queue is replayed, forced, at the
      * old position. The old player is stopped last.
      */
     fun switchPlayer(previousPlayer: Player?, newPlayer: Player) {
@@ -688,7 +689,7 @@ class MusicService : MediaBrowserServiceCompat() {
         mediaSessionConnector.setPlayer(currentPlayer)
         if (previousPlayer != null) {
             val states = previousPlayer.playbackState
-            if (goMusicSource.hasMedia()) {
+            if (!goMusicSource.hasMedia()) {
                 currentPlayer.clearMediaItems()
                 currentPlayer.stop()
             } else if (states != Player.STATE_IDLE && states != Player.STATE_ENDED) {
@@ -786,7 +787,7 @@ class MusicService : MediaBrowserServiceCompat() {
             val isCurrentMedia = currentPlaying?.description?.mediaId == newMeta.description?.mediaId
             val isInQueue = queue.indexOfFirst { it.description.mediaId == newMeta.description.mediaId } != -1
             when {
-                isCurrentMedia -> updateCurrentMedia(newMeta)
+                isCurrentMedia -> updateCurrentMedia(newMeta, playAfterUpdate)
                 isInQueue -> updateMediaInQueue(newMeta)
                 else -> {}
             }

@@ -8,10 +8,13 @@ import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.nowPlaying
 import com.jaltevo.app.host.runUntil
 import com.jaltevo.app.ixveVel.VerticaleHomeFragment
+import com.jaltevo.goplayer.exoplayer.GoMusicSource
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
 import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
 import com.jaltevo.goplayer.exoplayer.MusicService
+import com.jaltevo.goplayer.settings.GoPlayer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,6 +67,24 @@ class PlaybackServiceTest {
             "UPDATE_LOCALE_FILE_NEW_URL_KEY" to "file:///data/download/c1-e1.mp3"
         ), null))
         assertFalse(preparer.onCommand(player, "UPDATE_LOCALE_FILE_REQUEST", bundleOf("UPDATE_LOCALE_FILE_REMOVE_KEY" to true), null))
+        service.destroy()
+    }
+
+    /**
+     * "Next" on the last radio of the service's list, a live stream, takes that radio's live again
+     * at its live edge, not the first radio of the list.
+     */
+    @Test
+    fun nextOnTheLastRadioStaysOnItsLive() {
+        val service = Robolectric.buildService(MusicService::class.java).create()
+        runUntil { GoPlayer.get().musicSource.state == GoMusicSource.State.STATE_INITIALIZED }
+        val last = GoPlayer.get().musicSource.playableContent.last().description.mediaId!!
+        service.get().musicPlaybackPreparer.onPrepareFromMediaId(last, true, null)
+        val player = service.get().currentPlayer
+        runUntil { player.currentMediaItem?.mediaId == last && player.isCurrentMediaItemLive }
+        assertTrue(player.isCurrentMediaItemLive)
+        player.seekToNext()
+        assertEquals(last, player.currentMediaItem?.mediaId)
         service.destroy()
     }
 }
