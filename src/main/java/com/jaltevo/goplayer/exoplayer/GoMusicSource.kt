@@ -30,14 +30,15 @@ abstract class GoMusicSource(val browserTree: GoBrowserTree) {
      */
     var state: State = State.STATE_CREATED
         set(value) {
-            // Only terminal states notify. Callbacks are never removed, so entering a terminal
-            // state again calls every callback again. True is passed only for STATE_INITIALIZED.
+            // Only terminal states notify, each callback once: they are removed after running.
+            // True is passed only for STATE_INITIALIZED.
             if (value == State.STATE_INITIALIZED || value == State.STATE_ERROR) {
                 synchronized(stateCallbacks) {
                     field = value
                     stateCallbacks.forEach { callback ->
                         callback(field == State.STATE_INITIALIZED)
                     }
+                    stateCallbacks.clear()
                 }
             } else {
                 field = value

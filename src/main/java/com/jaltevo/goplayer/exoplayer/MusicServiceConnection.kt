@@ -35,6 +35,7 @@ class MusicServiceConnection(context: Context) : GoPlayerAdManager.AdManagerList
                 synchronized(pendingActions) {
                     field = value
                     pendingActions.forEach { it(this) }
+                    pendingActions.clear()
                 }
             } else {
                 field = value
