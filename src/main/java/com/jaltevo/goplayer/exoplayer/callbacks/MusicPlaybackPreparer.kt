@@ -184,7 +184,7 @@ class MusicPlaybackPreparer (
                                 metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST),
                                 metadata.getString(MediaMetadataCompat.METADATA_KEY_GENRE)
                             ).any { value ->
-                                value!!.contains(query, true)
+                                value?.contains(query, true) == true
                             }
                         }
                             ?.let { metadata ->

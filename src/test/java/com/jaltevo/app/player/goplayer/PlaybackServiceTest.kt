@@ -71,6 +71,21 @@ class PlaybackServiceTest {
     }
 
     /**
+     * A voice search ("play Radio Fun"), as the session hands it to the service's preparer: the
+     * radio whose title holds the words is prepared, though the radios listed before it have no
+     * genre to look in.
+     */
+    @Test
+    fun aSearchPreparesTheRadioItNames() {
+        val service = Robolectric.buildService(MusicService::class.java).create()
+        runUntil { GoPlayer.get().musicSource.state == GoMusicSource.State.STATE_INITIALIZED }
+        service.get().musicPlaybackPreparer.onPrepareFromSearch("Radio Fun", true, null)
+        runUntil { service.get().currentPlayer.currentMediaItem?.mediaId == "r3" }
+        assertEquals("r3", service.get().currentPlayer.currentMediaItem?.mediaId)
+        service.destroy()
+    }
+
+    /**
      * "Next" on the last radio of the service's list, a live stream, takes that radio's live again
      * at its live edge, not the first radio of the list.
      */
