@@ -33,7 +33,7 @@ class MusicPlayerNotificationListener(
         musicService.apply {
 
             // The flag keeps the service from being promoted again on every notification update.
-            if(!isForegroundService) {
+            if(ongoing && !isForegroundService) {
 
                 // startForegroundService obliges the service to call startForeground promptly,
                 // which follows.
