@@ -134,13 +134,12 @@ class GoPlayer private constructor() {
 		fun build() {
 			val context = contextRef.get() ?: return
 			try {
-				// The instance is replaced first, so a build() that throws below still leaves
-				// get() returning this partly set-up player.
+				// Reading an unset goSource throws UninitializedPropertyAccessException, rethrown
+				// below with a hint; it is read before the instance is replaced.
+				val source = goSource
 				instance = GoPlayer()
 				instance?.settings = settings
-				// Reading an unset goSource throws UninitializedPropertyAccessException, rethrown
-				// below with a hint.
-				instance?._musicSource = goSource
+				instance?._musicSource = source
 				instance?._musicServiceConnection = MusicServiceConnection(context)
 				instance?.let {
 					val musicServiceConnection = it._musicServiceConnection
