@@ -73,15 +73,20 @@ class FileReader {
         if (file != null && file.exists() && file.length() > 0) {
             // Then open file
             val fileInputStream = context.openFileInput(fileName)
-            val inputStream = getObjectInput(fileInputStream)
+            try {
+                val inputStream = getObjectInput(fileInputStream)
 
-            // Then read object
-            obj = inputStream.readObject()
-            // Closing the object stream also closes the wrapped file stream, so the second close
-            // has no further effect.
-            inputStream.close()
-
-            fileInputStream.close()
+                try {
+                    // Then read object
+                    obj = inputStream.readObject()
+                } finally {
+                    // Closing the object stream also closes the wrapped file stream, so the second close
+                    // has no further effect.
+                    inputStream.close()
+                }
+            } finally {
+                fileInputStream.close()
+            }
         }
 
         return obj
