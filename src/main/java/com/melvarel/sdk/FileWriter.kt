@@ -57,14 +57,16 @@ class FileWriter {
     fun executeWrite(context: Context, fileName: String, content: Any) {
         // MODE_PRIVATE replaces any existing file with this name and keeps it private to the app.
         val fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-        val objectOutput = getObjectOutput(fileOutputStream)
+        try {
+            val objectOutput = getObjectOutput(fileOutputStream)
 
-        // content must be Serializable. Otherwise this throws, and execute logs the error.
-        objectOutput.writeObject(content)
-        // Closing flushes the buffered object data and also closes the file stream.
-        objectOutput.close()
-
-        fileOutputStream.close()
+            // content must be Serializable. Otherwise this throws, and execute logs the error.
+            objectOutput.writeObject(content)
+            // Closing flushes the buffered object data and also closes the file stream.
+            objectOutput.close()
+        } finally {
+            fileOutputStream.close()
+        }
     }
 
     @Throws(Exception::class)
