@@ -89,6 +89,8 @@ class IACHtmlLayoutAdapter extends RecyclerView.Adapter<IACHtmlLayoutAdapter.IAC
         }
 
         // Buttons
+        holder.firstButton.setVisibility(View.GONE);
+        holder.secondButton.setVisibility(View.GONE);
         SMLink[] links = content.links;
 
         if(links != null) {
