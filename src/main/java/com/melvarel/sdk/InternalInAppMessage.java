@@ -95,8 +95,8 @@ class InternalInAppMessage extends BaseMessage implements Externalizable {
 
                 // A creation value may come as an epoch long or as a date string passed to
                 // parseDate.
-                if(creation instanceof Long) {
-                    creationTime = (Long) creation;
+                if(creation instanceof Number) {
+                    creationTime = ((Number) creation).longValue();
                 } else {
                     creationTime = parseDate((String) creation);
                 }
@@ -105,8 +105,8 @@ class InternalInAppMessage extends BaseMessage implements Externalizable {
             if (!json.isNull("expiration")) {
                 Object expiration = json.get("expiration");
 
-                if (expiration instanceof Long) {
-                    expirationTime = (Long) expiration;
+                if (expiration instanceof Number) {
+                    expirationTime = ((Number) expiration).longValue();
                 } else {
                     expirationTime = parseDate((String) expiration);
                 }
