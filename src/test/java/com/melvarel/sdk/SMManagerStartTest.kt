@@ -1,7 +1,11 @@
 package com.melvarel.sdk
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.app.NotificationManager
+import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
 import backend.MelvarelPushServer
 import com.jaltevo.app.host.runUntil
@@ -11,10 +15,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Hashtable
 
 /**
@@ -56,5 +62,24 @@ class SMManagerStartTest {
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("blue", "red"), server.events().map { it.getJSONObject("Data").getString("colour") }.sorted())
+    }
+
+    @Test
+    fun aPushCarryingAnInAppMessageShowsItsTitleAndButtons() {
+        val push = NotificationMessage(Bundle().apply {
+            putString("id", "push-1")
+            putString("title", "Nouvel épisode")
+            putString("btn", "[{\"id\":\"n1\",\"label\":\"Écouter\"}]")
+            putString("sm", "{\"title\":\"Le Grand Matin\",\"body\":\"Ce matin\",\"type\":1," +
+                    "\"links\":\"[{\\\"id\\\":\\\"i1\\\",\\\"label\\\":\\\"Voir\\\"}]\"}")
+        })
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        NotificationMessageDisplayer.display(activity, push)
+
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("Le Grand Matin", shadowOf(dialog).title.toString())
+        assertEquals("Voir", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        assertEquals("Écouter", push.buttons.single().label)
     }
 }
