@@ -101,6 +101,7 @@ public class SMInAppMessage extends InternalInAppMessage {
         this.sendTime = internalInAppMessage.sendTime;
         this.messageType = internalInAppMessage.messageType;
         this.expirationTime = internalInAppMessage.expirationTime;
+        this.creationTime = internalInAppMessage.creationTime;
         // A push keeps its own title and buttons for the notification; the in-app message it
         // carries has its title and buttons in the iam fields.
         if (internalInAppMessage instanceof NotificationMessage && ((NotificationMessage) internalInAppMessage).iamTitle != null) {
