@@ -825,9 +825,11 @@ public class SMManager {
                     key = responseJson.getString("EncryptionKey");
                 } catch (Exception e) {
                     SMLog.e("SM_SDK", "Error while parsing the json containing the security key", e);
+                    callback.onError(0, e);
+                    return;
                 }
-                // If the response cannot be parsed, encryptionKey becomes "" and onSuccess is
-                // still called with "". The callback must not be null.
+                // If the response cannot be parsed, encryptionKey is kept and onError is called
+                // instead. The callback must not be null.
                 encryptionKey = key;
                 callback.onSuccess(key);
             }
