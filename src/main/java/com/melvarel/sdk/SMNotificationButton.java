@@ -22,6 +22,7 @@ public class SMNotificationButton  implements Externalizable {
     public SMLinkAction action = SMLinkAction.simple;
     public String value = "";
     public Hashtable<String,String> data;
+    private int actionCode;
 
     public SMNotificationButton() {}
 
@@ -39,6 +40,7 @@ public class SMNotificationButton  implements Externalizable {
         } else {
             // Older streams hold the numeric code. A code without a constant leaves action null.
             int action = (int) in.readObject();
+            this.actionCode = action;
             this.action = SMLinkAction.fromInteger(action);
         }
 
@@ -65,9 +67,8 @@ public class SMNotificationButton  implements Externalizable {
      */
     @Deprecated
     public int getAction() {
-        // Relies on action being non-null, which is not the case after an older stream held an
-        // unknown code.
-        return this.action.getValue();
+        // Falls back to the stored code when an older stream held an unknown code.
+        return this.action != null ? this.action.getValue() : this.actionCode;
     }
 
     /**
