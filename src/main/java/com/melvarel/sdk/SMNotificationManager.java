@@ -246,8 +246,7 @@ class SMNotificationManager {
                         afterDownload = new AfterDownload() {
                             public void onAfterDownload(Bitmap bmp) {
                                 SMLog.i("SM_SDK", "onAfterDownload...");
-                                // A failed download posts nothing, yet the completer still reports
-                                // success.
+                                // A failed download posts the notification without the picture.
                                 if (bmp != null) {
                                     SMLog.i("SM_SDK", "Image downloaded correctly");
                                     final NotificationCompat.BigPictureStyle expandedStyle = new NotificationCompat.BigPictureStyle();
@@ -257,6 +256,8 @@ class SMNotificationManager {
                                     expandedStyle.bigLargeIcon(finalLargeIcon);
                                     SMNotificationManager.getBuilder(SMNotificationManager.this).setLargeIcon(bmp);
                                     SMNotificationManager.getBuilder(SMNotificationManager.this).setStyle(expandedStyle);
+                                    SMNotificationManager.showNotification(context, SMNotificationManager.getBuilder(SMNotificationManager.this), notification.id, entropy);
+                                } else {
                                     SMNotificationManager.showNotification(context, SMNotificationManager.getBuilder(SMNotificationManager.this), notification.id, entropy);
                                 }
 
@@ -315,13 +316,13 @@ class SMNotificationManager {
             if (SMManager.getInstance().getApplicationStateHandler().state == 0) {
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addNextIntentWithParentStack(broadcastIntent);
-                return stackBuilder.getPendingIntent(entropy, 1140850688);
+                return stackBuilder.getPendingIntent(entropy, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                return PendingIntent.getActivity(context, entropy, broadcastIntent, 1140850688);
+                return PendingIntent.getActivity(context, entropy, broadcastIntent, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT);
             }
         } else {
             broadcastIntent.setClass(context, SMNotificationButtonActionReceiver.class);
-            return PendingIntent.getBroadcast(context, entropy, broadcastIntent, 1140850688);
+            return PendingIntent.getBroadcast(context, entropy, broadcastIntent, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 
