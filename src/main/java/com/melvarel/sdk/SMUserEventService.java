@@ -119,6 +119,7 @@ public class SMUserEventService extends Service {
 
     public void onDestroy() {
         this.pendingEvents = null;
+        this.serviceHandler.getLooper().quit();
         SMLog.i("SM_SDK", "SMUserEventService is being destroyed");
     }
 
