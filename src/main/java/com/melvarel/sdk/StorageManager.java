@@ -24,11 +24,16 @@ class StorageManager {
         File f = application.getFileStreamPath(fileName);
         if (f != null && f.exists()) {
             FileInputStream fis = application.openFileInput(fileName);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-
-            result = ois.readObject();
-            ois.close();
-            fis.close();
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                try {
+                    result = ois.readObject();
+                } finally {
+                    ois.close();
+                }
+            } finally {
+                fis.close();
+            }
         }
         return result;
     }
