@@ -55,7 +55,7 @@ internal class PlayerAnalyticsListener(private val adapter: Exoplayer2Adapter) :
         droppedFrames: Int,
         elapsedMs: Long
     ) {
-        this.droppedFrames += droppedFrames
+        this.droppedFrames = maxOf(this.droppedFrames, 0) + droppedFrames
     }
 
     override fun onLoadStarted(
