@@ -39,7 +39,7 @@ public final class FeedAd {
     /**
      * Lowercase letters and digits only, with at most one '-' or '_' after each run of them.
      */
-    private static final Pattern PLACEMENT_ID_PATTERN = Pattern.compile("^(([a-z0-9])+[-_]?)+$");
+    private static final Pattern PLACEMENT_ID_PATTERN = Pattern.compile("^[a-z0-9]+([-_][a-z0-9]+)*[-_]?$");
 
     private FeedAd() {
     }
