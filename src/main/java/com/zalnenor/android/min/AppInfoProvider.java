@@ -78,7 +78,7 @@ public class AppInfoProvider extends DelegatingRequestParams {
         int stringId = applicationInfo.labelRes;
         // A labelRes of 0 means the label is not a resource, so the non-localised label is used.
         // An empty result falls back to the package name.
-        String bundleName = stringId == 0 ? String.valueOf(applicationInfo.nonLocalizedLabel) : context.getString(stringId);
+        String bundleName = stringId == 0 ? (applicationInfo.nonLocalizedLabel != null ? applicationInfo.nonLocalizedLabel.toString() : null) : context.getString(stringId);
         if(bundleName == null || bundleName.length() == 0) {
             bundleName = context.getPackageName();
         }
