@@ -21,10 +21,10 @@ public class ClientToken {
       InvalidRequestResult {
     // The string is decoded as default-mode Base64. A protobuf parse failure becomes
     // InvalidRequestResult without the original cause.
-    byte[] data = Base64.decode(token, Base64.DEFAULT);
     try {
+      byte[] data = Base64.decode(token, Base64.DEFAULT);
       this.token = Auth$ClientToken.parseFrom(data);
-    } catch (InvalidProtocolBufferException ex) {
+    } catch (InvalidProtocolBufferException | IllegalArgumentException ex) {
       throw new InvalidRequestResult("invalid client token", null, null);
     }
   }
