@@ -26,7 +26,7 @@ public final class CoreRegistry {
    }
 
    @NonNull
-   public static CoreRegistry getInstance() {
+   public static synchronized CoreRegistry getInstance() {
       if (instance == null) {
          instance = new CoreRegistry();
       }
