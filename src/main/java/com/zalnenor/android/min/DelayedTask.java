@@ -19,7 +19,11 @@ public class DelayedTask {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                DelayedTask.this.task.run();
+                try {
+                    DelayedTask.this.task.run();
+                } finally {
+                    DelayedTask.this.timer.cancel();
+                }
             }
         }, delay);
     }
