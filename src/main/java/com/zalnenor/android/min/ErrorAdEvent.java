@@ -144,7 +144,7 @@ public class ErrorAdEvent implements NativeRequest {
     @NonNull
     @Override
     public Collection<String> getSkipUrls() {
-        return skipUrls;
+        return skipUrls == null ? Collections.emptyList() : skipUrls;
     }
 
     @Override
