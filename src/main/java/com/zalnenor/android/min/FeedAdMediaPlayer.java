@@ -163,7 +163,7 @@ public class FeedAdMediaPlayer {
         FeedAdLogger.debug("FeedAdMediaPlayer", "start() called in state " + stateSubject.getValue().name());
 
         // Only READY or PAUSED can start; calls in any other state are ignored.
-        if(isReadyOrPaused()) {
+        if(isReadyOrPaused() && tagResult != null) {
             FeedAdLogger.debug("FeedAdMediaPlayer", "start() content executed");
 
             // Set before the renderer starts, so the creativeView or resume event is emitted
@@ -453,12 +453,12 @@ public class FeedAdMediaPlayer {
                                  Runnable runnable) {
         FeedAdLogger.error("FeedAdMediaPlayer", "preparing renderer failed");
 
-        prepareRenderer(tagResult, loadGeneration.newToken(), errorCallback, runnable);
-
         if(renderer != null) {
             renderer.resume();
             renderer = null;
         }
+
+        prepareRenderer(tagResult, loadGeneration.newToken(), errorCallback, runnable);
     }
 
     /**
@@ -564,8 +564,10 @@ public class FeedAdMediaPlayer {
                 return;
             }
 
-            refreshTrackers();
-            ThreadUtils.runOnMainThread(() -> dispatchProgress(curPos, dur));
+            ThreadUtils.runOnMainThread(() -> {
+                refreshTrackers();
+                dispatchProgress(curPos, dur);
+            });
         }
 
         private void dispatchProgress(int curPos, int dur) {
@@ -685,7 +687,8 @@ public class FeedAdMediaPlayer {
 
     /**
      * Needs tagResult to be set. The position comes from the last published progress, and the
-     * refresh interval in seconds is truncated to int.
+     * duration is the VAST creative duration in ms (getRefreshIntervalSeconds, set from
+     * VastAdData.duration), truncated to int.
      */
     public final NativeTrackingEvent createEvent(@NonNull TrackingEventType klass, boolean explicit) {
         return new NativeTrackingEvent(urlSupplier.fetch(),
