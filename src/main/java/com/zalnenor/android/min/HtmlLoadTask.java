@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Map;
@@ -45,9 +46,8 @@ public class HtmlLoadTask extends AsyncTask<String, Void, TrackingPayload> {
             if (response.code >= 400) {
                 listener.errorCallback.accept(new HttpException2(response.code, "http error", new IOException("invalid response code")));
             } else {
-                // The body is decoded with the platform default charset, whatever charset the
-                // header names.
-                String html = new String(response.body);
+                // The body is decoded with the charset the header names, once it is known.
+                String html;
                 String contentType = response.primaryOptions.getHeader("Content-Type");
                 if (contentType == null) {
                     contentType = "text/html; charset=utf-8";
@@ -69,6 +69,11 @@ public class HtmlLoadTask extends AsyncTask<String, Void, TrackingPayload> {
                     charset = charsetMatcher.group(1);
                 } else {
                     charset = "utf-8";
+                }
+                try {
+                    html = new String(response.body, charset);
+                } catch (UnsupportedEncodingException e) {
+                    html = new String(response.body);
                 }
 
                 Uri uri;
