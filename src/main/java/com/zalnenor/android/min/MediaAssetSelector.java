@@ -25,7 +25,7 @@ public class MediaAssetSelector implements Marker2 {
     protected static final String TAG = "MediaFilePicker";
 
     public static final Collection<String> VIDEO_MIME_TYPES = Arrays.asList("video/mp4", "video/3gpp", "video/mp2t", "video/webm", "video/matroska");
-    public static final Collection<String> IMAGE_MIME_TYPES = Arrays.asList("image/png", "image/jpg", "image/jpeg", "image/gif", "image/webp", "img/bmp",
+    public static final Collection<String> IMAGE_MIME_TYPES = Arrays.asList("image/png", "image/jpg", "image/jpeg", "image/gif", "image/webp", "image/bmp",
             "img/png", "img/jpg", "img/jpeg", "img/gif", "img/webp", "img/bmp");
     public static final Collection<String> HTML_MIME_TYPES = Collections.singletonList("text/html");
 
@@ -85,8 +85,8 @@ public class MediaAssetSelector implements Marker2 {
         // comparators are passed as mime priority, highest bitrate, largest area. Only the asset
         // returned gets its scaling flags resolved against the tag.
         return (AdInfo) ListQuery.of(tagResult.vastResult.getMediaFiles())
-                .filter(file -> checkMimeSupported(errorCallback, file))
                 .filter(file -> checkValidMediaFile(errorCallback, file))
+                .filter(file -> checkMimeSupported(errorCallback, file))
                 .filter(file -> checkVastUrlAllowed(config, vastMacroProcessor, file))
                 .filter(file -> checkBitrateAllowed(tagResult, errorCallback, file))
                 .map(file -> createAssetFor(tagResult, urlBuilder, errorCallback, file))
