@@ -20,7 +20,7 @@ public class NoConnectionException extends FeedAdRequestException {
     ) {
         // The errorCode field is set to 301, while getErrorCode reports 6. The two values are kept
         // apart.
-        super("no connection to the internet", cause, errorReason, placementId, null, null, 301);
+        super("no connection to the internet", cause, errorReason, placementId, tagResponse, trackingUrls, 301);
     }
 
     @Override
