@@ -131,10 +131,10 @@ public class OmidAdSession implements AdViewListener {
             return;
         }
 
-        if(this.omidSession != null) {
-            final View previousView = WeakReferenceUtil.dereference(this.adViewRef);
-            this.adViewRef = new WeakReference<>(overlayView);
+        final View previousView = WeakReferenceUtil.dereference(this.adViewRef);
+        this.adViewRef = new WeakReference<>(overlayView);
 
+        if(this.omidSession != null) {
             // Registers only when the view actually changes and is non-null; a null view leaves
             // the previous registration in place.
             if (previousView == null || !previousView.equals(overlayView)) {
@@ -203,7 +203,9 @@ public class OmidAdSession implements AdViewListener {
             }
 
             // re-attach ad view
-            this.setOverlayView(WeakReferenceUtil.dereference(this.adViewRef));
+            final View storedView = WeakReferenceUtil.dereference(this.adViewRef);
+            this.adViewRef = new WeakReference<>(null);
+            this.setOverlayView(storedView);
 
             // Queued events are replayed in arrival order.
             while (!this.pendingEvents.isEmpty()) {
