@@ -312,7 +312,8 @@ public class RequestDelegate {
                     this.adUnitId,
                     this.vastResponse.getTagResponse(),
                     this.videoPlayer.playerId,
-                    this.videoPlayer.audioController.state.get().soundEnabled,
+                    Preconditions2.mapOrDefault(this.videoPlayer.audioController.state.get(),
+                            audioState -> audioState.soundEnabled, Boolean.FALSE),
                     (int) this.vastResponse.vastResult.getDuration(),
                     isVisible), null);
         }
