@@ -17,6 +17,9 @@ public class RetryScheduler {
     public int attempts;
     public DelayedTask timer;
 
+    private final long timeoutMs;
+    private final int numTries;
+
     /**
      * Relies on timer being set; the constructor always starts one before this can be called.
      */
@@ -33,6 +36,8 @@ public class RetryScheduler {
         this.successAction = successAction;
 
         this.handler = handler;
+        this.timeoutMs = timeoutMs;
+        this.numTries = numTries;
 
         startTimer();
     }
@@ -43,7 +48,7 @@ public class RetryScheduler {
     public final void onTimerTick() {
         attempts++;
 
-        if (attempts >= 1) {
+        if (attempts >= numTries) {
             handler.post(successAction);
         } else {
             handler.post(failureAction);
@@ -52,9 +57,9 @@ public class RetryScheduler {
     }
 
     /**
-     * Each call replaces timer with a new task whose delay is fixed at 5000 ms.
+     * Each call replaces timer with a new task whose delay is the configured timeout.
      */
     public final void startTimer() {
-        timer = new DelayedTask(5000L, this::onTimerTick);
+        timer = new DelayedTask(timeoutMs, this::onTimerTick);
     }
 }
