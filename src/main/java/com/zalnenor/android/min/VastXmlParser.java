@@ -163,10 +163,10 @@ public abstract class VastXmlParser {
         for (int i6 = 0; i6 < nodes.getLength(); i6++) {
             Node item2 = nodes.item(i6);
             String attributeValue = TimeUtils.getAttributeValue(item2.getAttributes(), "vendor");
-            // A Verification without a vendor ends the loop, so no later Verification elements are
+            // A Verification without a vendor is skipped, and later Verification elements are still
             // read.
             if (attributeValue == null) {
-                break;
+                continue;
             }
             EventBatch batch = new EventBatch(attributeValue);
             nodes2 = (NodeList) xPath.evaluate("JavaScriptResource", item2, XPathConstants.NODESET);

@@ -105,6 +105,22 @@ class VastInlineParserTest {
     }
 
     @Test
+    fun aVerificationWithoutVendorDoesNotHideTheNextOnes() {
+        val ad = parse(
+            """
+            <VAST version="4.1"><Ad><InLine>
+              <AdVerifications>
+                <Verification><JavaScriptResource apiFramework="omid">http://127.0.0.1/none.js</JavaScriptResource></Verification>
+                <Verification vendor="next"><JavaScriptResource apiFramework="omid">http://127.0.0.1/next.js</JavaScriptResource></Verification>
+              </AdVerifications>
+              <Creatives><Creative><Linear><Duration>00:00:30</Duration></Linear></Creative></Creatives>
+            </InLine></Ad></VAST>
+            """.trimIndent()
+        )
+        assertEquals(listOf("next"), ad.companions.map { it.name })
+    }
+
+    @Test
     fun aLinearWithoutDurationIsRefused() {
         try {
             parse(
