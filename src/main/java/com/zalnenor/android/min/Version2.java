@@ -78,7 +78,11 @@ public final class Version2 implements Comparable<Version2> {
   }
 
   @Override public int hashCode() {
-    return Arrays.hashCode(components);
+    int end = components.length;
+    while (end > 0 && components[end - 1] == 0) {
+      --end;
+    }
+    return Arrays.hashCode(Arrays.copyOf(components, end));
   }
 
   @Override @NonNull public String toString() {
