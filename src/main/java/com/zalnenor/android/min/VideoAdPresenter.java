@@ -168,10 +168,14 @@ public class VideoAdPresenter<T extends NativeAd2 & VideoAdPresenter.PlayerView2
     }
 
     /**
-     * Runs on the caller's thread. setChecked fires the constructor's listener only on an actual
-     * change, which writes the state back to the volume controller.
+     * Runs on the main thread, re-posting if called elsewhere. setChecked fires the constructor's
+     * listener only on an actual change, which writes the state back to the volume controller.
      */
     public final void onVolumeChanged(AudioModeController.AudioState state) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(() -> onVolumeChanged(state));
+            return;
+        }
         view.getBtnMute().setChecked(state.isAudible());
     }
 
