@@ -31,7 +31,7 @@ public class ViewSurfaceRenderer {
     }
 
     @AnyThread
-    public final void updateRenderThread() {
+    public final synchronized void updateRenderThread() {
         boolean shouldRun = this.view != null && this.textureSource != null && visible;
         final boolean isRunning = renderThread != null && renderThread.isAlive();
         if (shouldRun && !isRunning) {
