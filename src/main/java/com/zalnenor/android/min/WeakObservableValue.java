@@ -45,7 +45,7 @@ public class WeakObservableValue<T> implements Observable<T> {
 
     @Override
     public void removeListener(Callback2<T> onChange) {
-        Callback2<WeakReference<T>> listener = listeners.get(onChange);
+        Callback2<WeakReference<T>> listener = listeners.remove(onChange);
 
         ObservableValue<WeakReference<T>> observableValue = refs;
         Objects.requireNonNull(observableValue);
