@@ -128,7 +128,7 @@ public class CompanionHandler {
       anchorViewDetectHeight = sdkManager.anchorView.getHeight();
       sdkManager.anchorView.getLocationInWindow(locationOfViewInWindow);
     }else {
-      anchorViewDetectHeight = decorViewGroup.getHeight() - DisplayUtil.getSystemBarSize(sdkManager.context).getHeight();
+      anchorViewDetectHeight = decorViewGroup.getHeight();
       decorViewGroup.getLocationInWindow(locationOfViewInWindow);
     }
     //Empty layout with the desired size and position
@@ -137,8 +137,8 @@ public class CompanionHandler {
           ViewGroup.LayoutParams.MATCH_PARENT,
           anchorViewDetectHeight));
     } else {
-      // Without a RecyclerView anchor, the bar size is subtracted here as well. Example with no
-      // anchor: decor 2000 px and bars 100 px give 1900, then an overlay of 1800.
+      // Without a RecyclerView anchor, the bar size is subtracted here. Example with no
+      // anchor: decor 2000 px and bars 100 px give an overlay of 1900.
       overlayLayout.setLayoutParams(new RelativeLayout.LayoutParams(
           ViewGroup.LayoutParams.MATCH_PARENT,
           anchorViewDetectHeight - DisplayUtil.getSystemBarSize(sdkManager.context).getHeight()));
