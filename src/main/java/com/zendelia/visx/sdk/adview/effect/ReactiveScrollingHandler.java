@@ -1,5 +1,7 @@
 package com.zendelia.visx.sdk.adview.effect;
 
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
 import com.zendelia.visx.sdk.VisxAdSDKManager;
@@ -9,11 +11,17 @@ import com.zendelia.visx.sdk.logger.VISXLog;
 import com.zendelia.visx.sdk.logger.VisxLogLevel;
 import com.zendelia.visx.sdk.util.display.DisplayUtil;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class ReactiveScrollingHandler {
 
   /**
-   * These fields are static, so every call shares one scroll history.
+   * These fields are static; the last scroll position behind them is kept per scroll view.
    */
+  private static final Map<View, Integer> lastScrollYByView = new WeakHashMap<>();
+  private static final Map<VisxAdSDKManager, WeakReference<ViewTreeObserver.OnScrollChangedListener>> scrollListeners = new WeakHashMap<>();
   public static int scrollAnchor = 0;
   public static int previousScrollY = 0;
   public static int currentScrollY = 0;
@@ -46,15 +54,23 @@ public class ReactiveScrollingHandler {
                     + ");"
     );
 
-    // Each call adds one more scroll listener. None is removed here.
-    sdkManager.anchorView.getViewTreeObserver().addOnScrollChangedListener(
-            () -> onScrollChanged(sdkManager, adPercentageInDp, adPercentage)
-    );
+    // Each call replaces the scroll listener added by an earlier call for the same manager.
+    WeakReference<ViewTreeObserver.OnScrollChangedListener> previousRef = scrollListeners.get(sdkManager);
+    ViewTreeObserver.OnScrollChangedListener previous = previousRef != null ? previousRef.get() : null;
+    if (previous != null) {
+      sdkManager.anchorView.getViewTreeObserver().removeOnScrollChangedListener(previous);
+    }
+    ViewTreeObserver.OnScrollChangedListener listener =
+            () -> onScrollChanged(sdkManager, adPercentageInDp, adPercentage);
+    sdkManager.anchorView.getViewTreeObserver().addOnScrollChangedListener(listener);
+    scrollListeners.put(sdkManager, new WeakReference<>(listener));
     VISXLog.log(LogType.REMOTE_LOGGING, "ReactiveScrollingHandler", "VisxOnScrollEnableSuccess", VisxLogLevel.INFO, "initScrollView", sdkManager);
   }
 
   public static void onScrollChanged(VisxAdSDKManager sdkManager, int adPercentageInDp, int adPercentage) {
     currentScrollY = DisplayUtil.pxToDp(sdkManager.anchorView.getScrollY(), sdkManager.context);
+    Integer lastScrollY = lastScrollYByView.get(sdkManager.anchorView);
+    previousScrollY = lastScrollY != null ? lastScrollY : 0;
     // The delta is in dp between consecutive events, for example 120 after 100 gives 20.
     // previousScrollY updates after the script call, so each delta covers exactly one event.
     scrollDelta = currentScrollY - previousScrollY;
@@ -71,6 +87,7 @@ public class ReactiveScrollingHandler {
       );
     }
     previousScrollY = currentScrollY;
+    lastScrollYByView.put(sdkManager.anchorView, currentScrollY);
   }
 
   public static void logScrollEnableFailed(String error, String category, VisxAdSDKManager sdkManager) {
