@@ -102,14 +102,14 @@ public final class UnderstitialHandler {
                 // RecyclerView always gets a listener.
                 handler.recyclerScrollListener = new UnderstitialRecyclerScrollListener(handler);
                 // Add the OnScrollListener to the static map
-                recyclerScrollListeners.put(handler.adViewContainer.hashCode(), handler.recyclerScrollListener);
-                // Iterate over the entire map and attach the OnScrollListeners to the adCellLayout
-                for (Map.Entry<Integer, RecyclerView.OnScrollListener> entry : recyclerScrollListeners.entrySet()) {
-                    // Every entry in the static map is added, so listeners keyed by other
-                    // containers' hash codes are also attached to this RecyclerView. A container
-                    // with the same hash code replaces its earlier entry in the map.
-                    adCellLayout.addOnScrollListener(entry.getValue());
+                RecyclerView.OnScrollListener previous = recyclerScrollListeners.put(handler.adViewContainer.hashCode(), handler.recyclerScrollListener);
+                // A container with the same hash code replaces its earlier entry in the map, and
+                // that earlier listener is detached from the adCellLayout.
+                if (previous != null) {
+                    adCellLayout.removeOnScrollListener(previous);
                 }
+                // Only this handler's OnScrollListener is attached to the adCellLayout
+                adCellLayout.addOnScrollListener(handler.recyclerScrollListener);
             } else if (visxAdSDKManager.p instanceof ScrollView) {
                 handler.initScrollViewHandler((ScrollView) visxAdSDKManager.p, visxAdSDKManager);
             } else {
@@ -142,12 +142,16 @@ public final class UnderstitialHandler {
                if (visxAdSDKManager.p instanceof RecyclerView) {
                    if (handler.recyclerScrollListener != null) {
                        ((RecyclerView) visxAdSDKManager.p).removeOnScrollListener(handler.recyclerScrollListener);
+                       recyclerScrollListeners.remove(handler.adViewContainer.hashCode());
                    }
                } else if (visxAdSDKManager.p instanceof ScrollView) {
                    if (handler.scrollChangeListener != null) {
-                       // This clears the ScrollView's only listener, which also stops forwarding
-                       // to every other container's listener in scrollChangeListeners.
-                       visxAdSDKManager.p.setOnScrollChangeListener(null);
+                       // The ScrollView's forwarding listener is cleared only once no container's
+                       // listener remains in scrollChangeListeners.
+                       scrollChangeListeners.remove(handler.adViewContainer.hashCode());
+                       if (scrollChangeListeners.isEmpty()) {
+                           visxAdSDKManager.p.setOnScrollChangeListener(null);
+                       }
                    }
                } else {
                    String error_viewType = "Unsupported view type element. The supported type are RecyclerView and ScrollView. Please select one of these";
