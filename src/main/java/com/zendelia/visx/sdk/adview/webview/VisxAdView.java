@@ -115,6 +115,7 @@ public class VisxAdView extends WebView implements ViewableStateThread.ViewableC
 
     @Override
     public void onVisibilityChanged(final View changedView, final int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
         // Keeps at most one viewable thread. The old one is only flagged as stopped here, not
         // interrupted as in stopViewableThread.
         if (this.viewableThread != null && this.viewableThread.isAlive()) {
