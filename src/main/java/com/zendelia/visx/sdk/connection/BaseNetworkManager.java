@@ -164,7 +164,7 @@ public class BaseNetworkManager {
                                             this.tracker.handleResponse(apiResponse.getFallback(), "application/json");
                                         }
                                     } else {
-                                        final String noAdMessage = "VIS.X: There is no ad to show. If available, mediation will be initiated. Additional info: " + msg.obj.toString();
+                                        final String noAdMessage = "VIS.X: There is no ad to show. If available, mediation will be initiated. Additional info: " + responseBody;
                                         // Same code and flag as the 204 branch, so an empty 200
                                         // response and a 204 are handled the same way.
                                         tracker.onAdLoadingFailed(noAdMessage, 202, true);
