@@ -218,7 +218,7 @@ public class JavaScriptBridge implements JavaScriptBridgeInterface {
             return "";
         }
 
-        StringBuilder orientationStringJS = new StringBuilder("{\"orientation\":\" ");
+        StringBuilder orientationStringJS = new StringBuilder("{\"orientation\":\"");
         String orientationField = "";
         if (adManager.context != null) {
             int orientation = adManager.context.getResources().getConfiguration().orientation;
@@ -448,11 +448,11 @@ public class JavaScriptBridge implements JavaScriptBridgeInterface {
         ResizeHandler rh = this.resizeHandler;
         if (rh != null) {
             //Measure width, height size for resize
-            int scale_ratio = (int) rh.manager.getScaleFactor();
-            rh.originX = rh.resizeProperties.width * scale_ratio;
-            rh.originY = rh.resizeProperties.height * scale_ratio;
-            rh.targetWidth = rh.resizeProperties.offsetX * scale_ratio;
-            rh.targetHeight = rh.resizeProperties.offsetY * scale_ratio;
+            double scale_ratio = rh.manager.getScaleFactor();
+            rh.originX = (int) (rh.resizeProperties.width * scale_ratio);
+            rh.originY = (int) (rh.resizeProperties.height * scale_ratio);
+            rh.targetWidth = (int) (rh.resizeProperties.offsetX * scale_ratio);
+            rh.targetHeight = (int) (rh.resizeProperties.offsetY * scale_ratio);
 
             //Get the current position of VisxAdView on screen
             if (rh.adViewContainer != null) {
@@ -498,12 +498,12 @@ public class JavaScriptBridge implements JavaScriptBridgeInterface {
                 rh.maxHeight = rh.maxHeight - differenceY;
             }
 
-            if (rh.maxWidth + rh.adViewContainer.getWidth() > rh.currentX) //Do not display part of the ad in X.
+            if (rh.adViewContainer != null && rh.maxWidth + rh.adViewContainer.getWidth() > rh.currentX) //Do not display part of the ad in X.
             {
                 rh.reportError("The given resize dimensions put the view partially off-screen on X axis.");
                 return;
             }
-            if (rh.maxHeight + rh.adViewContainer.getHeight() > rh.currentY) //Do not display part of the ad in Y.
+            if (rh.adViewContainer != null && rh.maxHeight + rh.adViewContainer.getHeight() > rh.currentY) //Do not display part of the ad in Y.
             {
                 rh.reportError("The given resize dimensions put the view partially off-screen on Y axis.");
                 return;
@@ -881,7 +881,7 @@ public class JavaScriptBridge implements JavaScriptBridgeInterface {
         viewportHeight = Integer.parseInt(top_margin);
         viewportWidth = Integer.parseInt(left_margin);
         int ad_width = Integer.parseInt(width);
-        int ad_height = Integer.parseInt(top_margin);
+        int ad_height = Integer.parseInt(height);
 
         if ((viewportHeight > maxHeight || ad_height > maxHeight) && (viewportWidth > maxWidth || ad_width > maxWidth)) {
             VISXLog.log(LogType.REMOTE_LOGGING, "JavaScriptBridge", "VisxMaxSizeViolation", VisxLogLevel.NOTICE, "visxSetPlacementEffect", adManager);
