@@ -17,6 +17,7 @@ import com.zendelia.visx.sdk.logger.VisxLogEvent;
 import com.zendelia.visx.sdk.logger.VisxLogLevel;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -79,15 +80,20 @@ public final class PlayVideoHandler {
         if (!TextUtils.isEmpty(uri)) {
             boolean playable = true;
             String contentType;
+            URLConnection urlConnection = null;
             try {
                 URL url = new URL(uri);
-                URLConnection urlConnection = url.openConnection();
+                urlConnection = url.openConnection();
                 // Returns null when the header is absent. Null then fails the check below.
                 contentType = urlConnection.getHeaderField("Content-Type");
             } catch (IOException e) {
                 logPlayVideoFailure(Log.getStackTraceString(e), adSDKManager);
                 // An empty type fails the check below, so an I/O error logs two failures.
                 contentType = "";
+            } finally {
+                if (urlConnection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) urlConnection).disconnect();
+                }
             }
             // This is an exact match, so "video/mp4; codecs=..." is rejected.
             if (!"video/mp4".equals(contentType)) {
