@@ -44,8 +44,8 @@ suspend fun loadCommunicationList(communications: List<Communication>?, v: Commu
 	}
 
 	withContextMain {
-		// The !! throws if the fragment has no view by the time this runs on the main context.
-		v.view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = CommunicationAdapter(
+		// Nothing is set if the fragment has no view by the time this runs on the main context.
+		v.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = CommunicationAdapter(
 			resultList,
 			{ communication, isClicked -> v.presenter.clickCommunication(communication, isClicked) },
 			// The adapter keeps its notification banner off (activated), so its listener has nothing to do.
