@@ -35,6 +35,7 @@ internal class ConsentClickListener(
             }
             ACTION_RGPD, ACTION_PERSONAL_DATA -> launchIo {
                 NetworkManager.checkTokenValidity()
+                if (!fragment.isAdded) return@launchIo
                 // Opens the account data management page in the browser
                 fragment.startActivity(Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(NetworkManager.hostUrl(
