@@ -32,7 +32,7 @@ internal class ReplayProbeBehavior(
     override fun disable() {
         stopProbe()
         Log.d(TAG, "REPLAY PROBE BEHAVIOR disable")
-        replayBehavior.disable()
+        synchronized(this) { replayBehavior.disable() }
     }
 
     override fun notifyEvent(eventState: EventState, position: Int) {
@@ -41,12 +41,16 @@ internal class ReplayProbeBehavior(
 
     override fun snooze() {
         Log.d(TAG, "REPLAY PROBE BEHAVIOR SNOOZE")
-        replayBehavior.notifyEvent(EventState.PAUSE, lastPosition)
-        playing = false
-        replayBehavior.snooze()
+        // Stopped before the PAUSE, so no later tick sees playing off and reports a PLAY.
         stopProbe()
+        synchronized(this) {
+            replayBehavior.notifyEvent(EventState.PAUSE, lastPosition)
+            playing = false
+            replayBehavior.snooze()
+        }
     }
 
+    @Synchronized
     override fun stop() {
         // The probe timer keeps running here, so later progress reports PLAY again.
         lastPosition = userInfoProvider.positionCallback?.invoke() ?: 0
@@ -64,6 +68,7 @@ internal class ReplayProbeBehavior(
         Log.w(TAG, "notifyEvent(eventState: EventState) not supported in the case of replay probe")
     }
 
+    @Synchronized
     override fun probe() {
         val lastLoopPosition = lastPosition
         // The previous sample is kept before being overwritten; a lastProbeTime of 0 means no
