@@ -102,17 +102,18 @@ class Hit (
             .encodedPath(collectUri.encodedPath)
             .appendPath(serial)
 
+        val hitCustomerValues = HashMap<HitParamType, String>(customerValues)
         if (transmissionType != TransmissionType.STANDARD) {
-            // Written into customerValues so it outranks the other maps; it stays there for later
-            // calls.
-            customerValues[HitParamType.TRANSMISSION_TYPE] = transmissionType.value
+            // Written into a per-call copy of customerValues so it outranks the other maps without
+            // reaching other hits.
+            hitCustomerValues[HitParamType.TRANSMISSION_TYPE] = transmissionType.value
         }
 
         val queryMap = HashMap<String, String>()
 
         // Customer values take precedence over environment infos, which take precedence over session infos
         for (hitParamType in sortedParamTypes) {
-            var paramValue = customerValues[hitParamType]
+            var paramValue = hitCustomerValues[hitParamType]
 
             if (paramValue == null) {
                 paramValue = environmentInfos[hitParamType]

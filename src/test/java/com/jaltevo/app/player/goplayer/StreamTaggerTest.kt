@@ -1,5 +1,6 @@
 package com.jaltevo.app.player.goplayer
 
+import android.net.Uri
 import android.view.View
 import backend.LocalBackend
 import com.jaltevo.app.DidomiManager
@@ -11,9 +12,21 @@ import com.jaltevo.app.host.runUntil
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
 import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
+import fr.evdevio.streamingtagkotlin.auth.response.AuthResponse
+import fr.evdevio.streamingtagkotlin.enumeration.ConsentType
+import fr.evdevio.streamingtagkotlin.enumeration.EventState
+import fr.evdevio.streamingtagkotlin.enumeration.EventType
+import fr.evdevio.streamingtagkotlin.enumeration.TransmissionType
+import fr.evdevio.streamingtagkotlin.hit.Hit
+import fr.evdevio.streamingtagkotlin.hit.HitParamType
+import fr.evdevio.streamingtagkotlin.hit.StreamingEvent
+import fr.evdevio.streamingtagkotlin.technical.ContextHolder
+import java.util.EnumMap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -40,5 +53,17 @@ class StreamTaggerTest {
         val hits = backend.audienceHits.drop(before).filter { it.endsWith(" $name") }
         val session = hits.first().substringBefore(' ')
         assertEquals(listOf("$session state play $name", "$session state stop $name"), hits)
+    }
+
+    /** The tagger's customer values are shared by its hits: a hit resent disconnected must not mark the next live one. */
+    @Test
+    fun aDisconnectedHitLeavesTheNextHitsStandard() {
+        ContextHolder.setContext(RuntimeEnvironment.getApplication())
+        val customerValues = EnumMap<HitParamType, String>(HitParamType::class.java)
+        fun hit(type: TransmissionType) = Hit(0, StreamingEvent(0, null, EventState.PLAY, EventType.STATE),
+            Uri.parse("https://collecte.example.com"), "serial", "name", 0, customerValues, emptyList(),
+            EnumMap(HitParamType::class.java), EnumMap(HitParamType::class.java), ConsentType.OPT_IN, 1, AuthResponse(), type)
+        assertEquals("d", hit(TransmissionType.DISCONNECTED).buildUrl().getQueryParameter("tt"))
+        assertNull(hit(TransmissionType.STANDARD).buildUrl().getQueryParameter("tt"))
     }
 }
