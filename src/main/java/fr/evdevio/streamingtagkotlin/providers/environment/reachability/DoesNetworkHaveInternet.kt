@@ -29,10 +29,12 @@ internal object DoesNetworkHaveInternet {
             Log.d(LOG_TAG, "PINGING $pingIp on port $pingPort.")
             @Suppress("BlockingMethodInNonBlockingContext")
             val socket = socketFactory.createSocket() ?: throw IOException("Socket is null.")
-            socket.connect(InetSocketAddress(pingIp, pingPort), 1000)
-
-            @Suppress("BlockingMethodInNonBlockingContext")
-            socket.close()
+            try {
+                socket.connect(InetSocketAddress(pingIp, pingPort), 1000)
+            } finally {
+                @Suppress("BlockingMethodInNonBlockingContext")
+                socket.close()
+            }
             Log.d(LOG_TAG, "PING success.")
             return true
         } catch (e: IOException) {
