@@ -39,7 +39,7 @@ internal class ReachabilityLiveData : LiveData<ReachabilityType>() {
     private val validNetworks = HashSet<Network>()
 
     /**
-     * Held only while refreshReachability iterates availableNetworks.
+     * Held while availableNetworks is iterated or modified.
      */
     private val mutex = Mutex()
     private lateinit var networkCallback: ConnectivityManager.NetworkCallback
@@ -53,7 +53,7 @@ internal class ReachabilityLiveData : LiveData<ReachabilityType>() {
 
         // WIFI wins immediately. Cellular and ethernet both map to GSM. For example, {cellular,
         // wifi} gives WIFI and an empty set gives NOT_REACHABLE.
-        for (validNetwork in this.validNetworks) {
+        for (validNetwork in synchronized(validNetworks) { validNetworks.toList() }) {
             val networkCapabilities =
                 connectivityManager.getNetworkCapabilities(validNetwork)
             val type = if (networkCapabilities != null) {
@@ -104,10 +104,10 @@ internal class ReachabilityLiveData : LiveData<ReachabilityType>() {
                 // can probe them again.
                 if (hasInternetCapability == true) {
                     runBlocking {
-                        availableNetworks.add(network)
+                        mutex.withLock { availableNetworks.add(network) }
                         // Checks whether the network actually reaches the Internet
                         if (DoesNetworkHaveInternet.execute(network.socketFactory)) {
-                            validNetworks.add(network)
+                            synchronized(validNetworks) { validNetworks.add(network) }
                             postNewPrimaryReachability()
                         }
                     }
@@ -118,9 +118,9 @@ internal class ReachabilityLiveData : LiveData<ReachabilityType>() {
             override fun onLost(network: Network) {
                 Log.d(LOG_TAG, "onLost: $network")
                 runBlocking {
-                    availableNetworks.remove(network)
+                    mutex.withLock { availableNetworks.remove(network) }
                 }
-                validNetworks.remove(network)
+                synchronized(validNetworks) { validNetworks.remove(network) }
                 postNewPrimaryReachability()
             }
         }
@@ -141,9 +141,9 @@ internal class ReachabilityLiveData : LiveData<ReachabilityType>() {
             for (network in this@ReachabilityLiveData.availableNetworks){
                 CoroutineScope(Dispatchers.IO).launch {
                     if (DoesNetworkHaveInternet.execute(network.socketFactory)) {
-                        validNetworks.add(network)
+                        synchronized(validNetworks) { validNetworks.add(network) }
                     } else {
-                        validNetworks.remove(network)
+                        synchronized(validNetworks) { validNetworks.remove(network) }
                     }
                     postNewPrimaryReachability()
                 }
