@@ -81,15 +81,19 @@ class Session(
     }
 
     fun sendBufferedEvents() {
-        Log.d("SESSION", "Sending buffered events: " + streamingEvents.size)
-        for (event in streamingEvents) {
+        val bufferedEvents = synchronized(this) {
+            val buffered = streamingEvents
+            streamingEvents = ArrayList()
+            buffered
+        }
+        Log.d("SESSION", "Sending buffered events: " + bufferedEvents.size)
+        for (event in bufferedEvents) {
             // Each buffered event goes back through send from its own coroutine, so the terminated
             // and auth checks apply again.
             scope.launch {
                 send(event)
             }
         }
-        streamingEvents = ArrayList()
     }
 
     private fun sendEvent(event: StreamingEvent) {
@@ -145,6 +149,7 @@ class Session(
         // Jobs are kept so flush can wait for them. The list is synchronized because it is
         // appended to from several coroutines.
         sendings.add(job)
+        job.invokeOnCompletion { sendings.remove(job) }
     }
 
     private fun sendHits(hits: List<Hit>) {
@@ -267,7 +272,7 @@ class Session(
         // Holding the mutex keeps handleEvent from starting new hits while the pending ones are
         // awaited.
         return mutex.withLock {
-            sendings.joinAll()
+            synchronized(sendings) { sendings.toList() }.joinAll()
             if (terminate) {
                 terminated = true
             }
@@ -286,10 +291,12 @@ class Session(
         }
 
         // A blank cmsVI is treated the same as having no auth response, so the event is buffered.
-        if (authResponse == null || authResponse!!.cmsVI.isBlank()) {
-            streamingEvents.add(streamingEvent)
-            Log.d("SESSION", "Buffering event. Buffer size:" + streamingEvents.size)
-            return
+        synchronized(this) {
+            if (authResponse == null || authResponse!!.cmsVI.isBlank()) {
+                streamingEvents.add(streamingEvent)
+                Log.d("SESSION", "Buffering event. Buffer size:" + streamingEvents.size)
+                return
+            }
         }
 
         // Serialises handleEvent so sessionCounter and previousPosition are not updated
