@@ -39,14 +39,14 @@ class SessionManager internal constructor(
         sessions.add(0, currentSession!!)
         // Pruning happens only when a new session is created, so stale sessions stay in the list
         // until the next refresh.
-        sessions.removeAll { !it.isPotentiallyAlive }
+        synchronized(sessions) { sessions.removeAll { !it.isPotentiallyAlive } }
         Log.d("SESSION_MANAGER", "Active sessions count: ${sessions.size}")
     }
 
     suspend fun flushSessions(): List<AuthResponse?> {
         // There is one response per session, in list order, and null entries are kept.
         val authResponses = ArrayList<AuthResponse?>(sessions.size)
-        for (s in sessions) {
+        for (s in synchronized(sessions) { sessions.toList() }) {
             // The current session stays open, every other one is ended
             val flushResult = when (s) {
                 currentSession -> s.flush()
