@@ -9,6 +9,7 @@ import java.util.TimerTask
 internal class HitReducerImpl : HitReducer {
     private var timer: Timer? = null
     override var firstEvent: StreamingEvent? = null
+    @set:Synchronized
     override var lastEvent: StreamingEvent? = null
 
     private val observers = ArrayList<HitReducerEventObserver>()
@@ -17,14 +18,17 @@ internal class HitReducerImpl : HitReducer {
         observers.add(observer)
     }
 
+    @Synchronized
     override fun startReducer(event: StreamingEvent) {
         // Only the first event opens a window; calls while a timer is running are ignored and do
         // not reset the delay.
         if (timer != null) return
         firstEvent = event
-        timer = Timer()
-        timer!!.schedule(object : TimerTask() {
-            override fun run() {
+        val newTimer = Timer()
+        timer = newTimer
+        newTimer.schedule(object : TimerTask() {
+            override fun run() = synchronized(this@HitReducerImpl) {
+                if (timer !== newTimer) return@synchronized
                 Log.d("HIT_REDUCER", "End of reducer")
                 if (lastEvent != null) {
                     // Observers are told only when the last event's state differs from the state
@@ -49,10 +53,11 @@ internal class HitReducerImpl : HitReducer {
     /**
      * A call with no running timer does nothing, so stopping twice is harmless.
      */
+    @Synchronized
     override fun stopReducer() {
         timer?.let {
-            timer!!.cancel()
-            timer!!.purge()
+            it.cancel()
+            it.purge()
             timer = null
             firstEvent = null
             lastEvent = null
