@@ -50,8 +50,8 @@ public class BaseNetworkManager {
                     // nothing to handle
                     break;
                 case 1: {
-                    // msg.obj must be non-null here and in most branches below, because toString()
-                    // on null throws. Only the JSON branch allows a null body.
+                    // msg.obj must be non-null here and for a config error (3), because toString()
+                    // on null throws. An HTTP response (2) may come with a null body.
                     final String exceptionMessage = "VIS.X: Ad response has failed due to an exception. See stack trace for additional information. Additional info: " + msg.obj.toString();
                     tracker.onAdLoadingFailed(exceptionMessage, 200, false);
                     VISXLog.log(LogType.CONSOLE_REMOTE_LOGGING, TAG,
@@ -80,7 +80,7 @@ public class BaseNetworkManager {
                                 // branches is treated as HTML.
                                 if (contenttype_text.contains("text/html")) {
                                     // received content
-                                    responseBody = msg.obj.toString();
+                                    responseBody = msg.obj != null ? msg.obj.toString() : "";
 
                                     // tell the SDK manager that the ad content has downloaded
                                     this.tracker.handleResponse(responseBody, "text/html");
@@ -184,7 +184,7 @@ public class BaseNetworkManager {
                             break;
                         case 204: {
                             // tell the SDK manager that the ad request was successful but that there is no ad available
-                            final String noAdMessage = "VIS.X: There is no ad to show. If available, mediation will be initiated. Additional info: " + msg.obj.toString();
+                            final String noAdMessage = "VIS.X: There is no ad to show. If available, mediation will be initiated. Additional info: " + msg.obj;
                             tracker.onAdLoadingFailed(noAdMessage, 202, true);
                             VISXLog.log(LogType.CONSOLE, TAG,
                                 noAdMessage, VisxLogLevel.DEBUG, "VISXAdUnitIDResponseHandler.handleMessage()", manager);
@@ -194,7 +194,7 @@ public class BaseNetworkManager {
                         case 403:
                         case 404: {
                             // tell the SDK manager that the server rejected the ad request
-                            final String clientErrorMessage = "VIS.X: Ad was requested, but server has responded with HTTP Status Code 4xx. Please ensure proper integration and try again. If this error remains, get in touch with Examplesoft to validate your integration. Additional info: " + msg.obj.toString();
+                            final String clientErrorMessage = "VIS.X: Ad was requested, but server has responded with HTTP Status Code 4xx. Please ensure proper integration and try again. If this error remains, get in touch with Examplesoft to validate your integration. Additional info: " + msg.obj;
                             // The 4xx and 5xx cases differ in code (103 vs 102), in the last flag
                             // (true vs false) and in whether they are logged remotely.
                             tracker.onAdLoadingFailed(clientErrorMessage, 103, true);
@@ -207,7 +207,7 @@ public class BaseNetworkManager {
                         case 502:
                         case 504: {
                             // tell the SDK manager that the server failed to handle the ad request
-                            final String serverErrorMessage = "VIS.X: Ad was requested, but server has responded with HTTP Status Code 5xx. Try again later. Additional info: " + msg.obj.toString();
+                            final String serverErrorMessage = "VIS.X: Ad was requested, but server has responded with HTTP Status Code 5xx. Try again later. Additional info: " + msg.obj;
                             tracker.onAdLoadingFailed(serverErrorMessage, 102, false);
                             VISXLog.log(LogType.CONSOLE, TAG,
                                 serverErrorMessage, VisxLogLevel.INFO, "VISXAdUnitIDResponseHandler.handleMessage()", manager);
