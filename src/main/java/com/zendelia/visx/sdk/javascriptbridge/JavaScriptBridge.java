@@ -87,6 +87,7 @@ public class JavaScriptBridge implements JavaScriptBridgeInterface {
     public int lastPlacementWidth = -1;
     public int lastPlacementHeight = -1;
     public boolean effectActive = false;
+    public ReadyListeners scrollListener;
 
     /**
      * Creates a JavaScript bridge that allows to communicate between the JavaScript enabled ad files and Android app or SDK.
@@ -761,7 +762,12 @@ public class JavaScriptBridge implements JavaScriptBridgeInterface {
                                 anchor_screen_y + ", " +
                                 ReactiveScrollingHandler.scrollOffset + ");");
 
-                ((RecyclerView) adManager.anchorView).addOnScrollListener(new ReadyListeners(adManager, content_height, anchor_screen_x));
+                // Each call replaces the scroll listener added by an earlier call.
+                if (scrollListener != null) {
+                    ((RecyclerView) adManager.anchorView).removeOnScrollListener(scrollListener);
+                }
+                scrollListener = new ReadyListeners(adManager, content_height, anchor_screen_x);
+                ((RecyclerView) adManager.anchorView).addOnScrollListener(scrollListener);
 
                 VISXLog.log(LogType.REMOTE_LOGGING, "ReactiveScrollingHandler", "VisxOnScrollEnableSuccess", VisxLogLevel.INFO, "initRecyclerView", adManager);
             } else {
