@@ -232,7 +232,8 @@ class Session(
                                     StreamingEvent(
                                             position = event.position,
                                             offset = event.offset,
-                                            eventState = hitReducer.firstEvent!!.eventState,
+                                            // The reducer's timer may close the window after isStarted was read.
+                                            eventState = hitReducer.firstEvent?.eventState ?: event.eventState,
                                             eventType = event.eventType,
                                             userInfoProvider = event.userInfoProvider,
                                             previousPosition = event.previousPosition,
