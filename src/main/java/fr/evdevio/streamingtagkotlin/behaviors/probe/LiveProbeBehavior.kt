@@ -29,8 +29,10 @@ internal class LiveProbeBehavior(
 
     override fun disable() {
         stopProbe()
-        playing = false
-        liveBehavior.disable()
+        synchronized(this) {
+            playing = false
+            liveBehavior.disable()
+        }
     }
 
     override fun notifyEvent(eventState: EventState) {
@@ -38,6 +40,7 @@ internal class LiveProbeBehavior(
         notifyEvent(eventState, 0)
     }
 
+    @Synchronized
     override fun probe() {
         // If the value is null we reset it to 'stop'
         val state = userInfoProvider.playerStateCallback?.invoke() ?: EventState.STOP
@@ -57,15 +60,17 @@ internal class LiveProbeBehavior(
         Log.i(TAG, "LIVE PROBE BEHAVIOR SNOOZE")
         // PAUSE is sent before snoozing the inner behavior, and the probe stops so no PLAY fires
         // while snoozed.
-        liveBehavior.notifyEvent(EventState.PAUSE, 0)
-        playing = false
-        liveBehavior.snooze()
         stopProbe()
+        synchronized(this) {
+            liveBehavior.notifyEvent(EventState.PAUSE, 0)
+            playing = false
+            liveBehavior.snooze()
+        }
     }
 
     override fun stop() {
         stopProbe()
-        liveBehavior.stop()
+        synchronized(this) { liveBehavior.stop() }
     }
 
     override fun wakeup() {
@@ -74,6 +79,7 @@ internal class LiveProbeBehavior(
         startProbe()
     }
 
+    @Synchronized
     override fun notifyEvent(eventState: EventState, position: Int) {
         // Callers may only send STOP here; clearing playing lets the next PLAY read start
         // reporting again.
