@@ -61,6 +61,7 @@ class EditProfileClickListener(private val fragment: EditProfileFragment, privat
                     val changeEmailUrl = NetworkManager.hostUrl("https://connect.radio.example/webapp?redirect_url=fos_user_change_email&bearer=") + preferenceManager.token
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(changeEmailUrl)
+                    if (!fragment.isAdded) return@launchIo
                     fragment.startActivity(intent)
                 }
             }
@@ -72,6 +73,7 @@ class EditProfileClickListener(private val fragment: EditProfileFragment, privat
                     val changePasswordUrl = NetworkManager.hostUrl("https://connect.radio.example/webapp?redirect_url=fos_user_change_password&bearer=") + preferenceManager.token
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(changePasswordUrl)
+                    if (!fragment.isAdded) return@launchIo
                     fragment.startActivity(intent)
                 }
             }
