@@ -1,5 +1,7 @@
 package com.zendelia.visx.sdk.mraid;
 
+import android.view.View;
+
 import com.zendelia.visx.sdk.VisxAdSDKManager;
 
 public final class UnloadHandler {
@@ -14,16 +16,16 @@ public final class UnloadHandler {
                 if (adSDKManager.adParentLayout.getChildCount() > 0) {
                     adSDKManager.adParentLayout.removeAllViews();
                 }
-                adSDKManager.adParentLayout.setVisibility(8);
+                adSDKManager.adParentLayout.setVisibility(View.GONE);
                 if (adSDKManager.getVisxAdViewContainer().getChildCount() > 0) {
                     adSDKManager.getVisxAdViewContainer().removeAllViews();
                 }
-                adSDKManager.getVisxAdViewContainer().setVisibility(8);
+                adSDKManager.getVisxAdViewContainer().setVisibility(View.GONE);
                 if (adSDKManager.adView != null) {
                     // Loading a blank page replaces the creative, which stops its scripts and
                     // media before destroy.
                     adSDKManager.adView.loadUrl("about:blank");
-                    adSDKManager.adView.setVisibility(8);
+                    adSDKManager.adView.setVisibility(View.GONE);
                     adSDKManager.adView.destroy();
                 }
                 adSDKManager.callbackListener.onAdClosed();
