@@ -82,7 +82,7 @@ class IACHtmlLayoutAdapter extends RecyclerView.Adapter<IACHtmlLayoutAdapter.IAC
         // Body
 
 
-        if(android.os.Build.VERSION.SDK_INT < 24) {
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             holder.bodyView.setText(Html.fromHtml(content.body));
         } else {
             holder.bodyView.setText(HtmlApi24.fromHtml(content.body));

@@ -1390,7 +1390,7 @@ public class SMManager {
     public boolean isExplanationNeededForPostNotificationPermission(@NonNull Activity activity) {
         try {
             // POST_NOTIFICATIONS exists from API 33 on; below that, no rationale is ever needed.
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 return ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS");
             }
             return false;
@@ -1404,7 +1404,7 @@ public class SMManager {
     public boolean isPostNotificationPermissionGranted() {
         try {
             // The permission only exists from Android 13 on
-            return Build.VERSION.SDK_INT > 32
+            return Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2
                     ? PermissionManager.hasPermissions(application, new String[]{"android.permission.POST_NOTIFICATIONS"}) : true;
         } catch (Exception e) {
             SMLog.e("SM_SDK", "Error while checking the post notification permission", e);
@@ -1417,7 +1417,7 @@ public class SMManager {
     public void requestPostNotificationPermission(Activity activity, int requestCode) {
         try {
             // Below API 33 nothing is requested and the activity gets no permission result.
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, requestCode);
             }
         } catch (Exception e) {

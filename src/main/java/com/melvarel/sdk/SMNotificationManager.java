@@ -181,7 +181,7 @@ class SMNotificationManager {
 
             // Before API 26, lights, vibration and sound are set on the notification itself. From
             // 26 on, the channel carries them.
-            if (overrideChannel == null && Build.VERSION.SDK_INT < 26) {
+            if (overrideChannel == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 notifBuilder.setLights(-16711936, 1000, 500);
                 notifBuilder.setVibrate(new long[]{0L, 250L});
                 if (notification.sound != null && !notification.sound.equals("")) {

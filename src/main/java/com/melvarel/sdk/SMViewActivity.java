@@ -89,7 +89,7 @@ public class SMViewActivity extends MainActivity {
                     web.setWebChromeClient(new WebChromeClient());
                     // Below API 24 the WebView calls only the String overload of
                     // shouldOverrideUrlLoading, so each API range gets its own client.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         web.setWebViewClient(new WebViewClient() {
                             @Override
                             public void onLoadResource(WebView view, String url) {

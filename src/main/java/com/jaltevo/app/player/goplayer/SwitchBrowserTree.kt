@@ -141,7 +141,7 @@ class SwitchBrowserTree : GoBrowserTree() {
             val errorType = AAMediaItem.ErrorMediaItem.Type.Offline
             // On SDK 31 and above the node is left empty. Below that, a single error item with the
             // Offline title and subtitle is shown instead.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 listOf()
             } else listOf(
                 MediaMetadataCompat.Builder()
@@ -168,7 +168,7 @@ class SwitchBrowserTree : GoBrowserTree() {
             }
         } else {
             val errorType = AAMediaItem.ErrorMediaItem.Type.Offline
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 listOf()
             } else listOf(
                 MediaMetadataCompat.Builder()
@@ -202,7 +202,7 @@ class SwitchBrowserTree : GoBrowserTree() {
 
                     } else {
                         val errorType = AAMediaItem.ErrorMediaItem.Type.NoSubscription
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             listOf()
                         } else listOf(
                             MediaMetadataCompat.Builder()
@@ -216,7 +216,7 @@ class SwitchBrowserTree : GoBrowserTree() {
                     }
                 } else {
                     val errorType = AAMediaItem.ErrorMediaItem.Type.NotConnected
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         listOf()
                     } else listOf(
                         MediaMetadataCompat.Builder()
@@ -231,7 +231,7 @@ class SwitchBrowserTree : GoBrowserTree() {
             }
             else -> {
                 val errorType = AAMediaItem.ErrorMediaItem.Type.Offline
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     listOf()
                 } else listOf(
                     MediaMetadataCompat.Builder()
@@ -268,7 +268,7 @@ class SwitchBrowserTree : GoBrowserTree() {
                 }
             } else {
                 val errorType = AAMediaItem.ErrorMediaItem.Type.NoDownload
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     listOf()
                 } else listOf(
                     MediaMetadataCompat.Builder()
@@ -282,7 +282,7 @@ class SwitchBrowserTree : GoBrowserTree() {
             }
         } else {
             val errorType = AAMediaItem.ErrorMediaItem.Type.NotConnected
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 listOf()
             } else listOf(
                 MediaMetadataCompat.Builder()
