@@ -316,13 +316,13 @@ class SMNotificationManager {
             if (SMManager.getInstance().getApplicationStateHandler().state == 0) {
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addNextIntentWithParentStack(broadcastIntent);
-                return stackBuilder.getPendingIntent(entropy, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT);
+                return stackBuilder.getPendingIntent(entropy, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                return PendingIntent.getActivity(context, entropy, broadcastIntent, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT);
+                return PendingIntent.getActivity(context, entropy, broadcastIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             }
         } else {
             broadcastIntent.setClass(context, SMNotificationButtonActionReceiver.class);
-            return PendingIntent.getBroadcast(context, entropy, broadcastIntent, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getBroadcast(context, entropy, broadcastIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 
