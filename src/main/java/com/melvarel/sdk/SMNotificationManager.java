@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ class SMNotificationManager {
                     ChannelPreparation.prepare();
                     channel = NotificationChannelSetup.createNotificationChannel(notificationChannelId, notificationChannelName);
                     channel.enableLights(true);
-                    channel.setLightColor(-16711936);
+                    channel.setLightColor(Color.GREEN);
                     channel.enableVibration(true);
                     // No initial delay, then 250 ms of vibration.
                     channel.setVibrationPattern(new long[]{0L, 250L});
@@ -182,7 +183,7 @@ class SMNotificationManager {
             // Before API 26, lights, vibration and sound are set on the notification itself. From
             // 26 on, the channel carries them.
             if (overrideChannel == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                notifBuilder.setLights(-16711936, 1000, 500);
+                notifBuilder.setLights(Color.GREEN, 1000, 500);
                 notifBuilder.setVibrate(new long[]{0L, 250L});
                 if (notification.sound != null && !notification.sound.equals("")) {
                     notifBuilder.setDefaults(1);

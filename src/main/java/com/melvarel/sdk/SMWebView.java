@@ -1,6 +1,7 @@
 package com.melvarel.sdk;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -36,7 +37,7 @@ class SMWebView extends WebView {
         this.setScrollbarFadingEnabled(true);
         // A fully transparent background lets the activity layout show through behind transparent
         // content.
-        this.setBackgroundColor(0x00000000);
+        this.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void loadImage(String url) {

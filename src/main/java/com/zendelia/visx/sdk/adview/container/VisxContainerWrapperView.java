@@ -1,6 +1,7 @@
 package com.zendelia.visx.sdk.adview.container;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -207,7 +208,7 @@ public class VisxContainerWrapperView extends LinearLayout {
 	private void setBackgroundTransparent(WebView webView) {
 		// Colour 0 is fully transparent ARGB, so the host background shows through the label and
 		// markup.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	public final void logBrandMarkupFailed(String error) {

@@ -3,6 +3,7 @@ package com.zendelia.visx.sdk.adview.webview;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -61,7 +62,7 @@ public class VisxAdView extends WebView implements ViewableStateThread.ViewableC
 
         // Starts hidden. The viewable thread only starts when onVisibilityChanged reports VISIBLE.
         this.setVisibility(View.INVISIBLE);
-        this.setBackgroundColor(0x00000000);
+        this.setBackgroundColor(Color.TRANSPARENT);
         // Used to turn pixel sizes into density-independent units for JavaScript, e.g. 1080 px at
         // density 3.0 is sent as 360.
         density = context.getResources().getDisplayMetrics().density;
