@@ -186,7 +186,7 @@ class SMNotificationManager {
                 notifBuilder.setLights(Color.GREEN, 1000, 500);
                 notifBuilder.setVibrate(new long[]{0L, 250L});
                 if (notification.sound != null && !notification.sound.equals("")) {
-                    notifBuilder.setDefaults(1);
+                    notifBuilder.setDefaults(Notification.DEFAULT_SOUND);
                 }
             }
 
