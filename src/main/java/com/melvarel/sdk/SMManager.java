@@ -250,7 +250,7 @@ public class SMManager {
             if (clientIdentifierChanged) {
                 // Clearing "SMEventParams" drops the values remembered by sendSMEvent, so custom
                 // events for the new client are sent again even when their values did not change.
-                SharedPreferences settings = (application).getSharedPreferences("SMEventParams", 0);
+                SharedPreferences settings = (application).getSharedPreferences("SMEventParams", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.clear();
                 editor.apply();
@@ -1729,7 +1729,7 @@ public class SMManager {
                 boolean sameValueAsBefore = true;
 
                 // Get the storedSharedPreferences values and compare with new event values and everytime a value is different, we set the bool to FALSE
-                SharedPreferences settings = (application).getSharedPreferences("SMEventParams", 0);
+                SharedPreferences settings = (application).getSharedPreferences("SMEventParams", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 for (Map.Entry<String, String> entry : smEvent.Data.entrySet()) {
                     if (!entry.getValue().equals(settings.getString(entry.getKey(), "")))
