@@ -50,7 +50,7 @@ class DownloadImage {
                             connection = URL(url).openConnection() as HttpURLConnection
                             // Any status other than 200 leaves the result null, and the delegate
                             // is still called with null.
-                            if (connection.responseCode == 200) {
+                            if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                                 result = BitmapFactory.decodeStream(connection.inputStream)
                             }
                         }

@@ -53,7 +53,7 @@ class WebServiceSyncCaller
 			case HttpURLConnection.HTTP_NOT_FOUND:
 				resultText += getErrorDescription(callReturn.message);
                 break;
-			case 406:
+			case HttpURLConnection.HTTP_NOT_ACCEPTABLE:
 				resultText += "Wrong API version";
                 break;
 			case HttpURLConnection.HTTP_INTERNAL_ERROR:

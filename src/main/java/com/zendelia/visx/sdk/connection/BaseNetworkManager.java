@@ -16,6 +16,7 @@ import com.zendelia.visx.sdk.mediation.adapter.model.BackfillingResponse;
 import com.zendelia.visx.sdk.mediation.adapter.model.Mediation;
 import com.zendelia.visx.sdk.mediation.backfilling.BackfillingResponseParser;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.json.JSONException;
@@ -73,7 +74,7 @@ public class BaseNetworkManager {
                     }
 
                     switch (statuscode) {
-                        case 200:
+                        case HttpURLConnection.HTTP_OK:
                             // HTML POST handler
                             if (contenttype_text != null) {
                                 // text/html is checked first, so a content type matching both
@@ -176,13 +177,13 @@ public class BaseNetworkManager {
                             break;
                         // Redirects are only logged. The tracker gets neither success nor failure
                         // from them.
-                        case 301:
+                        case HttpURLConnection.HTTP_MOVED_PERM:
                             Log.v(TAG, "301 Moved Permanently " + msg.obj);
                             break;
-                        case 302:
+                        case HttpURLConnection.HTTP_MOVED_TEMP:
                             Log.i(TAG, "302 Found " + msg.obj);
                             break;
-                        case 204: {
+                        case HttpURLConnection.HTTP_NO_CONTENT: {
                             // tell the SDK manager that the ad request was successful but that there is no ad available
                             final String noAdMessage = "VIS.X: There is no ad to show. If available, mediation will be initiated. Additional info: " + msg.obj;
                             tracker.onAdLoadingFailed(noAdMessage, 202, true);
@@ -190,9 +191,9 @@ public class BaseNetworkManager {
                                 noAdMessage, VisxLogLevel.DEBUG, "VISXAdUnitIDResponseHandler.handleMessage()", manager);
                             break;
                         }
-                        case 400:
-                        case 403:
-                        case 404: {
+                        case HttpURLConnection.HTTP_BAD_REQUEST:
+                        case HttpURLConnection.HTTP_FORBIDDEN:
+                        case HttpURLConnection.HTTP_NOT_FOUND: {
                             // tell the SDK manager that the server rejected the ad request
                             final String clientErrorMessage = "VIS.X: Ad was requested, but server has responded with HTTP Status Code 4xx. Please ensure proper integration and try again. If this error remains, get in touch with Examplesoft to validate your integration. Additional info: " + msg.obj;
                             // The 4xx and 5xx cases differ in code (103 vs 102), in the last flag
@@ -202,10 +203,10 @@ public class BaseNetworkManager {
                                 clientErrorMessage, VisxLogLevel.INFO, "VISXAdUnitIDResponseHandler.handleMessage()", manager);
                             break;
                         }
-                        case 500:
-                        case 503:
-                        case 502:
-                        case 504: {
+                        case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                        case HttpURLConnection.HTTP_UNAVAILABLE:
+                        case HttpURLConnection.HTTP_BAD_GATEWAY:
+                        case HttpURLConnection.HTTP_GATEWAY_TIMEOUT: {
                             // tell the SDK manager that the server failed to handle the ad request
                             final String serverErrorMessage = "VIS.X: Ad was requested, but server has responded with HTTP Status Code 5xx. Try again later. Additional info: " + msg.obj;
                             tracker.onAdLoadingFailed(serverErrorMessage, 102, false);
