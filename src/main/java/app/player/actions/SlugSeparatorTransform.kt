@@ -78,18 +78,17 @@ class SlugSeparatorTransform(
         5 -> (input as Content.FluxTag).title
         6 -> "radioSlug:${input as String}"
         7 -> {
-            // Side constants follow ConstraintSet: 3 is TOP and 4 is BOTTOM. The bottom is cleared
-            // first, so only the top is pinned to the parent's top.
+            // The bottom is cleared first, so only the top is pinned to the parent's top.
             val set = input as ConstraintSet
-            set.clear(R.id.searchBar, 4)
-            set.connect(R.id.searchBar, 3, ConstraintSet.PARENT_ID, 3)
+            set.clear(R.id.searchBar, ConstraintSet.BOTTOM)
+            set.connect(R.id.searchBar, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         }
         8 -> {
             // The bar's bottom goes to the parent's top, which places it just above the visible
             // area.
             val set = input as ConstraintSet
-            set.clear(R.id.searchBar, 3)
-            set.connect(R.id.searchBar, 4, ConstraintSet.PARENT_ID, 3)
+            set.clear(R.id.searchBar, ConstraintSet.TOP)
+            set.connect(R.id.searchBar, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         }
         // toByte keeps the low 8 bits and the formatter prints a byte unsigned, so 255 gives "ff"
         // and 300 gives "2c".
