@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
+import com.google.android.material.snackbar.Snackbar
 import com.jaltevo.app.MoreReplayKebabDialog
 import com.jaltevo.app.R
 import com.jaltevo.app.account.AstroSign
@@ -200,9 +201,9 @@ class ClickDispatcher(
                 // so it says started. The state is the one captured when the listener was built,
                 // not a fresh read.
                 if (download?.state == DownloadState.DOWNLOADED || download?.state == DownloadState.DOWNLOADING) {
-                    (dialog.activity as? MainActivity)?.showSnackBar(R.string.more_sound_kebab_dialog_snackbar_download_deleted, -1)
+                    (dialog.activity as? MainActivity)?.showSnackBar(R.string.more_sound_kebab_dialog_snackbar_download_deleted, Snackbar.LENGTH_SHORT)
                 } else {
-                    (dialog.activity as? MainActivity)?.showSnackBar(R.string.more_sound_kebab_dialog_snackbar_download_started, -1)
+                    (dialog.activity as? MainActivity)?.showSnackBar(R.string.more_sound_kebab_dialog_snackbar_download_started, Snackbar.LENGTH_SHORT)
                 }
             }
             14 -> {

@@ -64,6 +64,7 @@ import com.jaltevo.app.network.bundle.CmpErrorBundle
 import com.jaltevo.app.program.HandleDarkDeepFragment
 import com.jaltevo.goplayer.exoplayer.MusicServiceConnection
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.snackbar.Snackbar
 
 import kotlinx.android.synthetic.main.fragment_radio_verticale.view.*
 import kotlinx.coroutines.CoroutineScope
@@ -535,10 +536,10 @@ class VerticaleRadioFragment : HandleDarkDeepFragment(), VerticaleRadioContract.
         // through isNotificationEnabled or at onDestroyView.
         if (requireView().btnNotification.isOn()) {
             requireView().btnNotification?.setState(false)
-            (activity as? MainActivity)?.showSnackBar(R.string.verticale_notif_disabled, 0)
+            (activity as? MainActivity)?.showSnackBar(R.string.verticale_notif_disabled, Snackbar.LENGTH_LONG)
         } else {
             requireView().btnNotification?.setState(true)
-            (activity as? MainActivity)?.showSnackBar(R.string.verticale_notif_enabled, 0)
+            (activity as? MainActivity)?.showSnackBar(R.string.verticale_notif_enabled, Snackbar.LENGTH_LONG)
         }
     }
 
