@@ -1,6 +1,7 @@
 package app.ui.widgets
 
 import android.view.View
+import com.google.android.exoplayer2.C
 import com.jaltevo.app.analytics.SwitchFirebaseAnalytics
 import com.jaltevo.app.analytics.SwitchFirebaseAnalytics.Event
 import com.jaltevo.app.custom.StickyPlayerView
@@ -31,7 +32,7 @@ class StickyPlayerClickListener(private val player: StickyPlayerView, private va
                 SwitchFirebaseAnalytics.trackEvent(Event.Action.StickyPlayer, Event.Name.BackLive, Event.Category.Player)
                 // Plays first, then seeks; each call is skipped when transportControls is null.
                 player.transportControls?.play()
-                player.transportControls?.seekTo(-9223372036854775807L)
+                player.transportControls?.seekTo(C.TIME_UNSET)
             }
             4 -> {
                 SwitchFirebaseAnalytics.trackEvent(Event.Action.StickyPlayer, Event.Name.Back15, Event.Category.Player)
