@@ -1,5 +1,7 @@
 package app.dispatch2;
 
+import android.os.Process;
+
 import java.util.concurrent.ThreadFactory;
 
 public final class FontThreadFactory implements ThreadFactory {
@@ -8,9 +10,9 @@ public final class FontThreadFactory implements ThreadFactory {
 
     public FontThreadFactory() {
         this.threadName = "fonts-androidx";
-        // Priority 10 is the value of Thread.MAX_PRIORITY. Every thread is built with this name
-        // and priority.
-        this.priority = 10;
+        // The priority is an android.os.Process thread priority. Every thread is built with this
+        // name and priority.
+        this.priority = Process.THREAD_PRIORITY_BACKGROUND;
     }
 
     @Override
