@@ -125,6 +125,7 @@ import com.jaltevo.app.player.DailyMotionActivity
 import com.jaltevo.app.player.GeoBoRepository
 import com.jaltevo.app.player.PlayerFragment
 import com.jaltevo.app.player.goplayer.isQect
+import com.jaltevo.app.player.kebab.FrequencyListFragment
 import com.jaltevo.app.playlist.PlaylistFragment
 import com.jaltevo.app.playlist.list.PlaylistListFragment
 import com.jaltevo.app.program.HandleDarkBottomFragment
@@ -1001,7 +1002,7 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         // for fine location alone. Code 1467 has no registered callback here, so the result goes
         // through the GeoBoRepository branch of onRequestPermissionsResult.
         if (fineLocation != PackageManager.PERMISSION_GRANTED && coarseLocation != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1467)
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), FrequencyListFragment.PERMISSION_GPS)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jaltevo.app.network.model
 
+import com.jaltevo.app.mobile.Obleno
 import com.jaltevo.app.mobile.OblenoSlotConfiguration
 import com.google.gson.annotations.SerializedName
 
@@ -21,7 +22,7 @@ data class OblenoSlotConfigurationServer(
     @SerializedName("longPressure")
     val longPressure: Int = 0,
     @SerializedName("durationUnit")
-    val durationUnit: Int = 32
+    val durationUnit: Int = Obleno.DEFAULT_DURATION
 ) : ServerModel {
     /**
      * Null zone ids become empty strings; the numeric fields pass through unchanged.

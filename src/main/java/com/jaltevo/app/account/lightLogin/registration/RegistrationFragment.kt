@@ -156,8 +156,8 @@ class RegistrationFragment: DeepFragment(), RegistrationContract.View, TextWatch
         super.onViewCreated(view, savedInstanceState)
         presenter.setup()
         ViewCompat.setOnApplyWindowInsetsListener(requireView().findViewById<ConstraintLayout>(R.id.rootFragmentRegistration), RegistrationCallbacks(this))
-        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener(RegistrationClickListener(this, 0))
-        requireView().findViewById<TextInputEditText>(R.id.editTextBirthday).setOnClickListener(RegistrationClickListener(this, 1))
+        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener(RegistrationClickListener(this, RegistrationClickListener.BACK))
+        requireView().findViewById<TextInputEditText>(R.id.editTextBirthday).setOnClickListener(RegistrationClickListener(this, RegistrationClickListener.BIRTHDATE))
         requireView().findViewById<MaterialButton>(R.id.createAccountButtonRegistrationFragment).setOnClickListener(RegistrationClickListener(this, 2))
         // Needed for the links in the parsed HTML below to respond to taps.
         requireView().findViewById<AppCompatTextView>(R.id.rgpdAcceptanceTextView).movementMethod = LinkMovementMethod.getInstance()
