@@ -41,11 +41,11 @@ class NotificationButton @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.NotificationButton)
         // If the attribute is unset, the style falls back to SMALL. A value outside the Style
         // ordinals throws ArrayIndexOutOfBoundsException.
-        style = Style.values()[typedArray.getInt(2, Style.SMALL.ordinal)]
-        on = typedArray.getBoolean(0, false)
+        style = Style.values()[typedArray.getInt(R.styleable.NotificationButton_style, Style.SMALL.ordinal)]
+        on = typedArray.getBoolean(R.styleable.NotificationButton_isOn, false)
         // Only SMALL uses this size. VERTICALE always uses the fixed 35dp size and ignores the
         // attribute.
-        val iconSize = typedArray.getDimension(1, iconSizeDefault)
+        val iconSize = typedArray.getDimension(R.styleable.NotificationButton_smallSize, iconSizeDefault)
         // The array is recycled before inflate, so every styled attribute must be read above this
         // line.
         typedArray.recycle()

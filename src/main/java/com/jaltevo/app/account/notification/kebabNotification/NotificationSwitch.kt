@@ -28,13 +28,13 @@ class NotificationSwitch @JvmOverloads constructor(
 
     init {
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.NotificationSwitch)
-        val showSeparator = styledAttributes.getBoolean(1, true)
-        liveOn = styledAttributes.getBoolean(2, false)
-        replayOn = styledAttributes.getBoolean(4, false)
+        val showSeparator = styledAttributes.getBoolean(R.styleable.NotificationSwitch_hasSeparator, true)
+        liveOn = styledAttributes.getBoolean(R.styleable.NotificationSwitch_isLiveOn, false)
+        replayOn = styledAttributes.getBoolean(R.styleable.NotificationSwitch_isReplayOn, false)
         // Each enum attribute is read by ordinal, so it must be between 0 and the last constant,
         // or the indexing throws.
-        type = Type.values()[styledAttributes.getInt(3, type.ordinal)]
-        val theme = Theme.values()[styledAttributes.getInt(0, Theme.AUTO.ordinal)]
+        type = Type.values()[styledAttributes.getInt(R.styleable.NotificationSwitch_isOfType, type.ordinal)]
+        val theme = Theme.values()[styledAttributes.getInt(R.styleable.NotificationSwitch_customTheme, Theme.AUTO.ordinal)]
 
         // Every attribute is read before recycling, since the array can't be used afterwards.
         styledAttributes.recycle()
