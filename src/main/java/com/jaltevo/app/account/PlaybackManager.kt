@@ -180,7 +180,7 @@ object PlaybackManager {
         // This uses the same filter as getHistoricReplayList: at least 10 s saved, not finished,
         // and not deleted.
         return playbacks.count {
-            (it.replay?.savedPosition?: 0) >= 10 * 1000 &&
+            (it.replay?.savedPosition?: 0) >= minSavedPosition &&
                     (it.progress ?: 0) < (it.replay?.duration?: 0) &&
                     it.state != Playback.State.DELETED.ordinal
         }
@@ -201,7 +201,7 @@ object PlaybackManager {
      */
     fun getHistoricReplayList(slug : String? = null, count: Int? = null): List<Replay> {
         var list = playbacks.filter {
-            (it.replay?.savedPosition?: 0) >= 10 * 1000 &&
+            (it.replay?.savedPosition?: 0) >= minSavedPosition &&
                     (it.progress ?: 0) < (it.replay?.duration?: 0) &&
                     it.state != Playback.State.DELETED.ordinal && (slug == null || it.replay?.radioId == slug)
         }.mapNotNull { it.replay }
