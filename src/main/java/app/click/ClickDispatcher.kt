@@ -250,8 +250,8 @@ class ClickDispatcher(
             18 -> {
                 val dialog = target as PlayerLiveReplayKebabBottomDialog
                 val playback = payload as Playback?
-                // 1 when a playback exists whose state is not 1, otherwise 2
-                val newState = if (playback != null && playback.state != 1) 1 else 2
+                // STARTED when a playback exists whose state is not STARTED, otherwise READ
+                val newState = if (playback != null && playback.state != Playback.State.STARTED.ordinal) Playback.State.STARTED.ordinal else Playback.State.READ.ordinal
                 dialog.changeState(newState)
                 dialog.dismiss()
             }

@@ -306,7 +306,7 @@ object PlaybackManager {
     }
 
     fun addOrUpdate(replay: Replay) {
-        var state = 1
+        var state = Playback.State.STARTED.ordinal
         var isPlayBack = false
 
         if (Session.isLoggedIn() && replay.savedPosition >= minSavedPosition &&

@@ -21,6 +21,7 @@ import com.jaltevo.app.extension.gone
 import com.jaltevo.app.extension.isGestureNavigationMode
 import com.jaltevo.app.extension.launchIo
 import com.jaltevo.app.mobile.Content
+import com.jaltevo.app.mobile.Playback
 import com.jaltevo.app.mobile.Radio
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -79,7 +80,7 @@ class PlayerLiveReplayKebabBottomDialog : BottomSheetDialogFragment(), KebabRepl
                 if (content.type == Content.Type.Program || content.type == Content.Type.Podcast) {
                     revoId?.let { revoId ->
                         val isRead =
-                            PlaybackManager.getPlayback(revoId)?.state == 2
+                            PlaybackManager.getPlayback(revoId)?.state == Playback.State.READ.ordinal
                         markAsRead(isRead)
                         // The row is made visible only for a logged-in session, but its click
                         // listener is set either way.
@@ -110,7 +111,7 @@ class PlayerLiveReplayKebabBottomDialog : BottomSheetDialogFragment(), KebabRepl
      * as the initial setup.
      */
     override fun changeState(state: Int) {
-        markAsRead(state == 2)
+        markAsRead(state == Playback.State.READ.ordinal)
     }
 
     /**
