@@ -38,7 +38,7 @@ class LinkTreeClickListener(
                 // This is also null when the fragment has no activity, so that case takes the web
                 // fallback too.
                 val list: List<ResolveInfo?>? =
-                    fragment.activity?.packageManager?.queryIntentActivities(intent, 0x10000)
+                    fragment.activity?.packageManager?.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                 // No app can open the page link: fall back to the web page
                 val flag2 = list == null || list.isEmpty()
                 if (flag2) {
