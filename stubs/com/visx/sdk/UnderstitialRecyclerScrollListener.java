@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zendelia.visx.sdk.adview.effect.UnderstitialHandler;
 
 /**
- * The RecyclerView counterpart of area K's UnderstitialScrollListener: every scroll moves the ad
+ * The RecyclerView counterpart of app.ads.effects.UnderstitialScrollListener: every scroll moves the ad
  * view by the handler's understitial type.
  */
 public final class UnderstitialRecyclerScrollListener extends RecyclerView.OnScrollListener {

@@ -16,7 +16,7 @@ import java.time.Duration
 
 /**
  * The main screen as the splash opens it: MainActivity with the launch data in the extra that it
- * routes (deeplinkDataStringKey), left to run; the screen tests of area F read what it shows.
+ * routes (deeplinkDataStringKey), left to run; the screen tests read what it shows.
  */
 object MainScreen {
     fun open(deeplink: String? = null): MainActivity {
