@@ -256,7 +256,7 @@ class ClickHandler(
                     VariantR.id.btnContact -> {
                         SwitchFirebaseAnalytics.trackEvent(SwitchFirebaseAnalytics.Event.Action.Settings, SwitchFirebaseAnalytics.Event.Name.Contact, SwitchFirebaseAnalytics.Event.Category.MonCompte)
                         // The payload here is the same SettingsFragment as binding.
-                        KebabContactDialog().show((payload as SettingsFragment).parentFragmentManager, "--KebabContactDialog--")
+                        KebabContactDialog().show(payload.parentFragmentManager, "--KebabContactDialog--")
                     }
 
                     VariantR.id.btnSignOut -> {
@@ -310,7 +310,7 @@ class ClickHandler(
 
                     VariantR.id.backButtonSettings -> {
                         val activity = binding.activity as? MainActivity
-                        activity?.backFromFragment((payload as SettingsFragment))
+                        activity?.backFromFragment(payload)
                         Unit
                     }
 
@@ -353,7 +353,7 @@ class ClickHandler(
             0x17 -> {
                 // Looks up the descriptor by the name in payload, together with the function's own
                 // i.
-                return (target as KFunctionImpl).container.findFunctionDescriptor(payload as String, (target as KFunctionImpl).signature)
+                return (target as KFunctionImpl).container.findFunctionDescriptor(payload as String, target.signature)
             }
 
             0x18 -> {

@@ -5,7 +5,6 @@ import com.jaltevo.app.extension.formatToServerMillis
 import com.jaltevo.app.extension.toDateFromServerMillis
 import com.jaltevo.app.mobile.Favorite
 import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.model.FavoriteServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
@@ -16,7 +15,7 @@ suspend fun FavoritesSync(userId: String) {
         LikesSongsRequest(userId)
     }) {
         is NetworkManager.ApiResult.Success -> {
-            (result.value as List<FavoriteServer>).let { listServer ->
+            result.value.let { listServer ->
                 if (listServer.isNotEmpty()) {
                     // Invalid or unconvertible entries are skipped; the rest overwrite map entries
                     // by itemId, and none are removed.

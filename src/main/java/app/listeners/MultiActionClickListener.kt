@@ -61,8 +61,8 @@ class MultiActionClickListener(
                 // When logged out, the switch is toggled back to its pre-click state after the
                 // listener has already been called with the clicked state.
                 if(!Session.isLoggedIn()){
-                    (extra as NewsletterViewHolder).switchButton.also { it.isChecked = !it.isChecked }
-                    (secondary as NewsletterVerticalViewItem).isActivated = (extra as NewsletterViewHolder).switchButton.isChecked
+                    extra.switchButton.also { it.isChecked = !it.isChecked }
+                    secondary.isActivated = extra.switchButton.isChecked
                 }
             }
             // Without a replay, the click returns with no dialog and no tracking.

@@ -82,15 +82,15 @@ class ReplayKebabClickListener : View.OnClickListener {
             0 -> {
                 // The dialog goes to the parent manager of the fragment hosting the item view.
                 // findFragment throws if the view is not inside a fragment.
-                KebabReplayDialog(replay, LargeReplayKebabListener(replay, holder as LargeSydaZoViewHolder, clickListener, content, peopleOfReplay, playClickListener as (Replay, Content, List<People>) -> Unit)).show((holder.itemView as View).findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
+                KebabReplayDialog(replay, LargeReplayKebabListener(replay, holder as LargeSydaZoViewHolder, clickListener, content, peopleOfReplay, playClickListener as (Replay, Content, List<People>) -> Unit)).show(holder.itemView.findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
             }
             1 -> {
-                KebabReplayDialog(replay, MediumReplayKebabAction(replay, holder as MediumSydaZoViewHolder, clickListener, content, peopleOfReplay, playClickListener as (Replay, Content, List<People>) -> Unit)).show((holder.itemView as View).findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
+                KebabReplayDialog(replay, MediumReplayKebabAction(replay, holder as MediumSydaZoViewHolder, clickListener, content, peopleOfReplay, playClickListener as (Replay, Content, List<People>) -> Unit)).show(holder.itemView.findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
             }
             else -> {
                 val videoHolder = holder as VideoSydaZoViewHolder
                 // The video action gets no holder, only the two-argument play listener.
-                KebabReplayDialog(replay, VideoReplayKebabListener(playClickListener as (Replay, Content) -> Unit, content, clickListener, peopleOfReplay)).show((videoHolder.itemView as View).findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
+                KebabReplayDialog(replay, VideoReplayKebabListener(playClickListener as (Replay, Content) -> Unit, content, clickListener, peopleOfReplay)).show(videoHolder.itemView.findFragment<Fragment>().parentFragmentManager, "--KebabDownloadDialog--")
             }
         }
     }

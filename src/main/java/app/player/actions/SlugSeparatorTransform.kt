@@ -72,7 +72,7 @@ class SlugSeparatorTransform(
             Unit
         }
         2 -> (input as Content.FluxTag).title
-        3 -> "${(input as Radio).title}-${(input as Radio).baseline}"
+        3 -> "${(input as Radio).title}-${input.baseline}"
         // Keeps letters, digits, spaces, '%' and apostrophes
         4 -> (input as String?)?.filter { it.isLetterOrDigit() || it == ' ' || it == '%' || it == '\'' }
         5 -> (input as Content.FluxTag).title
@@ -95,9 +95,9 @@ class SlugSeparatorTransform(
         9 -> "%02x".format((input as Number).toByte())
         10 -> (input as Session).terminated
         11 -> "${DescriptorRenderer.DEBUG_TEXT.render((input as FunctionDescriptor))} | " +
-            "${RuntimeTypeMapper.mapSignature((input as FunctionDescriptor)).asString()}"
+            "${RuntimeTypeMapper.mapSignature(input).asString()}"
         12 -> "${DescriptorRenderer.DEBUG_TEXT.render((input as PropertyDescriptor))} | " +
-            "${RuntimeTypeMapper.mapPropertySignature((input as PropertyDescriptor)).asString()}"
+            "${RuntimeTypeMapper.mapPropertySignature(input).asString()}"
         13 -> ReflectionObjectRenderer.renderType((input as ValueParameterDescriptor).type)
         14 -> ReflectionObjectRenderer.renderType((input as ValueParameterDescriptor).type)
         15 -> ReflectClassUtilKt.getDesc(input as Class<*>)

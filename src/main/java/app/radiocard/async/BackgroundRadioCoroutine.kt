@@ -32,7 +32,7 @@ suspend fun playBackgroundRadio(
                 // A web radio is shown together with its parent station
                 if (it.radio.type is Radio.Type.WebRadio) {
                     ScheduleManager.getRadioList().firstOrNull { parent ->
-                        parent.slug == (it.radio.type as Radio.Type.WebRadio).parentSlug
+                        parent.slug == it.radio.type.parentSlug
                     }
                 } else {
                     null

@@ -27,7 +27,7 @@ suspend fun startUpdatingRadio(
             // Null when no listed station has the parent slug, and the display is then shown
             // without a parent.
             ScheduleManager.getRadioList().firstOrNull {
-                it.slug == (display.radio.type as Radio.Type.WebRadio).parentSlug
+                it.slug == display.radio.type.parentSlug
             }
         } else {
             null
