@@ -44,8 +44,6 @@ import fr.evdevio.streamingtagkotlin.enumeration.ConsentType
 import fr.evdevio.streamingtagkotlin.enumeration.EventState
 import fr.evdevio.streamingtagkotlin.enumeration.StreamingType
 import fr.evdevio.streamingtagkotlin.taggers.StreamingTagger
-import fr.evdevio.streamingtagkotlin.taggers.builders.manual.LiveStreamingTaggerBuilder
-import fr.evdevio.streamingtagkotlin.taggers.builders.manual.ReplayStreamingTaggerBuilder
 import fr.evdevio.streamingtagkotlin.taggers.manual.LiveStreamingTagger
 import fr.evdevio.streamingtagkotlin.taggers.manual.ReplayStreamingTagger
 
@@ -286,12 +284,11 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
     }
 
     fun getVideoReplayStreamingTagger(): ReplayStreamingTagger{
-        // The cast gives back the replay builder type for the replay-only calls that follow. It
-        // throws ClassCastException if the builder returned is not a ReplayStreamingTaggerBuilder.
-        return (tag.replayStreamingTaggerBuilder()
+        // withConsentType gives back the replay builder type for the replay-only calls that follow.
+        return tag.replayStreamingTaggerBuilder()
             .withSerial(Configuration.evdevioId)
             .withAuthUrl(NetworkManager.hostUrl(SwitchApplication.get().getString(R.string.authUrl)))
-            .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT) as ReplayStreamingTaggerBuilder)
+            .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT)
             .withStreamName(replay?.title ?: "")
             .withStreamCategory(StreamingType.REPLAY.name)
             .withMediaProvider("app-sample-station")
@@ -322,10 +319,10 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
         // notifyStreamingEvent then only records the state.
         return when (radio?.type) {
             is Radio.Type.Live -> {
-                (tag.liveStreamingTaggerBuilder()
+                tag.liveStreamingTaggerBuilder()
                     .withSerial(Configuration.evdevioId)
                     .withAuthUrl(NetworkManager.hostUrl(SwitchApplication.get().getString(R.string.authUrl)))
-                    .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT) as LiveStreamingTaggerBuilder)
+                    .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT)
                     .withStreamName(content?.title ?: "")
                     .withStreamCategory(StreamingType.LIVE.name)
                     .withMediaProvider("app-sample-station")
@@ -346,10 +343,10 @@ class DailyMotionActivity : AppCompatActivity(), PlayerWebView.EventListener {
                     .withMediaContentId(content?.revoId ?: "").build()
             }
             is Radio.Type.WebRadio -> {
-                (tag.liveStreamingTaggerBuilder()
+                tag.liveStreamingTaggerBuilder()
                     .withSerial(Configuration.evdevioId)
                     .withAuthUrl(NetworkManager.hostUrl(SwitchApplication.get().getString(R.string.authUrl)))
-                    .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT) as LiveStreamingTaggerBuilder)
+                    .withConsentType(if (DidomiManager.isEvdevioAccepted()) ConsentType.OPT_IN else ConsentType.OPT_OUT)
                     .withStreamName(radio?.title?.filterNot { it == '\n' } ?: "")
                     .withStreamCategory(StreamingType.LIVE.name)
                     .withMediaProvider("app-sample-station")

@@ -189,7 +189,7 @@ class PlayerAdapter(
         if (position == 0 && holder is PlayerViewHolder) {
             holder.setIsRecyclable(false)
             holder.bind(musicServiceConnection)
-            holder.setState(musicServiceConnection.playbackState.value as PlaybackStateCompat?)
+            holder.setState(musicServiceConnection.playbackState.value)
             holder.setTitleMargin(titleMargin)
             playerViewHolder = holder
         } else {

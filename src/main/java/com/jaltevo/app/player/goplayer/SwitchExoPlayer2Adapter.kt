@@ -17,7 +17,7 @@ class SwitchExoPlayer2Adapter(
      */
     override fun isExoPlayerPlayingAd(): Boolean {
         val playerIsAd =
-            (player as ExoPlayer?)?.currentMediaItem?.toMediaMetadataCompat()?.isAdMedia() ?: false
+            player?.currentMediaItem?.toMediaMetadataCompat()?.isAdMedia() ?: false
         return playerIsAd || GoPlayer.get().adManager.isPlayingAd()
     }
 }

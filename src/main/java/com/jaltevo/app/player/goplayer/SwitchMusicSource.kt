@@ -108,7 +108,7 @@ class SwitchMusicSource(
         // runs.
         radioList.sortedWith(LiveRadioListComparator<Radio>(webRadiosByLiveRadio)).forEach { radio ->
             if (radio.type is Radio.Type.WebRadio) {
-                val parentSlug = (radio.type as Radio.Type.WebRadio).parentSlug
+                val parentSlug = radio.type.parentSlug
                 // A web radio whose parentSlug matches no registered live radio is left out of the
                 // result.
                 webRadiosByLiveRadio.keys.firstOrNull { it.slug == parentSlug }

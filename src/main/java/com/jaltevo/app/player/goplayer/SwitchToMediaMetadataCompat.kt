@@ -37,14 +37,14 @@ suspend fun MediaMetadataCompat.getContentAndPeople(): Pair<Content?, List<Peopl
     // Tries the map key first, then falls back to a linear scan on replayLocalId, so a replay's
     // local id also resolves to its content.
     val contentFound = contentList[contentId()] ?: contentList.values.find { it.replayLocalId == contentId() }
-    val peopleList2 = contentFound?.peopleIdList?.let { peopleIdList ->
+    val contentPeople = contentFound?.peopleIdList?.let { peopleIdList ->
         mutableListOf<People>().apply {
             // Ids missing from the people map are skipped, and the result keeps the order of
             // peopleIdList.
             for (peopleId in peopleIdList) peopleList[peopleId]?.let { add(it) }
         }
     } ?: emptyList()
-    return Pair(contentFound, peopleList2)
+    return Pair(contentFound, contentPeople)
 }
 
 suspend fun MediaMetadataCompat.getRadio(checkSlug: Boolean = false): Radio? {
