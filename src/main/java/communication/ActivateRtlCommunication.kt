@@ -4,7 +4,6 @@ import com.jaltevo.app.account.Session
 import com.jaltevo.app.account.communication.CommunicationPresenter
 import com.jaltevo.app.network.NetworkManager
 import com.jaltevo.app.network.bundle.AstroBundle
-import com.jaltevo.app.network.model.UserServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,8 +20,7 @@ suspend fun CommunicationPresenter.ActivateRtlCommunication(astroBundle: AstroBu
                 activated = true
             }
 
-            // The cast throws if updateMe returns anything other than a UserServer.
-            Session.setUser(it.value as UserServer)
+            Session.setUser(it.value)
         } else if (it is NetworkManager.ApiResult.Error) {
             // The loader is hidden only on error.
             view?.toggleLoader(false)

@@ -4,7 +4,6 @@ import com.jaltevo.app.R
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.account.lightLogin.horoscope.HoroscopePresenter
 import com.jaltevo.app.network.NetworkManager
-import com.jaltevo.app.network.model.UserServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,7 +21,7 @@ suspend fun handleResultCoroutine(presenter: HoroscopePresenter) {
 
         when (result) {
             is NetworkManager.ApiResult.Success -> {
-                (result.value as UserServer?)?.let {
+                result.value?.let {
                     Session.setUser(it)
                     // The loader is hidden in every branch. View calls are skipped when view is
                     // null.

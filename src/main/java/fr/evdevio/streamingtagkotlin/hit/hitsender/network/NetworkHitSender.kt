@@ -25,7 +25,7 @@ class NetworkHitSender(environmentDataProvider: EnvironmentDataProvider) : HitSe
          * version 1.0, name "Tag" and type phone give "2.1/7 eStat SDK v1.0 tag phone".
          */
         private fun buildUserAgent(provider: EnvironmentDataProvider): String {
-            return "${provider.versionName ?: ""}/${provider.versionCode ?: ""} eStat SDK v${provider.environmentInfos[HitParamType.TAG_VERSION] ?: ""} ${(provider.environmentInfos[HitParamType.TAG_NAME] as String?)?.lowercase(Locale.ROOT) ?: ""} ${provider.deviceType ?: ""}"
+            return "${provider.versionName ?: ""}/${provider.versionCode ?: ""} eStat SDK v${provider.environmentInfos[HitParamType.TAG_VERSION] ?: ""} ${provider.environmentInfos[HitParamType.TAG_NAME]?.lowercase(Locale.ROOT) ?: ""} ${provider.deviceType ?: ""}"
         }
     }
 
