@@ -49,25 +49,19 @@ class CommunicationOps(private val opKind: Int) : Lambda<Any?>(2), Function2<Any
 	fun invoke(p1: Radio, p2: Radio): Int {
 		when (opKind) {
 			0 -> {
-				val a = p1
-				val b = p2
-				return a.position.compareTo(b.position)
+				return p1.position.compareTo(p2.position)
 			}
 			else -> {
-				val first = p1
-				val second = p2
-				return first.position.compareTo(second.position)
+				return p1.position.compareTo(p2.position)
 			}
 		}
 	}
 
 	fun toPair(p1: Any?, p2: Any?): Pair<Any?, Any?> {
-		val obj1 = p1
-		val obj2 = p2
 		when (opKind) {
-			6 -> return obj1 to obj2
-			7 -> return obj1 to obj2
-			else -> return obj1 to obj2
+			6 -> return p1 to p2
+			7 -> return p1 to p2
+			else -> return p1 to p2
 		}
 	}
 

@@ -7,7 +7,6 @@ class SwitchContentByIdContinuation(
 ) {
     suspend operator fun invoke(): Any? {
         // Queries switchNetwork by id. Callers must cast the untyped result.
-        val content = NetworkManager.switchNetwork.getContentById(contentId)
-        return content
+        return NetworkManager.switchNetwork.getContentById(contentId)
     }
 }

@@ -7,7 +7,6 @@ class SwitchReplayByIdContinuation(
 ) {
     suspend operator fun invoke(): Any? {
         // Queries switchNetwork by id. Callers must cast the untyped result.
-        val replay = NetworkManager.switchNetwork.getReplayById(replayId)
-        return replay
+        return NetworkManager.switchNetwork.getReplayById(replayId)
     }
 }

@@ -4,6 +4,5 @@ import com.jaltevo.app.network.NetworkManager
 
 suspend fun errorResultCoroutine(): NetworkManager.ApiResult<Nothing> {
     // Builds a fresh Error with default arguments; nothing here suspends.
-    val result: NetworkManager.ApiResult<Nothing> = NetworkManager.ApiResult.Error()
-    return result
+    return NetworkManager.ApiResult.Error()
 }
