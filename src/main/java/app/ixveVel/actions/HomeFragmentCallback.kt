@@ -23,18 +23,18 @@ class HomeFragmentCallback(
 
             0 -> {
                 val f = fragment
-                val p0 = a as SubItemCarouselItemAdapter.SubContentViewItem
-                val p1 = b as Int
-                f.clickGuard.trigger(FollowContentLambda(f, p1, 1, p0))
+                val item = a as SubItemCarouselItemAdapter.SubContentViewItem
+                val position = b as Int
+                f.clickGuard.trigger(FollowContentLambda(f, position, 1, item))
             }
 
             1 -> {
                 val f = fragment
-                val p0 = a as Content
+                val content = a as Content
                 // The element type is unchecked at runtime, so a wrong list only fails later when
                 // an element is read.
-                val p1 = b as List<People>
-                f.clickGuard.trigger { f.presenter.onClickDetailContent(p0, p1) }
+                val peopleList = b as List<People>
+                f.clickGuard.trigger { f.presenter.onClickDetailContent(content, peopleList) }
             }
 
             // Kinds 2, 3 and 4 become ReplayClickAction kinds 0, 1 and 2.
@@ -44,16 +44,16 @@ class HomeFragmentCallback(
 
             5 -> {
                 val f = fragment
-                val p0 = a as String
-                val p1 = b as Boolean
-                f.presenter.onNewsletterSubscriptionChanged(p0, p1)
+                val slug = a as String
+                val enabled = b as Boolean
+                f.presenter.onNewsletterSubscriptionChanged(slug, enabled)
             }
 
             else -> {
                 val f = fragment
-                val p0 = a as Block.Deeplink
-                val p1 = b as VerticaleViewItem.BlockType
-                f.clickGuard.trigger { f.presenter.onClickTimeReplayPodcast(p0, p1) }
+                val deeplink = a as Block.Deeplink
+                val blockType = b as VerticaleViewItem.BlockType
+                f.clickGuard.trigger { f.presenter.onClickTimeReplayPodcast(deeplink, blockType) }
             }
         }
     }

@@ -29,27 +29,27 @@ class HomeItemClickHandler(
 
             1 -> {
                 val f = fragment
-                val p0 = arg as Content
+                val content = arg as Content
                 // Kinds 1 to 4 map to ClickHandler codes 11 to 14, one per item type.
-                f.clickGuard.trigger(ClickHandler(11, f, p0))
+                f.clickGuard.trigger(ClickHandler(11, f, content))
             }
 
             2 -> {
                 val f = fragment
-                val p0 = arg as News
-                f.clickGuard.trigger(ClickHandler(12, f, p0))
+                val news = arg as News
+                f.clickGuard.trigger(ClickHandler(12, f, news))
             }
 
             3 -> {
                 val f = fragment
-                val p0 = arg as ThematicExplorer
-                f.clickGuard.trigger(ClickHandler(13, f, p0))
+                val thematicExplorer = arg as ThematicExplorer
+                f.clickGuard.trigger(ClickHandler(13, f, thematicExplorer))
             }
 
             4 -> {
                 val f = fragment
-                val p0 = arg as SongPlayed
-                f.clickGuard.trigger(ClickHandler(14, f, p0))
+                val songPlayed = arg as SongPlayed
+                f.clickGuard.trigger(ClickHandler(14, f, songPlayed))
             }
 
             5 -> {

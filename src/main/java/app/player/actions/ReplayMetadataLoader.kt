@@ -14,15 +14,15 @@ internal class ReplayMetadataLoader(private val content: Content, private val re
         val people = ScheduleManager.getPeople()
 
         val artist = ArrayList<People>()
-        val it2 = this.content.peopleIdList.iterator()
+        val peopleIdIterator = this.content.peopleIdList.iterator()
 
         // Ids missing from the people map are dropped silently.
-        while (it2.hasNext()) {
-            val peopleId = it2.next()
-            val people2 = people[peopleId]
+        while (peopleIdIterator.hasNext()) {
+            val peopleId = peopleIdIterator.next()
+            val person = people[peopleId]
 
-            if (people2 != null) {
-                artist.add(people2)
+            if (person != null) {
+                artist.add(person)
             }
         }
 
@@ -30,39 +30,39 @@ internal class ReplayMetadataLoader(private val content: Content, private val re
         val content = ScheduleManager.getContent()
 
         // Content the replay belongs to, if it is known
-        val content2 = content.values.find {
+        val matchedContent = content.values.find {
             // The first content whose replayLocalId equals the replay's programId wins.
             it.replayLocalId == this.replay.programId
         }
 
-        val peopleIdList = content2?.peopleIdList
+        val peopleIdList = matchedContent?.peopleIdList
 
-        val people2 = if (content2 != null && peopleIdList != null) {
-            val temp = peopleIdList.iterator()
-            val people3 = ArrayList<People>()
+        val matchedPeople = if (matchedContent != null && peopleIdList != null) {
+            val matchedIdIterator = peopleIdList.iterator()
+            val found = ArrayList<People>()
 
-            while (temp.hasNext()) {
-                val peopleId = temp.next()
-                val people4 = people[peopleId]
+            while (matchedIdIterator.hasNext()) {
+                val peopleId = matchedIdIterator.next()
+                val person = people[peopleId]
 
-                if (people4 != null) {
-                    people3.add(people4)
+                if (person != null) {
+                    found.add(person)
                 }
             }
 
-            people3
+            found
         } else emptyList()
 
         // People of the matched content take precedence. If none resolve, the names from the
         // passed content are used.
-        val finalNameArtist = if (people2.isNotEmpty()) {
-            people2.getFullName(", ")
+        val finalNameArtist = if (matchedPeople.isNotEmpty()) {
+            matchedPeople.getFullName(", ")
         } else nameArtist
 
         // Both id and content come from the matched content when one is found, so they never mix
         // two contents.
-        val contentId = content2?.id ?: this.content.id
-        val mediaMetadataCompat = this.replay.toMediaMetadataCompat(contentId, content2 ?: this.content, finalNameArtist, this.autoPlay)
+        val contentId = matchedContent?.id ?: this.content.id
+        val mediaMetadataCompat = this.replay.toMediaMetadataCompat(contentId, matchedContent ?: this.content, finalNameArtist, this.autoPlay)
         return this.presenter.musicServiceConnection.whenReady { MediaCommandLambda(mediaMetadataCompat, 1)(this) }
     }
 

@@ -27,8 +27,8 @@ internal class DetailSoundContentCallback(
             1 -> {
                 val item = p1 as SubItemCarouselItemAdapter.SubContentViewItem
                 // Any Number is accepted and truncated toward zero, e.g. 2.9 becomes 2.
-                val num = (p2 as Number).toInt()
-                fragment.presenter.onClickFollowContent(item, num)
+                val position = (p2 as Number).toInt()
+                fragment.presenter.onClickFollowContent(item, position)
             }
             else -> {
                 val clickedContent = p1 as Content

@@ -11,6 +11,6 @@ import com.jaltevo.app.vertical.VerticaleRadioPresenter
  */
 suspend fun radioMatchCoroutine(it: Content, presenter: VerticaleRadioPresenter) {
     // match the radio
-    val radio = ScheduleManager.getRadioList().find { it1 -> it1.slug == it.radioId } ?: return
+    val radio = ScheduleManager.getRadioList().find { candidate -> candidate.slug == it.radioId } ?: return
     withContextMain { navigateToProgramDetail(presenter, it, radio) }
 }
