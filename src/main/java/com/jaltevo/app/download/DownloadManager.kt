@@ -135,8 +135,8 @@ object DownloadManager {
         if (init) {
             // Replaces the in-memory list with the saved one, or an empty list if nothing was
             // saved. Malformed JSON makes decoding throw.
-            downloads = preferences.jsonLocalDownload?.let { str ->
-                NetworkManager.json.decodeFromString(ListSerializer(Download.serializer()), str).toMutableList()
+            downloads = preferences.jsonLocalDownload?.let { json ->
+                NetworkManager.json.decodeFromString(ListSerializer(Download.serializer()), json).toMutableList()
             } ?: mutableListOf()
         }
 

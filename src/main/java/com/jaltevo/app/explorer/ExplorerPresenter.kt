@@ -220,44 +220,44 @@ class ExplorerPresenter(
 
     override fun onClickPlayHighlight(replay: Replay?, content: Content?) {
         // Each lambda returns the launched Job, or null when its argument is null. This makes the
-        // replay win over the content, and run2 runs only when replay is null. When both are null,
+        // replay win over the content, and launchContent runs only when replay is null. When both are null,
         // nothing happens.
-        val run = {
+        val launchReplay = {
             if (replay != null) {
                 ioScope.launch {
                     ReplayContentPlaybackLoader(replay)
                 }
             } else null
         }
-        val run2 = {
+        val launchContent = {
             if (content != null) {
                 ioScope.launch {
                     ReplayLauncher(content, this@ExplorerPresenter, this@ExplorerPresenter).launch()
                 }
             } else null
         }
-        if (run() == null) {
-            run2()
+        if (launchReplay() == null) {
+            launchContent()
         }
     }
 
     override fun onClickOnHighlight(replay: Replay?, content: Content?) {
-        val run = {
+        val launchReplay = {
             if (replay != null) {
                 ioScope.launch {
                     ReplayContentLoader(replay)
                 }
             } else null
         }
-        val run2 = {
+        val launchContent = {
             if (content != null) {
                 ioScope.launch {
                     RadioForContentLoader(content)
                 }
             } else null
         }
-        if (run() == null) {
-            run2()
+        if (launchReplay() == null) {
+            launchContent()
         }
     }
 

@@ -1181,13 +1181,13 @@ class MainActivity : AppCompatActivity(), MainContract.View, ConnectFragmentNavi
         // A missing message query parameter gives an empty SMS body.
         val message = uriDeeplink.getQueryParameter("message") ?: ""
         val title = String.format(getString(R.string.pop_up_bruno_sms_title), phone)
-        val message2 = getString(R.string.pop_up_bruno_sms_message)
+        val dialogMessage = getString(R.string.pop_up_bruno_sms_message)
         val positiveButton = getString(R.string.pop_up_bruno_sms_positive_button)
         val intent = Intent(Intent.ACTION_SENDTO).apply {
             data = Uri.parse(getString(R.string.pop_up_bruno_sms_uri, phone))
             putExtra("sms_body", message)
         }
-        showConfirmDialog(title, message2, positiveButton, intent)
+        showConfirmDialog(title, dialogMessage, positiveButton, intent)
     }
 
     fun showSnackBar(messageResId: Int, length: Int = Snackbar.LENGTH_SHORT) {

@@ -8,10 +8,10 @@ object OmidJsLoader {
 
     fun getOmidJs(context: Context): String {
         try {
-            val en = context.resources.openRawResource( R.raw.omsdk_v1)
-            return en.use {
-                val scanner = it.readBytes()
-                String(scanner, Charsets.UTF_8)
+            val stream = context.resources.openRawResource( R.raw.omsdk_v1)
+            return stream.use {
+                val bytes = it.readBytes()
+                String(bytes, Charsets.UTF_8)
             }
         } catch (e: IOException) {
             // Read failures are rethrown unchecked with the cause attached, so callers never
