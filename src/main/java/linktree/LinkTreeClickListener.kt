@@ -40,8 +40,8 @@ class LinkTreeClickListener(
                 val list: List<ResolveInfo?>? =
                     fragment.activity?.packageManager?.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                 // No app can open the page link: fall back to the web page
-                val flag2 = list == null || list.isEmpty()
-                if (flag2) {
+                val noHandler = list == null || list.isEmpty()
+                if (noHandler) {
                     // Only the URI changes, so the same ACTION_VIEW intent is reused.
                     intent.data = Uri.parse("https://www.facebook.com/$id")
                 }
@@ -53,7 +53,7 @@ class LinkTreeClickListener(
                     ATIManager.Click.LinktreeFunInstagram
                 )
                 val id: String = RemoteConfig.get()?.linktree?.instagramId ?: ""
-                val intent2 = Intent(Intent.ACTION_VIEW)
+                val intent = Intent(Intent.ACTION_VIEW)
                 try {
                     // getPackageInfo throws NameNotFoundException when Instagram is not installed,
                     // which leads to the catch below.
@@ -61,16 +61,16 @@ class LinkTreeClickListener(
                     if (packageInfo != null) {
                         // The _u path together with setPackage sends the profile straight to the
                         // Instagram app.
-                        intent2.data = Uri.parse("http://instagram.com/_u/$id")
-                        intent2.setPackage("com.instagram.android")
+                        intent.data = Uri.parse("http://instagram.com/_u/$id")
+                        intent.setPackage("com.instagram.android")
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                     // The plain profile URL has no package set, so any handler for the link can
                     // open it.
-                    intent2.data = Uri.parse("http://instagram.com/$id")
+                    intent.data = Uri.parse("http://instagram.com/$id")
                 }
-                fragment.startActivity(intent2)
+                fragment.startActivity(intent)
             }
             2 -> {
                 ATIManager.trackATIEvent(
@@ -81,27 +81,27 @@ class LinkTreeClickListener(
                 // A '+' is put in front of the id, so whatsappId is kept without one:
                 // "33123456789" gives phone=+33123456789.
                 val uri: String = "https://api.whatsapp.com/send?phone=+$id"
-                val intent3 = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
-                fragment.startActivity(intent3)
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+                fragment.startActivity(intent)
             }
             3 -> {
-                val split: MainActivity? = fragment.activity as? com.jaltevo.app.main.MainActivity
-                if (split != null) {
+                val mainActivity: MainActivity? = fragment.activity as? com.jaltevo.app.main.MainActivity
+                if (mainActivity != null) {
                     // The click does nothing unless the host is MainActivity.
-                    split.navigateToWebViewFragment("https://www.station.example/mentions-legales")
+                    mainActivity.navigateToWebViewFragment("https://www.station.example/mentions-legales")
                 }
             }
             4 -> {
-                val intent4: Intent = Intent(fragment.context, DailyMotionActivity::class.java)
-                val s: String = RemoteConfig.get()?.linktree?.videoUrl ?: ""
+                val intent: Intent = Intent(fragment.context, DailyMotionActivity::class.java)
+                val videoUrl: String = RemoteConfig.get()?.linktree?.videoUrl ?: ""
                 // An empty string is sent when remote config has no video URL.
-                intent4.putExtra("videoUrl", s)
-                fragment.startActivity(intent4)
+                intent.putExtra("videoUrl", videoUrl)
+                fragment.startActivity(intent)
             }
             else -> {
-                val flag: Any? = fragment.activity
-                if (flag is com.jaltevo.app.main.MainActivity) {
-                    flag.backFromFragment(fragment)
+                val activity: Any? = fragment.activity
+                if (activity is com.jaltevo.app.main.MainActivity) {
+                    activity.backFromFragment(fragment)
                 }
             }
         }

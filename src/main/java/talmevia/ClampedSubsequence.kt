@@ -8,13 +8,13 @@ class ClampedSubsequence(private val input: CharSequence, private val userEndCla
 	override fun invoke(p1: Any?): Any? {
 		val start = (p1 as Number).toInt()
 		// Adding to a large start can overflow to a negative value.
-		val endIndex2 = start + userEndClamp
+		val endIndex = start + userEndClamp
 		// A negative or too large end is clamped to the input length, e.g. length 10, start 8,
 		// clamp 5 gives 8 until 10.
-		val safeEnd = if (endIndex2 < 0 || endIndex2 > input.length) {
+		val safeEnd = if (endIndex < 0 || endIndex > input.length) {
 			input.length
 		} else {
-			endIndex2
+			endIndex
 		}
 		return transform.invoke(input.subSequence(start, safeEnd))
 	}
