@@ -180,8 +180,7 @@ public abstract class VastXmlParser {
                     // are dropped.
                     boolean booleanAttribute = TimeUtils.getBooleanAttribute(attributes2, "browserOptional", true);
                     if (attributeValue2 != null) {
-                        EventBatch.EventParam params = new EventBatch.EventParam(trim3, attributeValue2, booleanAttribute);
-                        batch.params.add(params);
+                        batch.params.add(new EventBatch.EventParam(trim3, attributeValue2, booleanAttribute));
                     }
                 }
             }
@@ -197,8 +196,7 @@ public abstract class VastXmlParser {
                     if (TrackingEventType.verificationNotExecuted.equals(parse2)) {
                         String trim4 = item4.getTextContent().trim();
                         if (trim4.length() > 0) {
-                            TrackingKey event = new TrackingKey(parse2, trim4, null);
-                            batch.children.add(event);
+                            batch.children.add(new TrackingKey(parse2, trim4, null));
                         }
                     }
                 }
@@ -206,8 +204,7 @@ public abstract class VastXmlParser {
                 if (nodeList4.getLength() > 0) {
                     // Only the first VerificationParameters element is used, trimmed, as the batch
                     // label.
-                    String trim5 = nodeList4.item(0).getTextContent().trim();
-                    batch.label = trim5;
+                    batch.label = nodeList4.item(0).getTextContent().trim();
                 }
             }
         }
