@@ -20,8 +20,8 @@ public abstract class VastXmlParser {
      * These static adapters let each tracking type be passed as a callback. The null means there
      * is no offset.
      */
-    public static void fireClick(VastAdData vastAdData, String str) {
-        vastAdData.addTrackingEvent(TrackingEventType.click, str, null);
+    public static void fireClick(VastAdData vastAdData, String url) {
+        vastAdData.addTrackingEvent(TrackingEventType.click, url, null);
     }
 
     public final void parseClickTracking(@NonNull Document document, @NonNull final XPath xPath, @NonNull final VastAdData vastAdData) throws XPathExpressionException {
@@ -46,33 +46,33 @@ public abstract class VastXmlParser {
         return getBasePath() + "/Creatives/Creative[1]/Linear";
     }
 
-    public static void fireImpression(VastAdData vastAdData, String str) {
-        vastAdData.addTrackingEvent(TrackingEventType.impression, str, null);
+    public static void fireImpression(VastAdData vastAdData, String url) {
+        vastAdData.addTrackingEvent(TrackingEventType.impression, url, null);
     }
 
     /**
      * Calls back once per matching node, in document order, with its trimmed text. Nodes that are
      * empty or contain only whitespace are skipped.
      */
-    public static void collectTexts(@NonNull Document document, @NonNull XPath xPath, @NonNull String path, @NonNull Callback2<String> callback2) throws XPathExpressionException {
+    public static void collectTexts(@NonNull Document document, @NonNull XPath xPath, @NonNull String path, @NonNull Callback2<String> callback) throws XPathExpressionException {
 
         NodeList nodeList = (NodeList) xPath.evaluate(path, document, XPathConstants.NODESET);
         int i = 0;
         while (i < nodeList.getLength()) {
-            String trim = nodeList.item(i).getTextContent().trim();
-            if (trim.length() > 0) {
-                callback2.accept(trim);
+            String text = nodeList.item(i).getTextContent().trim();
+            if (text.length() > 0) {
+                callback.accept(text);
             }
             i++;
         }
     }
 
-    public static void fireNotViewable(VastAdData vastAdData, String str) {
-        vastAdData.addTrackingEvent(TrackingEventType.notViewable, str, null);
+    public static void fireNotViewable(VastAdData vastAdData, String url) {
+        vastAdData.addTrackingEvent(TrackingEventType.notViewable, url, null);
     }
 
-    public static void fireViewable(VastAdData vastAdData, String str) {
-        vastAdData.addTrackingEvent(TrackingEventType.viewable, str, null);
+    public static void fireViewable(VastAdData vastAdData, String url) {
+        vastAdData.addTrackingEvent(TrackingEventType.viewable, url, null);
     }
 
     public final void parseViewable(@NonNull Document document, @NonNull final XPath xPath,@NonNull final VastAdData vastAdData) throws XPathExpressionException {
@@ -86,36 +86,36 @@ public abstract class VastXmlParser {
         // Error URLs are added without an offset.
         NodeList nodeList = (NodeList) xPath.evaluate(getBasePath() + "/Error", root, XPathConstants.NODESET);
         for (int i = 0; i < nodeList.getLength(); i++) {
-            String trim = nodeList.item(i).getTextContent().trim();
-            if (trim.length() > 0) {
-                vastAdData.addTrackingEvent(TrackingEventType.error, trim, null);
+            String url = nodeList.item(i).getTextContent().trim();
+            if (url.length() > 0) {
+                vastAdData.addTrackingEvent(TrackingEventType.error, url, null);
             }
         }
         nodes = (NodeList) xPath.evaluate(getLinearPath() + "/TrackingEvents/Tracking", root, XPathConstants.NODESET);
-        TrackingEventType parse;
-        String str;
-        for (int i2 = 0; i2 < nodes.getLength(); i2++) {
-            Node item = nodes.item(i2);
-            String trim2 = item.getTextContent().trim();
+        TrackingEventType eventType;
+        String offset;
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Node item = nodes.item(i);
+            String url = item.getTextContent().trim();
             // A tracking entry needs non-empty text and an event value that
             // TrackingEventType.parse accepts. The offset is optional and is null when absent.
-            if (trim2.length() > 0) {
+            if (url.length() > 0) {
                 NamedNodeMap attributes = item.getAttributes();
                 if (attributes != null) {
-                    Node namedItem = attributes.getNamedItem("event");
-                    Node namedItem2 = attributes.getNamedItem("offset");
-                    if (namedItem == null) {
-                        parse = null;
+                    Node eventNode = attributes.getNamedItem("event");
+                    Node offsetNode = attributes.getNamedItem("offset");
+                    if (eventNode == null) {
+                        eventType = null;
                     } else {
-                        parse = TrackingEventType.parse(namedItem.getNodeValue());
+                        eventType = TrackingEventType.parse(eventNode.getNodeValue());
                     }
-                    if (namedItem2 == null) {
-                        str = null;
+                    if (offsetNode == null) {
+                        offset = null;
                     } else {
-                        str = namedItem2.getNodeValue();
+                        offset = offsetNode.getNodeValue();
                     }
-                    if (parse != null) {
-                        vastAdData.addTrackingEvent(parse, trim2, str);
+                    if (eventType != null) {
+                        vastAdData.addTrackingEvent(eventType, url, offset);
                     }
                 }
             }
@@ -124,63 +124,63 @@ public abstract class VastXmlParser {
         parseImpression(root, xPath, vastAdData);
         parseViewable(root, xPath, vastAdData);
         parseNotViewable(root, xPath, vastAdData);
-        NodeList nodeList2 = (NodeList) xPath.evaluate(getLinearPath(), root, XPathConstants.NODESET);
-        for (int i3 = 0; i3 < nodeList2.getLength(); i3++) {
+        NodeList linearNodes = (NodeList) xPath.evaluate(getLinearPath(), root, XPathConstants.NODESET);
+        for (int i = 0; i < linearNodes.getLength(); i++) {
             // If several Linear nodes match, the skipoffset of the last one is stored in mediaUrl.
-            vastAdData.mediaUrl = TimeUtils.getAttributeValue(nodeList2.item(i3).getAttributes(), "skipoffset");
+            vastAdData.mediaUrl = TimeUtils.getAttributeValue(linearNodes.item(i).getAttributes(), "skipoffset");
         }
         // Compare the VAST version against 4.1, which moved AdVerifications out of the extensions.
         Version2 version = vastAdData.version;
         int[] basicVersion = {4, 1};
-        int[] copyOf = java.util.Arrays.copyOf(basicVersion, 2);
-        int[] iArr = version.components;
+        int[] basic = java.util.Arrays.copyOf(basicVersion, 2);
+        int[] current = version.components;
         // The shorter component array is padded with zeros before comparing. So 4.1 equals 4.1.0,
         // and 4.0.9 sorts below 4.1.
-        if (iArr.length != copyOf.length) {
-            if (iArr.length > copyOf.length) {
-                copyOf = java.util.Arrays.copyOf(copyOf, iArr.length);
+        if (current.length != basic.length) {
+            if (current.length > basic.length) {
+                basic = java.util.Arrays.copyOf(basic, current.length);
             } else {
-                iArr = java.util.Arrays.copyOf(iArr, copyOf.length);
+                current = java.util.Arrays.copyOf(current, basic.length);
             }
         }
-        int i4 = 0;
-        // i4 ends as the first non-zero difference, or 0 when all components match. For example,
-        // version 3.0 gives 3 - 4 = -1.
-        for (int i5 = 0; i5 < iArr.length; i5++) {
-            i4 = iArr[i5] - copyOf[i5];
-            if (i4 != 0) {
+        int comparison = 0;
+        // comparison ends as the first non-zero difference, or 0 when all components match. For
+        // example, version 3.0 gives 3 - 4 = -1.
+        for (int i = 0; i < current.length; i++) {
+            comparison = current[i] - basic[i];
+            if (comparison != 0) {
                 break;
             }
         }
         // Version 4.1 and later read verifications at the top level. Earlier versions read them
         // from the AdVerifications extension.
-        if (i4 >= 0) {
+        if (comparison >= 0) {
             nodes = (NodeList) xPath.evaluate(getBasePath() + "/AdVerifications/Verification", root, XPathConstants.NODESET);
         } else {
             nodes = (NodeList) xPath.evaluate(getBasePath() + "/Extensions/Extension[@type=\"AdVerifications\"]/AdVerifications/Verification", root, XPathConstants.NODESET);
         }
-        NodeList nodes2;
-        for (int i6 = 0; i6 < nodes.getLength(); i6++) {
-            Node item2 = nodes.item(i6);
-            String attributeValue = TimeUtils.getAttributeValue(item2.getAttributes(), "vendor");
+        NodeList children;
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Node verification = nodes.item(i);
+            String vendor = TimeUtils.getAttributeValue(verification.getAttributes(), "vendor");
             // A Verification without a vendor is skipped, and later Verification elements are still
             // read.
-            if (attributeValue == null) {
+            if (vendor == null) {
                 continue;
             }
-            EventBatch batch = new EventBatch(attributeValue);
-            nodes2 = (NodeList) xPath.evaluate("JavaScriptResource", item2, XPathConstants.NODESET);
-            for (int i7 = 0; i7 < nodes2.getLength(); i7++) {
-                Node item3 = nodes2.item(i7);
-                String trim3 = item3.getTextContent().trim();
-                if (trim3.length() > 0) {
-                    NamedNodeMap attributes2 = item3.getAttributes();
-                    String attributeValue2 = TimeUtils.getAttributeValue(attributes2, "apiFramework");
+            EventBatch batch = new EventBatch(vendor);
+            children = (NodeList) xPath.evaluate("JavaScriptResource", verification, XPathConstants.NODESET);
+            for (int j = 0; j < children.getLength(); j++) {
+                Node resource = children.item(j);
+                String scriptUrl = resource.getTextContent().trim();
+                if (scriptUrl.length() > 0) {
+                    NamedNodeMap resourceAttributes = resource.getAttributes();
+                    String apiFramework = TimeUtils.getAttributeValue(resourceAttributes, "apiFramework");
                     // browserOptional defaults to true when absent. Resources without apiFramework
                     // are dropped.
-                    boolean booleanAttribute = TimeUtils.getBooleanAttribute(attributes2, "browserOptional", true);
-                    if (attributeValue2 != null) {
-                        batch.params.add(new EventBatch.EventParam(trim3, attributeValue2, booleanAttribute));
+                    boolean browserOptional = TimeUtils.getBooleanAttribute(resourceAttributes, "browserOptional", true);
+                    if (apiFramework != null) {
+                        batch.params.add(new EventBatch.EventParam(scriptUrl, apiFramework, browserOptional));
                     }
                 }
             }
@@ -188,23 +188,23 @@ public abstract class VastXmlParser {
             // parameters.
             if (!batch.params.isEmpty()) {
                 vastAdData.companions.add(batch);
-                nodes2 = (NodeList) xPath.evaluate("TrackingEvents/Tracking", item2, XPathConstants.NODESET);
-                for (int i8 = 0; i8 < nodes2.getLength(); i8++) {
-                    Node item4 = nodes2.item(i8);
-                    TrackingEventType parse2 = TrackingEventType.parse(TimeUtils.getAttributeValue(item4.getAttributes(), "event"));
+                children = (NodeList) xPath.evaluate("TrackingEvents/Tracking", verification, XPathConstants.NODESET);
+                for (int j = 0; j < children.getLength(); j++) {
+                    Node tracking = children.item(j);
+                    TrackingEventType trackingType = TrackingEventType.parse(TimeUtils.getAttributeValue(tracking.getAttributes(), "event"));
                     // Only verificationNotExecuted tracking is kept. Other events are ignored.
-                    if (TrackingEventType.verificationNotExecuted.equals(parse2)) {
-                        String trim4 = item4.getTextContent().trim();
-                        if (trim4.length() > 0) {
-                            batch.children.add(new TrackingKey(parse2, trim4, null));
+                    if (TrackingEventType.verificationNotExecuted.equals(trackingType)) {
+                        String url = tracking.getTextContent().trim();
+                        if (url.length() > 0) {
+                            batch.children.add(new TrackingKey(trackingType, url, null));
                         }
                     }
                 }
-                NodeList nodeList4 = (NodeList) xPath.evaluate("VerificationParameters", item2, XPathConstants.NODESET);
-                if (nodeList4.getLength() > 0) {
+                NodeList parameters = (NodeList) xPath.evaluate("VerificationParameters", verification, XPathConstants.NODESET);
+                if (parameters.getLength() > 0) {
                     // Only the first VerificationParameters element is used, trimmed, as the batch
                     // label.
-                    batch.label = nodeList4.item(0).getTextContent().trim();
+                    batch.label = parameters.item(0).getTextContent().trim();
                 }
             }
         }
