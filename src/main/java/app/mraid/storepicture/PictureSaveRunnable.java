@@ -41,8 +41,6 @@ public final class PictureSaveRunnable implements Runnable {
     public final void run() {
         int i = this.action;
         StorePictureTask storePictureTask = this.task;
-        Handler handler;
-        PictureSaveRunnable runnable;
         if (i != 0) {
             storePictureTask.b.onTaskFinished(storePictureTask.d);
             return;
@@ -77,8 +75,7 @@ public final class PictureSaveRunnable implements Runnable {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(absolutePath);
             stringBuilder.append("/");
-            String str2 = "visx_sdk_mraid_tmpfile_";
-            stringBuilder.append(str2);
+            stringBuilder.append("visx_sdk_mraid_tmpfile_");
             // Suffix is 0 to 999, for example ".../visx_sdk_mraid_tmpfile_427.png". Names can
             // repeat, and FileOutputStream then overwrites the earlier file. For an empty or
             // unknown type the extension lookup returns null, and the name ends in ".null".
@@ -150,8 +147,6 @@ public final class PictureSaveRunnable implements Runnable {
         storePictureTask.d = storePictureTaskOutcome;
         // Posting to the main looper makes onTaskFinished run on the main thread, whatever thread
         // ran action 0.
-        handler = new Handler(Looper.getMainLooper());
-        runnable = new PictureSaveRunnable(storePictureTask, 1);
-        handler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(new PictureSaveRunnable(storePictureTask, 1));
     }
 }
