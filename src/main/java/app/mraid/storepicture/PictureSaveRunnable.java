@@ -32,8 +32,8 @@ public final class PictureSaveRunnable implements Runnable {
     public final int action;
     public final StorePictureTask task;
 
-    public PictureSaveRunnable(StorePictureTask storePictureTask, int i) {
-        this.action = i;
+    public PictureSaveRunnable(StorePictureTask storePictureTask, int action) {
+        this.action = action;
         this.task = storePictureTask;
     }
 
@@ -51,11 +51,11 @@ public final class PictureSaveRunnable implements Runnable {
             storePictureTaskOutcome = StorePictureTaskOutcome.ERROR_INVALID_ARGUMENT;
         } else {
             String urlString = storePictureTask.c.toString();
-            String str = "";
+            String contentType = "";
             try {
                 // The first connection is used only to read headers. Every loop pass reads the
-                // same key, so str ends as the first Content-Type value. If that header is absent
-                // or any exception occurs, str stays "".
+                // same key, so contentType ends as the first Content-Type value. If that header is
+                // absent or any exception occurs, contentType stays "".
                 Map<String, List<String>> headerFields = new URL(urlString).openConnection().getHeaderFields();
                 for (i = 0; i < headerFields.size(); i++) {
                     if (headerFields.get("Content-Type") != null) {
@@ -64,7 +64,7 @@ public final class PictureSaveRunnable implements Runnable {
                         if (list.get(0) != null) {
                             list = headerFields.get("Content-Type");
                             Objects.requireNonNull(list);
-                            str = list.get(0);
+                            contentType = list.get(0);
                         }
                     }
                 }
@@ -81,28 +81,28 @@ public final class PictureSaveRunnable implements Runnable {
             // unknown type the extension lookup returns null, and the name ends in ".null".
             stringBuilder.append((int) (Math.random() * 1000.0d));
             stringBuilder.append(".");
-            stringBuilder.append(MimeTypeMap.getSingleton().getExtensionFromMimeType(str));
+            stringBuilder.append(MimeTypeMap.getSingleton().getExtensionFromMimeType(contentType));
             String filePath = stringBuilder.toString();
             try {
                 InputStream bufferedInputStream;
                 OutputStream fileOutputStream;
                 URL url = storePictureTask.c;
-                URLConnection openConnection = url.openConnection();
+                URLConnection connection = url.openConnection();
                 // The bytes are read through url.openStream(), which opens its own connection.
                 // These request properties apply only to the connection opened on the line above.
-                openConnection.setRequestProperty("Content-Type", "image/*");
-                openConnection.setRequestProperty("Accept", "image/*");
-                openConnection.connect();
+                connection.setRequestProperty("Content-Type", "image/*");
+                connection.setRequestProperty("Accept", "image/*");
+                connection.connect();
                 bufferedInputStream = new BufferedInputStream(url.openStream());
                 fileOutputStream = new FileOutputStream(filePath);
                 // Copies in 1024-byte chunks until read returns -1.
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -118,25 +118,25 @@ public final class PictureSaveRunnable implements Runnable {
                         // ERROR_IMAGE_TOO_BIG, and the other caught failures map to ERROR_SAVING.
                         MediaStore.Images.Media.insertImage(storePictureTask.a.getContentResolver(), filePath, "", "");
                         storePictureTaskOutcome = StorePictureTaskOutcome.SUCCESS;
-                    } catch (FileNotFoundException e2) {
+                    } catch (FileNotFoundException e) {
                         new File(filePath).delete();
-                        Log.w("VISX_SDK --->", "FileNotFoundException " + e2);
+                        Log.w("VISX_SDK --->", "FileNotFoundException " + e);
                         storePictureTaskOutcome = StorePictureTaskOutcome.ERROR_SAVING;
-                    } catch (NullPointerException e3) {
+                    } catch (NullPointerException e) {
                         new File(filePath).delete();
-                        Log.w("VISX_SDK --->", "NullPointerException " + e3);
+                        Log.w("VISX_SDK --->", "NullPointerException " + e);
                         storePictureTaskOutcome = StorePictureTaskOutcome.ERROR_SAVING;
-                    } catch (OutOfMemoryError e4) {
+                    } catch (OutOfMemoryError e) {
                         new File(filePath).delete();
-                        Log.w("VISX_SDK --->", "OutOfMemoryError " + e4);
+                        Log.w("VISX_SDK --->", "OutOfMemoryError " + e);
                         storePictureTaskOutcome = StorePictureTaskOutcome.ERROR_IMAGE_TOO_BIG;
-                    } catch (IllegalArgumentException e5) {
+                    } catch (IllegalArgumentException e) {
                         new File(filePath).delete();
-                        Log.w("VISX_SDK --->", "IllegalArgumentException " + e5);
+                        Log.w("VISX_SDK --->", "IllegalArgumentException " + e);
                         storePictureTaskOutcome = StorePictureTaskOutcome.ERROR_SAVING;
                     }
                 }
-            } catch (IOException e6) {
+            } catch (IOException e) {
                 // Any IOException while connecting, reading or writing is reported as
                 // ERROR_CONNECTION.
                 storePictureTaskOutcome = StorePictureTaskOutcome.ERROR_CONNECTION;
