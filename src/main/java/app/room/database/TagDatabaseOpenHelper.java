@@ -1,6 +1,5 @@
 package app.room.database;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -40,11 +39,11 @@ extends RoomOpenHelper.Delegate {
         supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `HitRequest`");
         // Callbacks hear about the destructive migration only after the table is gone; a null
         // callback list skips notification.
-        if (TagDatabase_Impl.c((TagDatabase_Impl)this.database) != null) {
-            int n = TagDatabase_Impl.d((TagDatabase_Impl)this.database).size();
+        if (TagDatabase_Impl.c(this.database) != null) {
+            int n = TagDatabase_Impl.d(this.database).size();
             int n2 = 0;
             while (n2 < n) {
-                ((RoomDatabase.Callback)TagDatabase_Impl.f((TagDatabase_Impl)this.database).get(n2)).onDestructiveMigration(supportSQLiteDatabase);
+                TagDatabase_Impl.f(this.database).get(n2).onDestructiveMigration(supportSQLiteDatabase);
                 ++n2;
             }
         }
@@ -52,11 +51,11 @@ extends RoomOpenHelper.Delegate {
 
     @Override
     public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
-        if (TagDatabase_Impl.g((TagDatabase_Impl)this.database) != null) {
-            int n = TagDatabase_Impl.h((TagDatabase_Impl)this.database).size();
+        if (TagDatabase_Impl.g(this.database) != null) {
+            int n = TagDatabase_Impl.h(this.database).size();
             int n2 = 0;
             while (n2 < n) {
-                ((RoomDatabase.Callback)TagDatabase_Impl.i((TagDatabase_Impl)this.database).get(n2)).onCreate(supportSQLiteDatabase);
+                TagDatabase_Impl.i(this.database).get(n2).onCreate(supportSQLiteDatabase);
                 ++n2;
             }
         }
@@ -68,11 +67,11 @@ extends RoomOpenHelper.Delegate {
         // callback runs, so callbacks see an initialised database.
         TagDatabase_Impl.j(this.database, supportSQLiteDatabase);
         this.database.internalInitInvalidationTracker(supportSQLiteDatabase);
-        if (TagDatabase_Impl.k((TagDatabase_Impl)this.database) != null) {
-            int n = TagDatabase_Impl.l((TagDatabase_Impl)this.database).size();
+        if (TagDatabase_Impl.k(this.database) != null) {
+            int n = TagDatabase_Impl.l(this.database).size();
             int n2 = 0;
             while (n2 < n) {
-                ((RoomDatabase.Callback)TagDatabase_Impl.e((TagDatabase_Impl)this.database).get(n2)).onOpen(supportSQLiteDatabase);
+                TagDatabase_Impl.e(this.database).get(n2).onOpen(supportSQLiteDatabase);
                 ++n2;
             }
         }
