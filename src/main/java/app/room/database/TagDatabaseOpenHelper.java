@@ -18,11 +18,11 @@ public final class TagDatabaseOpenHelper
 extends RoomOpenHelper.Delegate {
     public final TagDatabase_Impl database;
 
-    public TagDatabaseOpenHelper(TagDatabase_Impl tagDatabase_Impl) {
+    public TagDatabaseOpenHelper(TagDatabase_Impl database) {
         // 1 is the schema version handed to Room; a changed table layout needs a new version and
         // identity hash.
         super(1);
-        this.database = tagDatabase_Impl;
+        this.database = database;
     }
 
     @Override
@@ -41,10 +41,10 @@ extends RoomOpenHelper.Delegate {
         // callback list skips notification.
         if (TagDatabase_Impl.c(this.database) != null) {
             int n = TagDatabase_Impl.d(this.database).size();
-            int n2 = 0;
-            while (n2 < n) {
-                TagDatabase_Impl.f(this.database).get(n2).onDestructiveMigration(supportSQLiteDatabase);
-                ++n2;
+            int index = 0;
+            while (index < n) {
+                TagDatabase_Impl.f(this.database).get(index).onDestructiveMigration(supportSQLiteDatabase);
+                ++index;
             }
         }
     }
@@ -53,10 +53,10 @@ extends RoomOpenHelper.Delegate {
     public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
         if (TagDatabase_Impl.g(this.database) != null) {
             int n = TagDatabase_Impl.h(this.database).size();
-            int n2 = 0;
-            while (n2 < n) {
-                TagDatabase_Impl.i(this.database).get(n2).onCreate(supportSQLiteDatabase);
-                ++n2;
+            int index = 0;
+            while (index < n) {
+                TagDatabase_Impl.i(this.database).get(index).onCreate(supportSQLiteDatabase);
+                ++index;
             }
         }
     }
@@ -69,10 +69,10 @@ extends RoomOpenHelper.Delegate {
         this.database.internalInitInvalidationTracker(supportSQLiteDatabase);
         if (TagDatabase_Impl.k(this.database) != null) {
             int n = TagDatabase_Impl.l(this.database).size();
-            int n2 = 0;
-            while (n2 < n) {
-                TagDatabase_Impl.e(this.database).get(n2).onOpen(supportSQLiteDatabase);
-                ++n2;
+            int index = 0;
+            while (index < n) {
+                TagDatabase_Impl.e(this.database).get(index).onOpen(supportSQLiteDatabase);
+                ++index;
             }
         }
     }
