@@ -179,9 +179,9 @@ public final class UnderstitialHandler {
             scrollChangeListeners.put(adViewContainer.hashCode(), scrollChangeListener);
 
             // Set a listener on the adCellLayout that forwards each scroll change to every listener in the map
-            adCellLayout.setOnScrollChangeListener((view, i, i2, i3, i4) -> {
+            adCellLayout.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 for (Map.Entry<Integer, View.OnScrollChangeListener> entry : scrollChangeListeners.entrySet()) {
-                    entry.getValue().onScrollChange(view, i, i2, i3, i4);
+                    entry.getValue().onScrollChange(view, scrollX, scrollY, oldScrollX, oldScrollY);
                 }
             });
         }
