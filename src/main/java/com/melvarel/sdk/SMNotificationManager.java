@@ -214,24 +214,24 @@ class SMNotificationManager {
             } else {
                 // A null mediaType with a media URL throws here. The catch below then logs it, and
                 // nothing is posted.
-                String str = notification.mediaType.toLowerCase();
+                String mediaType = notification.mediaType.toLowerCase();
                 char c = 65535;
                 // The case labels are the hash codes of "3", "sound" and "video". The equals
                 // checks reject other strings with the same hash. Any other type leaves c at
                 // 65535.
-                switch (str.hashCode()) {
+                switch (mediaType.hashCode()) {
                     case 51:
-                        if (str.equals("3")) {
+                        if (mediaType.equals("3")) {
                             c = 0;
                         }
                         break;
                     case 109627663:
-                        if (str.equals("sound")) {
+                        if (mediaType.equals("sound")) {
                             c = 1;
                         }
                         break;
                     case 112202875:
-                        if (str.equals("video")) {
+                        if (mediaType.equals("video")) {
                             c = 2;
                         }
                         break;

@@ -268,12 +268,12 @@ class WebServiceManager {
                     event.setStatus(SMEvent.Status.Failed);
                 }
 
-                SMCallback cb1 = event.Callback;
-                if (cb1 != null) {
+                SMCallback eventCallback = event.Callback;
+                if (eventCallback != null) {
                     // Each callback is isolated, so an exception in one does not stop the other
                     // from running.
                     try {
-                        cb1.onError(code, ex);
+                        eventCallback.onError(code, ex);
                     } catch (Exception e) {
                         SMLog.e("SM_SDK", "Error while executing event callback", e);
                     }
@@ -295,10 +295,10 @@ class WebServiceManager {
                 eventsToSend.remove(event);
                 cacheManager.save(context);
 
-                SMCallback cb1 = event.Callback;
-                if (cb1 != null) {
+                SMCallback eventCallback = event.Callback;
+                if (eventCallback != null) {
                     try {
-                        cb1.onSuccess(data);
+                        eventCallback.onSuccess(data);
                     } catch (Exception e) {
                         SMLog.e("SM_SDK", "Error while executing event callback", e);
                     }
