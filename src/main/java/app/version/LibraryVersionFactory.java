@@ -26,7 +26,7 @@ public final class LibraryVersionFactory implements ComponentFactory {
             case 0: {
                 // Extracts the library version from the application context.
                 String version = ((LibraryVersionComponent.VersionExtractor) this.payload)
-                        .extract((Context) componentContainer.get(Context.class));
+                        .extract(componentContainer.get(Context.class));
                 return new LibraryVersion(this.name, version);
             }
             default: {

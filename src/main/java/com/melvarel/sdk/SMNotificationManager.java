@@ -139,7 +139,7 @@ class SMNotificationManager {
         Bitmap largeIcon = sm.getNotificationLargeIcon();
         // The message id's hash serves as the request code of the main tap intent. For example,
         // "3".hashCode() is 51.
-        int entropy = (int) notification.id.hashCode();
+        int entropy = notification.id.hashCode();
         int notificationIconColor = sm.getNotificationIconColor();
 
         try {

@@ -146,7 +146,7 @@ public class SMUserEventService extends Service {
             // duplicates, then starts sending if nothing is in flight.
             if (msg.obj == null) {
                 if (!SMManager.getInstance().getCacheManager().eventQueue.isEmpty()) {
-                    event = (SMEvent)SMManager.getInstance().getCacheManager().eventQueue.remove();
+                    event = SMManager.getInstance().getCacheManager().eventQueue.remove();
                     if (!SMUserEventService.this.pendingEvents.contains(event)) {
                         SMUserEventService.this.pendingEvents.add(event);
                     }

@@ -36,7 +36,7 @@ public final class MraidFileExistCallback implements AsyncFileUtils.FileExistCal
         mraidAdPresenter.n.showWebsite("file://" + this.file.getPath());
         String id = mraidAdPresenter.h.getId();
         Repository repository = mraidAdPresenter.l;
-        Advertisement advertisement = (Advertisement) repository.load(id, Advertisement.class).get();
+        Advertisement advertisement = repository.load(id, Advertisement.class).get();
         if (advertisement != null) {
             Report report = mraidAdPresenter.i;
             if (report != null) {

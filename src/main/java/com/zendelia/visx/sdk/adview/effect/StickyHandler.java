@@ -125,7 +125,7 @@ public class StickyHandler {
                 // Integer centring, for example (1080 - 320) / 2 = 380. A container wider than the
                 // anchor gets a negative X. This step runs in both the expanded and collapsed
                 // states.
-                int middle = (int)(anchorView.getWidth()-adViewContainer.getWidth())/2;
+                int middle = (anchorView.getWidth()-adViewContainer.getWidth())/2;
                 adViewContainer.setX(middle);
             }else{
                 logFailure("VisxAdSDMManager and/or VisxAdViewContainer null", "positionAdContainerCenterHorizontal");
