@@ -69,8 +69,7 @@ public class SMUserEventService extends Service {
             }
 
             public void onSuccess(String response) {
-                SMUserEventService smEventService = SMUserEventService.this;
-                SMUserEventService.postOperation(smEventService, ServiceOperation.sendNext);
+                SMUserEventService.postOperation(SMUserEventService.this, ServiceOperation.sendNext);
             }
         });
     }
