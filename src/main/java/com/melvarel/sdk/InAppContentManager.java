@@ -19,18 +19,18 @@ class InAppContentManager extends InAppManager {
      * Returns the items of the given type that are not expired and may still be shown, in their
      * original order. A limit of -1 means no limit. A limit of 0 returns an empty list.
      */
-    public static ArrayList filterContent(ArrayList arrayList, SMContentType type, int limit) {
+    public static ArrayList filterContent(ArrayList contents, SMContentType type, int limit) {
         ArrayList filteredList = new ArrayList();
 
         long timestamp = System.currentTimeMillis();
 
-        int length = arrayList.size();
+        int length = contents.size();
         SMInAppContent content;
         // The limit counts accepted items, not scanned ones. The loop stops as soon as the limit
         // is reached.
         for (int i = 0, filtered = 0; (limit == -1 || filtered < limit) && i < length; ++i) {
             // Type
-            content = (SMInAppContent) arrayList.get(i);
+            content = (SMInAppContent) contents.get(i);
 
             if (!content.contentType.equals(type))
                 continue;
@@ -47,7 +47,7 @@ class InAppContentManager extends InAppManager {
                 }
             }
 
-            filteredList.add(arrayList.get(i));
+            filteredList.add(contents.get(i));
 
             filtered++;
         }

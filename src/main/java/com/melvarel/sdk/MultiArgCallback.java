@@ -14,11 +14,11 @@ public final class MultiArgCallback implements GlobalCallback
 	public final int kind;
 	public final Object owner, argument;
 
-	public MultiArgCallback(int firstParam, Object obj, Object callbackSuccess)
+	public MultiArgCallback(int kind, Object owner, Object argument)
 	{
-		kind = firstParam;
-		owner = obj;
-		argument = callbackSuccess;
+		this.kind = kind;
+		this.owner = owner;
+		this.argument = argument;
 	}
 
 	@Override

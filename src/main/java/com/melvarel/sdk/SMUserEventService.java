@@ -122,9 +122,9 @@ public class SMUserEventService extends Service {
         SMLog.i("SM_SDK", "SMUserEventService is being destroyed");
     }
 
-    private void sendMessage(ServiceOperation obj) {
+    private void sendMessage(ServiceOperation operation) {
         Message msg = this.serviceHandler.obtainMessage();
-        msg.obj = obj;
+        msg.obj = operation;
         this.serviceHandler.sendMessage(msg);
     }
 
