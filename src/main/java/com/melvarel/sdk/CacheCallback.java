@@ -14,11 +14,11 @@ public final class CacheCallback implements GlobalCallback
 	 * The callback must be a MultiArgCallback but is stored and passed on as a plain
 	 * GlobalCallback.
 	 */
-	public CacheCallback(CacheManager paramLocalization, MultiArgCallback paramOption, int callbackSuccess)
+	public CacheCallback(CacheManager manager, MultiArgCallback callback, int kind)
 	{
-		kind = callbackSuccess;
-		manager = paramLocalization;
-		callback = paramOption;
+		this.kind = kind;
+		this.manager = manager;
+		this.callback = callback;
 	}
 
 	@Override

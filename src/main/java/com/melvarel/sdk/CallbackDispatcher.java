@@ -13,10 +13,10 @@ public final class CallbackDispatcher implements GlobalCallback
 	/**
 	 * Argument order is target first, then kind.
 	 */
-	public CallbackDispatcher(Object labelParamOption, int callbackSuccess)
+	public CallbackDispatcher(Object target, int kind)
 	{
-		kind = callbackSuccess;
-		target = labelParamOption;
+		this.kind = kind;
+		this.target = target;
 	}
 
 	@Override

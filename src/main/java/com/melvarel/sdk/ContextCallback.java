@@ -16,25 +16,25 @@ public final class ContextCallback implements GlobalCallback
 	/**
 	 * Sets kind 0: CacheManager owner, Class argument and GlobalCallback receiver.
 	 */
-	public ContextCallback(CacheManager paramContext, String paramLabelParam, final Class paramBreadcrumb, final GlobalCallback paramOption)
+	public ContextCallback(CacheManager owner, String name, final Class argument, final GlobalCallback receiver)
 	{
 		kind = 0;
-		owner = paramContext;
-		name = paramLabelParam;
-		argument = paramBreadcrumb;
-		receiver = paramOption;
+		this.owner = owner;
+		this.name = name;
+		this.argument = argument;
+		this.receiver = receiver;
 	}
 
 	/**
 	 * Sets kind 1: fragment owner, FragmentManager argument and fragment receiver.
 	 */
-	public ContextCallback(SMInAppContentFragment paramLocalization, FragmentManager paramContext, String paramLabelParam, final SMInAppContentFragment paramBreadcrumb)
+	public ContextCallback(SMInAppContentFragment owner, FragmentManager argument, String name, final SMInAppContentFragment receiver)
 	{
 		kind = 1;
-		owner = paramLocalization;
-		argument = paramContext;
-		name = paramLabelParam;
-		receiver = paramBreadcrumb;
+		this.owner = owner;
+		this.argument = argument;
+		this.name = name;
+		this.receiver = receiver;
 	}
 
 	@Override
