@@ -1,6 +1,6 @@
 package androidx.room
 
-data class b_2(
+data class ResultColumn(
     val a: String,
     val b: Int
 ) {
