@@ -3,7 +3,7 @@ package com.smaato.sdk.core.ad;
 import com.smaato.sdk.core.resourceloader.ResourceLoader;
 
 // Switch indices for ResourceLoader.Error values.
-public abstract class j_2 {
+public abstract class ResourceLoaderErrorSwitchMap {
     /**
      * Each listed constant maps to a 1-based case index, and unlisted slots stay 0. Swallowing
      * NoSuchFieldError keeps class loading from failing.

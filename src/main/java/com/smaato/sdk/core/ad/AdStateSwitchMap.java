@@ -1,7 +1,7 @@
 package com.smaato.sdk.core.ad;
 
 // Switch indices for AdStateMachine.State values.
-public abstract class c_2 {
+public abstract class AdStateSwitchMap {
     /**
      * Each listed constant maps to a 1-based case index, and unlisted slots stay 0.
      * NoSuchFieldError is swallowed so one absent constant cannot fail class loading.

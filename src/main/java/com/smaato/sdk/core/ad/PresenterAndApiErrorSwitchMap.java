@@ -3,7 +3,7 @@ package com.smaato.sdk.core.ad;
 import com.smaato.sdk.core.api.ApiConnector;
 
 // Switch indices for AdPresenterBuilder.Error and ApiConnector.Error values.
-public abstract class g_2 {
+public abstract class PresenterAndApiErrorSwitchMap {
     /**
      * Each listed constant maps to a 1-based case index, and unlisted slots stay 0.
      * NoSuchFieldError is swallowed so an absent constant doesn't fail class loading.
