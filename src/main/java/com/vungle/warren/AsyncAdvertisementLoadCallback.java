@@ -24,6 +24,6 @@ public final class AsyncAdvertisementLoadCallback extends AsyncLoadAdCallback im
         if (advertisementCallback == null) {
             return;
         }
-        executor2.execute(new com.inmobi.media.j1_2(24, this, proteus));
+        executor2.execute(new com.inmobi.media.LoadCallbackRunnable(24, this, proteus));
     }
 }

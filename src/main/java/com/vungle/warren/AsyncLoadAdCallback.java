@@ -24,7 +24,7 @@ public class AsyncLoadAdCallback implements LoadAdCallback {
         if (callback == null) {
             return;
         }
-        executor.execute(new com.inmobi.media.j1_2(23, this, id));
+        executor.execute(new com.inmobi.media.LoadCallbackRunnable(23, this, id));
     }
 
     @Override
@@ -32,7 +32,7 @@ public class AsyncLoadAdCallback implements LoadAdCallback {
         if (callback == null) {
             return;
         }
-        executor.execute(new ad.c_2(7, this, id, exception));
+        executor.execute(new ad.ErrorCallbackRunnable(7, this, id, exception));
     }
 
     @Override

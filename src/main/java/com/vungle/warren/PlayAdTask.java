@@ -32,7 +32,7 @@ public final class PlayAdTask implements Runnable {
     public final Executors executors;
     public final Runnable onFinish;
 
-    public PlayAdTask(String adMarkup, String placementId, AdLoader adLoader, PlayAdCallbackWrapper playCallback, Repository repository, AdConfig adConfig, VungleApiClient apiClient, Executors executors, com.inmobi.media.j1_2 onFinish) {
+    public PlayAdTask(String adMarkup, String placementId, AdLoader adLoader, PlayAdCallbackWrapper playCallback, Repository repository, AdConfig adConfig, VungleApiClient apiClient, Executors executors, com.inmobi.media.LoadCallbackRunnable onFinish) {
         this.adMarkup = adMarkup;
         this.placementId = placementId;
         this.adLoader = adLoader;
@@ -134,7 +134,7 @@ public final class PlayAdTask implements Runnable {
             request.addProperty("ad_token", !isAdPlayable ? "" : advertisement.getAdToken());
             body.add("request", request);
             apiClient.api.willPlayAd(VungleApiClient.getHeaderUa(), apiClient.willPlayAdEndpoint, body).
-                enqueue(new com.facebook.soloader.g_2(this, !isAdPlayable, adRequest, placement, advertisement));
+                enqueue(new com.facebook.soloader.WillPlayAdCallback(this, !isAdPlayable, adRequest, placement, advertisement));
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a dispatch class of obfuscated SDK code that the Vungle pieces in the tree construct (com.inmobi.media.j1, renamed j1_2 in the tree), which no registry serves.
+// Stand-in for a dispatch class of obfuscated SDK code that the Vungle pieces in the tree construct (com.inmobi.media.j1, renamed LoadCallbackRunnable in the tree), which no registry serves.
 package com.inmobi.media;
 
 import com.vungle.warren.AsyncAdvertisementLoadCallback;
@@ -6,12 +6,12 @@ import com.vungle.warren.AsyncLoadAdCallback;
 import com.vungle.warren.model.Advertisement;
 
 /** Runs one deferred call chosen by kind: 23 = onAdLoad(id), 24 = onAdvertisementLoad(ad). */
-public final class j1_2 implements Runnable {
+public final class LoadCallbackRunnable implements Runnable {
     private final int kind;
     private final Object target;
     private final Object argument;
 
-    public j1_2(int kind, Object target, Object argument) {
+    public LoadCallbackRunnable(int kind, Object target, Object argument) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;

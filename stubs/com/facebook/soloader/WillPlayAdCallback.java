@@ -1,4 +1,4 @@
-// Stand-in for a dispatch class of obfuscated SDK code that the Vungle PlayAdTask in the tree hands the will-play-ad answer to (com.facebook.soloader.g, renamed g_2 in the tree), which no registry serves.
+// Stand-in for a dispatch class of obfuscated SDK code that the Vungle PlayAdTask in the tree hands the will-play-ad answer to (com.facebook.soloader.g, renamed WillPlayAdCallback in the tree), which no registry serves.
 package com.facebook.soloader;
 
 import com.google.gson.JsonObject;
@@ -13,14 +13,14 @@ import com.vungle.warren.network.Callback;
 import com.vungle.warren.network.Response;
 
 /** The will-play-ad answer: renders the ad when it was playable, else reports it could not play. */
-public final class g_2 implements Callback<JsonObject> {
+public final class WillPlayAdCallback implements Callback<JsonObject> {
     private final PlayAdTask task;
     private final boolean unplayable;
     private final AdRequest request;
     private final Placement placement;
     private final Advertisement advertisement;
 
-    public g_2(PlayAdTask task, boolean unplayable, AdRequest request, Placement placement, Advertisement advertisement) {
+    public WillPlayAdCallback(PlayAdTask task, boolean unplayable, AdRequest request, Placement placement, Advertisement advertisement) {
         this.task = task;
         this.unplayable = unplayable;
         this.request = request;
