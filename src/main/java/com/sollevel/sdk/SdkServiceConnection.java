@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Messenger;
 
-import com.facebook.internal.r_2;
+import com.facebook.internal.ClientRegistrationTask;
 
 public final class SdkServiceConnection implements ServiceConnection {
     public final CacheLoadCallback audioSdk;
@@ -26,7 +26,7 @@ public final class SdkServiceConnection implements ServiceConnection {
             audioSdk.messenger = new Messenger(handler);
         }
 
-        (new r_2(this.audioSdk, this.audioSdk.token, this.audioSdk.settings, this.audioSdk.messenger))
+        (new ClientRegistrationTask(this.audioSdk, this.audioSdk.token, this.audioSdk.settings, this.audioSdk.messenger))
                 .execute(new ISdkService[] {ISdkService.Stub.asInterface(iBinder)});
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Waze audio SDK's registration task (its obfuscated class that the tree's
-// com.sollevel.sdk.SdkServiceConnection imports as com.facebook.internal.r_2; not served): registers the
+// com.sollevel.sdk.SdkServiceConnection imports as com.facebook.internal.ClientRegistrationTask; not served): registers the
 // app's reply messenger with the bound Waze service off the main thread, and ends the connection when
 // the service refuses it or is not a Waze SDK service.
 package com.facebook.internal;
@@ -11,7 +11,7 @@ import com.sollevel.sdk.CacheLoadCallback;
 import com.sollevel.sdk.ISdkService;
 import com.sollevel.sdk.WazeAudioSdkSettings;
 
-public class r_2 extends AsyncTask<ISdkService, Void, Boolean> {
+public class ClientRegistrationTask extends AsyncTask<ISdkService, Void, Boolean> {
     public static final int REASON_REFUSED = 3;
 
     private final CacheLoadCallback audioSdk;
@@ -19,7 +19,7 @@ public class r_2 extends AsyncTask<ISdkService, Void, Boolean> {
     private final WazeAudioSdkSettings settings;
     private final Messenger messenger;
 
-    public r_2(CacheLoadCallback audioSdk, String token, WazeAudioSdkSettings settings, Messenger messenger) {
+    public ClientRegistrationTask(CacheLoadCallback audioSdk, String token, WazeAudioSdkSettings settings, Messenger messenger) {
         this.audioSdk = audioSdk;
         this.token = token;
         this.settings = settings;
