@@ -20,8 +20,8 @@ import com.jaltevo.app.vertical.VerticaleBlockAdapter
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
-import com.google.android.exoplayer2.ui.a0_2
-import com.google.android.exoplayer2.ui.z_2
+import com.google.android.exoplayer2.ui.TrackSelectionAdapter
+import com.google.android.exoplayer2.ui.TrackInformation
 import com.google.common.collect.ImmutableList
 
 /**
@@ -81,7 +81,7 @@ class MultiActionClickListener(
                     )
                 }
             }
-            else -> (this.primary as a0_2).run {
+            else -> (this.primary as TrackSelectionAdapter).run {
                 (secondary as Player).apply {
                     // If the player does not accept track-selection changes, nothing below runs,
                     // including the dismiss.
@@ -91,11 +91,11 @@ class MultiActionClickListener(
                         trackSelectionParameters =
                             trackSelectionParameters.buildUpon()
                                 .setOverrideForType(
-                                    TrackSelectionOverride(listener as TrackGroup, ImmutableList.of((extra as z_2).b)))
-                                .setTrackTypeDisabled(extra.a.type, false)
+                                    TrackSelectionOverride(listener as TrackGroup, ImmutableList.of((extra as TrackInformation).trackIndex)))
+                                .setTrackTypeDisabled(extra.trackGroup.type, false)
                                 .build()
-                        this@run.c(extra.c)
-                        this@run.i.k.dismiss()
+                        this@run.onTrackSelection(extra.trackName)
+                        this@run.controls.settingsWindow.dismiss()
                     }
                 }
             }
