@@ -3,9 +3,9 @@ package webview;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.ironsource.sdk.a.d_2;
-import com.ironsource.sdk.a.f_2;
-import com.ironsource.sdk.c.c_2;
+import com.ironsource.sdk.a.EventReporter;
+import com.ironsource.sdk.a.SdkEvent;
+import com.ironsource.sdk.c.AdViewController;
 
 import org.json.JSONObject;
 
@@ -14,18 +14,18 @@ import org.json.JSONObject;
  * is logged and reported through errorCallback.
  */
 public final class AdViewDestroyTask implements Runnable {
-   public final c_2 adView;
+   public final AdViewController adView;
    public final String callbackName;
    public final String errorCallback;
 
-   public AdViewDestroyTask(c_2 adView, String callback, String errorCallback) {
+   public AdViewDestroyTask(AdViewController adView, String callback, String errorCallback) {
       this.adView = adView;
       this.callbackName = callback;
       this.errorCallback = errorCallback;
    }
 
    public final void run() {
-      c_2 adView = this.adView;
+      AdViewController adView = this.adView;
 
       try {
          WebView webView = adView.c;
@@ -35,7 +35,7 @@ public final class AdViewDestroyTask implements Runnable {
 
          JSONObject result = new JSONObject();
          result.put("adViewId", adView.a);
-         com.ironsource.sdk.b.b_2 callback = adView.d;
+         com.ironsource.sdk.b.AdViewCallback callback = adView.d;
          if (callback != null) {
             callback.a(this.callbackName, result);
             // Fields of d are cleared only after its callback ran, and d itself after that.
@@ -47,7 +47,7 @@ public final class AdViewDestroyTask implements Runnable {
          adView.f = null;
       } catch (Exception e) {
          Log.e("c", "performCleanup | could not destroy ISNAdView webView ID: " + adView.a);
-         d_2.a(f_2.o, (new com.ironsource.sdk.a.a_2()).a("callfailreason", e.getMessage()).a);
+         EventReporter.a(SdkEvent.o, (new com.ironsource.sdk.a.EventDataBuilder()).a("callfailreason", e.getMessage()).a);
          adView.b(this.errorCallback, e.getMessage());
       }
 

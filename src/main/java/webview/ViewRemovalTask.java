@@ -1,18 +1,18 @@
 package webview;
 
 public final class ViewRemovalTask implements Runnable {
-   public final com.ironsource.sdk.c.a_2 container;
+   public final com.ironsource.sdk.c.AdViewContainer container;
    public final String methodName;
    public final String params;
 
-   public ViewRemovalTask(com.ironsource.sdk.c.a_2 container, String method, String paramsJson) {
+   public ViewRemovalTask(com.ironsource.sdk.c.AdViewContainer container, String method, String paramsJson) {
       this.container = container;
       this.methodName = method;
       this.params = paramsJson;
    }
 
    public final void run() {
-      com.ironsource.sdk.c.a_2 container = this.container;
+      com.ironsource.sdk.c.AdViewContainer container = this.container;
       // container.a is read for the view and for the call, and it is set to null only after both.
       container.removeView(container.a.c);
       container.a.a(this.methodName, this.params);

@@ -1,4 +1,4 @@
-// Stand-in for the ironSource SDK's controller callback (com.ironsource.sdk.b.b, renamed b_2 in the tree), which no registry serves.
+// Stand-in for the ironSource SDK's controller callback (com.ironsource.sdk.b.b, renamed AdViewCallback in the tree), which no registry serves.
 package com.ironsource.sdk.b;
 
 import org.json.JSONObject;
@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Collects the messages for the ad's script; a and b are its two listeners. */
-public class b_2 {
+public class AdViewCallback {
     public Object a;
     public Object b;
     public final List<String> sent = new ArrayList<>();

@@ -1,15 +1,15 @@
-// Stand-in for the ironSource SDK's ad view controller (com.ironsource.sdk.c.c, renamed c_2 in the tree), which no registry serves.
+// Stand-in for the ironSource SDK's ad view controller (com.ironsource.sdk.c.c, renamed AdViewController in the tree), which no registry serves.
 package com.ironsource.sdk.c;
 
 import android.webkit.WebView;
 
-import com.ironsource.sdk.b.b_2;
+import com.ironsource.sdk.b.AdViewCallback;
 
 /** An ISNAdView's state: a = its id, c = its WebView, d = the callback, f = the pending command. */
-public class c_2 {
+public class AdViewController {
     public String a;
     public WebView c;
-    public b_2 d;
+    public AdViewCallback d;
     public String f;
 
     /** Sends the result of a command back to the ad's script. */
