@@ -96,7 +96,7 @@ public final class CsmStateListener implements StateMachine.Listener {
                 }
             }
             case 2: {
-                com.smaato.sdk.image.ad.c_2 imageAdPresenter = (com.smaato.sdk.image.ad.c_2) baseAdPresenter;
+                com.smaato.sdk.image.ad.StaticImageAdPresenter imageAdPresenter = (com.smaato.sdk.image.ad.StaticImageAdPresenter) baseAdPresenter;
                 ImageAdInteractor imageAdInteractor = (ImageAdInteractor) adInteractor;
                 AdStateMachine.State state = (AdStateMachine.State) previous;
                 AdStateMachine.State newState = (AdStateMachine.State) current;

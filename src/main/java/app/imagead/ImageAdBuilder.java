@@ -22,7 +22,7 @@ public final class ImageAdBuilder extends b_2 {
     }
 
     public ImageAdBuilder(Logger logger, Function function, ImageAdResponseParser imageAdResponseParser, VisibilityTrackerCreator visibilityTrackerCreator, Timer timer, ResourceLoader resourceLoader, AppBackgroundDetector appBackgroundDetector, ImageAdPresenterBuilderAdQualityViolationUtils imageAdPresenterBuilderAdQualityViolationUtils) {
-        // The Timer goes to the kind 1 ImageAdFactory, so its apply yields c_2 instead of a_2.
+        // The Timer goes to the kind 1 ImageAdFactory, so its apply yields StaticImageAdPresenter instead of a_2.
         super(logger, imageAdResponseParser, resourceLoader, imageAdPresenterBuilderAdQualityViolationUtils, function, new ImageAdFactory(logger, visibilityTrackerCreator, timer, appBackgroundDetector));
     }
 }

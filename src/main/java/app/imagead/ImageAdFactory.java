@@ -8,7 +8,7 @@ import com.smaato.sdk.core.util.fi.Function;
 import com.smaato.sdk.core.util.notifier.Timer;
 import com.smaato.sdk.image.ad.ImageAdInteractor;
 import com.smaato.sdk.image.ad.a_2;
-import com.smaato.sdk.image.ad.c_2;
+import com.smaato.sdk.image.ad.StaticImageAdPresenter;
 
 /**
  * Builds a presenter from an ImageAdInteractor. The constructor used fixes kind and what source
@@ -42,12 +42,12 @@ public final class ImageAdFactory implements Function {
             case 0:
                 return new a_2(this.detector, this.logger, (OMImageViewabilityTracker) source, this.creator, (ImageAdInteractor) obj);
             default:
-                return new c_2(this.detector, this.logger, this.creator, (Timer) source, (ImageAdInteractor) obj);
+                return new StaticImageAdPresenter(this.detector, this.logger, this.creator, (Timer) source, (ImageAdInteractor) obj);
         }
     }
 
     /**
-     * Kind 1: source holds the Timer and apply builds a c_2. Its parameter order differs from the
+     * Kind 1: source holds the Timer and apply builds a StaticImageAdPresenter. Its parameter order differs from the
      * kind 0 constructor.
      */
     public ImageAdFactory(Logger logger, VisibilityTrackerCreator visibilityTrackerCreator, Timer timer, AppBackgroundDetector appBackgroundDetector) {

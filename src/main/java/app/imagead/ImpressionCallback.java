@@ -5,10 +5,10 @@ import com.smaato.sdk.core.ad.BaseAdPresenter;
 import com.smaato.sdk.core.util.Objects;
 import com.smaato.sdk.image.ad.ImageAdInteractor;
 import com.smaato.sdk.image.ad.a_2;
-import com.smaato.sdk.image.ad.c_2;
+import com.smaato.sdk.image.ad.StaticImageAdPresenter;
 
 /**
- * Kind 0 casts presenter to a_2 and any other value casts it to c_2. A mismatch throws
+ * Kind 0 casts presenter to a_2 and any other value casts it to StaticImageAdPresenter. A mismatch throws
  * ClassCastException only when the impression fires.
  */
 public final class ImpressionCallback implements ImageAdInteractor.Callback {
@@ -30,7 +30,7 @@ public final class ImpressionCallback implements ImageAdInteractor.Callback {
                 Objects.onNotNull((BannerAdPresenter.Listener) bannerPresenter.g.get(), new ListenerNotifier(bannerPresenter, 2));
                 return;
             default:
-                c_2 staticImageAdLoader = (c_2) this.presenter;
+                StaticImageAdPresenter staticImageAdLoader = (StaticImageAdPresenter) this.presenter;
                 // Nothing runs when g is null. Kind 3 selects the ImageAdListenerNotifier action.
                 Objects.onNotNull(staticImageAdLoader.g, new ImageAdListenerNotifier(staticImageAdLoader, 3));
                 return;

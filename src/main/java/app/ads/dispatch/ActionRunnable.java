@@ -30,7 +30,7 @@ import com.smaato.sdk.core.network.simplehttp.SimpleHttpClient;
 import com.smaato.sdk.core.tracker.VisibilityTracker;
 import com.smaato.sdk.core.util.Intents;
 import com.smaato.sdk.core.util.Objects;
-import com.smaato.sdk.image.ad.c_2;
+import com.smaato.sdk.image.ad.StaticImageAdPresenter;
 import com.smaato.sdk.image.ui.StaticImageAdContentView;
 import com.smaato.sdk.interstitial.EventListener;
 import com.smaato.sdk.interstitial.InterstitialRequestError;
@@ -183,7 +183,7 @@ public final class ActionRunnable implements Runnable {
                 TaskCallback.deliver((TaskCallback) this.target, this.argument);
                 return;
             case 15:
-                c_2 staticImageAdLoader = (c_2) this.target;
+                StaticImageAdPresenter staticImageAdLoader = (StaticImageAdPresenter) this.target;
                 // The content view is read from the reference when this runs, not when the
                 // runnable was built.
                 AtomicReference atomicReference = (AtomicReference) this.argument;

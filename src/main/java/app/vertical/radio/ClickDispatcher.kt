@@ -169,7 +169,7 @@ class ClickDispatcher(
                 snackbar.dismiss()
             }
             15 -> {
-                val adLoader = target!! as com.smaato.sdk.image.ad.c_2
+                val adLoader = target!! as com.smaato.sdk.image.ad.StaticImageAdPresenter
                 val contentViewReference = payload as AtomicReference<*>
                 if (adLoader.d.isAppInBackground) {
                     adLoader.a.info(LogDomain.AD, "skipping click event, because app is in background")
