@@ -28,25 +28,25 @@ public final class AdViewDestroyTask implements Runnable {
       AdViewController adView = this.adView;
 
       try {
-         WebView webView = adView.c;
+         WebView webView = adView.webView;
          if (webView != null) {
             webView.destroy();
          }
 
          JSONObject result = new JSONObject();
-         result.put("adViewId", adView.a);
-         com.ironsource.sdk.b.AdViewCallback callback = adView.d;
+         result.put("adViewId", adView.adViewId);
+         com.ironsource.sdk.b.AdViewCallback callback = adView.callback;
          if (callback != null) {
             callback.a(this.callbackName, result);
-            // Fields of d are cleared only after its callback ran, and d itself after that.
-            adView.d.a = null;
-            adView.d.b = null;
+            // Fields of the callback are cleared only after it ran, and the callback itself after that.
+            adView.callback.a = null;
+            adView.callback.b = null;
          }
 
-         adView.d = null;
+         adView.callback = null;
          adView.f = null;
       } catch (Exception e) {
-         Log.e("c", "performCleanup | could not destroy ISNAdView webView ID: " + adView.a);
+         Log.e("c", "performCleanup | could not destroy ISNAdView webView ID: " + adView.adViewId);
          EventReporter.a(SdkEvent.o, (new com.ironsource.sdk.a.EventDataBuilder()).a("callfailreason", e.getMessage()).a);
          adView.b(this.errorCallback, e.getMessage());
       }

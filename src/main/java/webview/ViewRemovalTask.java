@@ -13,9 +13,9 @@ public final class ViewRemovalTask implements Runnable {
 
    public final void run() {
       com.ironsource.sdk.c.AdViewContainer container = this.container;
-      // container.a is read for the view and for the call, and it is set to null only after both.
-      container.removeView(container.a.c);
-      container.a.a(this.methodName, this.params);
-      container.a = null;
+      // container.controller is read for the view and for the call, and it is set to null only after both.
+      container.removeView(container.controller.webView);
+      container.controller.a(this.methodName, this.params);
+      container.controller = null;
    }
 }

@@ -4,9 +4,9 @@ package com.ironsource.sdk.c;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** The layout holding an ISNAdView; a = its controller. */
+/** The layout holding an ISNAdView and its controller. */
 public class AdViewContainer extends FrameLayout {
-    public AdViewController a;
+    public AdViewController controller;
 
     public AdViewContainer(Context context) {
         super(context);

@@ -5,20 +5,20 @@ import android.webkit.WebView;
 
 import com.ironsource.sdk.b.AdViewCallback;
 
-/** An ISNAdView's state: a = its id, c = its WebView, d = the callback, f = the pending command. */
+/** An ISNAdView's state: its id, its WebView, the callback, f = the pending command. */
 public class AdViewController {
-    public String a;
-    public WebView c;
-    public AdViewCallback d;
+    public String adViewId;
+    public WebView webView;
+    public AdViewCallback callback;
     public String f;
 
     /** Sends the result of a command back to the ad's script. */
     public void a(String method, String params) {
-        if (d != null) d.a(method, params);
+        if (callback != null) callback.a(method, params);
     }
 
     /** Reports a failed command to the ad's script. */
     public void b(String callback, String reason) {
-        if (d != null) d.a(callback, reason);
+        if (this.callback != null) this.callback.a(callback, reason);
     }
 }
