@@ -14,7 +14,7 @@ import java.util.Map;
 public class VastAdData {
 
   public long duration;
-  @NonNull public final Version2 version;
+  @NonNull public final VastVersion version;
   @NonNull
   public final Map<TrackingEventType, Collection<TrackerSpec>> trackingEvents;
   @NonNull public final Collection<MediaFile2> impressions;
@@ -28,7 +28,7 @@ public class VastAdData {
 
   @NonNull public final Collection<NameVersionKey> verifications;
 
-  public VastAdData(@NonNull Version2 version) {
+  public VastAdData(@NonNull VastVersion version) {
     this.version = version;
     this.trackingEvents = new HashMap<>();
     this.impressions = new ArrayList<>();

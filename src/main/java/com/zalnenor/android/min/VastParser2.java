@@ -82,7 +82,7 @@ public class VastParser2 implements VastParser {
     public final VastAdData parseVersion(@NonNull Document document, @NonNull XPath xpath) throws UnsupportedVastVersionError, XPathExpressionException {
         final String v = xpath.evaluate("//VAST/@version", document);
         try {
-            final Version2 version = new Version2(Version2.parse(v));
+            final VastVersion version = new VastVersion(VastVersion.parse(v));
             // compare against the minimum version 2, padding the shorter array with zeros
             int[] minimum = Arrays.copyOf(new int[] { 2 }, 1);
             int[] parts = version.parts;

@@ -130,7 +130,7 @@ public abstract class VastXmlParser {
             vastAdData.mediaUrl = TimeUtils.getAttributeValue(linearNodes.item(i).getAttributes(), "skipoffset");
         }
         // Compare the VAST version against 4.1, which moved AdVerifications out of the extensions.
-        Version2 version = vastAdData.version;
+        VastVersion version = vastAdData.version;
         int[] basicVersion = {4, 1};
         int[] basic = java.util.Arrays.copyOf(basicVersion, 2);
         int[] current = version.components;

@@ -14,7 +14,7 @@ import javax.xml.xpath.XPathFactory
  */
 class VastInlineParserTest {
 
-    private fun parse(vast: String, version: Version2 = Version2(4, 1)): VastAdData {
+    private fun parse(vast: String, version: VastVersion = VastVersion(4, 1)): VastAdData {
         val document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(vast.byteInputStream())
         return VastInlineParser().parseCreative(document, XPathFactory.newInstance().newXPath(), VastAdData(version))
     }
@@ -98,7 +98,7 @@ class VastInlineParserTest {
               <Creatives><Creative><Linear><Duration>00:00:30</Duration></Linear></Creative></Creatives>
             </InLine></Ad></VAST>
             """.trimIndent(),
-            Version2(4, 0)
+            VastVersion(4, 0)
         )
         assertEquals(listOf("ext"), ad.companions.map { it.name })
         assertNull(ad.clickThroughUrl)

@@ -7,14 +7,14 @@ import java.util.Arrays;
 /**
  * A very simple representation of a version.
  */
-public final class Version2 implements Comparable<Version2> {
+public final class VastVersion implements Comparable<VastVersion> {
 
   @NonNull public final int[] components;
 
   /**
    * Copies the input so later changes to the caller's array do not affect this version.
    */
-  public Version2(@NonNull int... version) {
+  public VastVersion(@NonNull int... version) {
     this.components = Arrays.copyOf(version, version.length);
   }
 
@@ -51,7 +51,7 @@ public final class Version2 implements Comparable<Version2> {
    * they are equal.
    */
   @Override
-  public int compareTo(@NonNull Version2 other) {
+  public int compareTo(@NonNull VastVersion other) {
     int a[] = this.components;
     int b[] = other.components;
     // The shorter array is zero-padded, so 1.2 and 1.2.0 compare equal.
@@ -74,7 +74,7 @@ public final class Version2 implements Comparable<Version2> {
   }
 
   @Override public boolean equals(Object o) {
-    return this == o || !(o == null || getClass() != o.getClass()) && compareTo((Version2) o) == 0;
+    return this == o || !(o == null || getClass() != o.getClass()) && compareTo((VastVersion) o) == 0;
   }
 
   @Override public int hashCode() {
