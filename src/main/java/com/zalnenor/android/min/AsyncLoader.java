@@ -20,18 +20,18 @@ public abstract class AsyncLoader<T> {
 
     public static class LoadResult<T> {
         @NonNull
-        public final Result2<T> result;
+        public final AsyncResult<T> result;
         @NonNull
-        public final Collection<Callback2<Result2<T>>> listeners;
+        public final Collection<Callback2<AsyncResult<T>>> listeners;
 
-        public LoadResult(@NonNull Result2<T> result, @NonNull Collection<Callback2<Result2<T>>> listeners) {
+        public LoadResult(@NonNull AsyncResult<T> result, @NonNull Collection<Callback2<AsyncResult<T>>> listeners) {
             this.result = result;
             this.listeners = listeners;
         }
     }
 
 
-    public static class LoadTask<T> extends AsyncTask<Callback2<Result2<T>>, Void, LoadResult<T>> {
+    public static class LoadTask<T> extends AsyncTask<Callback2<AsyncResult<T>>, Void, LoadResult<T>> {
 
         @NonNull
         public final ResponseFetcher<T> work;
@@ -41,19 +41,19 @@ public abstract class AsyncLoader<T> {
         }
 
         @Override
-        public LoadResult<T> doInBackground(Callback2<Result2<T>>[] listeners) {
-            List<Callback2<Result2<T>>> l = Arrays.asList(listeners);
+        public LoadResult<T> doInBackground(Callback2<AsyncResult<T>>[] listeners) {
+            List<Callback2<AsyncResult<T>>> l = Arrays.asList(listeners);
             try {
                 T t = work.fetch();
-                return new LoadResult<>(new Result2<>(t), l);
+                return new LoadResult<>(new AsyncResult<>(t), l);
             } catch (Throwable e) {
-                return new LoadResult<>(new Result2<>(e), l);
+                return new LoadResult<>(new AsyncResult<>(e), l);
             }
         }
 
         @Override
         public void onPostExecute(LoadResult<T> result) {
-            for (Callback2<Result2<T>> listener : result.listeners) {
+            for (Callback2<AsyncResult<T>> listener : result.listeners) {
                 listener.accept(result.result);
             }
         }

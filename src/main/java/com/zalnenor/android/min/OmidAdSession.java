@@ -83,7 +83,7 @@ public class OmidAdSession implements AdViewListener {
         } catch (URISyntaxException e) {
             // A malformed verification URL goes through the same path as a failed load and reaches
             // errorListener. The state stays PREPARING.
-            this.onOmidLoaded(new Result2<>(e));
+            this.onOmidLoaded(new AsyncResult<>(e));
         }
     }
 
@@ -145,7 +145,7 @@ public class OmidAdSession implements AdViewListener {
         }
     }
 
-    public final void onOmidLoaded(final Result2<OmidPartner2> result) {
+    public final void onOmidLoaded(final AsyncResult<OmidPartner2> result) {
         if(this.state == SessionState.FINISHING) {
             // don't care anymore
             return;

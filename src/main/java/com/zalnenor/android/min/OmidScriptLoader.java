@@ -15,7 +15,7 @@ public class OmidScriptLoader {
      * Outcome of the last completed load. It is null until the first load finishes.
      */
     @Nullable
-    public Result2<OmidPartner2> result;
+    public AsyncResult<OmidPartner2> result;
 
     /**
      * Hash of the URI from the last successful load. It is 0 until a load succeeds, and failures
@@ -51,25 +51,25 @@ public class OmidScriptLoader {
         uriHash = 0;
     }
 
-    public static void dispatchResult(OmidScriptLoader loader, URI uri, Partner partner, Callback2 callback2, Result2 result2) {
+    public static void dispatchResult(OmidScriptLoader loader, URI uri, Partner partner, Callback2 callback2, AsyncResult result2) {
         loader.handleResult(uri, partner, callback2, result2);
     }
 
-    private void handleResult(URI uri, Partner partner, Callback2<Result2<OmidPartner2>> callback2, Result2<String> result2) {
+    private void handleResult(URI uri, Partner partner, Callback2<AsyncResult<OmidPartner2>> callback2, AsyncResult<String> result2) {
         // A value takes precedence over an error. A result with neither is turned into an error,
         // so the callback always receives one or the other.
         if (result2.value != null) {
-            this.result = new Result2<>(new OmidPartner2(result2.value, partner));
+            this.result = new AsyncResult<>(new OmidPartner2(result2.value, partner));
             this.uriHash = uri.hashCode();
         } else if (result2.error != null) {
-            this.result = new Result2(result2.error);
+            this.result = new AsyncResult(result2.error);
         } else {
-            this.result = new Result2(new IllegalStateException("OMID SDK AsyncResult content is null"));
+            this.result = new AsyncResult(new IllegalStateException("OMID SDK AsyncResult content is null"));
         }
         callback2.accept(this.result);
     }
 
-    public final void loadScript(@NonNull Partner partner, @NonNull URI uri, @NonNull Callback2<Result2<OmidPartner2>> onCompleted) {
+    public final void loadScript(@NonNull Partner partner, @NonNull URI uri, @NonNull Callback2<AsyncResult<OmidPartner2>> onCompleted) {
         // Each call starts a new fetch; the stored result is not reused here.
         AsyncLoader loader = new OmidScriptFetcher(uri);
         Callback2[] callbacks = {new Handlers.CallbackDispatcher(this, uri, partner, onCompleted, 1)};

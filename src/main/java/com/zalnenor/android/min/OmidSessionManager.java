@@ -20,7 +20,7 @@ import java.util.Objects;
 public class OmidSessionManager {
 
     @NonNull
-    public final Deque<Callback2<Result2<OmidPartner2>>> pendingCallbacks = new ArrayDeque<>();
+    public final Deque<Callback2<AsyncResult<OmidPartner2>>> pendingCallbacks = new ArrayDeque<>();
 
     @NonNull
     public final OmidScriptLoader omidCache;
@@ -40,7 +40,7 @@ public class OmidSessionManager {
      */
     public final void failAll(@NonNull Throwable error) {
         while (!pendingCallbacks.isEmpty()) {
-            pendingCallbacks.pop().accept(new Result2<OmidPartner2>(error));
+            pendingCallbacks.pop().accept(new AsyncResult<OmidPartner2>(error));
         }
     }
 
@@ -50,7 +50,7 @@ public class OmidSessionManager {
     }
 
     @MainThread
-    public void start(@NonNull Context context, @NonNull URI source, @NonNull Callback2<Result2<OmidPartner2>> store) {
+    public void start(@NonNull Context context, @NonNull URI source, @NonNull Callback2<AsyncResult<OmidPartner2>> store) {
 
         // Queued before the starting check, so a caller arriving during activation still gets the
         // result.
@@ -60,7 +60,7 @@ public class OmidSessionManager {
 
         this.starting = true;
         final OmidScriptLoader loader = omidCache;
-        final Callback2<Result2<OmidPartner2>> callback = this::onActivated;
+        final Callback2<AsyncResult<OmidPartner2>> callback = this::onActivated;
         // reuse the cached result while the script source is unchanged
         if (loader.cachedResult != null && source.hashCode() == loader.cachedSourceHash) {
             callback.accept(loader.cachedResult);
@@ -72,7 +72,7 @@ public class OmidSessionManager {
             } catch (IllegalArgumentException | IllegalStateException e) {
                 // Goes through onActivated so that starting is reset and every queued callback
                 // fails. Returning here means loadScript is not called.
-                callback.accept(new Result2<>(e));
+                callback.accept(new AsyncResult<>(e));
                 return;
             }
             loader.loadScript(partner, source, callback);
@@ -83,7 +83,7 @@ public class OmidSessionManager {
      * An error or a null value fails all waiting callbacks. Otherwise each callback gets the same
      * partner.
      */
-    public final void onActivated(Result2<OmidPartner2> result) {
+    public final void onActivated(AsyncResult<OmidPartner2> result) {
 
         Objects.toString(result);
         // Cleared before any callback runs, on every path, so a later start can begin a new
@@ -98,7 +98,7 @@ public class OmidSessionManager {
             }
             final OmidPartner2 partner = result.value;
             while (!this.pendingCallbacks.isEmpty()) {
-                this.pendingCallbacks.pop().accept(new Result2<>(partner));
+                this.pendingCallbacks.pop().accept(new AsyncResult<>(partner));
             }
         }
     }

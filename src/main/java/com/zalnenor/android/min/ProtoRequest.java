@@ -14,7 +14,7 @@ import java.net.URI;
 public class ProtoRequest<T> extends ProtobufHttpRequest {
     public final ThrowingFunction<byte[], T> decoder;
 
-    public final static class Result2<T> {
+    public final static class AsyncResult<T> {
 
         @NonNull
         public final T value;
@@ -22,7 +22,7 @@ public class ProtoRequest<T> extends ProtobufHttpRequest {
         @NonNull
         public final TrackingPayload response;
 
-        public Result2(@NonNull T value, @NonNull TrackingPayload response) {
+        public AsyncResult(@NonNull T value, @NonNull TrackingPayload response) {
             this.value = value;
             this.response = response;
         }
@@ -41,11 +41,11 @@ public class ProtoRequest<T> extends ProtobufHttpRequest {
      * @throws ModelMappingException if decoding fails
      */
     @WorkerThread
-    public Result2<T> execute(@Nullable MessageLite requestProto) throws HttpException2, ModelMappingException {
+    public AsyncResult<T> execute(@Nullable MessageLite requestProto) throws HttpException2, ModelMappingException {
         // A null proto sends a null body.
         final TrackingPayload response = execute(requestProto != null ? requestProto.toByteArray() : null);
         try {
-            return new Result2<>(decoder.apply(response.body), response);
+            return new AsyncResult<>(decoder.apply(response.body), response);
         } catch (Throwable e) {
             throw new ModelMappingException(e);
         }

@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
  * Holds either a value or an error. The value constructor allows null, which is a successful null
  * result.
  */
-public class Result2<T> {
+public class AsyncResult<T> {
     @Nullable
     public final T value;
     @Nullable
     public final Throwable error;
 
-    public Result2(@Nullable T value) {
+    public AsyncResult(@Nullable T value) {
         this.value = value;
         this.error = null;
     }
@@ -21,7 +21,7 @@ public class Result2<T> {
     /**
      * Rejects null, so an error result always has a non-null error.
      */
-    public Result2(@NonNull Throwable error) {
+    public AsyncResult(@NonNull Throwable error) {
         Preconditions2.requireNonNullWithMessage(error, "error must not be null");
         this.error = error;
         this.value = null;
@@ -31,9 +31,9 @@ public class Result2<T> {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || Result2.class != o.getClass()) return false;
+        if (o == null || AsyncResult.class != o.getClass()) return false;
 
-        Result2<?> aResult = (Result2<?>) o;
+        AsyncResult<?> aResult = (AsyncResult<?>) o;
 
         // Results are equal only when both error and value are equal, with null matching only
         // null.
