@@ -40,11 +40,11 @@ public class ListQuery<T> {
      * Maps every item before folding, so the predicate runs on all items with no short-circuit. An
      * empty list yields false.
      */
-    public boolean anyMatch(@NonNull Predicate2<T> pred) {
+    public boolean anyMatch(@NonNull ValuePredicate<T> pred) {
         return this.<Boolean>map(pred::test).fold(ListQuery::or, Boolean.FALSE);
     }
 
-    public ListQuery<T> filter(@NonNull Predicate2<T> pred) {
+    public ListQuery<T> filter(@NonNull ValuePredicate<T> pred) {
         ArrayList<T> result = new ArrayList<>();
 
         for (T item : items) {

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 /**
  * Single-method test on a value, usable as a lambda target.
  */
-public interface Predicate2<T> {
+public interface ValuePredicate<T> {
 
   boolean test(T data);
 
