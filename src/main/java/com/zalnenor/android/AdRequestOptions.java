@@ -3,7 +3,7 @@ package com.zalnenor.android;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zalnenor.android.min.Preconditions2;
+import com.zalnenor.android.min.NullChecks;
 
 public final class AdRequestOptions implements RequestOptions {
     @Nullable
@@ -49,7 +49,7 @@ public final class AdRequestOptions implements RequestOptions {
         public Builder setContentUrl(@NonNull String contentUrl) {
             // Null is rejected here, so once a content URL is set on this builder it cannot be
             // cleared again, only replaced.
-            Preconditions2.requireNonNullWithMessage(contentUrl, "contentUrl must not be null");
+            NullChecks.requireNonNullWithMessage(contentUrl, "contentUrl must not be null");
             this.contentUrl = contentUrl;
             return this;
         }
@@ -62,7 +62,7 @@ public final class AdRequestOptions implements RequestOptions {
         public Builder setPlacementContext(@NonNull PlacementContext placementContext) {
             // Same rule as the content URL: a placement context can be replaced but never reset to
             // null.
-            Preconditions2.requireNonNullWithMessage(placementContext, "placementContext must not be null");
+            NullChecks.requireNonNullWithMessage(placementContext, "placementContext must not be null");
             this.placementContext = placementContext;
             return this;
         }

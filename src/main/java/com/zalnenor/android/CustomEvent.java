@@ -3,7 +3,7 @@ package com.zalnenor.android;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zalnenor.android.min.Preconditions2;
+import com.zalnenor.android.min.NullChecks;
 
 import java.util.Currency;
 
@@ -37,7 +37,7 @@ public final class CustomEvent {
      * @throws IllegalArgumentException if the label is empty or longer than 256 characters
      */
     public CustomEvent(@NonNull String label) {
-        this.label = Preconditions2.requireNonNull(label);
+        this.label = NullChecks.requireNonNull(label);
         // The length checks count UTF-16 chars, so a label of 256 chars passes and one of 257
         // throws.
         if (this.label.isEmpty()) {
@@ -58,7 +58,7 @@ public final class CustomEvent {
      * @throws IllegalArgumentException if the label is empty or longer than 256 characters
      */
     public CustomEvent(@NonNull String label, long revenue, @NonNull String currency) {
-        this.label = Preconditions2.requireNonNull(label);
+        this.label = NullChecks.requireNonNull(label);
         if (this.label.isEmpty()) {
             throw new IllegalArgumentException("label is empty");
         } else if (this.label.length() > 256) {

@@ -18,7 +18,7 @@ import com.zalnenor.android.min.FeedAdLogger;
 import com.zalnenor.android.min.GdprConsentManager;
 import com.zalnenor.android.min.InvalidRequestResult;
 import com.zalnenor.android.min.PlaybackState;
-import com.zalnenor.android.min.Preconditions2;
+import com.zalnenor.android.min.NullChecks;
 import com.zalnenor.android.min.SessionManager2;
 import com.zalnenor.android.min.StorageFactory;
 import com.zalnenor.android.min.UserProfileState;
@@ -239,7 +239,7 @@ public final class FeedAd {
     public static void sendCustomEvent(@NonNull CustomEvent event) {
         FeedAdCore core = FeedAdCore.getInstance();
         // A null event throws here, before anything is sent or queued.
-        CustomEvent checkedEvent = Preconditions2.requireNonNullWithMessage(event, "argument is null");
+        CustomEvent checkedEvent = NullChecks.requireNonNullWithMessage(event, "argument is null");
         FeedAdService service = core.service;
         if (service != null && service.connected) {
             service.sendCustomEvent(checkedEvent);

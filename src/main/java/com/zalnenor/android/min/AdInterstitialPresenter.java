@@ -51,7 +51,7 @@ public class AdInterstitialPresenter<T extends View & AdViewConfig> implements I
    */
   public void dismiss() {
     WeakReference<InterstitialAdActivity> reference = activities.get(requestId);
-    Preconditions2.ifPresent(reference != null ? reference.get() : null, InterstitialAdActivity::close);
+    NullChecks.ifPresent(reference != null ? reference.get() : null, InterstitialAdActivity::close);
     activities.remove(requestId);
     activePresenters.remove(requestId);
   }

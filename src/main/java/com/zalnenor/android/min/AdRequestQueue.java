@@ -46,7 +46,7 @@ public class AdRequestQueue implements Callback2, PairConsumer<NativeRequest, Ca
             @NonNull AdRequestParams2 tag,
             @NonNull ThrowingBiFunction<String, NativeRequest, HttpClient> responseCache
     ) {
-        this.dataSource = Preconditions2.requireNonNull(dataSource);
+        this.dataSource = NullChecks.requireNonNull(dataSource);
         this.tracker = tag;
         this.responseCache = responseCache;
         this.pending = new ConcurrentLinkedQueue<>();

@@ -22,7 +22,7 @@ public class AsyncResult<T> {
      * Rejects null, so an error result always has a non-null error.
      */
     public AsyncResult(@NonNull Throwable error) {
-        Preconditions2.requireNonNullWithMessage(error, "error must not be null");
+        NullChecks.requireNonNullWithMessage(error, "error must not be null");
         this.error = error;
         this.value = null;
     }

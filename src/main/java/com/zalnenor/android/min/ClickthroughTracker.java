@@ -36,7 +36,7 @@ public class ClickthroughTracker extends AbstractTagEvent {
   public Collection<String> getSkipUrls() {
     // Skip URLs are the URLs of the click entries in the ad response's verification results. With
     // no click entry the result is an empty list, never null.
-    return Preconditions2.mapOrDefault(
+    return NullChecks.mapOrDefault(
         adResponse.getVerificationResultsByStatus().get(TrackingEventType.click),
         ClickthroughTracker::normalizeList, Collections.<String>emptyList());
   }

@@ -44,6 +44,6 @@ public class CreateSessionCall implements ResponseFetcher<Sessions.CreateNativeS
     }
 
     public CreateSessionCall(@NonNull Supplier2<Sessions.CreateNativeSessionRequest> requestSource) {
-        this.requestSource = Preconditions2.requireNonNull(requestSource);
+        this.requestSource = NullChecks.requireNonNull(requestSource);
     }
 }

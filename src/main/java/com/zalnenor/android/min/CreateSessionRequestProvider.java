@@ -31,7 +31,7 @@ public class CreateSessionRequestProvider implements Supplier2 {
         String bundleId = this.dataSource.getBundleId();
         Objects.requireNonNull(builder);
         // The bundle id is set only when present.
-        Preconditions2.ifPresent(bundleId, new Handlers.SessionFieldSetter(builder, 0));
+        NullChecks.ifPresent(bundleId, new Handlers.SessionFieldSetter(builder, 0));
 
         Helpers.AppUtils.sendSessionRequest(builder, 11, this.dataSource.getLanguage());
         Helpers.AppUtils.sendSessionRequest(builder, 17, this.dataSource.getRegion());
@@ -58,7 +58,7 @@ public class CreateSessionRequestProvider implements Supplier2 {
         Helpers.AppUtils.sendSessionRequest(builder, 19, this.dataSource.getPublisherId());
 
         builder.setDevicePlatform2(DevicePlatform.DevicePlatformAndroid);
-        Preconditions2.ifPresent(this.dataSource.getPrivacyStatus(), new Handlers.SessionFieldSetter(builder, 20));
+        NullChecks.ifPresent(this.dataSource.getPrivacyStatus(), new Handlers.SessionFieldSetter(builder, 20));
         Helpers.AppUtils.sendSessionRequest(builder, 21, this.dataSource.getPackageName2());
         Helpers.AppUtils.sendSessionRequest(builder, 22, this.dataSource.getDeviceMake());
         Helpers.AppUtils.sendSessionRequest(builder, 23, this.dataSource.getSessionId());
@@ -113,10 +113,10 @@ public class CreateSessionRequestProvider implements Supplier2 {
      * @param assetInfo The ad asset information that is used to read user information.
      */
     public CreateSessionRequestProvider(@NonNull Supplier2<SessionInfo2> provider, @NonNull AdRequestParams2 dataSource, @NonNull ClientToken clientToken, @NonNull AdAssetInfo assetInfo) {
-        this.dataSource = Preconditions2.requireNonNull(dataSource);
-        this.provider = Preconditions2.requireNonNull(provider);
-        this.clientToken = Preconditions2.requireNonNull(clientToken);
-        this.assetInfo = Preconditions2.requireNonNull(assetInfo);
+        this.dataSource = NullChecks.requireNonNull(dataSource);
+        this.provider = NullChecks.requireNonNull(provider);
+        this.clientToken = NullChecks.requireNonNull(clientToken);
+        this.assetInfo = NullChecks.requireNonNull(assetInfo);
     }
 
     @Override

@@ -20,15 +20,15 @@ public class CustomParameterStore implements CustomParameters {
         // key. The returned map is new, and changing it leaves the store untouched.
         final Map<String, String> parameters = new HashMap<>();
 
-        Preconditions2.ifPresent(globalParameters.get(), parameters::putAll);
-        Preconditions2.ifPresent(placementParameters.get(placementId), parameters::putAll);
+        NullChecks.ifPresent(globalParameters.get(), parameters::putAll);
+        NullChecks.ifPresent(placementParameters.get(placementId), parameters::putAll);
 
         return parameters;
     }
 
     @Override
     public void setForPlacement(final @NonNull String placementId, final @Nullable Map<String, String> parameters) {
-        Preconditions2.requireNonNullWithMessage(placementId, "placement ID must not be null");
+        NullChecks.requireNonNullWithMessage(placementId, "placement ID must not be null");
         // Stores a copy, so later changes to the caller's map have no effect. A null map stores an
         // empty one, and global parameters still apply to that placement.
         placementParameters.put(placementId,

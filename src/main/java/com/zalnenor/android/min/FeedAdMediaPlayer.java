@@ -169,7 +169,7 @@ public class FeedAdMediaPlayer {
             // Set before the renderer starts, so the creativeView or resume event is emitted
             // first.
             setState(PlaybackState.PLAYING);
-            Preconditions2.ifPresent(renderer, this::startRenderer);
+            NullChecks.ifPresent(renderer, this::startRenderer);
 
             // The audibility event is sent once per item, on its first start.
             if (!audibilityTracked) {
@@ -253,7 +253,7 @@ public class FeedAdMediaPlayer {
             // Only a PLAYING player pauses. The timestamp is taken before the state change.
             pausedAtMillis = System.currentTimeMillis();
             setState(PlaybackState.PAUSED);
-            Preconditions2.ifPresent(renderer, AbstractAdLoader::pause);
+            NullChecks.ifPresent(renderer, AbstractAdLoader::pause);
         }
     }
 
@@ -265,7 +265,7 @@ public class FeedAdMediaPlayer {
         if(EnumUtils.anyEquals(stateSubject.getValue(), PlaybackState.PLAYING, PlaybackState.PAUSED)) {
             setState(PlaybackState.STOPPED);
 
-            Preconditions2.ifPresent(renderer, AbstractAdLoader::stop);
+            NullChecks.ifPresent(renderer, AbstractAdLoader::stop);
         }
 
         // Trackers get a final update here only if the tag config enables finalize tracking.
@@ -307,7 +307,7 @@ public class FeedAdMediaPlayer {
             errorCallback.accept(new MediaPlaybackError(urlSupplier.fetch(),
                     contentId,
                     tagResult.getTagResponse(),
-                    Preconditions2.mapOrDefault(tagResult.vastResult.getVerificationResultsByStatus().get(TrackingEventType.error),
+                    NullChecks.mapOrDefault(tagResult.vastResult.getVerificationResultsByStatus().get(TrackingEventType.error),
                             list -> ListQuery.ofNullable(list).map(TrackerSpec::getUrl).items,
                             Collections.emptyList())));
         }
@@ -328,7 +328,7 @@ public class FeedAdMediaPlayer {
         setState(PlaybackState.RELEASED);
         // Advances the load sequence and cancels the load timeout, as reset() does.
         loadGeneration.sequence.incrementAndGet();
-        Preconditions2.ifPresent(loadTimeout, RetryScheduler::cancelTimer);
+        NullChecks.ifPresent(loadTimeout, RetryScheduler::cancelTimer);
         audioController.removeListener(volumeListener);
         disposeTrackers(false);
         clear();
@@ -342,7 +342,7 @@ public class FeedAdMediaPlayer {
         audibilityTracked = false;
 
         loadGeneration.sequence.incrementAndGet();
-        Preconditions2.ifPresent(loadTimeout, RetryScheduler::cancelTimer);
+        NullChecks.ifPresent(loadTimeout, RetryScheduler::cancelTimer);
 
         detachRenderer();
         clear();
@@ -359,7 +359,7 @@ public class FeedAdMediaPlayer {
     public void onAudioStateChanged(AudioModeController.AudioState audioState) {
         // Always forwards the state to the renderer. The mute or unmute event is sent only while a
         // tag result is loaded.
-        Preconditions2.ifPresent(renderer, r -> r.setAudioState(audioState));
+        NullChecks.ifPresent(renderer, r -> r.setAudioState(audioState));
 
         final boolean isAudible = audioState.isAudible();
 
@@ -382,14 +382,14 @@ public class FeedAdMediaPlayer {
         TimestampCache.getInstance();
 
         // The load timeout is cancelled in both branches.
-        Preconditions2.ifPresent(loadTimeout, RetryScheduler::cancelTimer);
+        NullChecks.ifPresent(loadTimeout, RetryScheduler::cancelTimer);
 
         if(stateSubject.getValue() == PlaybackState.LOADING) {
             renderer = loadedAdInstance;
             tagResult = loadedAdInstance.config;
             adInfo = loadedAdInstance.asset;
 
-            Preconditions2.ifPresent(adObservable.getValue(), nativeAd2 -> loadedAdInstance.attachView(nativeAd2));
+            NullChecks.ifPresent(adObservable.getValue(), nativeAd2 -> loadedAdInstance.attachView(nativeAd2));
 
             // READY must be set before onRendererReady, because start() only accepts READY or
             // PAUSED.
@@ -411,7 +411,7 @@ public class FeedAdMediaPlayer {
      */
     public final void onRendererReady() {
         if(surface != null) {
-            Preconditions2.ifPresent(renderer, this::attachSurface);
+            NullChecks.ifPresent(renderer, this::attachSurface);
         }
 
         eventSink.accept(new NativeTrackingEvent(urlSupplier.fetch(),
@@ -436,7 +436,7 @@ public class FeedAdMediaPlayer {
     }
 
     public final void detachRenderer() {
-        Preconditions2.ifPresent(renderer, AbstractAdLoader::release);
+        NullChecks.ifPresent(renderer, AbstractAdLoader::release);
         renderer = null;
     }
 
@@ -478,7 +478,7 @@ public class FeedAdMediaPlayer {
                 urlSupplier.fetch(),
                 requestId,
                 tagResult.getTagResponse(),
-                Preconditions2.mapOrDefault(tagResult.vastResult.getVerificationResultsByStatus().get(TrackingEventType.error),
+                NullChecks.mapOrDefault(tagResult.vastResult.getVerificationResultsByStatus().get(TrackingEventType.error),
                         list -> ListQuery.ofNullable(list).map(TrackerSpec::getUrl).items,
                         Collections.emptyList()),
                 402));
@@ -516,14 +516,14 @@ public class FeedAdMediaPlayer {
         // view arrives.
         if(nativeAd2 != null && adInfo != null) {
             adReadySink.accept(adInfo);
-            Preconditions2.ifPresent(this.renderer, renderer -> renderer.attachView(nativeAd2));
+            NullChecks.ifPresent(this.renderer, renderer -> renderer.attachView(nativeAd2));
         }
     }
 
     public final void unregisterSurface() {
         FeedAdLogger.debug("FeedAdMediaPlayer", "unregister SurfaceTexture");
 
-        Preconditions2.ifPresent(renderer, renderer -> renderer.setListener(null));
+        NullChecks.ifPresent(renderer, renderer -> renderer.setListener(null));
         surface = null;
     }
 
@@ -535,7 +535,7 @@ public class FeedAdMediaPlayer {
             // update the player
             FeedAdLogger.debug("FeedAdMediaPlayer", "replacing player surface");
             surface = textureView;
-            Preconditions2.ifPresent(renderer, renderer -> renderer.setListener(textureView));
+            NullChecks.ifPresent(renderer, renderer -> renderer.setListener(textureView));
         }
     }
 
@@ -588,12 +588,12 @@ public class FeedAdMediaPlayer {
 
     public final int getCurrentPosition() {
         // Returns 0 when no renderer is set.
-        return Preconditions2.mapOrDefault(renderer, AbstractAdLoader::getCurrentPosition, 0);
+        return NullChecks.mapOrDefault(renderer, AbstractAdLoader::getCurrentPosition, 0);
     }
 
     public int getDuration() {
         // Returns 0 when no renderer is set.
-        return Preconditions2.mapOrDefault(renderer, AbstractAdLoader::getDuration, 0);
+        return NullChecks.mapOrDefault(renderer, AbstractAdLoader::getDuration, 0);
     }
 
     public boolean isReadyOrPaused() {
@@ -667,15 +667,15 @@ public class FeedAdMediaPlayer {
             return null;
         }
 
-        int currentPosition = Preconditions2.mapOrDefault(progressSubject.value.get(), ProgressObservable.ViewabilityEvent::getPosition, 0);
+        int currentPosition = NullChecks.mapOrDefault(progressSubject.value.get(), ProgressObservable.ViewabilityEvent::getPosition, 0);
         // Volume is either 1 or 0: audible or muted, nothing in between.
-        float volume = Preconditions2.mapOrDefault(audioController.value.get(), AudioModeController.AudioState::isAudible, false) ? 1f : 0f;
+        float volume = NullChecks.mapOrDefault(audioController.value.get(), AudioModeController.AudioState::isAudible, false) ? 1f : 0f;
         return new TagInfoRenderData(adInfo, getDuration(), currentPosition, volume);
     }
 
     public final void refreshTrackers() {
         // Updates the registry entry for contentId only if one exists; none is created here.
-        Preconditions2.ifPresent(CoreRegistry.getInstance().getEntry(contentId), this::updateRenderData);
+        NullChecks.ifPresent(CoreRegistry.getInstance().getEntry(contentId), this::updateRenderData);
     }
 
     private void updateRenderData(NativeAdData data) {

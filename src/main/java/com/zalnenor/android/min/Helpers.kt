@@ -17,7 +17,7 @@ object Helpers {
             value: Int,
             campaignId: String?,
         ) {
-            Preconditions2.ifPresent(campaignId, SessionFieldSetter(builder, value))
+            NullChecks.ifPresent(campaignId, SessionFieldSetter(builder, value))
         }
     }
 }

@@ -61,9 +61,9 @@ public class HttpClient {
             @NonNull URI uri,
             @NonNull List<ResponseTransformer> middlewares
     ) {
-        this.method = Preconditions2.requireNonNull(method);
-        this.uri = Preconditions2.requireNonNull(uri);
-        this.middlewares = Preconditions2.requireNonNull(middlewares);
+        this.method = NullChecks.requireNonNull(method);
+        this.uri = NullChecks.requireNonNull(uri);
+        this.middlewares = NullChecks.requireNonNull(middlewares);
     }
 
     /**

@@ -44,7 +44,7 @@ public class ImpressionEvent extends AbstractTagEvent {
   public Collection<String> getSkipUrls() {
     // The impression tracking URLs, converted to strings, are the skip URLs. An empty list is the
     // default given to mapOrDefault.
-    return Preconditions2.mapOrDefault((List) vastResult.getTrackingEvents().get(TrackingEventType.impression), ImpressionEvent::sanitizeList, Collections.emptyList());
+    return NullChecks.mapOrDefault((List) vastResult.getTrackingEvents().get(TrackingEventType.impression), ImpressionEvent::sanitizeList, Collections.emptyList());
   }
 
   @Override

@@ -98,7 +98,7 @@ public class InterstitialAdController implements InterstitialAd, StandaloneAdReq
       this.cancelled = true;
       controller.cancel();
     }
-    Preconditions2.ifPresent(presenter, AdInterstitialPresenter::dismiss);
+    NullChecks.ifPresent(presenter, AdInterstitialPresenter::dismiss);
   }
 
 }

@@ -36,8 +36,8 @@ public class MacroUrlBuilder implements UrlBuilder {
                 new BundleIdParam(packageName),
                 new AdvertisingIdParam(aidProvider),
                 new BreakPositionValue(tag.getTrackingConfig().getPlacementContext()),
-                new GdprParam(Preconditions2.mapOrDefault(preferences.fetch(), Identifiable::isGdprEnabled, false)),
-                new RegulationsParameter(Preconditions2.mapOrDefault(preferences.fetch(), Identifiable::hasNoConsent, false)),
+                new GdprParam(NullChecks.mapOrDefault(preferences.fetch(), Identifiable::isGdprEnabled, false)),
+                new RegulationsParameter(NullChecks.mapOrDefault(preferences.fetch(), Identifiable::hasNoConsent, false)),
                 new GdprConsentParam(preferences.fetch() != null ? preferences.fetch().getId() : null),
                 new OmidPartner());
     }
@@ -53,7 +53,7 @@ public class MacroUrlBuilder implements UrlBuilder {
         // empty placeholder map. The reason code is set only for VerificationNotExecutedEvent,
         // from its sampleCount.
         return new MacroUrlBuilder(
-                Preconditions2.mapOrDefault(request.getTagResponse(), MacroUrlBuilder::getTrackerPlaceholders, new HashMap<>()),
+                NullChecks.mapOrDefault(request.getTagResponse(), MacroUrlBuilder::getTrackerPlaceholders, new HashMap<>()),
                 new ErrorCodeParam(request.getPriority()),
                 new ContentPlayheadEvent(request.getOffset()),
                 new CacheBusterImpl(),
@@ -65,8 +65,8 @@ public class MacroUrlBuilder implements UrlBuilder {
                 new BreakPositionValue(request.getPlacementContext()),
                 new UniversalAdIdentifiers(request.getTrackers()),
                 new ReasonCode((request instanceof VerificationNotExecutedEvent) ? ((VerificationNotExecutedEvent) request).sampleCount : null),
-                new GdprParam(Preconditions2.mapOrDefault(request.getAdResponse(), Identifiable::isGdprEnabled, false)),
-                new RegulationsParameter(Preconditions2.mapOrDefault(request.getAdResponse(), Identifiable::hasNoConsent, false)),
+                new GdprParam(NullChecks.mapOrDefault(request.getAdResponse(), Identifiable::isGdprEnabled, false)),
+                new RegulationsParameter(NullChecks.mapOrDefault(request.getAdResponse(), Identifiable::hasNoConsent, false)),
                 new GdprConsentParam(request.getAdResponse() != null ? request.getAdResponse().getId() : null)
         );
     }

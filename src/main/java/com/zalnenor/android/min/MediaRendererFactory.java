@@ -94,7 +94,7 @@ public class MediaRendererFactory {
                         requestIdSupplier.fetch(),
                         adUnitId,
                         tagResult.getTagResponse(),
-                        Preconditions2.mapOrDefault(tagResult.vastResult.getTrackingEvents().get(TrackingEventType.error),
+                        NullChecks.mapOrDefault(tagResult.vastResult.getTrackingEvents().get(TrackingEventType.error),
                                 MediaRendererFactory::ofNullable, Collections.emptyList()),
                         403);
             }
@@ -110,7 +110,7 @@ public class MediaRendererFactory {
                     requestIdSupplier.fetch(),
                     adUnitId,
                     tagResult.getTagResponse(),
-                    Preconditions2.mapOrDefault(tagResult.vastResult.getTrackingEvents().get(TrackingEventType.error),
+                    NullChecks.mapOrDefault(tagResult.vastResult.getTrackingEvents().get(TrackingEventType.error),
                             MediaRendererFactory::ofItems, Collections.emptyList()),
                     403);
         }

@@ -117,7 +117,7 @@ public class NativeAdPresenter2 {
     }
 
     public void stopTracking() {
-        Preconditions2.ifPresent(viewabilityTracker, ViewabilityTracker::stopTracking);
+        NullChecks.ifPresent(viewabilityTracker, ViewabilityTracker::stopTracking);
     }
 
     private void reportTagEvent(TagResult tagResult) {
@@ -126,7 +126,7 @@ public class NativeAdPresenter2 {
     }
 
     public void resumeTracking() {
-        Preconditions2.ifPresent(viewabilityTracker, ViewabilityTracker::resumeTracking);
+        NullChecks.ifPresent(viewabilityTracker, ViewabilityTracker::resumeTracking);
     }
 
     /**
@@ -201,7 +201,7 @@ public class NativeAdPresenter2 {
      */
     public void startViewability(TagResult tagResult) {
         Models$TagConfig config = tagResult.getTagResponse().getTag().getConfig();
-        Preconditions2.ifPresent(viewabilityTracker, ViewabilityTracker::stopTracking);
+        NullChecks.ifPresent(viewabilityTracker, ViewabilityTracker::stopTracking);
         viewabilityTracker = new ViewabilityTracker(config.getViewabilityTrackingAreaPercentage(),
                 config.getViewabilityDuration(), config.getViewabilityTrackingCumulative(), visibleAreaSupplier,
                 this::sendVisibilityChange, eventListener);

@@ -41,9 +41,9 @@ public class NativeEventTask extends AsyncTask implements Callback2<NativeReques
                            @NonNull ThrowingBiFunction<String, NativeRequest, HttpClient> requestHandler,
                            @Nullable Callback2<Boolean> completionCallback,
                            @NonNull Callback2<NativeRequest> eventCallback) {
-        this.clientProvider = Preconditions2.requireNonNull(clientProvider);
-        this.deviceInfo = Preconditions2.requireNonNull(deviceInfo);
-        this.requestHandler = Preconditions2.requireNonNull(requestHandler);
+        this.clientProvider = NullChecks.requireNonNull(clientProvider);
+        this.deviceInfo = NullChecks.requireNonNull(deviceInfo);
+        this.requestHandler = NullChecks.requireNonNull(requestHandler);
         this.completionCallback = completionCallback;
         this.eventCallback = eventCallback;
     }
@@ -62,7 +62,7 @@ public class NativeEventTask extends AsyncTask implements Callback2<NativeReques
             for (String url : skipUrls) {
                 try {
                     HttpClient httpClient = requestHandler.apply(url, request);
-                    boolean acceptsManagedType = Preconditions2.mapOrDefault(request.getTagResponse(), new FunctionDispatcher(29), Boolean.FALSE);
+                    boolean acceptsManagedType = NullChecks.mapOrDefault(request.getTagResponse(), new FunctionDispatcher(29), Boolean.FALSE);
                     if (acceptsManagedType && request.getRequestId() != null && request.getSessionId() != null && request.getEventType() != null) {
                         final Map<String, String> headers = request.getHeaders();
                         // Null headers become an empty map.
@@ -74,7 +74,7 @@ public class NativeEventTask extends AsyncTask implements Callback2<NativeReques
                     }
                     // Trackers are requested with no body.
                     TrackingPayload response = httpClient.execute(null);
-                    if (Preconditions2.mapOrDefault(request.getTagResponse(), new ResultMapper(0), Boolean.FALSE)) {
+                    if (NullChecks.mapOrDefault(request.getTagResponse(), new ResultMapper(0), Boolean.FALSE)) {
                         if (request.getRequestId() != null && request.getSessionId() != null && request.getEventType() != null) {
                             eventCallback.accept(new VastTrackerResponseEvent(request.getRequestId(), request.getSessionId(), request.getTagResponse(), response.primaryOptions, response.url, url, ErrorUtils2.toVastEventName(request.getEventType()), response.body, response.code));
                         }
@@ -83,7 +83,7 @@ public class NativeEventTask extends AsyncTask implements Callback2<NativeReques
                     // Any Throwable is reported here, including a failure to build the client.
                     // Only FeedAdRequestException supplies a reason; anything else is
                     // ErrorReasonUnknown.
-                    if (Preconditions2.mapOrDefault(request.getTagResponse(), new ResultMapper(1), Boolean.FALSE)) {
+                    if (NullChecks.mapOrDefault(request.getTagResponse(), new ResultMapper(1), Boolean.FALSE)) {
                         if (request.getRequestId() != null && request.getSessionId() != null && request.getEventType() != null) {
                             final ErrorReason errorReason = e instanceof FeedAdRequestException ? ((FeedAdRequestException)e).getErrorReason() : ErrorReason.ErrorReasonUnknown;
                             eventCallback.accept(new VastTrackerFailedEvent(request.getRequestId(), request.getSessionId(), request.getTagResponse(), e, errorReason, url, ErrorUtils2.toVastEventName(request.getEventType())));
@@ -140,7 +140,7 @@ public class NativeEventTask extends AsyncTask implements Callback2<NativeReques
         final SessionInfo2 clientInfo = clientProvider.fetch();
         builder.setSessionId2(clientInfo.sessionId);
         builder.setConnectivity2(deviceInfo.getScreenWidth());
-        Preconditions2.ifPresent(deviceInfo.getLocation(), location -> setLocation(builder, location));
+        NullChecks.ifPresent(deviceInfo.getLocation(), location -> setLocation(builder, location));
         builder.setClientCreatedAt2(request.getTimestamp());
         // Runs after the common fields, so the request can override them.
         request.populateEvent(builder);

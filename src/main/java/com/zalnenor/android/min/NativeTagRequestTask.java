@@ -263,16 +263,16 @@ public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.Request
             @NonNull ClientToken settings) {
 
         // Keeps only the application context, so the task does not retain an Activity.
-        this.context = Preconditions2.requireNonNull(context).getApplicationContext();
-        this.resultListener = Preconditions2.requireNonNull(resultListener);
-        this.errorListener = Preconditions2.requireNonNull(errorListener);
-        this.vastClientFactory = Preconditions2.requireNonNull(vastClientFactory);
-        this.tagFetcher = Preconditions2.requireNonNull(tagFetcher);
+        this.context = NullChecks.requireNonNull(context).getApplicationContext();
+        this.resultListener = NullChecks.requireNonNull(resultListener);
+        this.errorListener = NullChecks.requireNonNull(errorListener);
+        this.vastClientFactory = NullChecks.requireNonNull(vastClientFactory);
+        this.tagFetcher = NullChecks.requireNonNull(tagFetcher);
         this.eventListener = eventListener;
-        this.cacheManager = Preconditions2.requireNonNull(cacheManager);
+        this.cacheManager = NullChecks.requireNonNull(cacheManager);
         this.config = config;
         this.headersProvider = headersProvider;
-        this.requestOptions = Preconditions2.requireNonNull(requestOptions);
+        this.requestOptions = NullChecks.requireNonNull(requestOptions);
         this.settings = settings;
         this.requestCounter = new AtomicInteger(0);
     }

@@ -17,7 +17,7 @@ public class PlacementAvailability {
    * @return Whether such an entry exists.
    */
   public boolean isPlacementReady(@NonNull String placementId) {
-    Preconditions2.requireNonNullWithMessage(placementId, "placement ID must not be null");
+    NullChecks.requireNonNullWithMessage(placementId, "placement ID must not be null");
     CacheKey cooldown = storage.loadCooldown(placementId);
     // The timestamp is compared with wall-clock milliseconds, so it must be stored as an absolute
     // time, not a duration.

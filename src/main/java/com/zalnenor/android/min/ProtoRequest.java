@@ -30,7 +30,7 @@ public class ProtoRequest<T> extends ProtobufHttpRequest {
 
     public ProtoRequest(@NonNull HttpMethod httpMethod, @NonNull URI uri, @NonNull ThrowingFunction<byte[], T> decoder) {
         super(httpMethod, uri);
-        this.decoder = Preconditions2.requireNonNull(decoder);
+        this.decoder = NullChecks.requireNonNull(decoder);
     }
 
     /**

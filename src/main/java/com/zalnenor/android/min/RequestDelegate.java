@@ -169,7 +169,7 @@ public class RequestDelegate {
     }
 
     private Float computeVolume() {
-        boolean volumeLevel = Preconditions2.mapOrDefault(
+        boolean volumeLevel = NullChecks.mapOrDefault(
                 this.audioController.state.get(), audioState -> audioState.soundEnabled, Boolean.FALSE);
         // Full volume when sound is on; muted when it is off or no audio state exists.
         return volumeLevel ? 1.0f : 0.0f;
@@ -193,7 +193,7 @@ public class RequestDelegate {
                 // response.
                 this.placementId.set(v.getPlacementId());
 
-                Preconditions2.ifPresent(AdEventDispatcher.getInstance().getTarget(this.adUnitId),
+                NullChecks.ifPresent(AdEventDispatcher.getInstance().getTarget(this.adUnitId),
                         this::dispatchPlacementEvent);
 
                 int flags = this.continuation.computeStateFlags(
@@ -227,7 +227,7 @@ public class RequestDelegate {
         // branch.
         this.vastResponse = response;
 
-        Preconditions2.ifPresent(AdEventDispatcher.getInstance().getTarget(this.adUnitId),
+        NullChecks.ifPresent(AdEventDispatcher.getInstance().getTarget(this.adUnitId),
                 target -> this.dispatchResponseEvent(response, target));
         FeedAdCore.getInstance().listener.onAdLoaded(this.placementId.get());
 
@@ -312,7 +312,7 @@ public class RequestDelegate {
                     this.adUnitId,
                     this.vastResponse.getTagResponse(),
                     this.videoPlayer.playerId,
-                    Preconditions2.mapOrDefault(this.videoPlayer.audioController.state.get(),
+                    NullChecks.mapOrDefault(this.videoPlayer.audioController.state.get(),
                             audioState -> audioState.soundEnabled, Boolean.FALSE),
                     (int) this.vastResponse.vastResult.getDuration(),
                     isVisible), null);

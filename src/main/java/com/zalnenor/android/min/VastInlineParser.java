@@ -139,7 +139,7 @@ public class VastInlineParser extends VastXmlParser {
         NodeList durationItems = (NodeList) xPath.evaluate(getLinearPath() + "/Duration", doc, XPathConstants.NODESET);
         // Error tracker URLs are attached to any thrown exception. With no error trackers the list
         // is empty.
-        Collection errorTrackers = Preconditions2.mapOrDefault(ad.trackingEvents.get(TrackingEventType.error),
+        Collection errorTrackers = NullChecks.mapOrDefault(ad.trackingEvents.get(TrackingEventType.error),
                 VastInlineParser::toList, Collections.emptyList());
 
         // The 101 code is passed through unchanged with the exception.

@@ -58,7 +58,7 @@ public class VastParser implements AdFactory {
     catch (VastException ex) {
       // Error tracker URLs gathered so far are attached to the exception so the failure can be
       // reported to them. If none were gathered, the list is empty.
-      Collection<String> signals = Preconditions2.mapOrDefault(
+      Collection<String> signals = NullChecks.mapOrDefault(
           impressionData.eventMap.get(TrackingEventType.error), VastParser::flattenList,
           Collections.emptyList());
       ex.reasons.addAll(signals);

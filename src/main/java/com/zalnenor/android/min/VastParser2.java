@@ -62,7 +62,7 @@ public class VastParser2 implements VastParser {
             if (nl.getLength() == 0) {
                 // The NoFillException reasons are the string forms of the error trackers, or empty
                 // when none were found.
-                Collection<String> errorUrls = Preconditions2.mapOrDefault(
+                Collection<String> errorUrls = NullChecks.mapOrDefault(
                         (Collection<TrackerSpec>) vast.trackingEvents.get(TrackingEventType.error),
                         VastParser2::toList,
                         Collections.emptyList());

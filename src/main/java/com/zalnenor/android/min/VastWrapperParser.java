@@ -62,7 +62,7 @@ public class VastWrapperParser extends VastXmlParser {
                 nextUrlInWrapperChain = null;
             }
 
-            final List errorTrackers = Preconditions2.mapOrDefault(chain.trackingUrls.get(TrackingEventType.error), VastWrapperParser::toList, Collections.emptyList());
+            final List errorTrackers = NullChecks.mapOrDefault(chain.trackingUrls.get(TrackingEventType.error), VastWrapperParser::toList, Collections.emptyList());
 
             if (nextUrlInWrapperChain == null || nextUrlInWrapperChain.length() == 0) {
                 final VastException e = new NoFillException("wrapper without VASTAdTagURI");

@@ -115,7 +115,7 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
     private void reportError(Exception ex, URI uri, Callback2<FeedAdRequestException> onError) {
         // Collects the error tracker URLs from the ad's error events. The result is an empty list
         // when there are none.
-        List<String> tracker = Preconditions2.mapOrDefault(
+        List<String> tracker = NullChecks.mapOrDefault(
                 (List) tagResult.adData.getTrackingEvents().get(TrackingEventType.error),
                 VideoAdPresenter2::toUrls,
                 Collections.emptyList());
@@ -160,7 +160,7 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
     }
 
     private void postCachedBitmap(NativeAd2 view) {
-        Preconditions2.ifPresent(this.cachedBitmap, bitmap -> showBitmap(view, bitmap));
+        NullChecks.ifPresent(this.cachedBitmap, bitmap -> showBitmap(view, bitmap));
     }
 
     public final void drawCachedBitmap(NativeAd2 view) {
@@ -194,7 +194,7 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
 
     @Override
     public void release() {
-        Preconditions2.ifPresent(
+        NullChecks.ifPresent(
                 viewProvider.getValue(),
                 view -> drawCachedBitmap(view));
         this.playbackState.paused = false;

@@ -48,8 +48,8 @@ public class ViewabilityTracker {
         this.threshold = threshold;
         this.minViewTime = minViewTime;
         this.keepAccumulating = keepAccumulating;
-        this.volumeSupplier = Preconditions2.requireNonNull(volumeSupplier);
-        this.viewableObserver = Preconditions2.requireNonNull(viewableObserver);
+        this.volumeSupplier = NullChecks.requireNonNull(volumeSupplier);
+        this.viewableObserver = NullChecks.requireNonNull(viewableObserver);
         this.stateSource = stateSource;
         this.progressListener = this::onProgress;
         stateSource.addListener(this.progressListener);

@@ -49,7 +49,7 @@ public class WeakObservableValue<T> implements Observable<T> {
 
         ObservableValue<WeakReference<T>> observableValue = refs;
         Objects.requireNonNull(observableValue);
-        Preconditions2.ifPresent(listener, new Dispatchers.ListenerRemover(observableValue, 1));
+        NullChecks.ifPresent(listener, new Dispatchers.ListenerRemover(observableValue, 1));
     }
 
     public static void deliverDereferenced(Callback2 callback2, WeakReference weakReference) {

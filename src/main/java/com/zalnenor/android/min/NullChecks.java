@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /**
  * Contains utility methods for nullness checks.
  */
-public class Preconditions2 {
+public class NullChecks {
 
     public interface ElseAction {
     }
