@@ -19,7 +19,7 @@ public class AdSessionData implements TagInfo {
     @NonNull
     public final Map<TrackingEventType, List<TrackerSpec>> trackingEvents;
     @NonNull
-    public final List<MediaFile2> resources;
+    public final List<VastMediaFile> resources;
     @NonNull
     public final List<EventBatch> verificationVendors;
     @Nullable
@@ -48,7 +48,7 @@ public class AdSessionData implements TagInfo {
      */
     public AdSessionData(
             @NonNull Map<TrackingEventType, List<TrackerSpec>> trackingEvents,
-            @NonNull List<MediaFile2> trackers,
+            @NonNull List<VastMediaFile> trackers,
             @NonNull List<EventBatch> verificationVendors,
             @Nullable String contentId,
             long refreshIntervalSeconds,
@@ -121,7 +121,7 @@ public class AdSessionData implements TagInfo {
      * @return list of resources
      */
     @Override
-    public @NonNull List<MediaFile2> getTrackers() {
+    public @NonNull List<VastMediaFile> getTrackers() {
         return resources;
     }
 
@@ -135,7 +135,7 @@ public class AdSessionData implements TagInfo {
          * the constructor as null or zero.
          */
         public Map<TrackingEventType, List<TrackerSpec>> trackingEvents;
-        public List<MediaFile2> resources;
+        public List<VastMediaFile> resources;
         public List<EventBatch> verificationVendors;
         public String contentId;
         public long refreshIntervalSeconds;
@@ -210,7 +210,7 @@ public class AdSessionData implements TagInfo {
          * @param context list of resources
          * @return this Builder
          */
-        public Builder setResources(List<MediaFile2> context) {
+        public Builder setResources(List<VastMediaFile> context) {
             this.resources = context;
             return this;
         }

@@ -15,7 +15,7 @@ public class AdSessionData2 implements TagInfo {
     public final Map<TrackingEventType, List<TrackerSpec>> _eventMap = new HashMap<>();
 
     @NonNull
-    public final List<MediaFile2> _verifications = new ArrayList<>();
+    public final List<VastMediaFile> _verifications = new ArrayList<>();
 
     @NonNull
     public final List<EventBatch> _trackers = new ArrayList<>();
@@ -87,7 +87,7 @@ public class AdSessionData2 implements TagInfo {
     }
 
     @Override
-    public @NonNull List<MediaFile2> getTrackers() {
+    public @NonNull List<VastMediaFile> getTrackers() {
         return _verifications;
     }
 

@@ -64,8 +64,8 @@ public class MediaAssetSelector implements Marker2 {
     @Nullable
     public AdInfo selectAsset(
             @NonNull TagResult tagResult,
-            @NonNull Callback2<MediaFile2> vastMacroProcessor,
-            @NonNull PairConsumer<MediaFile2, String> errorCallback
+            @NonNull Callback2<VastMediaFile> vastMacroProcessor,
+            @NonNull PairConsumer<VastMediaFile, String> errorCallback
     ) {
         final Models$Tag tag = tagResult.getTagResponse().getTag();
         final Models$TagConfig config = tag.getConfig();
@@ -96,19 +96,19 @@ public class MediaAssetSelector implements Marker2 {
                 .first();
     }
 
-    private boolean checkMimeSupported(PairConsumer<MediaFile2, String> cb, MediaFile2 file) {
+    private boolean checkMimeSupported(PairConsumer<VastMediaFile, String> cb, VastMediaFile file) {
         return isMimeSupported(file, cb);
     }
 
-    private boolean checkValidMediaFile(PairConsumer<MediaFile2, String> cb, MediaFile2 file) {
+    private boolean checkValidMediaFile(PairConsumer<VastMediaFile, String> cb, VastMediaFile file) {
         return isValidMediaFile(file, cb);
     }
 
-    private boolean checkVastUrlAllowed(Models$TagConfig cfg, Callback2<MediaFile2> cb, MediaFile2 file) {
+    private boolean checkVastUrlAllowed(Models$TagConfig cfg, Callback2<VastMediaFile> cb, VastMediaFile file) {
         return isVastUrlAllowed(file, cfg, cb);
     }
 
-    private boolean checkBitrateAllowed(TagResult tagResult, PairConsumer<MediaFile2, String> errorCallback, MediaFile2 file) {
+    private boolean checkBitrateAllowed(TagResult tagResult, PairConsumer<VastMediaFile, String> errorCallback, VastMediaFile file) {
         return isBitrateAllowed(file, tagResult.getTagResponse().getMaxBitrate(), errorCallback);
     }
 
@@ -116,7 +116,7 @@ public class MediaAssetSelector implements Marker2 {
      * Returns null when the URL cannot be resolved; selectAsset drops those nulls before sorting.
      * The tag's unknown-macro setting controls how macros are resolved.
      */
-    private AdInfo createAssetFor(TagResult tagResult, UrlBuilder mapper, PairConsumer<MediaFile2, String> errorCallback, MediaFile2 mediaFile) {
+    private AdInfo createAssetFor(TagResult tagResult, UrlBuilder mapper, PairConsumer<VastMediaFile, String> errorCallback, VastMediaFile mediaFile) {
         try {
             return new ImmutableAsset(
                     mapper.buildUrl(mediaFile.url, MacroMode.from(tagResult.getTagResponse().getTag().getConfig().getUnknownMacros())),
@@ -163,7 +163,7 @@ public class MediaAssetSelector implements Marker2 {
      * @param asset a MediaFile
      * @return true if it is valid, false otherwise.
      */
-    public boolean isValidMediaFile(final MediaFile2 asset, final PairConsumer<MediaFile2, String> errorCallback) {
+    public boolean isValidMediaFile(final VastMediaFile asset, final PairConsumer<VastMediaFile, String> errorCallback) {
         // An empty URL still passes; only a null URL fails. Width and height must both be at least
         // 1.
         final boolean success = asset.width > 0 && asset.height > 0 && asset.mimeType != null && !asset.mimeType.isEmpty() && asset.url != null;
@@ -180,7 +180,7 @@ public class MediaAssetSelector implements Marker2 {
      * Only video types are bitrate-limited, so images and HTML always pass. The limit is
      * inclusive: with a max of 2000, a bitrate of 2000 passes and 2001 fails.
      */
-    public final boolean isBitrateAllowed(@NonNull MediaFile2 asset, int maxBitrate, PairConsumer<MediaFile2, String> errorCallback) {
+    public final boolean isBitrateAllowed(@NonNull VastMediaFile asset, int maxBitrate, PairConsumer<VastMediaFile, String> errorCallback) {
         boolean allowed = !VIDEO_MIME_TYPES.contains(asset.mimeType.toLowerCase()) || asset.bitrate <= maxBitrate;
 
         if (!allowed) {
@@ -195,7 +195,7 @@ public class MediaAssetSelector implements Marker2 {
      * The URL must pass both the whitelist and the blacklist check. The callback is nullable, so a
      * blocked file is reported only when one is given.
      */
-    public final boolean isVastUrlAllowed(@NonNull MediaFile2 asset, @NonNull Models$TagConfig cfg, @Nullable Callback2<MediaFile2> cb) {
+    public final boolean isVastUrlAllowed(@NonNull VastMediaFile asset, @NonNull Models$TagConfig cfg, @Nullable Callback2<VastMediaFile> cb) {
         boolean allowed =
                 StringMatchers.matchesAnyOrEmpty(asset.url, cfg.getVastRequestWhitelistList()) &&
                         StringMatchers.matchesNoneOrEmpty(asset.url, cfg.getVastRequestBlacklistList());
@@ -211,7 +211,7 @@ public class MediaAssetSelector implements Marker2 {
      * Matching is case-insensitive against the three type lists; an unlisted type is reported and
      * rejected.
      */
-    public boolean isMimeSupported(final MediaFile2 asset, final PairConsumer<MediaFile2, String> errorCallback) {
+    public boolean isMimeSupported(final VastMediaFile asset, final PairConsumer<VastMediaFile, String> errorCallback) {
         final String mimeType = asset.mimeType.toLowerCase();
         final boolean supported = VIDEO_MIME_TYPES.contains(mimeType) || IMAGE_MIME_TYPES.contains(mimeType) || HTML_MIME_TYPES.contains(mimeType);
 

@@ -128,7 +128,7 @@ public class MediaRendererFactory {
                                         @NonNull Callback2<NativeRequest> openCallback,
                                         @NonNull Supplier2<String> requestIdSupplier,
                                         @NonNull String adUnitId,
-                                        @NonNull MediaFile2 mediaFile,
+                                        @NonNull VastMediaFile mediaFile,
                                         @NonNull String message) {
         // Reported only when the tag response asks for sampling; otherwise requestIdSupplier is
         // not called.
@@ -144,7 +144,7 @@ public class MediaRendererFactory {
                                           @NonNull Callback2<NativeRequest> openCallback,
                                           @NonNull Supplier2<String> requestIdSupplier,
                                           @NonNull String adUnitId,
-                                          @NonNull MediaFile2 mediaFile) {
+                                          @NonNull VastMediaFile mediaFile) {
         // Sampled like reportAssetError; only the file URL is sent.
         if (tagResult.getTagResponse().getReportingShouldSample()) {
             final VerboseAssetBlockedEvent event = new VerboseAssetBlockedEvent(

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public interface TagInfo {
     @NonNull
-    List<MediaFile2> getTrackers();
+    List<VastMediaFile> getTrackers();
 
     long getExpiryTime();
 

@@ -17,7 +17,7 @@ public class VastAdData {
   @NonNull public final VastVersion version;
   @NonNull
   public final Map<TrackingEventType, Collection<TrackerSpec>> trackingEvents;
-  @NonNull public final Collection<MediaFile2> impressions;
+  @NonNull public final Collection<VastMediaFile> impressions;
   @NonNull public final Collection<EventBatch> companions;
   @Nullable public String mediaUrl;
   @Nullable public String clickThroughUrl;

@@ -84,7 +84,7 @@ public class VastInlineParser extends VastXmlParser {
                 // to true.
                 final boolean scalable = TimeUtils.getBooleanAttribute(elementAttributes, "scalable", false);
                 final boolean maintainAspectRatio = TimeUtils.getBooleanAttribute(elementAttributes, "maintainAspectRatio", true);
-                MediaFile2 mediaFile2 = new MediaFile2(
+                VastMediaFile mediaFile2 = new VastMediaFile(
                         url, type, width, height, bitrate, scalable, maintainAspectRatio, false
                 );
                 // Media files are collected into impressions in document order.

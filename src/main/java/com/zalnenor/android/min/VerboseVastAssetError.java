@@ -24,7 +24,7 @@ public class VerboseVastAssetError extends AbstractErrorEvent {
      * For a media file failure, the origin URL becomes the exception message, and the media file
      * URL fills both adId and errorDetails.
      */
-    public VerboseVastAssetError(@NonNull String sessionId, @NonNull String offset, @NonNull final Tags.GetNativeTagResponse tagResponse, @NonNull MediaFile2 mediaFile2, @NonNull String originUrl) {
+    public VerboseVastAssetError(@NonNull String sessionId, @NonNull String offset, @NonNull final Tags.GetNativeTagResponse tagResponse, @NonNull VastMediaFile mediaFile2, @NonNull String originUrl) {
         super(sessionId, offset, tagResponse, null, 0, 0, new Exception(originUrl), ErrorReason.ErrorReasonAndroidSpecific);
         adId = mediaFile2.getUrl();
         errorDetails = mediaFile2.getUrl();

@@ -73,8 +73,8 @@ class VastInlineParserTest {
         assertEquals(listOf("http://127.0.0.1/start"), ad.urls(TrackingEventType.start))
         assertEquals(
             listOf(
-                MediaFile2("http://127.0.0.1/a.mp4", "video/mp4", 640, 360, 800, true, true, false),
-                MediaFile2("http://127.0.0.1/b.mp4", "video/mp4", 0, 0, 0, false, true, false),
+                VastMediaFile("http://127.0.0.1/a.mp4", "video/mp4", 640, 360, 800, true, true, false),
+                VastMediaFile("http://127.0.0.1/b.mp4", "video/mp4", 0, 0, 0, false, true, false),
             ),
             ad.impressions.toList()
         )

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 /**
  * Value holder for one media file entry. All fields are final and set only by the constructor.
  */
-public class MediaFile2 {
+public class VastMediaFile {
 
     public final String url;
     public final String mimeType;
@@ -33,7 +33,7 @@ public class MediaFile2 {
     /**
      * No checks are made here: a null url or mimeType and any int values are stored as given.
      */
-    public MediaFile2(String url, String mimeType, int width, int height, int bitrate, boolean scalable, boolean maintainAspectRatio, boolean responsive) {
+    public VastMediaFile(String url, String mimeType, int width, int height, int bitrate, boolean scalable, boolean maintainAspectRatio, boolean responsive) {
         this.url = url;
         this.mimeType = mimeType;
         this.width = width;
@@ -55,9 +55,9 @@ public class MediaFile2 {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || MediaFile2.class != o.getClass()) return false;
+        if (o == null || VastMediaFile.class != o.getClass()) return false;
 
-        MediaFile2 mediaFile2 = (MediaFile2) o;
+        VastMediaFile mediaFile2 = (VastMediaFile) o;
 
         if (width != mediaFile2.width) return false;
         if (height != mediaFile2.height) return false;
