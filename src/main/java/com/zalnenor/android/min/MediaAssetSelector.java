@@ -20,7 +20,7 @@ import java.util.Locale;
  * Picks one playable asset from a VAST result's media files. Rejected files are reported through
  * the caller's callbacks rather than thrown.
  */
-public class MediaAssetSelector implements Marker2 {
+public class MediaAssetSelector implements MediaConfig {
 
     protected static final String TAG = "MediaFilePicker";
 

@@ -12,13 +12,13 @@ import java.util.List;
  */
 public class MediaRendererFactory {
     @NonNull
-    public final Marker2 mediaConfig;
+    public final MediaConfig mediaConfig;
 
     /**
-     * createRenderer casts this to MediaAssetSelector, so any other Marker2 fails there with
+     * createRenderer casts this to MediaAssetSelector, so any other MediaConfig fails there with
      * ClassCastException.
      */
-    public MediaRendererFactory(@NonNull final Marker2 mediaConfig) {
+    public MediaRendererFactory(@NonNull final MediaConfig mediaConfig) {
         this.mediaConfig = mediaConfig;
     }
 

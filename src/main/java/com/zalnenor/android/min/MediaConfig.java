@@ -3,5 +3,5 @@ package com.zalnenor.android.min;
 /**
  * Marker interface with no members; implementing it adds no behaviour.
  */
-public interface Marker2 {
+public interface MediaConfig {
 }
