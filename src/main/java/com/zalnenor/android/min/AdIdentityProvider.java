@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class AdIdentityProvider extends DelegatingRequestParams {
 
     public final Context appContext;
-    public final Lazy2<String> lazyAdId;
+    public final LazyValue<String> lazyAdId;
 
     // Advertising ID is not fetched on the main thread; the last fetched value is cached here
     public final AtomicReference<String> advertisingId;
@@ -44,7 +44,7 @@ public class AdIdentityProvider extends DelegatingRequestParams {
         this.appContext = context.getApplicationContext();
 
         // The account e-mail comes through Lazy rather than being looked up in this constructor.
-        this.lazyAdId = new Lazy2<>(this::getAccountEmail);
+        this.lazyAdId = new LazyValue<>(this::getAccountEmail);
 
         this.advertisingId = new AtomicReference<>(null);
         this.limitAdTracking = new AtomicBoolean(false);

@@ -23,7 +23,7 @@ public class AdSessionData2 implements TagInfo {
     public long timestamp = 0;
 
     @NonNull
-    public Lazy2<Long> lazyTimestamp = new Lazy2<>(AdSessionData2::getDefaultTimestamp);
+    public LazyValue<Long> lazyTimestamp = new LazyValue<>(AdSessionData2::getDefaultTimestamp);
 
     public @Nullable String adSystem = null;
 
@@ -43,7 +43,7 @@ public class AdSessionData2 implements TagInfo {
             requestId = vastAdData.mediaUrl;
         }
         // The method reference reads requestId and timestamp when it runs, not at this call.
-        lazyTimestamp = new Lazy2<>(AdSessionData2.this::parseTimestamp);
+        lazyTimestamp = new LazyValue<>(AdSessionData2.this::parseTimestamp);
     }
 
     public static Long getDefaultTimestamp() {

@@ -10,17 +10,17 @@ public class AppInfoProvider extends DelegatingRequestParams {
 
     public final Context context;
     public final Supplier2<String> sdkNameProvider;
-    public final Lazy2<Integer> versionCodeProvider;
-    public final Lazy2<String> versionNameProvider;
+    public final LazyValue<Integer> versionCodeProvider;
+    public final LazyValue<String> versionNameProvider;
 
     public AppInfoProvider(AdRequestParams2 delegate, Context context, Supplier2<String> sdkNameProvider) {
         super(delegate);
         // Only the application context is stored, so the caller's context is not retained.
         this.context = context.getApplicationContext();
         this.sdkNameProvider = sdkNameProvider;
-        // Both package lookups are wrapped in Lazy2 and read through it.
-        versionCodeProvider = new Lazy2<>(this::getVersionCode2);
-        versionNameProvider = new Lazy2<>(this::getVersionName);
+        // Both package lookups are wrapped in LazyValue and read through it.
+        versionCodeProvider = new LazyValue<>(this::getVersionCode2);
+        versionNameProvider = new LazyValue<>(this::getVersionName);
     }
 
     public final int getVersionCode2() {

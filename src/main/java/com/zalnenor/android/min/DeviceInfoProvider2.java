@@ -29,11 +29,11 @@ import java.util.Locale;
  */
 public class DeviceInfoProvider2 extends DelegatingRequestParams {
     public final Context appContext;
-    public final Lazy2<DeviceFormat> deviceFormat;
-    public final Lazy2<String> userAgentCache;
-    public final Lazy2<String> userAgent;
+    public final LazyValue<DeviceFormat> deviceFormat;
+    public final LazyValue<String> userAgentCache;
+    public final LazyValue<String> userAgent;
     public final ExpiringCache<Location> locationCache;
-    public final Lazy2<String> publisherId;
+    public final LazyValue<String> publisherId;
     public final Mapper<Locale, String> localeMapper;
 
     public DeviceInfoProvider2(@NonNull final AdRequestParams2 params,
@@ -45,10 +45,10 @@ public class DeviceInfoProvider2 extends DelegatingRequestParams {
         this.localeMapper = localeMapper;
 
         // Lookups are deferred until first use instead of running in the constructor.
-        this.deviceFormat = new Lazy2<>(this::getDeviceFormat);
-        this.userAgentCache = new Lazy2<>(this::getHttpAgent);
-        this.userAgent = new Lazy2<>(this::getDefaultUserAgent);
-        this.publisherId = new Lazy2<>(this::getAndroidId);
+        this.deviceFormat = new LazyValue<>(this::getDeviceFormat);
+        this.userAgentCache = new LazyValue<>(this::getHttpAgent);
+        this.userAgent = new LazyValue<>(this::getDefaultUserAgent);
+        this.publisherId = new LazyValue<>(this::getAndroidId);
         this.locationCache = new ExpiringCache<>(this::getLastKnownLocation, 5000);
     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Holds a value that is created on first access.
  */
-public class Lazy2<T> {
+public class LazyValue<T> {
     public final Supplier2<T> initializer;
     public T value;
     public boolean initialized = false;
@@ -26,7 +26,7 @@ public class Lazy2<T> {
         return value;
     }
 
-    public Lazy2(@NonNull Supplier2<T> initializer) {
+    public LazyValue(@NonNull Supplier2<T> initializer) {
         if(initializer == null) {
             throw new IllegalArgumentException("initializer cannot be null!");
         }
