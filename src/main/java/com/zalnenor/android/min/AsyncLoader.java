@@ -16,7 +16,7 @@ public abstract class AsyncLoader<T> {
     public final LoadTask<T> task = new LoadTask<>(this::load);
 
     @WorkerThread
-    public abstract T load() throws HttpException2, UnsupportedEncodingException;
+    public abstract T load() throws HttpStatusException, UnsupportedEncodingException;
 
     public static class LoadResult<T> {
         @NonNull

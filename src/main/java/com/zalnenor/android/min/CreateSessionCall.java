@@ -27,7 +27,7 @@ public class CreateSessionCall implements ResponseFetcher<Sessions.CreateNativeS
      */
     @Override
     @WorkerThread
-    public Sessions.CreateNativeSessionResponse fetch() throws HttpException2, ModelMappingException {
+    public Sessions.CreateNativeSessionResponse fetch() throws HttpStatusException, ModelMappingException {
         final ProtoRequest<Sessions.CreateNativeSessionResponse> request = new ProtoRequest<>(HttpMethod.POST, endpoint, this);
         // The supplier is asked again on every fetch, so each call sends the current request.
         return request.execute(requestSource.fetch()).value;

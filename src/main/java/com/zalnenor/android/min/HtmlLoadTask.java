@@ -30,7 +30,7 @@ public class HtmlLoadTask extends AsyncTask<String, Void, TrackingPayload> {
         try {
             URI uri = new URI(params[0]);
             response = HttpClient.create(HttpMethod.GET, uri, headers).execute(null);
-        } catch (URISyntaxException | HttpException2 e) {
+        } catch (URISyntaxException | HttpStatusException e) {
             listener.errorCallback.accept(e);
         }
 
@@ -44,7 +44,7 @@ public class HtmlLoadTask extends AsyncTask<String, Void, TrackingPayload> {
         if (!skip) {
             // Status 400 or above is reported as an error, and nothing is loaded.
             if (response.code >= 400) {
-                listener.errorCallback.accept(new HttpException2(response.code, "http error", new IOException("invalid response code")));
+                listener.errorCallback.accept(new HttpStatusException(response.code, "http error", new IOException("invalid response code")));
             } else {
                 // The body is decoded with the charset the header names, once it is known.
                 String html;

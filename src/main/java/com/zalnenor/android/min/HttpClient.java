@@ -70,7 +70,7 @@ public class HttpClient {
      * Blocks on network I/O, so it must not run on the main thread.
      */
     @WorkerThread
-    public TrackingPayload execute(@Nullable byte[] data) throws HttpException2 {
+    public TrackingPayload execute(@Nullable byte[] data) throws HttpStatusException {
         HttpURLConnection connection = null;
 
         try {
@@ -82,7 +82,7 @@ public class HttpClient {
                 try {
                     media = middleware.transformRequest(media);
                 } catch (Exception ex) {
-                    throw new HttpException2(
+                    throw new HttpStatusException(
                             -1,
                             "error in request middleware: " + middleware.getClass().getSimpleName(),
                             new IOException(ex)
@@ -158,7 +158,7 @@ public class HttpClient {
                 try {
                     payload = middleware.transformResponse(payload);
                 } catch (Exception exx) {
-                    throw new HttpException2(
+                    throw new HttpStatusException(
                             -1,
                             "error in response middleware: " + middleware.getClass().getSimpleName(),
                             new IOException(exx)
@@ -178,7 +178,7 @@ public class HttpClient {
                 }
             } catch (IOException _ix) {
             }
-            throw new HttpException2(c2, s2, ex);
+            throw new HttpStatusException(c2, s2, ex);
         } catch (URISyntaxException ex) {
             int c2 = -1;
             String s2 = "";
@@ -190,7 +190,7 @@ public class HttpClient {
                 }
             } catch (IOException _ix) {
             }
-            throw new HttpException2(c2, s2, new MalformedURLException(ex.getMessage()));
+            throw new HttpStatusException(c2, s2, new MalformedURLException(ex.getMessage()));
         } finally {
             if (connection != null) {
                 connection.disconnect();

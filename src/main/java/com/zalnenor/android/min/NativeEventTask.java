@@ -134,7 +134,7 @@ public class NativeEventTask extends AsyncTask implements Callback2<NativeReques
         this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new NativeRequest[]{nativeRequest});
     }
 
-    public boolean buildAndPost(NativeRequest request) throws HttpException2, ModelMappingException, UnsupportedEncodingException {
+    public boolean buildAndPost(NativeRequest request) throws HttpStatusException, ModelMappingException, UnsupportedEncodingException {
         Models$NativeEvent.NativeEventBuilder builder = Models$NativeEvent.newBuilder();
         // The session is fetched for each event. A throw here counts as a failed send.
         final SessionInfo2 clientInfo = clientProvider.fetch();

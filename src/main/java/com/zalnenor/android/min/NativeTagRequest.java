@@ -110,7 +110,7 @@ public class NativeTagRequest implements ResponseFetcher<Tags$GetNativeTagRespon
      */
     @Override
     @WorkerThread
-    public Tags$GetNativeTagResponse fetch() throws HttpException2, ModelMappingException, UnsupportedEncodingException {
+    public Tags$GetNativeTagResponse fetch() throws HttpStatusException, ModelMappingException, UnsupportedEncodingException {
         TimestampCache.getInstance();
 
         // The session is fetched before the request is built, because its appId and sessionId are

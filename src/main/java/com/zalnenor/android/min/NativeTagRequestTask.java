@@ -88,7 +88,7 @@ public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.Request
             return tagRequest.fetch();
         } catch (Throwable t) {
             // A 404 from the tag server is reported as no fill before connectivity is checked.
-            if (t instanceof HttpException2 && ((HttpException2) t).statusCode == 404) {
+            if (t instanceof HttpStatusException && ((HttpStatusException) t).statusCode == 404) {
                 throw new NoFillError(params.tagId, params.adUnitId, "ad server returned 404", null, null);
             }
 
@@ -137,7 +137,7 @@ public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.Request
             if (e instanceof NoFillException) {
                 error = new NoFillError(params.tagId, params.adUnitId, e.getMessage(), tagResponse, e.reasons);
             } else if (e instanceof NetworkException) {
-                if (e.getCause() instanceof HttpException2 && ((HttpException2) e.getCause()).statusCode == 404) {
+                if (e.getCause() instanceof HttpStatusException && ((HttpStatusException) e.getCause()).statusCode == 404) {
                     error = new NoFillError(params.tagId, params.adUnitId, e.getMessage(), tagResponse, e.reasons);
                 } else {
                     error = new NetworkError("error requesting VAST", e, params.tagId, params.adUnitId, tagResponse, e.reasons);

@@ -28,7 +28,7 @@ public class OmidScriptLoader {
         public final URI uri;
 
         @Override
-        public Object load() throws UnsupportedEncodingException, HttpException2 {
+        public Object load() throws UnsupportedEncodingException, HttpStatusException {
             HttpClient httpClient = new HttpClient(HttpMethod.GET, this.uri, Collections.singletonList(new GzipInterceptor()));
             TrackingPayload result = httpClient.execute(null);
 

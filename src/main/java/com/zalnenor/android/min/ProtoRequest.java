@@ -41,7 +41,7 @@ public class ProtoRequest<T> extends ProtobufHttpRequest {
      * @throws ModelMappingException if decoding fails
      */
     @WorkerThread
-    public AsyncResult<T> execute(@Nullable MessageLite requestProto) throws HttpException2, ModelMappingException {
+    public AsyncResult<T> execute(@Nullable MessageLite requestProto) throws HttpStatusException, ModelMappingException {
         // A null proto sends a null body.
         final TrackingPayload response = execute(requestProto != null ? requestProto.toByteArray() : null);
         try {

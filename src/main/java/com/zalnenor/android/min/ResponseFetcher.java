@@ -6,5 +6,5 @@ import java.io.UnsupportedEncodingException;
  * Performs one fetch, throwing on HTTP errors, failed requests or encoding problems.
  */
 public interface ResponseFetcher<T> {
-    T fetch() throws HttpException2, RequestFailedException, UnsupportedEncodingException;
+    T fetch() throws HttpStatusException, RequestFailedException, UnsupportedEncodingException;
 }

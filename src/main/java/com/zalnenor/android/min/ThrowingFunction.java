@@ -11,5 +11,5 @@ import org.xml.sax.SAXException;
  * Function whose apply may throw the HTTP, request, I/O, URI and XML parser exceptions listed.
  */
 public interface ThrowingFunction<T, R> {
-    R apply(T value) throws HttpException2, RequestFailedException, IOException, URISyntaxException, ParserConfigurationException, SAXException;
+    R apply(T value) throws HttpStatusException, RequestFailedException, IOException, URISyntaxException, ParserConfigurationException, SAXException;
 }
