@@ -47,7 +47,7 @@ public abstract class AbstractAdLoader {
   /**
    * load takes its own ready and error callbacks, separate from those passed to the constructor.
    */
-  public abstract void load(@NonNull CancellationToken2 dispatcher, @NonNull Runnable onReady, @NonNull Callback2<FeedAdRequestException> p);
+  public abstract void load(@NonNull LinkedCancellationToken dispatcher, @NonNull Runnable onReady, @NonNull Callback2<FeedAdRequestException> p);
 
   public abstract void setPlayerListener(AudioModeController.AudioState volume);
 

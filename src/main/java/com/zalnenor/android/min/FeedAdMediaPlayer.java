@@ -134,7 +134,7 @@ public class FeedAdMediaPlayer {
         this.contentId = contentId;
 
         // Each load takes a fresh token, which is handed to the renderer's load call.
-        final CancellationToken2 newToken = loadGeneration.newToken();
+        final LinkedCancellationToken newToken = loadGeneration.newToken();
 
         booleanCallback.accept(true);
         // onRendererPrepared only adopts a renderer while the state is still LOADING. Any later
@@ -485,7 +485,7 @@ public class FeedAdMediaPlayer {
     }
 
     public final void prepareRenderer(@NonNull TagResult tagResult,
-                                 @NonNull CancellationToken2 newToken,
+                                 @NonNull LinkedCancellationToken newToken,
                                  @NonNull Callback2<FeedAdRequestException> errorCallback,
                                  @NonNull Runnable runnable) {
         // A creation failure arrives as MediaUriError and goes to errorCallback. In that case

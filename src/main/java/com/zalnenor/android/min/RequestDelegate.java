@@ -20,9 +20,9 @@ public class RequestDelegate {
     public final NativeTagRequestTask tagRequestTask;
     public final NativeAdPresenter2 presenter;
     @NonNull
-    public final CancellationToken2 loadToken;
+    public final LinkedCancellationToken loadToken;
     @NonNull
-    public final CancellationToken2 sessionToken;
+    public final LinkedCancellationToken sessionToken;
     @NonNull
     public final AtomicReference<String> placementId;
     @NonNull

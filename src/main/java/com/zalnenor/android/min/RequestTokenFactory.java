@@ -9,13 +9,13 @@ public class RequestTokenFactory {
 
     public final AtomicInteger sequence = new AtomicInteger(0);
 
-    public synchronized CancellationToken2 newToken() {
+    public synchronized LinkedCancellationToken newToken() {
         // The first token gets 1. Each later token gets the next value.
         return new RequestToken(this.sequence.incrementAndGet());
     }
 
     // a token is only active while no newer token has been created
-    public class RequestToken extends CancellationToken2 {
+    public class RequestToken extends LinkedCancellationToken {
 
         public int sequence;
 

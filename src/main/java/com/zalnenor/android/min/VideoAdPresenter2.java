@@ -66,7 +66,7 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
      */
     @Override
     public void load(
-            @NonNull CancellationToken2 cancellation,
+            @NonNull LinkedCancellationToken cancellation,
             @NonNull Runnable timerStart,
             @NonNull Callback2<FeedAdRequestException> onError) {
         URI bannerUri = asset.getUri();
@@ -91,11 +91,11 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bannerUri);
     }
 
-    private void postBitmapCallback(CancellationToken2 cancellation, Runnable onReady, Bitmap bitmap) {
+    private void postBitmapCallback(LinkedCancellationToken cancellation, Runnable onReady, Bitmap bitmap) {
         cancellation.runIfActive(() -> onBitmapLoaded(bitmap, onReady));
     }
 
-    private void postError(CancellationToken2 cancellation, URI uri, Callback2<FeedAdRequestException> onError, Exception ex) {
+    private void postError(LinkedCancellationToken cancellation, URI uri, Callback2<FeedAdRequestException> onError, Exception ex) {
         cancellation.runIfActive(() -> reportError(ex, uri, onError));
     }
 

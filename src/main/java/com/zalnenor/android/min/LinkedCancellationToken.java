@@ -11,16 +11,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * to check {@link #isActive} if they have been deemed inactive. Creating a child never cancels the parent, but
  * cancelling any parent will cancel the whole hierarchy up to the top when a function checks for activeness.
  */
-public class CancellationToken2 {
+public class LinkedCancellationToken {
     /**
      * Holds true while this token is active; cancel() sets it to false.
      */
     public final AtomicBoolean cancelled;
     @Nullable
-    public CancellationToken2 parent;
+    public LinkedCancellationToken parent;
 
-    public CancellationToken2 child() {
-        return new CancellationToken2(this);
+    public LinkedCancellationToken child() {
+        return new LinkedCancellationToken(this);
     }
 
     public void runIfActive(Runnable runnable) {
@@ -32,7 +32,7 @@ public class CancellationToken2 {
     /**
      * An implementation which is linked to its parent.
      */
-    public CancellationToken2(@Nullable CancellationToken2 parent) {
+    public LinkedCancellationToken(@Nullable LinkedCancellationToken parent) {
         this.parent = parent;
         // New tokens start active.
         this.cancelled = new AtomicBoolean(true);
@@ -50,7 +50,7 @@ public class CancellationToken2 {
      * @return true, if this token has not been cancelled
      */
     public boolean isActive() {
-        final CancellationToken2 parent = this.parent;
+        final LinkedCancellationToken parent = this.parent;
         // Walks up the parent chain, so one cancelled ancestor makes every descendant inactive.
         // For example, cancelling the root deactivates a grandchild.
         return (parent == null || parent.isActive()) && cancelled.get();
