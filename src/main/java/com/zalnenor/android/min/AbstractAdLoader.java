@@ -21,13 +21,13 @@ public abstract class AbstractAdLoader {
   @NonNull
   public final String adUnitId;
   @NonNull
-  public final Callback2<Boolean> enabledSupplier;
+  public final ValueConsumer<Boolean> enabledSupplier;
   @NonNull
   public final Runnable onReady;
   @NonNull
-  public final Callback2<FeedAdRequestException> resultSupplier;
+  public final ValueConsumer<FeedAdRequestException> resultSupplier;
 
-  public AbstractAdLoader(@NonNull Context context, @NonNull TagResult config, @NonNull AdInfo asset, @NonNull Supplier2<String> urlProvider, @NonNull String adUnitId, @NonNull Callback2<Boolean> enabledSupplier, @NonNull Runnable onReady, @NonNull Callback2<FeedAdRequestException> resultSupplier) {
+  public AbstractAdLoader(@NonNull Context context, @NonNull TagResult config, @NonNull AdInfo asset, @NonNull Supplier2<String> urlProvider, @NonNull String adUnitId, @NonNull ValueConsumer<Boolean> enabledSupplier, @NonNull Runnable onReady, @NonNull ValueConsumer<FeedAdRequestException> resultSupplier) {
     // Only the application context is kept, so the loader does not hold a reference to the
     // caller's context.
     this.context = context.getApplicationContext();
@@ -47,7 +47,7 @@ public abstract class AbstractAdLoader {
   /**
    * load takes its own ready and error callbacks, separate from those passed to the constructor.
    */
-  public abstract void load(@NonNull LinkedCancellationToken dispatcher, @NonNull Runnable onReady, @NonNull Callback2<FeedAdRequestException> p);
+  public abstract void load(@NonNull LinkedCancellationToken dispatcher, @NonNull Runnable onReady, @NonNull ValueConsumer<FeedAdRequestException> p);
 
   public abstract void setPlayerListener(AudioModeController.AudioState volume);
 

@@ -32,12 +32,12 @@ public class AdInterstitialPresenter<T extends View & AdViewConfig> implements I
   @NonNull public final StandaloneAdViewFactory<T> adView;
   @Nullable public InterstitialAdPlaybackListener playbackListener;
   @NonNull public final String requestId;
-  @NonNull public final Callback2<Boolean> visibilityGate;
+  @NonNull public final ValueConsumer<Boolean> visibilityGate;
   public boolean shown;
 
   public boolean closeOnFinish;
 
-  public AdInterstitialPresenter(@NonNull StandaloneAdViewFactory<T> adView, @NonNull Callback2<Boolean> visibilityGate) {
+  public AdInterstitialPresenter(@NonNull StandaloneAdViewFactory<T> adView, @NonNull ValueConsumer<Boolean> visibilityGate) {
     this.adView = adView;
     this.visibilityGate = visibilityGate;
     this.requestId = UUID.randomUUID().toString();

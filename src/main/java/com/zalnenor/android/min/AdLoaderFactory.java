@@ -11,7 +11,7 @@ public class AdLoaderFactory {
 
     public final Context context;
     public final BiMapper<Tags$GetNativeTagResponse, NativeTagRequestTask.RequestParams, AdFactory> tagLoader;
-    public final Callback2<NativeRequest> listener;
+    public final ValueConsumer<NativeRequest> listener;
     public final AdType api;
     public final Supplier2<RequestOptions> options;
 
@@ -20,7 +20,7 @@ public class AdLoaderFactory {
      * client token are read from FeedAdCore.getInstance() at call time rather than captured at
      * construction.
      */
-    public NativeTagRequestTask createLoader(final Callback2<TagResult> onResult, final Callback2<FeedAdRequestException> onError) {
+    public NativeTagRequestTask createLoader(final ValueConsumer<TagResult> onResult, final ValueConsumer<FeedAdRequestException> onError) {
         return new NativeTagRequestTask(context,
                 onResult,
                 onError,
@@ -42,7 +42,7 @@ public class AdLoaderFactory {
                            final AdType api,
                            final Supplier2<RequestOptions> options,
                            final BiMapper<Tags$GetNativeTagResponse, NativeTagRequestTask.RequestParams, AdFactory> tagLoader,
-                           final Callback2<NativeRequest> listener) {
+                           final ValueConsumer<NativeRequest> listener) {
         this.context = context;
         this.api = api;
         this.options = options;

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Queue used to store and enqueue ad requests.
  * Each queued {@link NativeRequest} is handed to a {@link NativeEventTask}, one at a time.
  */
-public class AdRequestQueue implements Callback2, PairConsumer<NativeRequest, Callback2<Boolean>> {
+public class AdRequestQueue implements ValueConsumer, PairConsumer<NativeRequest, ValueConsumer<Boolean>> {
 
     @NonNull
     public final ResponseFetcher<SessionInfo2> dataSource;
@@ -25,14 +25,14 @@ public class AdRequestQueue implements Callback2, PairConsumer<NativeRequest, Ca
      * A concurrent queue, so accept can add from any thread. It is polled only inside the
      * synchronized drainQueue.
      */
-    public final Queue<Pair<NativeRequest, Callback2<Boolean>>> pending;
+    public final Queue<Pair<NativeRequest, ValueConsumer<Boolean>>> pending;
     /**
      * True from the start of a task until its wrapped callback runs, so at most one task runs at a
      * time.
      */
     public final AtomicBoolean busy;
     @NonNull
-    public final Set<Callback2<NativeRequest>> listeners;
+    public final Set<ValueConsumer<NativeRequest>> listeners;
 
     /**
      * Creates an empty ad request queue.
@@ -52,7 +52,7 @@ public class AdRequestQueue implements Callback2, PairConsumer<NativeRequest, Ca
         this.pending = new ConcurrentLinkedQueue<>();
         this.busy = new AtomicBoolean(false);
         // A set, so adding the same listener twice gives one notification per request.
-        this.listeners = new HashSet<Callback2<NativeRequest>>();
+        this.listeners = new HashSet<ValueConsumer<NativeRequest>>();
     }
 
     public void accept(NativeRequest adRequest) {
@@ -72,27 +72,27 @@ public class AdRequestQueue implements Callback2, PairConsumer<NativeRequest, Ca
      * @param adRequestCompleted the handler when requesting an ad fails or completes
      */
     @Override
-    public void accept(NativeRequest adRequest, Callback2<Boolean> adRequestCompleted) {
+    public void accept(NativeRequest adRequest, ValueConsumer<Boolean> adRequestCompleted) {
 
         // add ad request to the pending requests
-        this.pending.add(new Pair<NativeRequest, Callback2<Boolean>>(adRequest, adRequestCompleted));
+        this.pending.add(new Pair<NativeRequest, ValueConsumer<Boolean>>(adRequest, adRequestCompleted));
 
         // Drains before notifying the listeners, so the request may already be running when they
         // see it.
         this.drainQueue();
 
-        for (Callback2<NativeRequest> listener : listeners) {
+        for (ValueConsumer<NativeRequest> listener : listeners) {
             listener.accept(adRequest);
         }
     }
 
     /**
-     * Wrap the ad request callback to call {@link AdRequestQueue#finish(Callback2, Boolean)}
+     * Wrap the ad request callback to call {@link AdRequestQueue#finish(ValueConsumer, Boolean)}
      *
      * @param adRequestCompleted the callback to be wrapped
      * @return the wrapped callback
      */
-    public Callback2<Boolean> wrapCallback(final Callback2<Boolean> adRequestCompleted) {
+    public ValueConsumer<Boolean> wrapCallback(final ValueConsumer<Boolean> adRequestCompleted) {
         // create a new callback that handles both the finish state and the caller callback
         return result -> finish(adRequestCompleted, result);
     }
@@ -103,7 +103,7 @@ public class AdRequestQueue implements Callback2, PairConsumer<NativeRequest, Ca
      * @param adRequestCompleted the callback of the finished request, may be null
      * @param adRequestFailed    the result of the finished request
      */
-    private void finish(Callback2<Boolean> adRequestCompleted, Boolean adRequestFailed) {
+    private void finish(ValueConsumer<Boolean> adRequestCompleted, Boolean adRequestFailed) {
 
         // now ready for another request
         this.busy.set(false);
@@ -133,7 +133,7 @@ public class AdRequestQueue implements Callback2, PairConsumer<NativeRequest, Ca
         }
 
         // fetch the next pending ad request
-        final Pair<NativeRequest, Callback2<Boolean>> adRequest = this.pending.poll();
+        final Pair<NativeRequest, ValueConsumer<Boolean>> adRequest = this.pending.poll();
 
         // start the next request when one is pending
         if (null != adRequest) {

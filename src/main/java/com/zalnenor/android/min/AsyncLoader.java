@@ -22,16 +22,16 @@ public abstract class AsyncLoader<T> {
         @NonNull
         public final AsyncResult<T> result;
         @NonNull
-        public final Collection<Callback2<AsyncResult<T>>> listeners;
+        public final Collection<ValueConsumer<AsyncResult<T>>> listeners;
 
-        public LoadResult(@NonNull AsyncResult<T> result, @NonNull Collection<Callback2<AsyncResult<T>>> listeners) {
+        public LoadResult(@NonNull AsyncResult<T> result, @NonNull Collection<ValueConsumer<AsyncResult<T>>> listeners) {
             this.result = result;
             this.listeners = listeners;
         }
     }
 
 
-    public static class LoadTask<T> extends AsyncTask<Callback2<AsyncResult<T>>, Void, LoadResult<T>> {
+    public static class LoadTask<T> extends AsyncTask<ValueConsumer<AsyncResult<T>>, Void, LoadResult<T>> {
 
         @NonNull
         public final ResponseFetcher<T> work;
@@ -41,8 +41,8 @@ public abstract class AsyncLoader<T> {
         }
 
         @Override
-        public LoadResult<T> doInBackground(Callback2<AsyncResult<T>>[] listeners) {
-            List<Callback2<AsyncResult<T>>> l = Arrays.asList(listeners);
+        public LoadResult<T> doInBackground(ValueConsumer<AsyncResult<T>>[] listeners) {
+            List<ValueConsumer<AsyncResult<T>>> l = Arrays.asList(listeners);
             try {
                 T t = work.fetch();
                 return new LoadResult<>(new AsyncResult<>(t), l);
@@ -53,7 +53,7 @@ public abstract class AsyncLoader<T> {
 
         @Override
         public void onPostExecute(LoadResult<T> result) {
-            for (Callback2<AsyncResult<T>> listener : result.listeners) {
+            for (ValueConsumer<AsyncResult<T>> listener : result.listeners) {
                 listener.accept(result.result);
             }
         }

@@ -13,7 +13,7 @@ public class BindableValue<T> extends ObservableValue<T> {
         super(initialValue);
     }
 
-    public Callback2<T> listener;
+    public ValueConsumer<T> listener;
 
     public void bindTo(@Nullable final Observable<T> newSource) {
         // Unbinding first keeps at most one source listener registered.

@@ -17,14 +17,14 @@ import java.util.Map;
 public class BitmapLoadTask extends AsyncTask<URI, Void, Bitmap> {
 
     @NonNull
-    public final Callback2<Bitmap> onSuccess;
+    public final ValueConsumer<Bitmap> onSuccess;
     @NonNull
-    public final Callback2<Exception> onError;
+    public final ValueConsumer<Exception> onError;
     @Nullable
     public final Map<String, String> headers;
     public Exception error;
 
-    public BitmapLoadTask(@NonNull Callback2<Bitmap> onSuccess, @NonNull Callback2<Exception> onError, @Nullable Map<String, String> headers) {
+    public BitmapLoadTask(@NonNull ValueConsumer<Bitmap> onSuccess, @NonNull ValueConsumer<Exception> onError, @Nullable Map<String, String> headers) {
         this.onSuccess = onSuccess;
         this.onError = onError;
         this.headers = headers;

@@ -23,16 +23,16 @@ public class FeedAdMediaPlayer {
     public final Context context;
     public final Observable<NativeAd2> adObservable;
     public final AudioModeController audioController;
-    public final Callback2<NativeRequest> eventSink;
-    public final Callback2<AdInfo> adReadySink;
-    public final Callback2<FeedAdRequestException> errorCallback;
-    public final Callback2<Boolean> booleanCallback;
-    public final Callback2<NativeAd2> surfaceListener;
+    public final ValueConsumer<NativeRequest> eventSink;
+    public final ValueConsumer<AdInfo> adReadySink;
+    public final ValueConsumer<FeedAdRequestException> errorCallback;
+    public final ValueConsumer<Boolean> booleanCallback;
+    public final ValueConsumer<NativeAd2> surfaceListener;
     public final MediaRendererFactory rendererFactory;
-    public final Callback2<String> completionCallback;
+    public final ValueConsumer<String> completionCallback;
     public final MainContentItemContinuation continuation;
 
-    public final Callback2<AudioModeController.AudioState> volumeListener;
+    public final ValueConsumer<AudioModeController.AudioState> volumeListener;
     public final ObservableValue<PlaybackState> stateSubject;
     public final ProgressObservable progressSubject;
     public final RequestTokenFactory loadGeneration;
@@ -70,13 +70,13 @@ public class FeedAdMediaPlayer {
      */
     public FeedAdMediaPlayer(@NonNull Context context,
                       @NonNull Observable<NativeAd2> adObservable,
-                      @NonNull Callback2<FeedAdRequestException> errorCallback,
-                      @NonNull Callback2<Boolean> booleanCallback,
+                      @NonNull ValueConsumer<FeedAdRequestException> errorCallback,
+                      @NonNull ValueConsumer<Boolean> booleanCallback,
                       @NonNull MainContentItemContinuation continuation,
-                      @NonNull Callback2<String> completionCallback,
-                      @NonNull Callback2<NativeRequest> eventSink,
+                      @NonNull ValueConsumer<String> completionCallback,
+                      @NonNull ValueConsumer<NativeRequest> eventSink,
                       @NonNull AudioModeController audioController,
-                      @NonNull Callback2<AdInfo> adReadySink,
+                      @NonNull ValueConsumer<AdInfo> adReadySink,
                       @NonNull MediaRendererFactory rendererFactory) {
         this.context = context;
         this.adObservable = adObservable;
@@ -146,7 +146,7 @@ public class FeedAdMediaPlayer {
 
         TimestampCache.getInstance();
 
-        final Callback2<FeedAdRequestException> failureCallback = this::onLoadFailed;
+        final ValueConsumer<FeedAdRequestException> failureCallback = this::onLoadFailed;
 
         // The timer runs on the main looper with 5000 ms. It is cancelled when a renderer reports
         // prepared, when loading fails, and on reset or release.
@@ -449,7 +449,7 @@ public class FeedAdMediaPlayer {
     }
 
     private void onPrepareFailed(TagResult tagResult,
-                                 Callback2<FeedAdRequestException> errorCallback,
+                                 ValueConsumer<FeedAdRequestException> errorCallback,
                                  Runnable runnable) {
         FeedAdLogger.error("FeedAdMediaPlayer", "preparing renderer failed");
 
@@ -486,7 +486,7 @@ public class FeedAdMediaPlayer {
 
     public final void prepareRenderer(@NonNull TagResult tagResult,
                                  @NonNull LinkedCancellationToken newToken,
-                                 @NonNull Callback2<FeedAdRequestException> errorCallback,
+                                 @NonNull ValueConsumer<FeedAdRequestException> errorCallback,
                                  @NonNull Runnable runnable) {
         // A creation failure arrives as MediaUriError and goes to errorCallback. In that case
         // renderer keeps its previous value.

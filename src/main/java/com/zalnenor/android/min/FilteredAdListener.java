@@ -15,12 +15,12 @@ public class FilteredAdListener implements AdViewListener {
 
   public final @NonNull AdViewListener delegate;
   public final @NonNull Tags$GetNativeTagResponse tag;
-  public final @NonNull Callback2<NativeRequest> eventConsumer;
+  public final @NonNull ValueConsumer<NativeRequest> eventConsumer;
 
   public FilteredAdListener(
       @NonNull AdViewListener delegate,
       @NonNull Tags$GetNativeTagResponse tag,
-      @NonNull Callback2<NativeRequest> eventConsumer) {
+      @NonNull ValueConsumer<NativeRequest> eventConsumer) {
     this.delegate = delegate;
     this.tag = tag;
     this.eventConsumer = eventConsumer;

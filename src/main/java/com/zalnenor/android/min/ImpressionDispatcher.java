@@ -7,11 +7,11 @@ public class ImpressionDispatcher implements ViewabilityCallback {
   public final TagResult result;
   public final String tagId;
   public final String placementId;
-  public final Callback2<ImpressionEvent> callback;
+  public final ValueConsumer<ImpressionEvent> callback;
   public boolean sent = false;
   public AdInfo extraInfo;
 
-  public ImpressionDispatcher(TagResult result, String tagId, String placementId, Callback2<ImpressionEvent> callback, AdInfo extraInfo) {
+  public ImpressionDispatcher(TagResult result, String tagId, String placementId, ValueConsumer<ImpressionEvent> callback, AdInfo extraInfo) {
     this.result = result;
     this.tagId = tagId;
     this.placementId = placementId;

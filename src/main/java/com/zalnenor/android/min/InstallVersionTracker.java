@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 public class InstallVersionTracker {
     @NonNull
-    public final PairConsumer<NativeRequest, Callback2<Boolean>> loader;
+    public final PairConsumer<NativeRequest, ValueConsumer<Boolean>> loader;
 
     @NonNull
     public final AdRequestParams2 requestParams;
@@ -17,10 +17,10 @@ public class InstallVersionTracker {
     @NonNull
     public final Mapper<InstallEvent.InstallType, InstallEvent> eventFactory;
 
-    public interface VersionStore extends Callback2<Integer>, Supplier2<Integer> {
+    public interface VersionStore extends ValueConsumer<Integer>, Supplier2<Integer> {
     }
 
-    public InstallVersionTracker(@NonNull PairConsumer<NativeRequest, Callback2<Boolean>> loader,
+    public InstallVersionTracker(@NonNull PairConsumer<NativeRequest, ValueConsumer<Boolean>> loader,
                                  @NonNull AdRequestParams2 requestParams,
                                  @NonNull VersionStore versionStore,
                                  @NonNull Mapper<InstallEvent.InstallType, InstallEvent> eventFactory) {

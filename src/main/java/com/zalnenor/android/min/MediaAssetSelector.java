@@ -64,7 +64,7 @@ public class MediaAssetSelector implements MediaConfig {
     @Nullable
     public AdInfo selectAsset(
             @NonNull TagResult tagResult,
-            @NonNull Callback2<VastMediaFile> vastMacroProcessor,
+            @NonNull ValueConsumer<VastMediaFile> vastMacroProcessor,
             @NonNull PairConsumer<VastMediaFile, String> errorCallback
     ) {
         final Models$Tag tag = tagResult.getTagResponse().getTag();
@@ -104,7 +104,7 @@ public class MediaAssetSelector implements MediaConfig {
         return isValidMediaFile(file, cb);
     }
 
-    private boolean checkVastUrlAllowed(Models$TagConfig cfg, Callback2<VastMediaFile> cb, VastMediaFile file) {
+    private boolean checkVastUrlAllowed(Models$TagConfig cfg, ValueConsumer<VastMediaFile> cb, VastMediaFile file) {
         return isVastUrlAllowed(file, cfg, cb);
     }
 
@@ -195,7 +195,7 @@ public class MediaAssetSelector implements MediaConfig {
      * The URL must pass both the whitelist and the blacklist check. The callback is nullable, so a
      * blocked file is reported only when one is given.
      */
-    public final boolean isVastUrlAllowed(@NonNull VastMediaFile asset, @NonNull Models$TagConfig cfg, @Nullable Callback2<VastMediaFile> cb) {
+    public final boolean isVastUrlAllowed(@NonNull VastMediaFile asset, @NonNull Models$TagConfig cfg, @Nullable ValueConsumer<VastMediaFile> cb) {
         boolean allowed =
                 StringMatchers.matchesAnyOrEmpty(asset.url, cfg.getVastRequestWhitelistList()) &&
                         StringMatchers.matchesNoneOrEmpty(asset.url, cfg.getVastRequestBlacklistList());

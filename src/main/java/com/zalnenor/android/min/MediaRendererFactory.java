@@ -30,11 +30,11 @@ public class MediaRendererFactory {
                                            @NonNull final Context context,
                                            @NonNull final Supplier2<String> requestIdSupplier,
                                            @NonNull final String adUnitId,
-                                           @NonNull final Callback2<Boolean> audioControlListener,
+                                           @NonNull final ValueConsumer<Boolean> audioControlListener,
                                            @NonNull final Runnable requestCallback,
-                                           @NonNull final Callback2<FeedAdRequestException> errorCallback,
+                                           @NonNull final ValueConsumer<FeedAdRequestException> errorCallback,
                                            @NonNull final Observable<NativeAd2> containingView,
-                                           @NonNull final Callback2<NativeRequest> openCallback,
+                                           @NonNull final ValueConsumer<NativeRequest> openCallback,
                                            @NonNull final Runnable closeCallback) throws MediaUriError {
         // The callbacks report each blocked or invalid media file. A null result means no file was
         // usable.
@@ -125,7 +125,7 @@ public class MediaRendererFactory {
     }
 
     public static void reportAssetError(@NonNull TagResult tagResult,
-                                        @NonNull Callback2<NativeRequest> openCallback,
+                                        @NonNull ValueConsumer<NativeRequest> openCallback,
                                         @NonNull Supplier2<String> requestIdSupplier,
                                         @NonNull String adUnitId,
                                         @NonNull VastMediaFile mediaFile,
@@ -141,7 +141,7 @@ public class MediaRendererFactory {
     }
 
     public static void reportAssetBlocked(@NonNull TagResult tagResult,
-                                          @NonNull Callback2<NativeRequest> openCallback,
+                                          @NonNull ValueConsumer<NativeRequest> openCallback,
                                           @NonNull Supplier2<String> requestIdSupplier,
                                           @NonNull String adUnitId,
                                           @NonNull VastMediaFile mediaFile) {

@@ -25,7 +25,7 @@ public class NativeAdFactory extends AdLoaderFactory {
     public final Supplier2<RequestOptions> requestOptions;
 
     @Override
-    public NativeTagRequestTask createLoader(Callback2<TagResult> loaded, Callback2<FeedAdRequestException> errorCallback) {
+    public NativeTagRequestTask createLoader(ValueConsumer<TagResult> loaded, ValueConsumer<FeedAdRequestException> errorCallback) {
         return new NativeAdRequest(this.context2, loaded, errorCallback, this.responseProcessor, FeedAdCore.getInstance().settings, FeedAdCore.getInstance().deviceParams,
                 this.adType, FeedAdCore.getInstance().parameters::query, FeedAdCore.getInstance().clientToken, this.requestOptions, this.listener, this.responseTransformer, null);
     }
@@ -35,7 +35,7 @@ public class NativeAdFactory extends AdLoaderFactory {
      */
     public NativeAdFactory(@NonNull Context context, @NonNull AdType adType, @NonNull ResponseProcessor<Tags$GetNativeTagResponse, NativeTagRequestTask.RequestParams, AdFactory> responseProcessor,
                            @NonNull Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> responseTransformer, @NonNull Supplier2<RequestOptions> requestOptions,
-                           @NonNull Callback2<NativeRequest> errorHandler) {
+                           @NonNull ValueConsumer<NativeRequest> errorHandler) {
         super(context, adType, requestOptions, responseProcessor, errorHandler);
         this.context2 = context;
         this.adType = adType;

@@ -216,7 +216,7 @@ public class NativeAdPresenter2 {
     @NonNull
     public final Supplier2<TagResult> tagSupplier;
     @NonNull
-    public final Callback2<NativeRequest> eventConsumer;
+    public final ValueConsumer<NativeRequest> eventConsumer;
     @NonNull
     public final Observable<ProgressObservable.ViewabilityEvent> eventListener;
     @NonNull
@@ -279,7 +279,7 @@ public class NativeAdPresenter2 {
 
     public NativeAdPresenter2(@NonNull Supplier2<String> placementIdSupplier, @NonNull ObservableValue<AdPlayer2> stateHolder,
                               @NonNull AudioModeController audioController, @NonNull Observable<ProgressObservable.ViewabilityEvent> eventListener,
-                              @NonNull Supplier2<TagResult> tagSupplier, @NonNull Callback2<NativeRequest> eventConsumer,
+                              @NonNull Supplier2<TagResult> tagSupplier, @NonNull ValueConsumer<NativeRequest> eventConsumer,
                               @NonNull Supplier2<NativeAd2> adSupplier, @NonNull FeedAdMediaPlayer player,
                               @NonNull Mapper<Tags$GetNativeTagResponse, UrlBuilder> responseMapper, @NonNull String trackingId) {
         this.placementIdSupplier = placementIdSupplier;

@@ -23,15 +23,15 @@ import java.util.Map;
  * Posts each request to the native events endpoint, then calls its tracker URLs. Acting as its own
  * callback, accept starts the task.
  */
-public class NativeEventTask extends AsyncTask implements Callback2<NativeRequest> {
+public class NativeEventTask extends AsyncTask implements ValueConsumer<NativeRequest> {
     @NonNull
     public final AdRequestParams2 deviceInfo;
     @NonNull
     public final ResponseFetcher<SessionInfo2> clientProvider;
     @NonNull
-    public final Callback2<NativeRequest> eventCallback;
+    public final ValueConsumer<NativeRequest> eventCallback;
     @Nullable
-    public final Callback2<Boolean> completionCallback;
+    public final ValueConsumer<Boolean> completionCallback;
 
     @NonNull
     public final ThrowingBiFunction<String, NativeRequest, HttpClient> requestHandler;
@@ -39,8 +39,8 @@ public class NativeEventTask extends AsyncTask implements Callback2<NativeReques
     public NativeEventTask(@NonNull ResponseFetcher<SessionInfo2> clientProvider,
                            @NonNull AdRequestParams2 deviceInfo,
                            @NonNull ThrowingBiFunction<String, NativeRequest, HttpClient> requestHandler,
-                           @Nullable Callback2<Boolean> completionCallback,
-                           @NonNull Callback2<NativeRequest> eventCallback) {
+                           @Nullable ValueConsumer<Boolean> completionCallback,
+                           @NonNull ValueConsumer<NativeRequest> eventCallback) {
         this.clientProvider = NullChecks.requireNonNull(clientProvider);
         this.deviceInfo = NullChecks.requireNonNull(deviceInfo);
         this.requestHandler = NullChecks.requireNonNull(requestHandler);

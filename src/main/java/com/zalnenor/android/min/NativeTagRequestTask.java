@@ -22,13 +22,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Fetches a native tag, then its VAST, then runs the processors. It delivers a TagResult or
  * reports a FeedAdRequestException to errorListener.
  */
-public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.RequestParams, FeedAdRequestException, TagResult> implements Callback2<NativeTagRequestTask.RequestParams> {
+public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.RequestParams, FeedAdRequestException, TagResult> implements ValueConsumer<NativeTagRequestTask.RequestParams> {
     public final Context context;
-    public final Callback2<TagResult> resultListener;
-    public final Callback2<FeedAdRequestException> errorListener;
+    public final ValueConsumer<TagResult> resultListener;
+    public final ValueConsumer<FeedAdRequestException> errorListener;
     public final BiMapper<Tags$GetNativeTagResponse, RequestParams, AdFactory> vastClientFactory;
     public final ResponseFetcher<SessionInfo2> tagFetcher;
-    public final Callback2<NativeRequest> eventListener;
+    public final ValueConsumer<NativeRequest> eventListener;
     public final Mapper<String, Map<String, String>> headersProvider;
     public final Supplier2<RequestOptions> requestOptions;
     public final ClientToken settings;
@@ -216,8 +216,8 @@ public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.Request
      * one no-op.
      */
     public Iterable<BiMapper<Tags$GetNativeTagResponse, TagInfo, TagInfo>> createProcessors(RequestParams params, Tags$GetNativeTagResponse tagResponse) {
-        Callback2<TrackerSpec> impressionListener;
-        Callback2<TrackerSpec> thirdpartyListener;
+        ValueConsumer<TrackerSpec> impressionListener;
+        ValueConsumer<TrackerSpec> thirdpartyListener;
         if (tagResponse.getReportingShouldSample()) {
              impressionListener = tracker -> logRequestStart(params, tagResponse, tracker);
              thirdpartyListener = tracker -> logRequestEnd(params, tagResponse, tracker);
@@ -251,11 +251,11 @@ public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.Request
 
     public NativeTagRequestTask(
             @NonNull Context context,
-            @NonNull Callback2<TagResult> resultListener,
-            @NonNull Callback2<FeedAdRequestException> errorListener,
+            @NonNull ValueConsumer<TagResult> resultListener,
+            @NonNull ValueConsumer<FeedAdRequestException> errorListener,
             @NonNull BiMapper<Tags$GetNativeTagResponse, RequestParams, AdFactory> vastClientFactory,
             @NonNull ResponseFetcher<SessionInfo2> tagFetcher,
-            @NonNull Callback2<NativeRequest> eventListener,
+            @NonNull ValueConsumer<NativeRequest> eventListener,
             @NonNull AdRequestParams2 cacheManager,
             @NonNull AdType config,
             @NonNull Mapper<String, Map<String, String>> headersProvider,

@@ -24,7 +24,7 @@ public class NullChecks {
     /**
      * Invokes the given callback if the given value is <em>not null</em>.
      */
-    public static <T> ElseAction ifPresent(final T value, final Callback2<T> callback) {
+    public static <T> ElseAction ifPresent(final T value, final ValueConsumer<T> callback) {
         if (value != null) {
             callback.accept(value);
             return ACTION_NONE;

@@ -3,13 +3,13 @@ package com.zalnenor.android.min;
 import androidx.annotation.Nullable;
 
 /**
- * Holds a value that may be null and notifies registered Callback2 listeners.
+ * Holds a value that may be null and notifies registered ValueConsumer listeners.
  */
 public interface Observable<T> {
     @Nullable
     T getValue();
 
-    void addListener(Callback2<T> listener);
+    void addListener(ValueConsumer<T> listener);
 
-    void removeListener(Callback2<T> listener);
+    void removeListener(ValueConsumer<T> listener);
 }

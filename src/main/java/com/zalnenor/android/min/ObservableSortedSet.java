@@ -74,12 +74,12 @@ public class ObservableSortedSet extends AbstractSet implements Observable {
     }
 
     @Override
-    public void removeListener(Callback2<Object> listener) {
+    public void removeListener(ValueConsumer<Object> listener) {
         headObservable.removeListener(listener);
     }
 
     @Override
-    public void addListener(Callback2<Object> listener) {
+    public void addListener(ValueConsumer<Object> listener) {
         headObservable.addListener(listener);
     }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ObservableValue<T> implements Observable<T> {
 
     public final AtomicReference<T> value;
-    public final List<Callback2<T>> listeners;
+    public final List<ValueConsumer<T>> listeners;
 
     @Override
     @Nullable
@@ -21,14 +21,14 @@ public class ObservableValue<T> implements Observable<T> {
     }
 
     @Override
-    public void addListener(Callback2<T> listener) {
+    public void addListener(ValueConsumer<T> listener) {
         synchronized (this.listeners) {
             this.listeners.add(listener);
         }
     }
 
     @Override
-    public void removeListener(Callback2<T> listener) {
+    public void removeListener(ValueConsumer<T> listener) {
         synchronized (this.listeners) {
             this.listeners.remove(listener);
         }
@@ -43,7 +43,7 @@ public class ObservableValue<T> implements Observable<T> {
             synchronized (this.listeners) {
                 // Listeners run on the setter's thread while the list lock is held, so concurrent
                 // add or remove calls wait.
-                for (Callback2<T> listener : this.listeners) {
+                for (ValueConsumer<T> listener : this.listeners) {
                     listener.accept(value);
                 }
             }

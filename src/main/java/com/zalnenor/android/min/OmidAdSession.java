@@ -40,8 +40,8 @@ public class OmidAdSession implements AdViewListener {
     @NonNull public final TagResult tagHolder;
     @NonNull public final Supplier2<Float> volumeProvider;
     @NonNull public final ThrowingFunction<String, URI> urlResolver;
-    @NonNull public final Callback2<VerificationException> errorListener;
-    @NonNull public final Callback2<NativeRequest> eventListener;
+    @NonNull public final ValueConsumer<VerificationException> errorListener;
+    @NonNull public final ValueConsumer<NativeRequest> eventListener;
     @Nullable
     public final String customReferenceData;
     @NonNull public final Deque<NativeRequest>    pendingEvents;
@@ -57,8 +57,8 @@ public class OmidAdSession implements AdViewListener {
             @NonNull final TagResult tagHolder,
             @NonNull final Supplier2<Float> volumeProvider,
             @NonNull final ThrowingFunction<String, URI> resolver,
-            @NonNull final Callback2<VerificationException> errorListener,
-            @NonNull final Callback2<NativeRequest> eventListener,
+            @NonNull final ValueConsumer<VerificationException> errorListener,
+            @NonNull final ValueConsumer<NativeRequest> eventListener,
             @Nullable final String customReferenceId) {
 
         this.versionProvider = version;

@@ -51,11 +51,11 @@ public class OmidScriptLoader {
         uriHash = 0;
     }
 
-    public static void dispatchResult(OmidScriptLoader loader, URI uri, Partner partner, Callback2 callback2, AsyncResult result2) {
+    public static void dispatchResult(OmidScriptLoader loader, URI uri, Partner partner, ValueConsumer callback2, AsyncResult result2) {
         loader.handleResult(uri, partner, callback2, result2);
     }
 
-    private void handleResult(URI uri, Partner partner, Callback2<AsyncResult<OmidPartner2>> callback2, AsyncResult<String> result2) {
+    private void handleResult(URI uri, Partner partner, ValueConsumer<AsyncResult<OmidPartner2>> callback2, AsyncResult<String> result2) {
         // A value takes precedence over an error. A result with neither is turned into an error,
         // so the callback always receives one or the other.
         if (result2.value != null) {
@@ -69,10 +69,10 @@ public class OmidScriptLoader {
         callback2.accept(this.result);
     }
 
-    public final void loadScript(@NonNull Partner partner, @NonNull URI uri, @NonNull Callback2<AsyncResult<OmidPartner2>> onCompleted) {
+    public final void loadScript(@NonNull Partner partner, @NonNull URI uri, @NonNull ValueConsumer<AsyncResult<OmidPartner2>> onCompleted) {
         // Each call starts a new fetch; the stored result is not reused here.
         AsyncLoader loader = new OmidScriptFetcher(uri);
-        Callback2[] callbacks = {new Handlers.CallbackDispatcher(this, uri, partner, onCompleted, 1)};
+        ValueConsumer[] callbacks = {new Handlers.CallbackDispatcher(this, uri, partner, onCompleted, 1)};
         loader.task.execute(callbacks);
     }
 }

@@ -20,7 +20,7 @@ import java.util.Objects;
 public class OmidSessionManager {
 
     @NonNull
-    public final Deque<Callback2<AsyncResult<OmidPartner2>>> pendingCallbacks = new ArrayDeque<>();
+    public final Deque<ValueConsumer<AsyncResult<OmidPartner2>>> pendingCallbacks = new ArrayDeque<>();
 
     @NonNull
     public final OmidScriptLoader omidCache;
@@ -50,7 +50,7 @@ public class OmidSessionManager {
     }
 
     @MainThread
-    public void start(@NonNull Context context, @NonNull URI source, @NonNull Callback2<AsyncResult<OmidPartner2>> store) {
+    public void start(@NonNull Context context, @NonNull URI source, @NonNull ValueConsumer<AsyncResult<OmidPartner2>> store) {
 
         // Queued before the starting check, so a caller arriving during activation still gets the
         // result.
@@ -60,7 +60,7 @@ public class OmidSessionManager {
 
         this.starting = true;
         final OmidScriptLoader loader = omidCache;
-        final Callback2<AsyncResult<OmidPartner2>> callback = this::onActivated;
+        final ValueConsumer<AsyncResult<OmidPartner2>> callback = this::onActivated;
         // reuse the cached result while the script source is unchanged
         if (loader.cachedResult != null && source.hashCode() == loader.cachedSourceHash) {
             callback.accept(loader.cachedResult);

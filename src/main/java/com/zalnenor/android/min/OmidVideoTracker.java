@@ -24,9 +24,9 @@ public class OmidVideoTracker extends OmidTracker {
   @NonNull
   public final Tags$GetNativeTagResponse tagResponse;
   @NonNull
-  public final Callback2<NativeRequest> eventSink;
+  public final ValueConsumer<NativeRequest> eventSink;
 
-  public OmidVideoTracker(@NonNull AdEvents adEvents, @NonNull MediaEvents mediaEvents, @NonNull Supplier2<String> adEvents2, @NonNull String adId, @NonNull Tags$GetNativeTagResponse tagResponse, @NonNull Callback2<NativeRequest> eventSink) {
+  public OmidVideoTracker(@NonNull AdEvents adEvents, @NonNull MediaEvents mediaEvents, @NonNull Supplier2<String> adEvents2, @NonNull String adId, @NonNull Tags$GetNativeTagResponse tagResponse, @NonNull ValueConsumer<NativeRequest> eventSink) {
     super(adEvents, mediaEvents);
     this.adEvents2 = adEvents2;
     this.adId = adId;

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * A consumer that atomically determines whether a consumer should actually be called or not.
  */
-public class PermitConsumer implements Callback2<Runnable> {
+public class PermitConsumer implements ValueConsumer<Runnable> {
 
   public static PermitConsumer withPermits(int permits) {
     final AtomicInteger available = new AtomicInteger(permits);

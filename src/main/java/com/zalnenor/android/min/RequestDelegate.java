@@ -37,7 +37,7 @@ public class RequestDelegate {
     public final Mapper<Tags$GetNativeTagResponse, UrlBuilder> urlBuilder;
 
     @NonNull
-    public final Callback2<FeedAdRequestException> errorCallback;
+    public final ValueConsumer<FeedAdRequestException> errorCallback;
     @NonNull
     public final VerificationSessionFactory verificationFactory;
     @NonNull
@@ -50,11 +50,11 @@ public class RequestDelegate {
     @Nullable
     public WeakReference<AbstractFeedAdView> pendingView;
     @Nullable
-    public Callback2<NativeRequest> listener;
+    public ValueConsumer<NativeRequest> listener;
     @Nullable
     public AdViewListener viewListener;
 
-    public Callback2<FeedAdMediaPlayer.PlayerState> playbackListener;
+    public ValueConsumer<FeedAdMediaPlayer.PlayerState> playbackListener;
 
     public int requestCounter;
 
@@ -63,8 +63,8 @@ public class RequestDelegate {
                            @NonNull final String adUnitId,
                            @NonNull final VideoAdPlayer videoPlayer,
                            @NonNull final AdRequestQueue requestQueue,
-                           @NonNull final Callback2<FeedAdRequestException> errorCallback,
-                           @NonNull final TaskFactory<Callback2<TagResult>, Callback2<FeedAdRequestException>, NativeTagRequestTask> taskFactory,
+                           @NonNull final ValueConsumer<FeedAdRequestException> errorCallback,
+                           @NonNull final TaskFactory<ValueConsumer<TagResult>, ValueConsumer<FeedAdRequestException>, NativeTagRequestTask> taskFactory,
                            @NonNull final AudioModeController audioController,
                            @NonNull final VerificationSessionFactory verificationFactory,
                            @NonNull final Observable<ViewTracker.Status> viewStatus,

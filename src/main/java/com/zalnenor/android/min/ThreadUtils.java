@@ -5,7 +5,7 @@ import android.os.Looper;
 
 public class ThreadUtils {
 
-  public static <T> Callback2<T> mainThreadConsumer(Callback2<T> consumer) {
+  public static <T> ValueConsumer<T> mainThreadConsumer(ValueConsumer<T> consumer) {
     return value -> runOnMainThread(() -> consumer.accept(value));
   }
 

@@ -14,7 +14,7 @@ import java.util.Map;
  * A mapper which discards event trackers that are not permitted for this request.
  */
 public class TrackerFilter implements BiMapper<Tags$GetNativeTagResponse, TagInfo> {
-    @NonNull public final Callback2<TrackerSpec> trackerSink;
+    @NonNull public final ValueConsumer<TrackerSpec> trackerSink;
 
     /**
      * A tracker passes only if its tracking URL passes both the allow-list and the deny-list
@@ -69,7 +69,7 @@ public class TrackerFilter implements BiMapper<Tags$GetNativeTagResponse, TagInf
         return builder.build();
     }
 
-    public TrackerFilter(@NonNull Callback2<TrackerSpec> trackerSink)    {
+    public TrackerFilter(@NonNull ValueConsumer<TrackerSpec> trackerSink)    {
         this.trackerSink = trackerSink;
     }
 }

@@ -54,7 +54,7 @@ public abstract class VastXmlParser {
      * Calls back once per matching node, in document order, with its trimmed text. Nodes that are
      * empty or contain only whitespace are skipped.
      */
-    public static void collectTexts(@NonNull Document document, @NonNull XPath xPath, @NonNull String path, @NonNull Callback2<String> callback) throws XPathExpressionException {
+    public static void collectTexts(@NonNull Document document, @NonNull XPath xPath, @NonNull String path, @NonNull ValueConsumer<String> callback) throws XPathExpressionException {
 
         NodeList nodeList = (NodeList) xPath.evaluate(path, document, XPathConstants.NODESET);
         int i = 0;

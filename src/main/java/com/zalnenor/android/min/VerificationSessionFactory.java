@@ -30,7 +30,7 @@ public class VerificationSessionFactory {
     @NonNull
     public AdViewListener createSessions(@NonNull Supplier2<String> placementIdSupplier, @NonNull String groupId, @NonNull TagResult tagResult,
                                          @NonNull Supplier2<Float> visibleAreaSupplier, @NonNull UrlBuilder connector,
-                                         @NonNull Callback2<VerificationException> listener, @NonNull Callback2<NativeRequest> callback2) {
+                                         @NonNull ValueConsumer<VerificationException> listener, @NonNull ValueConsumer<NativeRequest> callback2) {
         ArrayList<AdViewListener> sessions = new ArrayList<>();
         Map<VerificationService, Collection<EventBatch>> verificationResources = VerificationRegistry.groupByService(tagResult.vastResult.getVerificationResources());
         for (Map.Entry<VerificationService, Collection<EventBatch>> entry : verificationResources.entrySet()) {
@@ -78,7 +78,7 @@ public class VerificationSessionFactory {
     @Nullable
     public final AdViewListener createSession(@NonNull Supplier2<String> placementIdSupplier, @NonNull String placementId, @NonNull VerificationService vendor,
                                               @NonNull EventBatch tracker, @NonNull TagResult tagResult, @NonNull Supplier2<Float> visibleAreaSupplier,
-                                              @NonNull UrlBuilder connector, @NonNull Callback2<VerificationException> listener, @NonNull Callback2<NativeRequest> callback2,
+                                              @NonNull UrlBuilder connector, @NonNull ValueConsumer<VerificationException> listener, @NonNull ValueConsumer<NativeRequest> callback2,
                                               @Nullable String contentUrl) {
         if (vendor == VerificationService.VerificationServiceOpenMeasurement) {
             if (VerificationRegistry.lookup(tracker.params) != null) {

@@ -32,7 +32,7 @@ public class VideoAdPlayer extends FeedAdMediaPlayer {
                 && (options == null || !options.preventPlayback())
                 && FeedAdCore.getInstance().adUnits.isEmpty();
     }
-    public VideoAdPlayer(@NonNull final Context context, @NonNull final Observable<NativeAd2> adObservable, @NonNull Callback2<FeedAdRequestException> onError, @NonNull Callback2<Boolean> showLoadingState, @NonNull PlayerConfig playerConfig, @NonNull Callback2<String> fire, @NonNull Callback2<NativeRequest> adAction, @NonNull AudioModeController audioController, @NonNull Callback2<AdInfo> complete, @NonNull MediaRendererFactory renderer) {
+    public VideoAdPlayer(@NonNull final Context context, @NonNull final Observable<NativeAd2> adObservable, @NonNull ValueConsumer<FeedAdRequestException> onError, @NonNull ValueConsumer<Boolean> showLoadingState, @NonNull PlayerConfig playerConfig, @NonNull ValueConsumer<String> fire, @NonNull ValueConsumer<NativeRequest> adAction, @NonNull AudioModeController audioController, @NonNull ValueConsumer<AdInfo> complete, @NonNull MediaRendererFactory renderer) {
         super(context, adObservable, onError, showLoadingState, playerConfig, fire, adAction, audioController, complete, renderer);
     }
 }

@@ -35,11 +35,11 @@ public class VideoAdPresenter<T extends NativeAd2 & VideoAdPresenter.PlayerView2
 
     public final T view;
 
-    public final Callback2<AudioModeController.AudioState> volumeObserver;
-    public final Callback2<ProgressObservable.ViewabilityEvent> progressObserver;
-    public final Callback2<FeedAdMediaPlayer.State> playerStateObserver;
-    public final Callback2<AdPlayer2> adStateObserver;
-    public final Callback2<Boolean> shutterObserver;
+    public final ValueConsumer<AudioModeController.AudioState> volumeObserver;
+    public final ValueConsumer<ProgressObservable.ViewabilityEvent> progressObserver;
+    public final ValueConsumer<FeedAdMediaPlayer.State> playerStateObserver;
+    public final ValueConsumer<AdPlayer2> adStateObserver;
+    public final ValueConsumer<Boolean> shutterObserver;
 
     public AdPlayer2 adState;
     public ProgressObservable.ViewabilityEvent progress;

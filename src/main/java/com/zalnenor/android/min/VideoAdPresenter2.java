@@ -22,7 +22,7 @@ import java.util.Map;
 public class VideoAdPresenter2 extends AbstractAdLoader {
 
     @NonNull public final Observable<NativeAd2> viewProvider;
-    @NonNull public final Callback2<NativeRequest> sessionCallback;
+    @NonNull public final ValueConsumer<NativeRequest> sessionCallback;
 
     @Nullable
     public Bitmap cachedBitmap;
@@ -33,7 +33,7 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
      */
     public DurationTimer playbackState;
 
-    @Nullable public Callback2<NativeAd2> imageCallback;
+    @Nullable public ValueConsumer<NativeAd2> imageCallback;
 
     public VideoAdPresenter2(
             @NonNull Context context,
@@ -41,11 +41,11 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
             @NonNull AdInfo asset,
             @NonNull Supplier2<String> cacheBuster,
             @NonNull String adUnitId,
-            @NonNull Callback2<Boolean> soundButtonCallback,
+            @NonNull ValueConsumer<Boolean> soundButtonCallback,
             @NonNull Runnable onReady,
-            @NonNull Callback2<FeedAdRequestException> onError,
+            @NonNull ValueConsumer<FeedAdRequestException> onError,
             @NonNull Observable<NativeAd2> viewProvider,
-            @NonNull Callback2<NativeRequest> sessionCallback) {
+            @NonNull ValueConsumer<NativeRequest> sessionCallback) {
         super(
                 context,
                 tagResult,
@@ -68,7 +68,7 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
     public void load(
             @NonNull LinkedCancellationToken cancellation,
             @NonNull Runnable timerStart,
-            @NonNull Callback2<FeedAdRequestException> onError) {
+            @NonNull ValueConsumer<FeedAdRequestException> onError) {
         URI bannerUri = asset.getUri();
         Map<String, String> headers = tagResult.getResponse().getTag().getConfig().getHeaderOverridesMap();
         // For sampled sessions, the asset request is reported before the download starts, with the
@@ -95,7 +95,7 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
         cancellation.runIfActive(() -> onBitmapLoaded(bitmap, onReady));
     }
 
-    private void postError(LinkedCancellationToken cancellation, URI uri, Callback2<FeedAdRequestException> onError, Exception ex) {
+    private void postError(LinkedCancellationToken cancellation, URI uri, ValueConsumer<FeedAdRequestException> onError, Exception ex) {
         cancellation.runIfActive(() -> reportError(ex, uri, onError));
     }
 
@@ -112,7 +112,7 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
         return ListQuery.of(list).map(tracker -> ((TrackerSpec) tracker).getUrl()).items;
     }
 
-    private void reportError(Exception ex, URI uri, Callback2<FeedAdRequestException> onError) {
+    private void reportError(Exception ex, URI uri, ValueConsumer<FeedAdRequestException> onError) {
         // Collects the error tracker URLs from the ad's error events. The result is an empty list
         // when there are none.
         List<String> tracker = NullChecks.mapOrDefault(

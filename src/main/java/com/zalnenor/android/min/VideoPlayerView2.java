@@ -117,7 +117,7 @@ public class VideoPlayerView2 extends NativeAd2 implements VideoAdPresenter.Play
                             @NonNull ObservableValue<AdPlayer2> adState,
                             @NonNull Observable<Boolean> shutterState,
                             @NonNull String placementId,
-                            @NonNull Callback2<SurfaceInfo> surfaceListener) {
+                            @NonNull ValueConsumer<SurfaceInfo> surfaceListener) {
         super(context);
 
         this.visibleAreaListener = visibleAreaListener;

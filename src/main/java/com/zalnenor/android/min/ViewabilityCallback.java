@@ -4,7 +4,7 @@ package com.zalnenor.android.min;
  * Receives viewability events through accept, plus a separate notifyUpdate signal with no payload.
  */
 public interface ViewabilityCallback
-        extends Callback2<ProgressObservable.ViewabilityEvent> {
+        extends ValueConsumer<ProgressObservable.ViewabilityEvent> {
 
     void notifyUpdate();
 

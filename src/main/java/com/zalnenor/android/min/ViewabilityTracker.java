@@ -26,11 +26,11 @@ public class ViewabilityTracker {
     @NonNull
     public final Supplier2<Float> volumeSupplier;
     @NonNull
-    public final Callback2<Boolean> viewableObserver;
+    public final ValueConsumer<Boolean> viewableObserver;
     @NonNull
     public final Observable<ProgressObservable.ViewabilityEvent> stateSource;
     @NonNull
-    public final Callback2<ProgressObservable.ViewabilityEvent> progressListener;
+    public final ValueConsumer<ProgressObservable.ViewabilityEvent> progressListener;
     public boolean finished = false;
     @Nullable
     public ViewabilityState lastState;
@@ -44,7 +44,7 @@ public class ViewabilityTracker {
         }
     }
 
-    public ViewabilityTracker(float threshold, int minViewTime, boolean keepAccumulating, @NonNull Supplier2<Float> volumeSupplier, @NonNull Callback2<Boolean> viewableObserver, @NonNull Observable<ProgressObservable.ViewabilityEvent> stateSource) {
+    public ViewabilityTracker(float threshold, int minViewTime, boolean keepAccumulating, @NonNull Supplier2<Float> volumeSupplier, @NonNull ValueConsumer<Boolean> viewableObserver, @NonNull Observable<ProgressObservable.ViewabilityEvent> stateSource) {
         this.threshold = threshold;
         this.minViewTime = minViewTime;
         this.keepAccumulating = keepAccumulating;

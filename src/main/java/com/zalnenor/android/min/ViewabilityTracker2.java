@@ -17,7 +17,7 @@ public class ViewabilityTracker2 {
     public final View view;
 
     @NonNull
-    public final Callback2<Float> callback;
+    public final ValueConsumer<Float> callback;
 
     public Boolean wasVisible = null;
 
@@ -52,7 +52,7 @@ public class ViewabilityTracker2 {
 
     }
 
-    public ViewabilityTracker2(@NonNull View view, @NonNull Callback2<Float> callback) {
+    public ViewabilityTracker2(@NonNull View view, @NonNull ValueConsumer<Float> callback) {
         this.view = view;
         this.callback = callback;
 

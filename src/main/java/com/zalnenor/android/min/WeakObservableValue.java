@@ -16,7 +16,7 @@ public class WeakObservableValue<T> implements Observable<T> {
      * alive. getValue returns null once the referent is collected.
      */
     public final ObservableValue<WeakReference<T>> refs;
-    public final Map<Callback2<T>, Callback2<WeakReference<T>>> listeners;
+    public final Map<ValueConsumer<T>, ValueConsumer<WeakReference<T>>> listeners;
 
     @Override
     @Nullable
@@ -34,8 +34,8 @@ public class WeakObservableValue<T> implements Observable<T> {
     }
 
     @Override
-    public void addListener(Callback2<T> onChange) {
-        Callback2<WeakReference<T>> listener = new Handlers.ObjectConsumer(onChange, 2);
+    public void addListener(ValueConsumer<T> onChange) {
+        ValueConsumer<WeakReference<T>> listener = new Handlers.ObjectConsumer(onChange, 2);
 
         // Each callback is stored with its wrapper so that removeListener can find the wrapper
         // registered on refs.
@@ -44,15 +44,15 @@ public class WeakObservableValue<T> implements Observable<T> {
     }
 
     @Override
-    public void removeListener(Callback2<T> onChange) {
-        Callback2<WeakReference<T>> listener = listeners.remove(onChange);
+    public void removeListener(ValueConsumer<T> onChange) {
+        ValueConsumer<WeakReference<T>> listener = listeners.remove(onChange);
 
         ObservableValue<WeakReference<T>> observableValue = refs;
         Objects.requireNonNull(observableValue);
         NullChecks.ifPresent(listener, new Dispatchers.ListenerRemover(observableValue, 1));
     }
 
-    public static void deliverDereferenced(Callback2 callback2, WeakReference weakReference) {
+    public static void deliverDereferenced(ValueConsumer callback2, WeakReference weakReference) {
         callback2.accept(WeakReferenceUtil.dereference(weakReference));
     }
 

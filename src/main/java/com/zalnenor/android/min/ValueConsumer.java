@@ -3,6 +3,6 @@ package com.zalnenor.android.min;
 /**
  * Single-method consumer, so lambdas and method references can be passed.
  */
-public interface Callback2<T> {
+public interface ValueConsumer<T> {
     void accept(T t);
 }
