@@ -51,7 +51,7 @@ public class VastParser implements AdFactory {
   public TagInfo createAd(@NonNull final String response) throws VastException {
     // One session collects data from every document of a wrapper chain. That way trackers from
     // outer wrappers are still known when an inner document fails.
-    final AdSessionData2 impressionData = new AdSessionData2();
+    final MutableAdSessionData impressionData = new MutableAdSessionData();
     try {
       parseInto(response, impressionData, 0, true);
     }
@@ -82,7 +82,7 @@ public class VastParser implements AdFactory {
    * @param followWrappers Whether a further wrapper may be followed.
    * @throws VastException If there was a problem parsing the data.
    */
-  public final void parseInto(@NonNull String response, @NonNull AdSessionData2 adSession,
+  public final void parseInto(@NonNull String response, @NonNull MutableAdSessionData adSession,
       int wrapperDepth, boolean followWrappers) throws VastException {
     final InputStream source;
     try {

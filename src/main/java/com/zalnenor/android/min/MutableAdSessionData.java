@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AdSessionData2 implements TagInfo {
+public class MutableAdSessionData implements TagInfo {
 
     @NonNull
     public final Map<TrackingEventType, List<TrackerSpec>> _eventMap = new HashMap<>();
@@ -23,7 +23,7 @@ public class AdSessionData2 implements TagInfo {
     public long timestamp = 0;
 
     @NonNull
-    public LazyValue<Long> lazyTimestamp = new LazyValue<>(AdSessionData2::getDefaultTimestamp);
+    public LazyValue<Long> lazyTimestamp = new LazyValue<>(MutableAdSessionData::getDefaultTimestamp);
 
     public @Nullable String adSystem = null;
 
@@ -43,7 +43,7 @@ public class AdSessionData2 implements TagInfo {
             requestId = vastAdData.mediaUrl;
         }
         // The method reference reads requestId and timestamp when it runs, not at this call.
-        lazyTimestamp = new LazyValue<>(AdSessionData2.this::parseTimestamp);
+        lazyTimestamp = new LazyValue<>(MutableAdSessionData.this::parseTimestamp);
     }
 
     public static Long getDefaultTimestamp() {
