@@ -38,7 +38,7 @@ public class AdIdentityProvider extends DelegatingRequestParams {
      * Starts a background fetch at once, so a main-thread call to getPackageName2 can find a
      * cached ID.
      */
-    public AdIdentityProvider(@NonNull AdRequestParams2 delegate, @NonNull Context context) {
+    public AdIdentityProvider(@NonNull DeviceRequestParams delegate, @NonNull Context context) {
         super(delegate);
 
         this.appContext = context.getApplicationContext();

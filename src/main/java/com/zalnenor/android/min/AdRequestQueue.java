@@ -18,7 +18,7 @@ public class AdRequestQueue implements ValueConsumer, PairConsumer<NativeRequest
     @NonNull
     public final ResponseFetcher<SessionInfo2> dataSource;
     @NonNull
-    public final AdRequestParams2 tracker;
+    public final DeviceRequestParams tracker;
     @NonNull
     public final ThrowingBiFunction<String, NativeRequest, HttpClient> responseCache;
     /**
@@ -43,7 +43,7 @@ public class AdRequestQueue implements ValueConsumer, PairConsumer<NativeRequest
      */
     public AdRequestQueue(
             @NonNull ResponseFetcher<SessionInfo2> dataSource,
-            @NonNull AdRequestParams2 tag,
+            @NonNull DeviceRequestParams tag,
             @NonNull ThrowingBiFunction<String, NativeRequest, HttpClient> responseCache
     ) {
         this.dataSource = NullChecks.requireNonNull(dataSource);

@@ -13,7 +13,7 @@ public class AppInfoProvider extends DelegatingRequestParams {
     public final LazyValue<Integer> versionCodeProvider;
     public final LazyValue<String> versionNameProvider;
 
-    public AppInfoProvider(AdRequestParams2 delegate, Context context, Supplier2<String> sdkNameProvider) {
+    public AppInfoProvider(DeviceRequestParams delegate, Context context, Supplier2<String> sdkNameProvider) {
         super(delegate);
         // Only the application context is stored, so the caller's context is not retained.
         this.context = context.getApplicationContext();

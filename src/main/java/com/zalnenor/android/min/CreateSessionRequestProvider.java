@@ -16,7 +16,7 @@ public class CreateSessionRequestProvider implements Supplier2 {
     @NonNull
     public final Supplier2<SessionInfo2> provider;
     @NonNull
-    public final AdRequestParams2 dataSource;
+    public final DeviceRequestParams dataSource;
     @NonNull
     public final ClientToken clientToken;
     @NonNull
@@ -112,7 +112,7 @@ public class CreateSessionRequestProvider implements Supplier2 {
      * @param clientToken Provides the client token that carries the publisher id.
      * @param assetInfo The ad asset information that is used to read user information.
      */
-    public CreateSessionRequestProvider(@NonNull Supplier2<SessionInfo2> provider, @NonNull AdRequestParams2 dataSource, @NonNull ClientToken clientToken, @NonNull AdAssetInfo assetInfo) {
+    public CreateSessionRequestProvider(@NonNull Supplier2<SessionInfo2> provider, @NonNull DeviceRequestParams dataSource, @NonNull ClientToken clientToken, @NonNull AdAssetInfo assetInfo) {
         this.dataSource = NullChecks.requireNonNull(dataSource);
         this.provider = NullChecks.requireNonNull(provider);
         this.clientToken = NullChecks.requireNonNull(clientToken);

@@ -14,7 +14,7 @@ import java.util.UUID;
  * Fallback device info. Optional fields return null, 0, false or an Unknown enum. Required strings
  * throw instead, so a missing real value fails at once rather than being sent as a default.
  */
-public class DefaultDeviceInfo implements AdRequestParams2 {
+public class DefaultDeviceInfo implements DeviceRequestParams {
 
   @Nullable
   @Override

@@ -13,18 +13,18 @@ import com.zalnenor.proto.PrivacyStatus;
  * params. Layers stacked in RequestParamsFactory therefore return the values of the layers beneath
  * them unless they override a getter.
  */
-public abstract class DelegatingRequestParams implements AdRequestParams2 {
+public abstract class DelegatingRequestParams implements DeviceRequestParams {
 
     /**
      * Not final, so the wrapped params can be replaced after construction. Every getter reads this
      * field at call time.
      */
-    public AdRequestParams2 delegate;
+    public DeviceRequestParams delegate;
 
     /**
      * The delegate must not be null, because every getter calls it without a check.
      */
-    public DelegatingRequestParams(@NonNull AdRequestParams2 delegate) {
+    public DelegatingRequestParams(@NonNull DeviceRequestParams delegate) {
         this.delegate = delegate;
     }
 

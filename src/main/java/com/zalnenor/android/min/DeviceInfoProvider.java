@@ -27,7 +27,7 @@ public class DeviceInfoProvider extends DelegatingRequestParams {
    public final TimedCache<Integer> networkTypeCache;
    public final Context context;
 
-   public DeviceInfoProvider(@NonNull AdRequestParams2 requestParams, @NonNull Context context) {
+   public DeviceInfoProvider(@NonNull DeviceRequestParams requestParams, @NonNull Context context) {
       super(requestParams);
       // Keeps the application context so that an Activity passed in is not retained.
       this.context = context.getApplicationContext();

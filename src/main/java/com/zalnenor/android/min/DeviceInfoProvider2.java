@@ -36,7 +36,7 @@ public class DeviceInfoProvider2 extends DelegatingRequestParams {
     public final LazyValue<String> publisherId;
     public final Mapper<Locale, String> localeMapper;
 
-    public DeviceInfoProvider2(@NonNull final AdRequestParams2 params,
+    public DeviceInfoProvider2(@NonNull final DeviceRequestParams params,
                                @NonNull Context context,
                                @NonNull Mapper<Locale, String> localeMapper) {
         super(params);

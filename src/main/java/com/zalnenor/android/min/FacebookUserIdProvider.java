@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.facebook.Profile;
 
 public class FacebookUserIdProvider extends DelegatingRequestParams {
-   public FacebookUserIdProvider(@NonNull AdRequestParams2 requestParams) {
+   public FacebookUserIdProvider(@NonNull DeviceRequestParams requestParams) {
       super(requestParams);
    }
 

@@ -9,7 +9,7 @@ public class InstallVersionTracker {
     public final PairConsumer<NativeRequest, ValueConsumer<Boolean>> loader;
 
     @NonNull
-    public final AdRequestParams2 requestParams;
+    public final DeviceRequestParams requestParams;
 
     @NonNull
     public final VersionStore versionStore;
@@ -21,7 +21,7 @@ public class InstallVersionTracker {
     }
 
     public InstallVersionTracker(@NonNull PairConsumer<NativeRequest, ValueConsumer<Boolean>> loader,
-                                 @NonNull AdRequestParams2 requestParams,
+                                 @NonNull DeviceRequestParams requestParams,
                                  @NonNull VersionStore versionStore,
                                  @NonNull Mapper<InstallEvent.InstallType, InstallEvent> eventFactory) {
         this.versionStore = versionStore;

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class NativeEventTask extends AsyncTask implements ValueConsumer<NativeRequest> {
     @NonNull
-    public final AdRequestParams2 deviceInfo;
+    public final DeviceRequestParams deviceInfo;
     @NonNull
     public final ResponseFetcher<SessionInfo2> clientProvider;
     @NonNull
@@ -37,7 +37,7 @@ public class NativeEventTask extends AsyncTask implements ValueConsumer<NativeRe
     public final ThrowingBiFunction<String, NativeRequest, HttpClient> requestHandler;
 
     public NativeEventTask(@NonNull ResponseFetcher<SessionInfo2> clientProvider,
-                           @NonNull AdRequestParams2 deviceInfo,
+                           @NonNull DeviceRequestParams deviceInfo,
                            @NonNull ThrowingBiFunction<String, NativeRequest, HttpClient> requestHandler,
                            @Nullable ValueConsumer<Boolean> completionCallback,
                            @NonNull ValueConsumer<NativeRequest> eventCallback) {

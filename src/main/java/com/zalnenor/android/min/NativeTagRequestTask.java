@@ -37,7 +37,7 @@ public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.Request
      * runs.
      */
     public final AtomicInteger requestCounter;
-    public final AdRequestParams2 cacheManager;
+    public final DeviceRequestParams cacheManager;
     public final AdType config;
     public int requestId;
 
@@ -256,7 +256,7 @@ public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.Request
             @NonNull BiMapper<Tags$GetNativeTagResponse, RequestParams, AdFactory> vastClientFactory,
             @NonNull ResponseFetcher<SessionInfo2> tagFetcher,
             @NonNull ValueConsumer<NativeRequest> eventListener,
-            @NonNull AdRequestParams2 cacheManager,
+            @NonNull DeviceRequestParams cacheManager,
             @NonNull AdType config,
             @NonNull Mapper<String, Map<String, String>> headersProvider,
             @NonNull Supplier2<RequestOptions> requestOptions,

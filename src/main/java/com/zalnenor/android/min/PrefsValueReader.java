@@ -14,7 +14,7 @@ public class PrefsValueReader {
     public final Context context;
 
     @NonNull
-    public final AdRequestParams2 consentProvider;
+    public final DeviceRequestParams consentProvider;
 
     @NonNull
     public final Supplier2<Calendar> calendarProvider;
@@ -22,7 +22,7 @@ public class PrefsValueReader {
     @NonNull
     public final Supplier2<String> stringProvider;
 
-    public PrefsValueReader(@NonNull Context context, @NonNull AdRequestParams2 consentProvider, @NonNull Supplier2<Calendar> calendarSupplier, @NonNull Supplier2<String> stringProvider) {
+    public PrefsValueReader(@NonNull Context context, @NonNull DeviceRequestParams consentProvider, @NonNull Supplier2<Calendar> calendarSupplier, @NonNull Supplier2<String> stringProvider) {
         this.consentProvider = consentProvider;
         // Keeps the application context, so the reader does not hold on to an activity context.
         this.context = context.getApplicationContext();

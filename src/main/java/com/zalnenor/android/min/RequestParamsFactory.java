@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 public class RequestParamsFactory {
-    public AdRequestParams2 createRequestParams(@NonNull Context context) {
+    public DeviceRequestParams createRequestParams(@NonNull Context context) {
         final Context applicationContext = context.getApplicationContext();
         // Each layer wraps the previous one. AppInfoProvider is outermost, and DefaultDeviceInfo
         // supplies every value that no layer overrides.
-        AdRequestParams2 p = new DefaultDeviceInfo();
+        DeviceRequestParams p = new DefaultDeviceInfo();
         p = new DeviceInfoProvider2(p, applicationContext, new Functions.ValueMapper(6));
         p = new DeviceInfoProvider(p, applicationContext);
         p = new AdIdentityProvider(p, applicationContext);

@@ -12,7 +12,7 @@ import com.zalnenor.proto.PrivacyStatus;
  * Device, app and privacy values passed to ad request tasks. Getters marked nullable may have no
  * value; the others must always return one.
  */
-public interface AdRequestParams2 {
+public interface DeviceRequestParams {
 
     int getVersionCode();
 
