@@ -17,7 +17,7 @@ public abstract class AbstractAdLoader {
   @NonNull
   public final AdInfo asset;
   @NonNull
-  public final Supplier2<String> urlProvider;
+  public final ValueSource<String> urlProvider;
   @NonNull
   public final String adUnitId;
   @NonNull
@@ -27,7 +27,7 @@ public abstract class AbstractAdLoader {
   @NonNull
   public final ValueConsumer<FeedAdRequestException> resultSupplier;
 
-  public AbstractAdLoader(@NonNull Context context, @NonNull TagResult config, @NonNull AdInfo asset, @NonNull Supplier2<String> urlProvider, @NonNull String adUnitId, @NonNull ValueConsumer<Boolean> enabledSupplier, @NonNull Runnable onReady, @NonNull ValueConsumer<FeedAdRequestException> resultSupplier) {
+  public AbstractAdLoader(@NonNull Context context, @NonNull TagResult config, @NonNull AdInfo asset, @NonNull ValueSource<String> urlProvider, @NonNull String adUnitId, @NonNull ValueConsumer<Boolean> enabledSupplier, @NonNull Runnable onReady, @NonNull ValueConsumer<FeedAdRequestException> resultSupplier) {
     // Only the application context is kept, so the loader does not hold a reference to the
     // caller's context.
     this.context = context.getApplicationContext();

@@ -13,7 +13,7 @@ public class AdLoaderFactory {
     public final BiMapper<Tags$GetNativeTagResponse, NativeTagRequestTask.RequestParams, AdFactory> tagLoader;
     public final ValueConsumer<NativeRequest> listener;
     public final AdType api;
-    public final Supplier2<RequestOptions> options;
+    public final ValueSource<RequestOptions> options;
 
     /**
      * Builds a new task on each call. The event listener, request params, custom parameters and
@@ -40,7 +40,7 @@ public class AdLoaderFactory {
      */
     public AdLoaderFactory(final Context context,
                            final AdType api,
-                           final Supplier2<RequestOptions> options,
+                           final ValueSource<RequestOptions> options,
                            final BiMapper<Tags$GetNativeTagResponse, NativeTagRequestTask.RequestParams, AdFactory> tagLoader,
                            final ValueConsumer<NativeRequest> listener) {
         this.context = context;

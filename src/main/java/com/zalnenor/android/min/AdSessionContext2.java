@@ -13,7 +13,7 @@ public class AdSessionContext2 {
 
     @NonNull public final AdSession adSession;
     @NonNull public final TagResult adContext;
-    @NonNull public final Supplier2<Float> volumeProvider;
+    @NonNull public final ValueSource<Float> volumeProvider;
     @NonNull public final OmidTracker eventSink;
     /**
      * Derives the VAST properties for the session from the tag result.
@@ -24,7 +24,7 @@ public class AdSessionContext2 {
     public AdSessionContext2(
             @NonNull AdSession adSession,
             @NonNull TagResult adContext,
-            @NonNull Supplier2<Float> volumeProvider,
+            @NonNull ValueSource<Float> volumeProvider,
             @NonNull Mapper<TagResult, VastProperties> vastPropertiesProvider,
             @NonNull OmidTracker eventSink) {
 

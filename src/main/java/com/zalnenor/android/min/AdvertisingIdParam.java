@@ -10,7 +10,7 @@ public class AdvertisingIdParam extends KeyedValueProvider {
     /**
      * Exposes the supplied advertising id under the ADVERTISING_ID key.
      */
-    public AdvertisingIdParam(@NonNull Supplier2<String> advertisingInfoProvider) {
+    public AdvertisingIdParam(@NonNull ValueSource<String> advertisingInfoProvider) {
         super("ADVERTISING_ID", advertisingInfoProvider);
     }
 }

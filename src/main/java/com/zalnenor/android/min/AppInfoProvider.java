@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 public class AppInfoProvider extends DelegatingRequestParams {
 
     public final Context context;
-    public final Supplier2<String> sdkNameProvider;
+    public final ValueSource<String> sdkNameProvider;
     public final LazyValue<Integer> versionCodeProvider;
     public final LazyValue<String> versionNameProvider;
 
-    public AppInfoProvider(DeviceRequestParams delegate, Context context, Supplier2<String> sdkNameProvider) {
+    public AppInfoProvider(DeviceRequestParams delegate, Context context, ValueSource<String> sdkNameProvider) {
         super(delegate);
         // Only the application context is stored, so the caller's context is not retained.
         this.context = context.getApplicationContext();

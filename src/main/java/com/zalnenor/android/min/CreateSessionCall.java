@@ -20,7 +20,7 @@ public class CreateSessionCall implements ResponseFetcher<Sessions.CreateNativeS
      */
     public final URI endpoint = ApiUrlBuilder.apiUrl("/1/native/sessions");
 
-    public Supplier2<Sessions.CreateNativeSessionRequest> requestSource;
+    public ValueSource<Sessions.CreateNativeSessionRequest> requestSource;
 
     /**
      * Blocks on network I/O, so it must run on a worker thread.
@@ -43,7 +43,7 @@ public class CreateSessionCall implements ResponseFetcher<Sessions.CreateNativeS
         }
     }
 
-    public CreateSessionCall(@NonNull Supplier2<Sessions.CreateNativeSessionRequest> requestSource) {
+    public CreateSessionCall(@NonNull ValueSource<Sessions.CreateNativeSessionRequest> requestSource) {
         this.requestSource = NullChecks.requireNonNull(requestSource);
     }
 }

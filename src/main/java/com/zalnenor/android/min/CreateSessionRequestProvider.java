@@ -12,9 +12,9 @@ import java.util.Objects;
 /**
  * A Provider capable of creating complete adserver session creation requests.
  */
-public class CreateSessionRequestProvider implements Supplier2 {
+public class CreateSessionRequestProvider implements ValueSource {
     @NonNull
-    public final Supplier2<SessionInfo2> provider;
+    public final ValueSource<SessionInfo2> provider;
     @NonNull
     public final DeviceRequestParams dataSource;
     @NonNull
@@ -112,7 +112,7 @@ public class CreateSessionRequestProvider implements Supplier2 {
      * @param clientToken Provides the client token that carries the publisher id.
      * @param assetInfo The ad asset information that is used to read user information.
      */
-    public CreateSessionRequestProvider(@NonNull Supplier2<SessionInfo2> provider, @NonNull DeviceRequestParams dataSource, @NonNull ClientToken clientToken, @NonNull AdAssetInfo assetInfo) {
+    public CreateSessionRequestProvider(@NonNull ValueSource<SessionInfo2> provider, @NonNull DeviceRequestParams dataSource, @NonNull ClientToken clientToken, @NonNull AdAssetInfo assetInfo) {
         this.dataSource = NullChecks.requireNonNull(dataSource);
         this.provider = NullChecks.requireNonNull(provider);
         this.clientToken = NullChecks.requireNonNull(clientToken);
@@ -121,7 +121,7 @@ public class CreateSessionRequestProvider implements Supplier2 {
 
     @Override
     public Object fetch() {
-        // Delegates to buildRequest, so the class can serve as a Supplier2 of requests.
+        // Delegates to buildRequest, so the class can serve as a ValueSource of requests.
         return buildRequest();
     }
 }

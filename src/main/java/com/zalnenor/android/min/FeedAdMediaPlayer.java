@@ -62,7 +62,7 @@ public class FeedAdMediaPlayer {
     public AdInfo adInfo;
     public String contentId;
     public PlayerSurface surface;
-    public Supplier2<String> urlSupplier;
+    public ValueSource<String> urlSupplier;
 
     /**
      * Registers listeners with audioController and adObservable; release() is the only place that
@@ -120,12 +120,12 @@ public class FeedAdMediaPlayer {
     // --- public API ----------------------------------------------------
 
     /**
-     * @param urlSupplier a {@link Supplier2} of the request URL for this item
+     * @param urlSupplier a {@link ValueSource} of the request URL for this item
      * @param tagResult the tag result to prepare a renderer for
      * @param contentId the request identifier
      * @param runnable handed on to the renderer
      */
-    public void load(@NonNull Supplier2<String> urlSupplier,
+    public void load(@NonNull ValueSource<String> urlSupplier,
               @NonNull TagResult tagResult,
               String contentId,
               @NonNull Runnable runnable) {
@@ -465,7 +465,7 @@ public class FeedAdMediaPlayer {
      * Drops the current renderer and reports that the media file could not be accessed. The error
      * includes the VAST error tracker URLs, or an empty list.
      */
-    private void reportMediaError(Supplier2<String> urlSupplier,
+    private void reportMediaError(ValueSource<String> urlSupplier,
                                   String requestId,
                                   TagResult tagResult) {
         if(renderer != null) {

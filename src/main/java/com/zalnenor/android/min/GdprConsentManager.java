@@ -15,7 +15,7 @@ import java.util.Set;
 public class GdprConsentManager implements AdSessionHost {
 
     @NonNull
-    public final Supplier2<SharedPreferences> preferencesProvider;
+    public final ValueSource<SharedPreferences> preferencesProvider;
     public final boolean gdprDefaultConsent;
 
     @NonNull
@@ -109,7 +109,7 @@ public class GdprConsentManager implements AdSessionHost {
         return i == 0 || (i != -1 && sharedPreferences.getString("IABTCF_VendorConsents", null) != null && sharedPreferences.getString("IABTCF_VendorLegitimateInterests", null) != null && sharedPreferences.getString("IABTCF_TCString", null) != null);
     }
 
-    public GdprConsentManager(@NonNull Supplier2<SharedPreferences> preferencesProvider, boolean gdprDefaultConsent) {
+    public GdprConsentManager(@NonNull ValueSource<SharedPreferences> preferencesProvider, boolean gdprDefaultConsent) {
         this.preferencesProvider = preferencesProvider;
         this.gdprDefaultConsent = gdprDefaultConsent;
         this.listeners = new HashSet();

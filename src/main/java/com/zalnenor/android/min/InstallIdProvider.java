@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-public class InstallIdProvider implements Supplier2<String> {
+public class InstallIdProvider implements ValueSource<String> {
 
     public static String installId = null;
 

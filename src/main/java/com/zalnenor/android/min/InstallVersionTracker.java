@@ -17,7 +17,7 @@ public class InstallVersionTracker {
     @NonNull
     public final Mapper<InstallEvent.InstallType, InstallEvent> eventFactory;
 
-    public interface VersionStore extends ValueConsumer<Integer>, Supplier2<Integer> {
+    public interface VersionStore extends ValueConsumer<Integer>, ValueSource<Integer> {
     }
 
     public InstallVersionTracker(@NonNull PairConsumer<NativeRequest, ValueConsumer<Boolean>> loader,

@@ -10,9 +10,9 @@ public class KeyedValueProvider implements ConsentData {
     @NonNull
     public final String key;
     @NonNull
-    public final Supplier2<String> valueProvider;
+    public final ValueSource<String> valueProvider;
 
-    public KeyedValueProvider(@NonNull String key, @NonNull Supplier2<String> valueProvider) {
+    public KeyedValueProvider(@NonNull String key, @NonNull ValueSource<String> valueProvider) {
         this.key = key;
         this.valueProvider = valueProvider;
     }

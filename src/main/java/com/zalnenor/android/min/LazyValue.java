@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Holds a value that is created on first access.
  */
 public class LazyValue<T> {
-    public final Supplier2<T> initializer;
+    public final ValueSource<T> initializer;
     public T value;
     public boolean initialized = false;
 
@@ -26,7 +26,7 @@ public class LazyValue<T> {
         return value;
     }
 
-    public LazyValue(@NonNull Supplier2<T> initializer) {
+    public LazyValue(@NonNull ValueSource<T> initializer) {
         if(initializer == null) {
             throw new IllegalArgumentException("initializer cannot be null!");
         }

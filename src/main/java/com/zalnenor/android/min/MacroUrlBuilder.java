@@ -25,7 +25,7 @@ public class MacroUrlBuilder implements UrlBuilder {
     public final ConsentData[] macros;
 
     @NonNull
-    public static MacroUrlBuilder fromNativeTag(@NonNull final Tags.GetNativeTagResponse tag, @NonNull Supplier2<String> packageName, @NonNull Supplier2<String> aidProvider, @NonNull Supplier2<Identifiable> preferences) {
+    public static MacroUrlBuilder fromNativeTag(@NonNull final Tags.GetNativeTagResponse tag, @NonNull ValueSource<String> packageName, @NonNull ValueSource<String> aidProvider, @NonNull ValueSource<Identifiable> preferences) {
 
         // Used for ad tag requests. The consent values are fetched from the preferences supplier
         // once per argument.
@@ -47,7 +47,7 @@ public class MacroUrlBuilder implements UrlBuilder {
     }
 
     @NonNull
-    public static MacroUrlBuilder fromAd(@NonNull final NativeRequest request, @NonNull Supplier2<String> packageName, @NonNull Supplier2<String> aidProvider) {
+    public static MacroUrlBuilder fromAd(@NonNull final NativeRequest request, @NonNull ValueSource<String> packageName, @NonNull ValueSource<String> aidProvider) {
 
         // Used for the tracking URLs of a single ad. A request without a tag response gets an
         // empty placeholder map. The reason code is set only for VerificationNotExecutedEvent,

@@ -28,7 +28,7 @@ public class MediaRendererFactory {
 
     public AbstractAdLoader createRenderer(@NonNull final TagResult tagResult,
                                            @NonNull final Context context,
-                                           @NonNull final Supplier2<String> requestIdSupplier,
+                                           @NonNull final ValueSource<String> requestIdSupplier,
                                            @NonNull final String adUnitId,
                                            @NonNull final ValueConsumer<Boolean> audioControlListener,
                                            @NonNull final Runnable requestCallback,
@@ -126,7 +126,7 @@ public class MediaRendererFactory {
 
     public static void reportAssetError(@NonNull TagResult tagResult,
                                         @NonNull ValueConsumer<NativeRequest> openCallback,
-                                        @NonNull Supplier2<String> requestIdSupplier,
+                                        @NonNull ValueSource<String> requestIdSupplier,
                                         @NonNull String adUnitId,
                                         @NonNull VastMediaFile mediaFile,
                                         @NonNull String message) {
@@ -142,7 +142,7 @@ public class MediaRendererFactory {
 
     public static void reportAssetBlocked(@NonNull TagResult tagResult,
                                           @NonNull ValueConsumer<NativeRequest> openCallback,
-                                          @NonNull Supplier2<String> requestIdSupplier,
+                                          @NonNull ValueSource<String> requestIdSupplier,
                                           @NonNull String adUnitId,
                                           @NonNull VastMediaFile mediaFile) {
         // Sampled like reportAssetError; only the file URL is sent.

@@ -22,7 +22,7 @@ public class NativeAdFactory extends AdLoaderFactory {
     @NonNull
     public final Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> responseTransformer;
     @NonNull
-    public final Supplier2<RequestOptions> requestOptions;
+    public final ValueSource<RequestOptions> requestOptions;
 
     @Override
     public NativeTagRequestTask createLoader(ValueConsumer<TagResult> loaded, ValueConsumer<FeedAdRequestException> errorCallback) {
@@ -34,7 +34,7 @@ public class NativeAdFactory extends AdLoaderFactory {
      * Context, type, options, processor and error handler also go to the superclass.
      */
     public NativeAdFactory(@NonNull Context context, @NonNull AdType adType, @NonNull ResponseProcessor<Tags$GetNativeTagResponse, NativeTagRequestTask.RequestParams, AdFactory> responseProcessor,
-                           @NonNull Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> responseTransformer, @NonNull Supplier2<RequestOptions> requestOptions,
+                           @NonNull Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> responseTransformer, @NonNull ValueSource<RequestOptions> requestOptions,
                            @NonNull ValueConsumer<NativeRequest> errorHandler) {
         super(context, adType, requestOptions, responseProcessor, errorHandler);
         this.context2 = context;

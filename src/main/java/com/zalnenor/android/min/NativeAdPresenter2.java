@@ -208,13 +208,13 @@ public class NativeAdPresenter2 {
     }
 
     @NonNull
-    public final Supplier2<String> placementIdSupplier;
+    public final ValueSource<String> placementIdSupplier;
     @NonNull
-    public final Supplier2<NativeAd2> adSupplier;
+    public final ValueSource<NativeAd2> adSupplier;
     @NonNull
-    public final Supplier2<Float> visibleAreaSupplier;
+    public final ValueSource<Float> visibleAreaSupplier;
     @NonNull
-    public final Supplier2<TagResult> tagSupplier;
+    public final ValueSource<TagResult> tagSupplier;
     @NonNull
     public final ValueConsumer<NativeRequest> eventConsumer;
     @NonNull
@@ -239,7 +239,7 @@ public class NativeAdPresenter2 {
     /**
      * Gives 0 when no ad view is currently available.
      */
-    public static Float visibleArea(Supplier2<NativeAd2> adSupplier) {
+    public static Float visibleArea(ValueSource<NativeAd2> adSupplier) {
         NativeAd2 adView2 = adSupplier.fetch();
         return adView2 == null ? 0.0f : adView2.getVisibleAreaPercentage();
     }
@@ -277,10 +277,10 @@ public class NativeAdPresenter2 {
         }
     }
 
-    public NativeAdPresenter2(@NonNull Supplier2<String> placementIdSupplier, @NonNull ObservableValue<AdPlayer2> stateHolder,
+    public NativeAdPresenter2(@NonNull ValueSource<String> placementIdSupplier, @NonNull ObservableValue<AdPlayer2> stateHolder,
                               @NonNull AudioModeController audioController, @NonNull Observable<ProgressObservable.ViewabilityEvent> eventListener,
-                              @NonNull Supplier2<TagResult> tagSupplier, @NonNull ValueConsumer<NativeRequest> eventConsumer,
-                              @NonNull Supplier2<NativeAd2> adSupplier, @NonNull FeedAdMediaPlayer player,
+                              @NonNull ValueSource<TagResult> tagSupplier, @NonNull ValueConsumer<NativeRequest> eventConsumer,
+                              @NonNull ValueSource<NativeAd2> adSupplier, @NonNull FeedAdMediaPlayer player,
                               @NonNull Mapper<Tags$GetNativeTagResponse, UrlBuilder> responseMapper, @NonNull String trackingId) {
         this.placementIdSupplier = placementIdSupplier;
         this.audioController = audioController;

@@ -30,7 +30,7 @@ public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.Request
     public final ResponseFetcher<SessionInfo2> tagFetcher;
     public final ValueConsumer<NativeRequest> eventListener;
     public final Mapper<String, Map<String, String>> headersProvider;
-    public final Supplier2<RequestOptions> requestOptions;
+    public final ValueSource<RequestOptions> requestOptions;
     public final ClientToken settings;
     /**
      * Incremented in onPreExecute and compared in onPostExecute to drop results from superseded
@@ -259,7 +259,7 @@ public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.Request
             @NonNull DeviceRequestParams cacheManager,
             @NonNull AdType config,
             @NonNull Mapper<String, Map<String, String>> headersProvider,
-            @NonNull Supplier2<RequestOptions> requestOptions,
+            @NonNull ValueSource<RequestOptions> requestOptions,
             @NonNull ClientToken settings) {
 
         // Keeps only the application context, so the task does not retain an Activity.

@@ -34,11 +34,11 @@ public class OmidAdSession implements AdViewListener {
         FINISHING
     }
 
-    @NonNull public final Supplier2<String> versionProvider;
+    @NonNull public final ValueSource<String> versionProvider;
     @NonNull public final String adUnitId;
     @NonNull public final EventBatch adInfo;
     @NonNull public final TagResult tagHolder;
-    @NonNull public final Supplier2<Float> volumeProvider;
+    @NonNull public final ValueSource<Float> volumeProvider;
     @NonNull public final ThrowingFunction<String, URI> urlResolver;
     @NonNull public final ValueConsumer<VerificationException> errorListener;
     @NonNull public final ValueConsumer<NativeRequest> eventListener;
@@ -51,11 +51,11 @@ public class OmidAdSession implements AdViewListener {
 
     public OmidAdSession(
             @NonNull final Context ctx,
-            @NonNull final Supplier2<String> version,
+            @NonNull final ValueSource<String> version,
             @NonNull final String unitId,
             @NonNull final EventBatch event,
             @NonNull final TagResult tagHolder,
-            @NonNull final Supplier2<Float> volumeProvider,
+            @NonNull final ValueSource<Float> volumeProvider,
             @NonNull final ThrowingFunction<String, URI> resolver,
             @NonNull final ValueConsumer<VerificationException> errorListener,
             @NonNull final ValueConsumer<NativeRequest> eventListener,

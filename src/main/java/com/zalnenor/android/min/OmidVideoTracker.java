@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class OmidVideoTracker extends OmidTracker {
   @NonNull
-  public final Supplier2<String> adEvents2;
+  public final ValueSource<String> adEvents2;
   @NonNull
   public final String adId;
   @NonNull
@@ -26,7 +26,7 @@ public class OmidVideoTracker extends OmidTracker {
   @NonNull
   public final ValueConsumer<NativeRequest> eventSink;
 
-  public OmidVideoTracker(@NonNull AdEvents adEvents, @NonNull MediaEvents mediaEvents, @NonNull Supplier2<String> adEvents2, @NonNull String adId, @NonNull Tags$GetNativeTagResponse tagResponse, @NonNull ValueConsumer<NativeRequest> eventSink) {
+  public OmidVideoTracker(@NonNull AdEvents adEvents, @NonNull MediaEvents mediaEvents, @NonNull ValueSource<String> adEvents2, @NonNull String adId, @NonNull Tags$GetNativeTagResponse tagResponse, @NonNull ValueConsumer<NativeRequest> eventSink) {
     super(adEvents, mediaEvents);
     this.adEvents2 = adEvents2;
     this.adId = adId;

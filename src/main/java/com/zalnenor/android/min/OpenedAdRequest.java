@@ -8,7 +8,7 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
  * Reports an open to the global listener on every click event.
  */
 public class OpenedAdRequest extends NativeAdPresenter2 {
-    public OpenedAdRequest(@NonNull Supplier2<String> placementIdSupplier, @NonNull ObservableValue<AdPlayer2> adState, @NonNull AudioModeController volumeState, @NonNull Observable<ProgressObservable.ViewabilityEvent> progress, @NonNull Supplier2<TagResult> tagResult, @NonNull ValueConsumer<NativeRequest> eventConsumer, @NonNull Supplier2<NativeAd2> viewProvider, @NonNull FeedAdMediaPlayer mediaPlayer, @NonNull Mapper<Tags$GetNativeTagResponse, UrlBuilder> urlBuilderMapper, String requestId) {
+    public OpenedAdRequest(@NonNull ValueSource<String> placementIdSupplier, @NonNull ObservableValue<AdPlayer2> adState, @NonNull AudioModeController volumeState, @NonNull Observable<ProgressObservable.ViewabilityEvent> progress, @NonNull ValueSource<TagResult> tagResult, @NonNull ValueConsumer<NativeRequest> eventConsumer, @NonNull ValueSource<NativeAd2> viewProvider, @NonNull FeedAdMediaPlayer mediaPlayer, @NonNull Mapper<Tags$GetNativeTagResponse, UrlBuilder> urlBuilderMapper, String requestId) {
         super(placementIdSupplier, adState, volumeState, progress, tagResult, eventConsumer, viewProvider, mediaPlayer, urlBuilderMapper, requestId);
     }
 

@@ -16,9 +16,9 @@ public class PermitConsumer implements ValueConsumer<Runnable> {
     return new PermitConsumer(()-> available.decrementAndGet() >= 0);
   }
 
-  public final com.zalnenor.android.min.Supplier2<Boolean> permitSource;
+  public final com.zalnenor.android.min.ValueSource<Boolean> permitSource;
 
-  public PermitConsumer(@NonNull com.zalnenor.android.min.Supplier2<Boolean> permitSource) {
+  public PermitConsumer(@NonNull com.zalnenor.android.min.ValueSource<Boolean> permitSource) {
     this.permitSource = permitSource;
   }
 

@@ -17,12 +17,12 @@ public class PrefsValueReader {
     public final DeviceRequestParams consentProvider;
 
     @NonNull
-    public final Supplier2<Calendar> calendarProvider;
+    public final ValueSource<Calendar> calendarProvider;
 
     @NonNull
-    public final Supplier2<String> stringProvider;
+    public final ValueSource<String> stringProvider;
 
-    public PrefsValueReader(@NonNull Context context, @NonNull DeviceRequestParams consentProvider, @NonNull Supplier2<Calendar> calendarSupplier, @NonNull Supplier2<String> stringProvider) {
+    public PrefsValueReader(@NonNull Context context, @NonNull DeviceRequestParams consentProvider, @NonNull ValueSource<Calendar> calendarSupplier, @NonNull ValueSource<String> stringProvider) {
         this.consentProvider = consentProvider;
         // Keeps the application context, so the reader does not hold on to an activity context.
         this.context = context.getApplicationContext();

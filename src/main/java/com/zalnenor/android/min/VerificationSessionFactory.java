@@ -28,8 +28,8 @@ public class VerificationSessionFactory {
      * The result always wraps the sessions in one FilteredAdListener, even when none were created.
      */
     @NonNull
-    public AdViewListener createSessions(@NonNull Supplier2<String> placementIdSupplier, @NonNull String groupId, @NonNull TagResult tagResult,
-                                         @NonNull Supplier2<Float> visibleAreaSupplier, @NonNull UrlBuilder connector,
+    public AdViewListener createSessions(@NonNull ValueSource<String> placementIdSupplier, @NonNull String groupId, @NonNull TagResult tagResult,
+                                         @NonNull ValueSource<Float> visibleAreaSupplier, @NonNull UrlBuilder connector,
                                          @NonNull ValueConsumer<VerificationException> listener, @NonNull ValueConsumer<NativeRequest> callback2) {
         ArrayList<AdViewListener> sessions = new ArrayList<>();
         Map<VerificationService, Collection<EventBatch>> verificationResources = VerificationRegistry.groupByService(tagResult.vastResult.getVerificationResources());
@@ -76,8 +76,8 @@ public class VerificationSessionFactory {
      * "Framework not implemented". The caller passes its groupId as placementId.
      */
     @Nullable
-    public final AdViewListener createSession(@NonNull Supplier2<String> placementIdSupplier, @NonNull String placementId, @NonNull VerificationService vendor,
-                                              @NonNull EventBatch tracker, @NonNull TagResult tagResult, @NonNull Supplier2<Float> visibleAreaSupplier,
+    public final AdViewListener createSession(@NonNull ValueSource<String> placementIdSupplier, @NonNull String placementId, @NonNull VerificationService vendor,
+                                              @NonNull EventBatch tracker, @NonNull TagResult tagResult, @NonNull ValueSource<Float> visibleAreaSupplier,
                                               @NonNull UrlBuilder connector, @NonNull ValueConsumer<VerificationException> listener, @NonNull ValueConsumer<NativeRequest> callback2,
                                               @Nullable String contentUrl) {
         if (vendor == VerificationService.VerificationServiceOpenMeasurement) {

@@ -39,7 +39,7 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
             @NonNull Context context,
             @NonNull TagResult tagResult,
             @NonNull AdInfo asset,
-            @NonNull Supplier2<String> cacheBuster,
+            @NonNull ValueSource<String> cacheBuster,
             @NonNull String adUnitId,
             @NonNull ValueConsumer<Boolean> soundButtonCallback,
             @NonNull Runnable onReady,

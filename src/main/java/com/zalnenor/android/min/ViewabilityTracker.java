@@ -24,7 +24,7 @@ public class ViewabilityTracker {
     public final int minViewTime;
     public final float threshold;
     @NonNull
-    public final Supplier2<Float> volumeSupplier;
+    public final ValueSource<Float> volumeSupplier;
     @NonNull
     public final ValueConsumer<Boolean> viewableObserver;
     @NonNull
@@ -44,7 +44,7 @@ public class ViewabilityTracker {
         }
     }
 
-    public ViewabilityTracker(float threshold, int minViewTime, boolean keepAccumulating, @NonNull Supplier2<Float> volumeSupplier, @NonNull ValueConsumer<Boolean> viewableObserver, @NonNull Observable<ProgressObservable.ViewabilityEvent> stateSource) {
+    public ViewabilityTracker(float threshold, int minViewTime, boolean keepAccumulating, @NonNull ValueSource<Float> volumeSupplier, @NonNull ValueConsumer<Boolean> viewableObserver, @NonNull Observable<ProgressObservable.ViewabilityEvent> stateSource) {
         this.threshold = threshold;
         this.minViewTime = minViewTime;
         this.keepAccumulating = keepAccumulating;

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 /**
  * Same fetch contract as ResponseFetcher, usable as a lambda.
  */
-public interface Supplier2<T> extends ResponseFetcher<T> {
+public interface ValueSource<T> extends ResponseFetcher<T> {
   @Override
   T fetch();
 }
