@@ -51,8 +51,8 @@ internal class ExtensionParser2 : VastElementParser<VastExtension> {
                         // Only verifications directly inside the outermost AdVerifications element are collected
                         if (adVerificationsDepth == 1) {
                             // The route gains Extension/AdVerifications so that
-                            // VerificationParser2 sees its full path.
-                            parserContext.parseElement(VerificationParser2::class.java, ParserContext.addTagToRoute(routeTag, "AdVerifications"))
+                            // VerificationParser sees its full path.
+                            parserContext.parseElement(VerificationParser::class.java, ParserContext.addTagToRoute(routeTag, "AdVerifications"))
                                 .getEncapsulatedValue()?.let {
                                     extension.adVerifications?.add(it)
                                 }

@@ -110,7 +110,7 @@ internal class InLineParser : VastElementParser<InLine> {
 
                     "Verification" -> {
                         vastParser.parseElement(
-                            VerificationParser2::class.java,
+                            VerificationParser::class.java,
                             ParserContext.addTagToRoute(innerRoute, TAG_AD_VERIFICATIONS)
                         ).getEncapsulatedValue()?.also {
                             inLine.adVerifications?.add(it)

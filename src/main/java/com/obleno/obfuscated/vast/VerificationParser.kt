@@ -8,7 +8,7 @@ import com.obleno.obfuscated.parser.VastElementParser
 /**
  * The Verification is always returned, even with no attributes or children.
  */
-internal class VerificationParser2 : VastElementParser<Verification> {
+internal class VerificationParser : VastElementParser<Verification> {
     private val verification: Verification = Verification()
     private var column: Int? = null
     // Nesting depth of TrackingEvents; only direct children are parsed
