@@ -164,7 +164,7 @@ internal class InLineParser : VastElementParser<InLine> {
 
                     "Extension" -> {
                         vastParser.parseElement(
-                            ExtensionParser2::class.java,
+                            ExtensionParser::class.java,
                             ParserContext.addTagToRoute(innerRoute, TAG_EXTENSIONS)
                         ).getEncapsulatedValue()?.also {
                             inLine.extensions?.add(it)

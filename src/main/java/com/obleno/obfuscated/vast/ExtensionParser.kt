@@ -8,7 +8,7 @@ import com.obleno.obfuscated.parser.VastElementParser
 /**
  * Collects one VAST Extension. getEncapsulatedValue always returns the object and never null.
  */
-internal class ExtensionParser2 : VastElementParser<VastExtension> {
+internal class ExtensionParser : VastElementParser<VastExtension> {
     companion object {
         const val TAG_EXTENSION = "Extension"
         const val TAG_AD_CONTEXT = "AdContext"
