@@ -35,7 +35,7 @@ import com.jaltevo.goplayer.settings.GoPlayer
 import com.jaltevo.goplayer.settings.GoPlayerSettings
 import com.melvarel.sdk.SMManager
 import com.melvarel.sdk.SMSettings
-import app.ui.listeners.ServiceStarter2
+import app.ui.listeners.ServiceStarterApi26
 import channels.NotificationChannelSetup
 import okhttp3.OkHttpClient
 import java.io.File
@@ -167,7 +167,7 @@ class SwitchApplication : Application(), ServiceConnection {
         // exists updates its name and description but keeps the user's importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannelSetup.prepare()
-            val notificationChannel: NotificationChannel = ServiceStarter2.createChannel()
+            val notificationChannel: NotificationChannel = ServiceStarterApi26.createChannel()
             getSystemService(NotificationManager::class.java).createNotificationChannel(
                 notificationChannel
             )

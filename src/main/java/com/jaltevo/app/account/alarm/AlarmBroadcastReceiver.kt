@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.ui.listeners.ServiceStarter2
+import app.ui.listeners.ServiceStarterApi26
 import com.jaltevo.app.SwitchApplication
 import com.google.gson.Gson
 import java.util.Calendar
@@ -48,7 +48,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
                 val radioIntent = Intent(context, AlarmService::class.java)
                 // Passes the original JSON string through unchanged.
                 radioIntent.putExtra(ALARM, intent.getStringExtra(ALARM))
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ServiceStarter2.startForegroundService(context, radioIntent)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ServiceStarterApi26.startForegroundService(context, radioIntent)
                 else context.startService(radioIntent)
             }
 

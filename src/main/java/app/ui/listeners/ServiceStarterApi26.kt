@@ -12,7 +12,7 @@ import com.jaltevo.app.SwitchApplication
  * The calls that exist only from Android 8 (O), kept apart so callers check the version once.
  */
 @RequiresApi(Build.VERSION_CODES.O)
-object ServiceStarter2 {
+object ServiceStarterApi26 {
 
     /**
      * The channel the ringing alarm's foreground notification posts to.
