@@ -11,7 +11,7 @@ import app.vertical.radio.loadReplayContentCoroutine
 import app.vertical.radio.PeopleContentLoader
 import app.vertical.radio.playApplePreviewCoroutine
 import app.vertical.radio.playFirstReplayCoroutine
-import app.vertical.radio.playReplayCoroutine2
+import app.vertical.radio.playHighlightContentCoroutine
 import app.vertical.radio.radioMatchCoroutine
 import app.vertical.radio.RadioVerticaleLoader
 import app.vertical.radio.RecentlyPlayedLoader
@@ -371,7 +371,7 @@ class VerticaleRadioPresenter(
         if (replay != null) {
             ioScope.launch { loadReplayContentCoroutine(this@VerticaleRadioPresenter, replay) }
         } else if (content != null) {
-            ioScope.launch { playReplayCoroutine2(content, this@VerticaleRadioPresenter, this@VerticaleRadioPresenter) }
+            ioScope.launch { playHighlightContentCoroutine(content, this@VerticaleRadioPresenter, this@VerticaleRadioPresenter) }
         }
     }
 

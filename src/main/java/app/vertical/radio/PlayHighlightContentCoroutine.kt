@@ -7,7 +7,7 @@ import com.jaltevo.app.player.goplayer.isReplay
 import com.jaltevo.app.player.goplayer.mediaId
 import com.jaltevo.app.vertical.VerticaleRadioPresenter
 
-internal suspend fun playReplayCoroutine2(
+internal suspend fun playHighlightContentCoroutine(
     content: Content,
     presenter: VerticaleRadioPresenter,
     vpPresenter: VerticaleRadioPresenter
