@@ -12,7 +12,7 @@ class SendCommandLambda : (MusicServiceConnection) -> Unit {
         this.args = args
     }
 
-    fun sendCommand2(musicServiceConnection: MusicServiceConnection) {
+    fun sendCommand(musicServiceConnection: MusicServiceConnection) {
         // Kind 0 sends CLEAR_PARENT_MEDIAS and every other value sends UPDATE_MEDIA_REQUEST. Args
         // are passed as given, possibly null, with no result receiver.
         when (kind) {
@@ -23,6 +23,6 @@ class SendCommandLambda : (MusicServiceConnection) -> Unit {
     }
 
     override fun invoke(p1: MusicServiceConnection) {
-        sendCommand2(p1)
+        sendCommand(p1)
     }
 }
