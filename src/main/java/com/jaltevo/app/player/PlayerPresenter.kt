@@ -100,7 +100,7 @@ class PlayerPresenter(
      * lastPlayingMedia is declared above and still null when this initializer runs, so this always
      * starts as null.
      */
-    var previousMedia2: MediaMetadataCompat? = lastPlayingMedia
+    var previousCoverMedia: MediaMetadataCompat? = lastPlayingMedia
     private var lastProgress = 0
 
     var sleepDialog: PlaybackSleepBottomDialog? = null
@@ -121,18 +121,18 @@ class PlayerPresenter(
     // media whose cover is shown: the live media while the playing title matches it, else the playing song
     val currentCoverMedia: MediaMetadataCompat?
         get() {
-            // Reading this property has a side effect: it can overwrite previousMedia2, so two
+            // Reading this property has a side effect: it can overwrite previousCoverMedia, so two
             // reads in a row can return different media. The live media wins whenever its title
             // equals the playing title. Only titles are compared, not media ids.
             val playingSong = musicServiceConnection.curPlayingSong.value
             if (playingSong?.description?.title == lastPlayingMedia?.description?.title) {
                 return lastPlayingMedia
             }
-            return if (playingSong?.description?.title != previousMedia2?.description?.title) {
-                previousMedia2 = playingSong
+            return if (playingSong?.description?.title != previousCoverMedia?.description?.title) {
+                previousCoverMedia = playingSong
                 playingSong
             } else {
-                previousMedia2 = lastPlayingMedia
+                previousCoverMedia = lastPlayingMedia
                 lastPlayingMedia
             }
         }
