@@ -37,7 +37,7 @@ class CommunicationAdapter(
     /**
      * Cached once so that onCreateViewHolder can look up a child type by its index.
      */
-    private val viewTypes2 = ViewType.values()
+    private val childViewTypes = ViewType.values()
 
     override fun getItemViewType(position: Int): Int {
 
@@ -82,7 +82,7 @@ class CommunicationAdapter(
         if (isParentViewType(viewType)) {
             super.onCreateViewHolder(parent, viewType)
         } else
-        when (viewTypes2[getChildType(viewType)]) {
+        when (childViewTypes[getChildType(viewType)]) {
             ViewType.Header -> {
                 HeaderViewHolder(
                     parent.inflate(
