@@ -11,30 +11,30 @@ import com.jaltevo.app.manager.ScheduleManager
  * the music service for audio programs, converts them to display items via
  * buildAudioReplays/buildVideoReplays, and updates the view.
  */
-class LoadNewProgramList(private val presenter2: SydaZoSubPresenter) {
+class LoadNewProgramList(private val presenter: SydaZoSubPresenter) {
 
     internal suspend operator  fun invoke() {
         val people = ScheduleManager.getPeople()
-        val replays = presenter2.repository.getFirstPage(
-            presenter2.order,
-            when (presenter2.fromTab) {
+        val replays = presenter.repository.getFirstPage(
+            presenter.order,
+            when (presenter.fromTab) {
                 // Only the Integral tab narrows to integrals; every other tab, including unknown
                 // names, loads unfiltered.
                 FromTab.Integral.tabName -> SydaZoRepository.Filter.Integrals
                 else -> SydaZoRepository.Filter.WithoutFilter
             }
         )
-        if (!presenter2.isVideo) {
-            val content = presenter2.content
+        if (!presenter.isVideo) {
+            val content = presenter.content
             // For audio, the parent entry is cleared before the new first page is added.
-            presenter2.clearParent(content.id)
-            replays.forEach { presenter2.addReplayToMusicService(it, presenter2.content) }
+            presenter.clearParent(content.id)
+            replays.forEach { presenter.addReplayToMusicService(it, presenter.content) }
         }
         // Skipped when the view is detached; the page is still fetched and, for audio, registered.
-        presenter2.view?.updateNewProgramList(
-            if (presenter2.isVideo) presenter2.buildVideoReplays(replays, people)
-            else presenter2.buildAudioReplays(replays, people),
-            presenter2.order
+        presenter.view?.updateNewProgramList(
+            if (presenter.isVideo) presenter.buildVideoReplays(replays, people)
+            else presenter.buildAudioReplays(replays, people),
+            presenter.order
         )
     }
 }
