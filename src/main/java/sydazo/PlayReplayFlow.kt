@@ -15,7 +15,7 @@ import com.jaltevo.app.mobile.Replay
 class PlayReplayFlow(
     private val presenter: SydaZoSubPresenter,
     private val replay: Replay,
-    private val content2: Content,
+    private val passedContent: Content,
     private val people: List<People>
 ) {
 
@@ -25,21 +25,21 @@ class PlayReplayFlow(
         // Falls back to a one-item list when no loaded page holds this replay's id.
         val replaysList = if (pageIndex != -1 && pageIndex <= pages.lastIndex) pages[pageIndex] else listOf(replay)
         // Resolve content: Playlist type needs lookup from schedule, others use param
-        val content = if (content2.type == Content.Type.Playlist)
+        val content = if (passedContent.type == Content.Type.Playlist)
             // Falls back to the passed content when no scheduled content has a matching
             // replayLocalId.
-            ScheduleManager.getContent().values.find { it.replayLocalId == replay.programId } ?: content2
-        else content2
+            ScheduleManager.getContent().values.find { it.replayLocalId == replay.programId } ?: passedContent
+        else passedContent
         // Resolve people: Playlist type needs resolution from content.peopleIdList
         val peopleMap = ScheduleManager.getPeople()
-        val peopleList = if (content2.type == Content.Type.Playlist)
+        val peopleList = if (passedContent.type == Content.Type.Playlist)
             // People ids missing from the schedule are dropped rather than failing.
             content.peopleIdList.mapNotNull { peopleMap[it] }
         else people
         // Use resolved people, fallback to param people
         val finalPeople = peopleList.ifEmpty { people }
         // Page number is one-based: index 2 passes 3, and a replay on no page passes 0.
-        if (content2.type == Content.Type.Playlist) presenter.playReplayList(replay, replaysList, content2, pageIndex + 1)
+        if (passedContent.type == Content.Type.Playlist) presenter.playReplayList(replay, replaysList, passedContent, pageIndex + 1)
         else presenter.playReplay(replay, content, finalPeople)
         presenter.view?.showPlayer()
     }
