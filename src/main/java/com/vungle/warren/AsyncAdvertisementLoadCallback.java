@@ -9,13 +9,13 @@ import java.util.concurrent.ExecutorService;
  * parent.
  */
 public final class AsyncAdvertisementLoadCallback extends AsyncLoadAdCallback implements AdvertisementLoadCallback {
-    public final ExecutorService executor2;
+    public final ExecutorService advertisementExecutor;
     public final AdvertisementLoadCallback advertisementCallback;
 
     public AsyncAdvertisementLoadCallback(ExecutorService executorService, AdvertisementLoadCallback callback) {
         super(executorService, callback);
         this.advertisementCallback = callback;
-        executor2 = executorService;
+        advertisementExecutor = executorService;
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class AsyncAdvertisementLoadCallback extends AsyncLoadAdCallback im
         if (advertisementCallback == null) {
             return;
         }
-        executor2.execute(new com.inmobi.media.LoadCallbackRunnable(24, this, proteus));
+        advertisementExecutor.execute(new com.inmobi.media.LoadCallbackRunnable(24, this, proteus));
     }
 }
