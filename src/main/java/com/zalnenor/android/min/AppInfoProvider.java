@@ -88,7 +88,7 @@ public class AppInfoProvider extends DelegatingRequestParams {
 
     @Override
     @NonNull
-    public String getSdkVersion2() {
+    public String getSdkVersion() {
         return "1.4.12";
     }
 

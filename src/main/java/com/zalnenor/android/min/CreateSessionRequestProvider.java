@@ -71,7 +71,7 @@ public class CreateSessionRequestProvider implements ValueSource {
         SessionInfo2 sessionInfo = this.provider.fetch();
         Helpers.AppUtils.sendSessionRequest(builder, 3, sessionInfo.previousSessionId);
         Helpers.AppUtils.sendSessionRequest(builder, 4, this.clientToken.token.getPublisherId());
-        Helpers.AppUtils.sendSessionRequest(builder, 5, this.dataSource.getSdkVersion2());
+        Helpers.AppUtils.sendSessionRequest(builder, 5, this.dataSource.getSdkVersion());
         Helpers.AppUtils.sendSessionRequest(builder, 6, this.dataSource.getInstallId());
         Helpers.AppUtils.sendSessionRequest(builder, 7, this.dataSource.getConnectionType());
         Helpers.AppUtils.sendSessionRequest(builder, 8, this.dataSource.getCarrier());

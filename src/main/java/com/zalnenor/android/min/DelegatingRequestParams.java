@@ -146,8 +146,8 @@ public abstract class DelegatingRequestParams implements DeviceRequestParams {
 
     @NonNull
     @Override
-    public String getSdkVersion2() {
-        return delegate.getSdkVersion2();
+    public String getSdkVersion() {
+        return delegate.getSdkVersion();
     }
 
     @Nullable

@@ -71,7 +71,7 @@ public interface DeviceRequestParams {
     String getAppId();
 
     @NonNull
-    String getSdkVersion2();
+    String getSdkVersion();
 
     @Nullable
     String getPublisherId();
