@@ -92,8 +92,8 @@ public abstract class DelegatingRequestParams implements DeviceRequestParams {
 
     @NonNull
     @Override
-    public String getUserAgent2() {
-        return delegate.getUserAgent2();
+    public String getUserAgent() {
+        return delegate.getUserAgent();
     }
 
     @Nullable

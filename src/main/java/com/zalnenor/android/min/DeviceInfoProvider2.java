@@ -107,7 +107,7 @@ public class DeviceInfoProvider2 extends DelegatingRequestParams {
 
     @NonNull
     @Override
-    public String getUserAgent2() {
+    public String getUserAgent() {
         // The cached http.agent system property.
         return this.userAgentCache.get();
     }

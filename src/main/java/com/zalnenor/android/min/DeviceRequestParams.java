@@ -44,7 +44,7 @@ public interface DeviceRequestParams {
     String getDeviceMake();
 
     @NonNull
-    String getUserAgent2();
+    String getUserAgent();
 
     @Nullable
     String getAdvertisingId();
