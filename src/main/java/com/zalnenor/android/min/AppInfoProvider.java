@@ -19,11 +19,11 @@ public class AppInfoProvider extends DelegatingRequestParams {
         this.context = context.getApplicationContext();
         this.sdkNameProvider = sdkNameProvider;
         // Both package lookups are wrapped in LazyValue and read through it.
-        versionCodeProvider = new LazyValue<>(this::getVersionCode2);
+        versionCodeProvider = new LazyValue<>(this::getPackageVersionCode);
         versionNameProvider = new LazyValue<>(this::getVersionName);
     }
 
-    public final int getVersionCode2() {
+    public final int getPackageVersionCode() {
         // Stays 0 when the package cannot be found.
         int versionCode = 0;
         try {
