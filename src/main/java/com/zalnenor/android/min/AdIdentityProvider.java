@@ -35,7 +35,7 @@ public class AdIdentityProvider extends DelegatingRequestParams {
     public final AtomicBoolean limitAdTracking;
 
     /**
-     * Starts a background fetch at once, so a main-thread call to getPackageName2 can find a
+     * Starts a background fetch at once, so a main-thread call to getGoogleAdId can find a
      * cached ID.
      */
     public AdIdentityProvider(@NonNull DeviceRequestParams delegate, @NonNull Context context) {
@@ -62,7 +62,7 @@ public class AdIdentityProvider extends DelegatingRequestParams {
     }
 
     @Override
-    public @NonNull String getPackageName2() {
+    public @NonNull String getGoogleAdId() {
         String adv;
 
         // Off the main thread, every call fetches the ID again and blocks until it returns. On the
@@ -85,7 +85,7 @@ public class AdIdentityProvider extends DelegatingRequestParams {
         } else {
             adv = advertisingId.get();
         }
-        return adv != null ? adv : delegate.getPackageName2();
+        return adv != null ? adv : delegate.getGoogleAdId();
     }
 
     // Fetches the advertising ID in the background and caches it

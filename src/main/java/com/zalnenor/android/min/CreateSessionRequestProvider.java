@@ -59,7 +59,7 @@ public class CreateSessionRequestProvider implements ValueSource {
 
         builder.setDevicePlatform2(DevicePlatform.DevicePlatformAndroid);
         NullChecks.ifPresent(this.dataSource.getPrivacyStatus(), new Handlers.SessionFieldSetter(builder, 20));
-        Helpers.AppUtils.sendSessionRequest(builder, 21, this.dataSource.getPackageName2());
+        Helpers.AppUtils.sendSessionRequest(builder, 21, this.dataSource.getGoogleAdId());
         Helpers.AppUtils.sendSessionRequest(builder, 22, this.dataSource.getDeviceMake());
         Helpers.AppUtils.sendSessionRequest(builder, 23, this.dataSource.getSessionId());
         Helpers.AppUtils.sendSessionRequest(builder, 24, this.dataSource.getDeviceModel());

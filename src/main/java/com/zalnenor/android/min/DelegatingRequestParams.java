@@ -35,8 +35,8 @@ public abstract class DelegatingRequestParams implements DeviceRequestParams {
 
     @NonNull
     @Override
-    public String getPackageName2() {
-        return delegate.getPackageName2();
+    public String getGoogleAdId() {
+        return delegate.getGoogleAdId();
     }
 
     @NonNull

@@ -17,7 +17,7 @@ public interface DeviceRequestParams {
     int getVersionCode();
 
     @NonNull
-    String getPackageName2();
+    String getGoogleAdId();
 
     @NonNull
     String getAppName2();

@@ -180,7 +180,7 @@ public class NativeTagRequest implements ResponseFetcher<Tags$GetNativeTagRespon
             builder.setGdpr3(installInfo.isValid());
         }
 
-        String packageName = deviceInfo.getPackageName2();
+        String packageName = deviceInfo.getGoogleAdId();
         if (packageName != null) {
             builder.setDeviceGoogleAdid3(packageName);
         }
