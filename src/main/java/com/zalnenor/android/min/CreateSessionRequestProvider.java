@@ -77,7 +77,7 @@ public class CreateSessionRequestProvider implements ValueSource {
         Helpers.AppUtils.sendSessionRequest(builder, 8, this.dataSource.getCarrier());
         Helpers.AppUtils.sendSessionRequest(builder, 9, this.dataSource.getReferrer());
         Helpers.AppUtils.sendSessionRequest(builder, 10, this.dataSource.getUserAgent());
-        Helpers.AppUtils.sendSessionRequest(builder, 12, this.dataSource.getAppName2());
+        Helpers.AppUtils.sendSessionRequest(builder, 12, this.dataSource.getWebViewUserAgent());
         Helpers.AppUtils.sendSessionRequest(builder, 13, this.dataSource.getIpAddress());
         Helpers.AppUtils.sendSessionRequest(builder, 14, this.dataSource.getCustomData());
         Helpers.AppUtils.sendSessionRequest(builder, 15, this.dataSource.getAppId());

@@ -41,8 +41,8 @@ public abstract class DelegatingRequestParams implements DeviceRequestParams {
 
     @NonNull
     @Override
-    public String getAppName2() {
-        return delegate.getAppName2();
+    public String getWebViewUserAgent() {
+        return delegate.getWebViewUserAgent();
     }
 
     @Override

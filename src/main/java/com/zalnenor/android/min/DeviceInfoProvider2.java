@@ -114,7 +114,7 @@ public class DeviceInfoProvider2 extends DelegatingRequestParams {
 
     @NonNull
     @Override
-    public String getAppName2() {
+    public String getWebViewUserAgent() {
         // The cached WebView default user agent.
         return this.userAgent.get();
     }

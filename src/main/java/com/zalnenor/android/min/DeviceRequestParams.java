@@ -20,7 +20,7 @@ public interface DeviceRequestParams {
     String getGoogleAdId();
 
     @NonNull
-    String getAppName2();
+    String getWebViewUserAgent();
 
     int getOsVersion();
 
