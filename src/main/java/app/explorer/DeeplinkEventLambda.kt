@@ -17,7 +17,7 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
     override fun invoke(param1: Any?) =
         when (action) {
             0 -> action2(param1 as Content)
-            1 -> action1(param1 as News)
+            1 -> clickNews(param1 as News)
             2 -> action7(param1 as ThematicExplorer)
             3 -> action6(param1 as SongPlayed)
             4 -> action5(param1 as Block.Deeplink, 0)
@@ -39,7 +39,7 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
     private fun action2(content: Content) =
         converter.oneClick.trigger(ClickHandler(7, converter, content))
 
-    private fun action1(news: News) =
+    private fun clickNews(news: News) =
         converter.oneClick.trigger(ClickHandler(8, converter, news))
 
     private fun action4(deeplink: Block.Deeplink) =
