@@ -16,7 +16,7 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
      */
     override fun invoke(param1: Any?) =
         when (action) {
-            0 -> action2(param1 as Content)
+            0 -> clickContent(param1 as Content)
             1 -> clickNews(param1 as News)
             2 -> action7(param1 as ThematicExplorer)
             3 -> action6(param1 as SongPlayed)
@@ -36,7 +36,7 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
     private fun action7(it: ThematicExplorer) =
         converter.oneClick.trigger(ClickHandler(9, converter, it))
 
-    private fun action2(content: Content) =
+    private fun clickContent(content: Content) =
         converter.oneClick.trigger(ClickHandler(7, converter, content))
 
     private fun clickNews(news: News) =
