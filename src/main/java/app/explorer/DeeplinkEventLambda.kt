@@ -19,7 +19,7 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
             0 -> clickContent(param1 as Content)
             1 -> clickNews(param1 as News)
             2 -> action7(param1 as ThematicExplorer)
-            3 -> action6(param1 as SongPlayed)
+            3 -> clickSong(param1 as SongPlayed)
             4 -> action5(param1 as Block.Deeplink, 0)
             5 -> action5(param1 as Block.Deeplink, 1)
             6 -> action5(param1 as Block.Deeplink, 2)
@@ -30,7 +30,7 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
     /**
      * ClickHandler codes: 7 for content, 8 for news, 9 for thematic, 10 for song.
      */
-    private fun action6(song: SongPlayed) =
+    private fun clickSong(song: SongPlayed) =
         converter.oneClick.trigger(ClickHandler(10, converter, song))
 
     private fun action7(it: ThematicExplorer) =
