@@ -18,7 +18,7 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
         when (action) {
             0 -> clickContent(param1 as Content)
             1 -> clickNews(param1 as News)
-            2 -> action7(param1 as ThematicExplorer)
+            2 -> clickThematic(param1 as ThematicExplorer)
             3 -> clickSong(param1 as SongPlayed)
             4 -> action5(param1 as Block.Deeplink, 0)
             5 -> action5(param1 as Block.Deeplink, 1)
@@ -33,7 +33,7 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
     private fun clickSong(song: SongPlayed) =
         converter.oneClick.trigger(ClickHandler(10, converter, song))
 
-    private fun action7(it: ThematicExplorer) =
+    private fun clickThematic(it: ThematicExplorer) =
         converter.oneClick.trigger(ClickHandler(9, converter, it))
 
     private fun clickContent(content: Content) =
