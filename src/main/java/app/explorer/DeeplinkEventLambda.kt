@@ -24,7 +24,7 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
             5 -> action5(param1 as Block.Deeplink, 1)
             6 -> action5(param1 as Block.Deeplink, 2)
             7 -> action5(param1 as Block.Deeplink, 3)
-            else -> action4(param1 as Block.Deeplink)
+            else -> clickDefaultDeeplink(param1 as Block.Deeplink)
         }
 
     /**
@@ -42,7 +42,7 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
     private fun clickNews(news: News) =
         converter.oneClick.trigger(ClickHandler(8, converter, news))
 
-    private fun action4(deeplink: Block.Deeplink) =
+    private fun clickDefaultDeeplink(deeplink: Block.Deeplink) =
         action5(deeplink, 4)
 
     // Each deeplink block source uses its own action variant
