@@ -20,10 +20,10 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
             1 -> clickNews(param1 as News)
             2 -> clickThematic(param1 as ThematicExplorer)
             3 -> clickSong(param1 as SongPlayed)
-            4 -> action5(param1 as Block.Deeplink, 0)
-            5 -> action5(param1 as Block.Deeplink, 1)
-            6 -> action5(param1 as Block.Deeplink, 2)
-            7 -> action5(param1 as Block.Deeplink, 3)
+            4 -> clickDeeplink(param1 as Block.Deeplink, 0)
+            5 -> clickDeeplink(param1 as Block.Deeplink, 1)
+            6 -> clickDeeplink(param1 as Block.Deeplink, 2)
+            7 -> clickDeeplink(param1 as Block.Deeplink, 3)
             else -> clickDefaultDeeplink(param1 as Block.Deeplink)
         }
 
@@ -43,9 +43,9 @@ internal class DeeplinkEventLambda(private val converter: ExplorerFragment, priv
         converter.oneClick.trigger(ClickHandler(8, converter, news))
 
     private fun clickDefaultDeeplink(deeplink: Block.Deeplink) =
-        action5(deeplink, 4)
+        clickDeeplink(deeplink, 4)
 
     // Each deeplink block source uses its own action variant
-    private fun action5(deeplink: Block.Deeplink, variant: Int) =
+    private fun clickDeeplink(deeplink: Block.Deeplink, variant: Int) =
         converter.oneClick.trigger(ButtonClickLambda(converter, deeplink, variant))
 }
