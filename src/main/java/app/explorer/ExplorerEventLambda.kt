@@ -19,7 +19,7 @@ internal class ExplorerEventLambda(private val fragment: ExplorerFragment, priva
      */
     override fun invoke(any1: Any?, any2: Any?) = when (action) {
         0 -> fragment.oneClick.trigger(FollowContentLambda(fragment, position = (any2 as Int), content = ((any1 as SubContentViewItem))))
-        1 -> action1((any1 as Content), (any2 as List<People>))
+        1 -> clickDetailContent((any1 as Content), (any2 as List<People>))
         2 -> action2((any1 as Replay), (any2 as Content), 0)
         3 -> action3((any1 as Boolean), (any2 as SongPlayed))
         4 -> action2((any1 as Replay), (any2 as Content), 1)
@@ -39,6 +39,6 @@ internal class ExplorerEventLambda(private val fragment: ExplorerFragment, priva
     private fun action2(replay: Replay, content: Content, variant: Int) =
         fragment.oneClick.trigger(ReplayClickLambda(fragment, replay, content, variant))
 
-    private fun action1(content: Content, peopleList: List<People>) =
+    private fun clickDetailContent(content: Content, peopleList: List<People>) =
         fragment.oneClick.trigger { fragment.presenter.onClickDetailContent(content, peopleList) }
 }
