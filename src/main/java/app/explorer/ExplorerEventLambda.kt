@@ -20,10 +20,10 @@ internal class ExplorerEventLambda(private val fragment: ExplorerFragment, priva
     override fun invoke(any1: Any?, any2: Any?) = when (action) {
         0 -> fragment.oneClick.trigger(FollowContentLambda(fragment, position = (any2 as Int), content = ((any1 as SubContentViewItem))))
         1 -> clickDetailContent((any1 as Content), (any2 as List<People>))
-        2 -> action2((any1 as Replay), (any2 as Content), 0)
+        2 -> clickReplay((any1 as Replay), (any2 as Content), 0)
         3 -> action3((any1 as Boolean), (any2 as SongPlayed))
-        4 -> action2((any1 as Replay), (any2 as Content), 1)
-        5 -> action2((any1 as Replay), (any2 as Content), 2)
+        4 -> clickReplay((any1 as Replay), (any2 as Content), 1)
+        5 -> clickReplay((any1 as Replay), (any2 as Content), 2)
         else -> action4((any1 as Block.Deeplink), (any2 as VerticaleViewItem.BlockType))
     }
 
@@ -36,7 +36,7 @@ internal class ExplorerEventLambda(private val fragment: ExplorerFragment, priva
         fragment.oneClick.trigger { fragment.presenter.onClickTimeReplayPodcast(block, blockType) }
 
     // Each replay click source uses its own action variant
-    private fun action2(replay: Replay, content: Content, variant: Int) =
+    private fun clickReplay(replay: Replay, content: Content, variant: Int) =
         fragment.oneClick.trigger(ReplayClickLambda(fragment, replay, content, variant))
 
     private fun clickDetailContent(content: Content, peopleList: List<People>) =
