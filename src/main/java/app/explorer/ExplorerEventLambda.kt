@@ -21,7 +21,7 @@ internal class ExplorerEventLambda(private val fragment: ExplorerFragment, priva
         0 -> fragment.oneClick.trigger(FollowContentLambda(fragment, position = (any2 as Int), content = ((any1 as SubContentViewItem))))
         1 -> clickDetailContent((any1 as Content), (any2 as List<People>))
         2 -> clickReplay((any1 as Replay), (any2 as Content), 0)
-        3 -> action3((any1 as Boolean), (any2 as SongPlayed))
+        3 -> handleFavorite((any1 as Boolean), (any2 as SongPlayed))
         4 -> clickReplay((any1 as Replay), (any2 as Content), 1)
         5 -> clickReplay((any1 as Replay), (any2 as Content), 2)
         else -> action4((any1 as Block.Deeplink), (any2 as VerticaleViewItem.BlockType))
@@ -30,7 +30,7 @@ internal class ExplorerEventLambda(private val fragment: ExplorerFragment, priva
     /**
      * Runs without oneClick and throws if the fragment has no activity.
      */
-    private fun action3(alerting: Boolean, song: SongPlayed) = FavoriteManager.handleFavoriteAction(alerting, song, fragment.activity as Activity, ExplorerFragment::class.java.name)
+    private fun handleFavorite(alerting: Boolean, song: SongPlayed) = FavoriteManager.handleFavoriteAction(alerting, song, fragment.activity as Activity, ExplorerFragment::class.java.name)
 
     private fun action4(block: Block.Deeplink, blockType: VerticaleViewItem.BlockType) =
         fragment.oneClick.trigger { fragment.presenter.onClickTimeReplayPodcast(block, blockType) }
