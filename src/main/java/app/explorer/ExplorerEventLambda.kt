@@ -24,7 +24,7 @@ internal class ExplorerEventLambda(private val fragment: ExplorerFragment, priva
         3 -> handleFavorite((any1 as Boolean), (any2 as SongPlayed))
         4 -> clickReplay((any1 as Replay), (any2 as Content), 1)
         5 -> clickReplay((any1 as Replay), (any2 as Content), 2)
-        else -> action4((any1 as Block.Deeplink), (any2 as VerticaleViewItem.BlockType))
+        else -> clickTimeReplayPodcast((any1 as Block.Deeplink), (any2 as VerticaleViewItem.BlockType))
     }
 
     /**
@@ -32,7 +32,7 @@ internal class ExplorerEventLambda(private val fragment: ExplorerFragment, priva
      */
     private fun handleFavorite(alerting: Boolean, song: SongPlayed) = FavoriteManager.handleFavoriteAction(alerting, song, fragment.activity as Activity, ExplorerFragment::class.java.name)
 
-    private fun action4(block: Block.Deeplink, blockType: VerticaleViewItem.BlockType) =
+    private fun clickTimeReplayPodcast(block: Block.Deeplink, blockType: VerticaleViewItem.BlockType) =
         fragment.oneClick.trigger { fragment.presenter.onClickTimeReplayPodcast(block, blockType) }
 
     // Each replay click source uses its own action variant
