@@ -56,7 +56,7 @@ public class AppInfoProvider extends DelegatingRequestParams {
 
     @Override
     @NonNull
-    public String getRegion() {
+    public String getAppVersionName() {
         return this.versionNameProvider.get();
     }
 

@@ -34,7 +34,7 @@ public class CreateSessionRequestProvider implements ValueSource {
         NullChecks.ifPresent(bundleId, new Handlers.SessionFieldSetter(builder, 0));
 
         Helpers.AppUtils.sendSessionRequest(builder, 11, this.dataSource.getLanguage());
-        Helpers.AppUtils.sendSessionRequest(builder, 17, this.dataSource.getRegion());
+        Helpers.AppUtils.sendSessionRequest(builder, 17, this.dataSource.getAppVersionName());
 
         int versionCode = this.dataSource.getVersionCode();
         // Version code, age and gender are sent only when known. Non-positive numbers and the

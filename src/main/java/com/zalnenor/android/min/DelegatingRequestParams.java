@@ -187,8 +187,8 @@ public abstract class DelegatingRequestParams implements DeviceRequestParams {
 
     @NonNull
     @Override
-    public String getRegion() {
-        return delegate.getRegion();
+    public String getAppVersionName() {
+        return delegate.getAppVersionName();
     }
 
     @NonNull

@@ -91,7 +91,7 @@ public interface DeviceRequestParams {
     boolean isLimitAdTracking();
 
     @NonNull
-    String getRegion();
+    String getAppVersionName();
 
     @NonNull
     PrivacyStatus getPrivacyStatus();
