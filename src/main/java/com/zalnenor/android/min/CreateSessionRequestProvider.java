@@ -84,7 +84,7 @@ public class CreateSessionRequestProvider implements ValueSource {
         Helpers.AppUtils.sendSessionRequest(builder, 16, this.dataSource.getAdvertisingId());
 
         // These setters run unconditionally, unlike the optional fields above.
-        builder.setAppBundleId2(this.dataSource.getOsVersion());
+        builder.setDeviceScreenWidth2(this.dataSource.getOsVersion());
         builder.setDeviceScreenHeight2(this.dataSource.getScreenHeight());
         // All three MIME groups are advertised in the order HTML, image, video.
         builder.addAllMediaMimes2(MediaAssetSelector.HTML_MIME_TYPES);
