@@ -290,10 +290,10 @@ public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.Request
     @WorkerThread
     @Override
     public TagResult doInBackground(RequestParams... params) {
-        // With no params, the error goes straight to errorListener, and onPostExecute ignores the
-        // null result.
+        // With no params, the error is posted to errorListener on the main thread, and
+        // onPostExecute ignores the null result.
         if (params.length == 0) {
-            errorListener.accept(new InvalidRequestResult("no request supplied", null, null));
+            ThreadUtils.runOnMainThread(() -> errorListener.accept(new InvalidRequestResult("no request supplied", null, null)));
             return null;
         }
 
@@ -313,7 +313,7 @@ public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.Request
             RequestLogger.getInstance();
             return new TagResult(requestId, tagResponse, vastResult);
         } catch (FeedAdRequestException e) {
-            errorListener.accept(e);
+            ThreadUtils.runOnMainThread(() -> errorListener.accept(e));
 
             return null;
         }
@@ -324,7 +324,7 @@ public class NativeTagRequestTask extends AsyncTask<NativeTagRequestTask.Request
         // only call the consumer if there is a result and its requestId matches the
         // latest requestId
         FeedAdLogger.debug("RequestHandler", "onPostExecute: " + requestCounter.get());
-        // Errors were already reported from doInBackground and are not filtered by request id.
+        // Errors were already posted from doInBackground and are not filtered by request id.
         if (result == null || result.requestId != requestCounter.get()) {
             return;
         }
