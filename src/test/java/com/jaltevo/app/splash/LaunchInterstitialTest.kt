@@ -7,6 +7,9 @@ import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.main.MainActivity
 import com.jaltevo.app.manager.PreferenceManager
 import com.taltator.addapptr.AATKit
+import com.zendelia.visx.sdk.VisxAdSDKManager
+import com.zendelia.visx.sdk.adview.container.VisxContainerWrapperView
+import com.zendelia.visx.sdk.adview.tracker.ActionTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,5 +66,25 @@ class LaunchInterstitialTest {
         assertEquals(0, AddApptrManager.adCount)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    /** A VIS.X ad without its label keeps the branding markup's height in its size, and then without both, none. */
+    @Test
+    fun visxAdSizeKeepsTheShownPartsHeight() {
+        val manager = VisxAdSDKManager(app)
+        manager.viewportProperties.width = 320
+        manager.viewportProperties.height = 250
+        val sizes = mutableListOf<Int>()
+        manager.adViewCallbackImpl = object : ActionTracker {
+            override fun onAdSizeChanged(width: Int, height: Int) { sizes += height }
+        }
+        val wrapper = VisxContainerWrapperView(app, manager)
+        // The heights the label's and the markup's layout listeners keep once both are laid out.
+        wrapper.advertisingLabelHeight = 20
+        wrapper.brandMarkupHeight = 40
+
+        wrapper.displayAdvertisingLabel("")
+        wrapper.displayBrandingMarkup("undefined")
+        assertEquals(listOf(290, 250), sizes)
     }
 }

@@ -119,8 +119,8 @@ public class VisxContainerWrapperView extends LinearLayout {
 				this.advertisingLabelWebView = null;
 				logAdvertisingLabelFailed("WebView for AdLabel not created. Reason: AdLabel string null, empty or undefined");
 			}
-			brandMarkupHeight = 0;
-			sdkManager.adViewCallbackImpl.onAdSizeChanged(sdkManager.viewportProperties.getViewportWidth(), sdkManager.viewportProperties.getViewportHeight() + advertisingLabelHeight);
+			advertisingLabelHeight = 0;
+			sdkManager.adViewCallbackImpl.onAdSizeChanged(sdkManager.viewportProperties.getViewportWidth(), sdkManager.viewportProperties.getViewportHeight() + brandMarkupHeight);
 		}
 	}
 
@@ -166,8 +166,8 @@ public class VisxContainerWrapperView extends LinearLayout {
 				brandMarkupWebView = null;
 				logBrandMarkupFailed("WebView for Branding markup not created. Reason: BrandingMarkup string null, empty or undefined");
 			}
-			advertisingLabelHeight = 0;
-			sdkManager.adViewCallbackImpl.onAdSizeChanged(sdkManager.viewportProperties.getViewportWidth(), sdkManager.viewportProperties.getViewportHeight() + brandMarkupHeight);
+			brandMarkupHeight = 0;
+			sdkManager.adViewCallbackImpl.onAdSizeChanged(sdkManager.viewportProperties.getViewportWidth(), sdkManager.viewportProperties.getViewportHeight() + advertisingLabelHeight);
 		}
 	}
 
