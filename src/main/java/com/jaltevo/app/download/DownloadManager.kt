@@ -187,12 +187,13 @@ object DownloadManager {
             // fixed.
             launchIo {
                 deleteAudioFile(replayRevoId)
-                downloads.removeAll { it.replay.revoId == replayRevoId }
-                preferences.saveJsonLocalDownload(
-                    NetworkManager.json.encodeToString(ListSerializer(Download.serializer()), downloads)
-                )
-                // Listeners are called on the main thread, once the file and the list are updated.
+                // The list is changed on the main thread, where it is read and updated, and the
+                // listeners are called there once the file and the list are updated.
                 withContextMain {
+                    downloads.removeAll { it.replay.revoId == replayRevoId }
+                    preferences.saveJsonLocalDownload(
+                        NetworkManager.json.encodeToString(ListSerializer(Download.serializer()), downloads)
+                    )
                     downloadListener.forEach {
                         it.onDownloadCountChange(downloads.count())
                         it.onDownloadRemoved(replayRevoId)

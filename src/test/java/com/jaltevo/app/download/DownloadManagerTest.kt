@@ -84,4 +84,35 @@ class DownloadManagerTest {
         assertNull(DownloadManager.getDownloadedFile(replays[1].revoId))
         assertFalse(downloads[1].localFile().exists())
     }
+
+    /**
+     * A download removed while the main thread goes through the list (its file is deleted
+     * meanwhile) leaves the list once that pass is over, not in the middle of it.
+     */
+    @Test
+    fun aDownloadRemovedWhileTheListIsReadLeavesItAfterThatPass() = runBlocking {
+        signIn("eve@example.com")
+        DownloadManager.clear(force = true)
+        val replays = (NetworkManager.executeRequest { getLastReplays("emission", 2) } as NetworkManager.ApiResult.Success)
+            .value.map { it.toMobile() }
+        val downloads = replays.map { Download(it, System.currentTimeMillis(), DownloadState.DOWNLOADED) }
+        downloads.forEach {
+            it.localFile().parentFile!!.mkdirs()
+            it.localFile().writeText("audio")
+            DownloadManager.updateDownload(it)
+        }
+
+        val read = DownloadManager.downloads.map { download ->
+            if (download.replay.revoId == replays[0].revoId) {
+                DownloadManager.removeDownload(download.replay.revoId)
+                while (download.localFile().exists()) Thread.sleep(10)
+                Thread.sleep(200)
+            }
+            download.replay.revoId
+        }
+        runUntil { DownloadManager.count() == 1 }
+
+        assertEquals(replays.map { it.revoId }, read)
+        assertEquals(listOf(replays[1].revoId), DownloadManager.listDownload().map { it.replay.revoId })
+    }
 }
