@@ -3,7 +3,9 @@ package com.jaltevo.app.network
 import backend.LocalBackend
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.manager.ScheduleManager
+import com.jaltevo.app.mobile.BlockNews
 import com.jaltevo.app.network.bundle.LoginBundle
+import com.jaltevo.app.network.model.BlockServer
 import com.jaltevo.app.network.repository.AllScheduleRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -52,5 +54,13 @@ class NetworkLayerTest {
         backend.addUser("listener@mail.example", "right-password")
         val login = NetworkManager.executeRequest { NetworkManager.rtlConnectNetwork.login(LoginBundle("listener@mail.example", "wrong")) }
         assertEquals("Identifiant ou mot de passe incorrect", (login as NetworkManager.ApiResult.Error).reason)
+    }
+
+    /** A news block that comes without its list of news gives a block with no news. */
+    @Test
+    fun aNewsBlockWithoutItsNewsHasNone() {
+        val block = NetworkManager.gson.fromJson("""{"type":"news","radioId":"rtl","title":"Actualités"}""", BlockServer::class.java)
+
+        assertEquals(emptyList<Any>(), (block.toMobile() as BlockNews).newsList)
     }
 }

@@ -11,7 +11,7 @@ class BlockNewsServer(
     title: String? = null,
     bgColor: String? = null,
     buttons: List<ButtonServer?>? = null,
-    @SerializedName("lastNews") val lastNewsList: List<NewsServer>
+    @SerializedName("lastNews") val lastNewsList: List<NewsServer>? = null
 ) : BlockServer(
     type,
     radioId,
@@ -31,7 +31,7 @@ class BlockNewsServer(
             title ?: "",
             propBgColor,
             button,
-            lastNewsList.map { it.toMobile() },
+            lastNewsList?.map { it.toMobile() }.orEmpty(),
         )
     }
 
