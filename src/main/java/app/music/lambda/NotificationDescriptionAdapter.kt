@@ -29,12 +29,13 @@ class NotificationDescriptionAdapter(
     }
 
     override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
-        // The load finishes asynchronously, so the stored largeIcon is returned meanwhile and
-        // LargeIconTarget receives the callback.
+        // The load finishes asynchronously, so the stored largeIcon is returned meanwhile, when
+        // it is of this track's image, and LargeIconTarget receives the callback.
+        val iconUri = mediaController.metadata.description.iconUri
         notificationManager.glide
             .asBitmap()
-            .load(mediaController.metadata.description.iconUri)
-            .into(LargeIconTarget(notificationManager, callback))
-        return notificationManager.largeIcon
+            .load(iconUri)
+            .into(LargeIconTarget(notificationManager, callback, iconUri))
+        return notificationManager.largeIcon.takeIf { iconUri == notificationManager.largeIconUri }
     }
 }

@@ -3,6 +3,7 @@ package com.jaltevo.goplayer.exoplayer
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.core.app.NotificationCompat
@@ -26,6 +27,8 @@ class MusicNotificationManager(
     private val notificationManager: PlayerNotificationManager
 
     var largeIcon: Bitmap? = null
+    // The image that largeIcon was loaded from
+    var largeIconUri: Uri? = null
 
     init {
         // Metadata and the session activity for the notification are read through this controller.
@@ -98,23 +101,25 @@ class MusicNotificationManager(
             player: Player,
             callback: PlayerNotificationManager.BitmapCallback
         ): Bitmap? {
-            // This alternates on each call: one call starts a Glide load, the next only returns
-            // the cached bitmap, so a load starts on every second call. Until a load finishes, the
-            // previous artwork (null at first) is returned and the new one arrives through the
-            // callback.
-            if (shouldFetchArtAgain) {
+            // For the same image this alternates on each call: one call starts a Glide load, the
+            // next only returns the cached bitmap, so a load starts on every second call. A track
+            // with another image has it loaded at once. Only artwork of the track's own image is
+            // returned, so none shows until it loads or when it has none or fails; the new one
+            // arrives through the callback.
+            val iconUri = controller.metadata.description.iconUri
+            if (shouldFetchArtAgain || iconUri != manager.largeIconUri) {
                 shouldFetchArtAgain = false
 
-                val largeIconTarget = LargeIconTarget(manager, callback)
+                val largeIconTarget = LargeIconTarget(manager, callback, iconUri)
 
                 manager.glide.asBitmap()
-                    .load(controller.metadata.description.iconUri)
+                    .load(iconUri)
                     .into(largeIconTarget)
             } else {
                 shouldFetchArtAgain = true
             }
 
-            return manager.largeIcon
+            return manager.largeIcon.takeIf { iconUri == manager.largeIconUri }
         }
     }
 

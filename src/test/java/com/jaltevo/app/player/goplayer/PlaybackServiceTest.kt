@@ -1,5 +1,7 @@
 package com.jaltevo.app.player.goplayer
 
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
 import android.view.View
 import androidx.core.os.bundleOf
 import com.jaltevo.app.R
@@ -12,16 +14,22 @@ import com.jaltevo.goplayer.exoplayer.GoMusicSource
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
 import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
+import com.jaltevo.goplayer.exoplayer.MusicNotificationManager
 import com.jaltevo.goplayer.exoplayer.MusicService
 import com.jaltevo.goplayer.settings.GoPlayer
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Job 8 as the app joins it: SwitchApplication builds GoPlayer with the app's music source; an
@@ -100,6 +108,34 @@ class PlaybackServiceTest {
         assertTrue(player.isCurrentMediaItemLive)
         player.seekToNext()
         assertEquals(last, player.currentMediaItem?.mediaId)
+        service.destroy()
+    }
+
+    /**
+     * The notification's artwork follows the track: after a radio's logo, a track without an
+     * image shows none, not the radio's logo. The notification asks the service's description
+     * adapter for it with a callback that only PlayerNotificationManager makes.
+     */
+    @Test
+    fun aTrackWithoutAnImageDoesNotShowThePreviousArtwork() {
+        val service = Robolectric.buildService(MusicService::class.java).create()
+        runUntil { GoPlayer.get().musicSource.state == GoMusicSource.State.STATE_INITIALIZED }
+        val manager = service.get().musicNotificationManager
+        val session = service.get().mediaSession
+        val adapter = MusicNotificationManager.NotificationDescriptionAdapter(manager, MediaControllerCompat(service.get(), session.sessionToken))
+        val callback = ReflectionHelpers.callConstructor(PlayerNotificationManager.BitmapCallback::class.java,
+            ClassParameter.from(PlayerNotificationManager::class.java, ReflectionHelpers.getField(manager, "notificationManager")),
+            ClassParameter.from(Int::class.javaPrimitiveType, -1))
+        val player = service.get().currentPlayer
+        session.setMetadata(GoPlayer.get().musicSource.playableContent.first())
+        adapter.getCurrentLargeIcon(player, callback)
+        runUntil { manager.largeIcon != null }
+        assertNotNull(manager.largeIcon)
+
+        session.setMetadata(MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "no-image")
+            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Sans image").build())
+
+        assertNull(adapter.getCurrentLargeIcon(player, callback))
         service.destroy()
     }
 }
