@@ -290,18 +290,19 @@ class MusicService : MediaBrowserServiceCompat() {
                         && currentPlayer.playbackState != Player.STATE_IDLE
                         && !GoPlayer.get().adManager.isPlayingAd()
                 val shouldUpdateImmediately = wasPlaying || playAfterUpdate
+                val lastIndex = queue.lastIndex
+                // Update queue, also when the player is left alone, so that a later play finds
+                // currentPlaying in it
+                val indexInQueue = currentIndex
+                if (indexInQueue in 0..lastIndex) {
+                    queue[indexInQueue] = meta
+                }
 
                 if (shouldUpdateImmediately) {
                     // Read before removeMediaItem, which drops the position, and taken raw so
                     // the live correction is not applied twice.
                     val savedPosition = currentPlayer.realCurrentPosition
                     val shouldStartPlayback = currentPlayer.isPlaying || playAfterUpdate
-                    val lastIndex = queue.lastIndex
-                    // Update queue
-                    val indexInQueue = currentIndex
-                    if (indexInQueue in 0..lastIndex) {
-                        queue[indexInQueue] = meta
-                    }
                     // Replace media item in player without changing index if possible
                     val count = currentPlayer.mediaItemCount
                     // Remove then add at the same index keeps the indices of the neighbouring

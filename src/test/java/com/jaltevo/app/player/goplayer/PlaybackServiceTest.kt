@@ -112,6 +112,30 @@ class PlaybackServiceTest {
     }
 
     /**
+     * A file given to the current item while the player is stopped (its download finished
+     * meanwhile) is what the next play loads.
+     */
+    @Test
+    fun aFileGivenToTheStoppedItemIsPlayedOnPlay() {
+        val service = Robolectric.buildService(MusicService::class.java).create()
+        runUntil { GoPlayer.get().musicSource.state == GoMusicSource.State.STATE_INITIALIZED }
+        val id = GoPlayer.get().musicSource.playableContent.first().description.mediaId!!
+        service.get().musicPlaybackPreparer.onPrepareFromMediaId(id, true, null)
+        val player = service.get().currentPlayer
+        runUntil { player.currentMediaItem?.mediaId == id && player.isPlaying }
+        player.stop()
+
+        service.get().musicPlaybackPreparer.onCommand(player, "UPDATE_LOCALE_FILE_REQUEST", bundleOf(
+            "UPDATE_LOCALE_FILE_MEDIAID_KEY" to id, "UPDATE_LOCALE_FILE_REMOVE_KEY" to false,
+            "UPDATE_LOCALE_FILE_NEW_URL_KEY" to "file:///data/download/$id.mp3"
+        ), null)
+        player.play()
+
+        assertEquals("file:///data/download/$id.mp3", player.currentMediaItem?.localConfiguration?.uri.toString())
+        service.destroy()
+    }
+
+    /**
      * The notification's artwork follows the track: after a radio's logo, a track without an
      * image shows none, not the radio's logo. The notification asks the service's description
      * adapter for it with a callback that only PlayerNotificationManager makes.
