@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.widget.Toast
 import com.jaltevo.app.R
 import com.jaltevo.app.SwitchApplication
-import com.jaltevo.app.extension.launchIo
+import com.jaltevo.app.extension.withContextIo
 import com.jaltevo.app.manager.ScheduleManager
 import com.jaltevo.app.mobile.Radio
 import com.jaltevo.app.splash.SplashActivity
@@ -66,9 +66,9 @@ class Alarm(val alarmId: Int, val days: Array<Boolean>, var active: Boolean, var
         }
     }
 
-    fun getRadio(): Radio? {
+    suspend fun getRadio(): Radio? {
         var radio: Radio? = null
-        launchIo({ radio = ScheduleManager.getRadio(radioSlug) })
+        withContextIo({ radio = ScheduleManager.getRadio(radioSlug) })
         return radio
     }
 
