@@ -47,6 +47,7 @@ import alarm.DayCheckedListener
 class CreateAlarmFragment(private val kind: String, private val alarmId: Int?) : Fragment(), CreateAlarmContract.View {
 
     lateinit var presenter: CreateAlarmPresenter
+    private val snapHelper = LinearSnapHelper()
 
     companion object {
         fun newInstance(kind: String, alarmId: Int?) = CreateAlarmFragment(kind, alarmId)
@@ -70,8 +71,8 @@ class CreateAlarmFragment(private val kind: String, private val alarmId: Int?) :
 
         requireView().findViewById<TextInputEditText>(R.id.editTextTitle).setText(alarm.name)
 
-        // Snaps the horizontal list so that one item settles in place after a fling.
-        val snapHelper = LinearSnapHelper()
+        // Snaps the horizontal list so that one item settles in place after a fling. The one
+        // helper is kept, so a second bind on the same list leaves it attached as it is.
         snapHelper.attachToRecyclerView(requireView().findViewById(R.id.radioListAlarm))
         requireView().findViewById<RecyclerView>(R.id.radioListAlarm).adapter = RadioAdapter(radioList, indexToSelect) { radio, position ->
             presenter.setRadio(radio.slug)
