@@ -11,14 +11,18 @@ import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.runUntil
+import com.jaltevo.app.main.MainActivity
+import com.jaltevo.app.player.kebab.PlaybackSleepBottomDialog
 import com.jaltevo.goplayer.exoplayer.LinkedMediaController
 import com.jaltevo.goplayer.exoplayer.LinkedMediaSession
 import com.jaltevo.goplayer.exoplayer.LinkedTransportControls
 import com.jaltevo.goplayer.settings.GoPlayer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -80,5 +84,19 @@ class PlaybackDialogsTest {
         runUntil { state() == PlaybackStateCompat.STATE_PAUSED && moonRes() == R.drawable.ic_moon }
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state())
         assertEquals(R.drawable.ic_moon, moonRes())
+    }
+
+    @Test
+    fun theSleepDialogClosesAfterARotation() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        MainScreen.settle(1000)
+        // Shown as the player shows it; the rotation re-creates it without the player's callback.
+        PlaybackSleepBottomDialog(null) { _, _ -> }.show(main.get().supportFragmentManager, "--PlaybackSleepBottomDialog--")
+        MainScreen.settle(300)
+        assertTrue(main.get().supportFragmentManager.findFragmentByTag("--PlaybackSleepBottomDialog--")!!.isAdded)
+
+        main.recreate()
+        MainScreen.settle(300)
+        assertNull(main.get().supportFragmentManager.findFragmentByTag("--PlaybackSleepBottomDialog--"))
     }
 }

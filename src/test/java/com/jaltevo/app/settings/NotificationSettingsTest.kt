@@ -1,6 +1,7 @@
 package com.jaltevo.app.settings
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import androidx.appcompat.widget.SwitchCompat
@@ -23,6 +24,7 @@ import com.jaltevo.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +94,22 @@ class NotificationSettingsTest {
         idle()
         assertEquals(emptySet<String>(), tags(BatchManager.PROGRAM_NOTIF_LIVE_KEY))
         assertTrue(MainScreen.texts(list).toString(), "Oups" in MainScreen.texts(list))
+    }
+
+    @Test
+    fun theNotificationSheetClosesAfterARotation() {
+        runBlocking { signIn("paul@example.com") }
+        val intent = Intent(app, MainActivity::class.java).putExtra(MainActivity.deeplinkDataStringKey, "jaltevo://program/c1")
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        DidomiManager.allowAll()
+        idle()
+        main.get().content()!!.requireView().findViewById<View>(R.id.notification_icon)!!.performClick()
+        idle()
+        assertTrue(main.get().supportFragmentManager.findFragmentByTag("--KebabNotification--")!!.isAdded)
+
+        main.recreate()
+        idle()
+        assertNull(main.get().supportFragmentManager.findFragmentByTag("--KebabNotification--"))
     }
 
     @Test

@@ -18,18 +18,21 @@ import app.click.PeekHeightListener
 import app.player.kebab.SleepTimerClickListener
 
 /**
- * The callback receives a minute count and the matching display text.
+ * The callback receives a minute count and the matching display text. Re-created by the framework
+ * after a rotation or process restore, through the no-argument constructor, the dialog has lost
+ * its callback and closes.
  */
 class PlaybackSleepBottomDialog(
-    val remainingTime: String?,
+    val remainingTime: String? = null,
     val selectedDuration: (
         min: Int, txtTimePrintable: String?
-    ) -> Unit
+    ) -> Unit = { _, _ -> }
 ) : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DEFAULT_STYLE, R.style.CustomBottomSheetDialogTheme)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

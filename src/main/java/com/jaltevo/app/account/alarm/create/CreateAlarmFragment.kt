@@ -44,7 +44,7 @@ import alarm.CreateAlarmClickListener
 import android.app.TimePickerDialog
 import alarm.DayCheckedListener
 
-class CreateAlarmFragment(private val kind: String, private val alarmId: Int?) : Fragment(), CreateAlarmContract.View {
+class CreateAlarmFragment(private val kind: String = "", private val alarmId: Int? = null) : Fragment(), CreateAlarmContract.View {
 
     lateinit var presenter: CreateAlarmPresenter
     private val snapHelper = LinearSnapHelper()
@@ -101,6 +101,16 @@ class CreateAlarmFragment(private val kind: String, private val alarmId: Int?) :
 
     override fun error(error: String) {
         context?.showToast(error)
+    }
+
+    /**
+     * Re-created by the framework after a rotation or process restore, through the no-argument
+     * constructor, this copy has lost its kind and alarm id. SettingsSubActivity adds the screen
+     * again from its intent, so this copy removes itself.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) parentFragmentManager.beginTransaction().remove(this).commit()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {

@@ -31,7 +31,11 @@ import kotlinx.coroutines.launch
 
 import com.jaltevo.app.mobile.Radio
 
-class WallFragment(val radioSlug: String) :
+/**
+ * The framework re-creates the wall after a rotation or process restore through the no-argument
+ * constructor, without its slug: WallRadioLoader then finds no radio and shows the wall without it.
+ */
+class WallFragment(val radioSlug: String = "") :
     DeepFragment() {
 
     /**

@@ -20,11 +20,20 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet with live and replay notification switches for one program, plus an optional like
- * prompt.
+ * prompt. Re-created by the framework after a rotation or process restore, through the
+ * no-argument constructor, the sheet has lost its program and closes.
  */
-class NotificationKebabBottomDialog(val content: Content, private val type: NotificationSwitch.Type, val fromScreen: FromScreen, private val buttonPressed: ButtonPressed): BottomSheetDialogFragment() {
+class NotificationKebabBottomDialog(private val programContent: Content? = null, private val type: NotificationSwitch.Type = NotificationSwitch.Type.DISABLED, val fromScreen: FromScreen = FromScreen.MAIN, private val buttonPressed: ButtonPressed = ButtonPressed.UNKNOWN): BottomSheetDialogFragment() {
+
+    // Null only in a re-created sheet, which closes in onCreate before its view reads this.
+    val content: Content get() = programContent!!
 
     lateinit var  programNotification: ProgramNotification
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     companion object {
 
