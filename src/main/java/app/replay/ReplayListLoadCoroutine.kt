@@ -8,6 +8,7 @@ import com.jaltevo.app.replayList.NavigationReplayList
 import com.jaltevo.app.replayList.ReplayListPresenter
 import com.jaltevo.app.replayList.TagListReplayList
 import com.jaltevo.app.replayList.ThematicReplayList
+import com.jaltevo.app.replayList.TimeReplayPodcastList
 
 /**
  * Charge la page suivante de replays selon le type de liste.
@@ -37,6 +38,11 @@ suspend fun ReplayListPresenter.replayListLoadCoroutine() {
         is ThematicReplayList -> {
             replayList = repository.getReplayListByQuery((replayListType as ThematicReplayList).radio.slug, Replay.Type.Audio, (replayListType as ThematicReplayList).query, pageNum)
             radioLoaded = (replayListType as ThematicReplayList).radio
+        }
+
+        is TimeReplayPodcastList -> {
+            replayList = repository.getReplayListByQuery((replayListType as TimeReplayPodcastList).radio.slug, Replay.Type.Audio, (replayListType as TimeReplayPodcastList).query, pageNum)
+            radioLoaded = (replayListType as TimeReplayPodcastList).radio
         }
 
         is TagListReplayList -> {

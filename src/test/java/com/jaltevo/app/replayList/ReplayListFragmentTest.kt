@@ -1,8 +1,12 @@
 package com.jaltevo.app.replayList
 
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.manager.ScheduleManager
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,4 +37,18 @@ class ReplayListFragmentTest {
         val titles = listedTitles("jaltevo://replay_list/rtl?rubrique=histoire&tags=musique")
         assertEquals(titles.toString(), 2, titles.size)
     }
-}
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    fun aTimeBasedPodcastListLoadsItsNextPageAtTheEnd() = runBlocking {
+        // The twelve rtl replays match the query "rtl": ten on the first page, two on the second.
+        val activity = MainScreen.open()
+        val radio = ScheduleManager.getRadioList().first { it.slug == "rtl" }
+        activity.addFragment(ReplayListFragment.newTimeReplayPodcastInstance("rtl", radio, "Moins de 30 minutes"), "ReplayListFragment", true)
+        MainScreen.settle()
+        val list = activity.content()!!.requireView().findViewById<RecyclerView>(R.id.replayList)!!
+        assertEquals(10, list.adapter!!.itemCount)
+        list.scrollBy(0, 100_000)
+        MainScreen.settle(3000)
+        assertEquals(12, list.adapter!!.itemCount)
+    }
