@@ -101,6 +101,8 @@ class ReplayListPresenter(
         view?.setLoading()
         (view as? ReplayListFragment)?.let { it.context?.let { ctx -> bindToDownloadService(ctx)} }
         this.replayListType = replayListType
+        // A reload shows the first page again, so the next page to ask for is the second.
+        pageNum = 1
         scope.launch {
             ReplayListLoader(replayListType, this@ReplayListPresenter, needUpdateUI)
         }

@@ -52,3 +52,20 @@ class ReplayListFragmentTest {
         MainScreen.settle(3000)
         assertEquals(12, list.adapter!!.itemCount)
     }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    fun aReloadedListStillLoadsItsSecondPage() {
+        val screen = MainScreen.open("jaltevo://replay_list/rtl?tags=rtl").content() as ReplayListFragment
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.replayList)!!
+        list.scrollBy(0, 100_000)
+        MainScreen.settle(3000)
+        screen.refresh()
+        MainScreen.settle(3000)
+        list.scrollToPosition(0)
+        MainScreen.settle(500)
+        list.scrollBy(0, 100_000)
+        MainScreen.settle(3000)
+        assertEquals(12, list.adapter!!.itemCount)
+    }
+}
