@@ -123,8 +123,8 @@ class ReplayListAdapter(private val sydaZoList: MutableList<ReplayViewItem>,
             // Binds only when the holder and item kinds match; any other pairing leaves the holder
             // untouched.
             when {
-                (holder is SmallSydaZoViewHolder) && (sydaZoList[position] is ReplayViewItem.Small) -> {
-                    val item = sydaZoList[position] as ReplayViewItem.Small
+                (holder is SmallSydaZoViewHolder) && (sydaZoList[position] is ReplayViewItem.Small || sydaZoList[position] is ReplayViewItem.Squared || sydaZoList[position] is ReplayViewItem.Video) -> {
+                    val item = sydaZoList[position]
                     holder.bind(item.sydaZo, item.content, item.peopleList, clickListener, clickPlayListener, clickDownloadListerner, item.state, KebabReplayDialog.Companion.FromScreen.REPLAY_LIST)
                 }
                 (holder is MediumSydaZoViewHolder) && (sydaZoList[position] is ReplayViewItem.Medium) -> {

@@ -4,8 +4,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltevo.app.R
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.detail.program.viewholder.ReplayViewItem
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.manager.ScheduleManager
+import com.jaltevo.app.mobile.Replay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +53,15 @@ class ReplayListFragmentTest {
         list.scrollBy(0, 100_000)
         MainScreen.settle(3000)
         assertEquals(12, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aSquaredReplayRowShowsItsReplay() = runBlocking {
+        val screen = MainScreen.open("jaltevo://replay_list/rtl?query=histoire").content() as ReplayListFragment
+        val replay = ReplayListRepository().getReplayListByQuery("rtl", Replay.Type.Audio, "histoire").first()
+        screen.setSydaZoList(listOf(ReplayViewItem.Squared(replay, ScheduleManager.getContent().getValue("c3"), emptyList())))
+        MainScreen.settle(1000)
+        assertEquals(listOf(replay.title), MainScreen.texts(screen.requireView()).filter { it.contains(" du ") })
     }
 
     @Test

@@ -2,7 +2,13 @@ package com.jaltevo.app.detail.program
 
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
+import com.jaltevo.app.detail.program.replay.SydaZoSubFragment
+import com.jaltevo.app.detail.program.viewholder.ReplayViewItem
 import com.jaltevo.app.host.AppTestRunner
+import com.jaltevo.app.manager.ScheduleManager
+import com.jaltevo.app.mobile.Replay
+import com.jaltevo.app.replayList.ReplayListRepository
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,4 +33,14 @@ class DetailProgramFragmentTest {
         MainScreen.settle(2000)
         assertTrue(MainScreen.texts(screen.requireView()).toString(), "L'actualité du matin." in MainScreen.texts(screen.requireView()))
     }
-}
+
+    @Test
+    fun aSquaredEpisodeRowShowsItsEpisode() = runBlocking {
+        val activity = MainScreen.open("jaltevo://program/c1")
+        val screen = activity.content() as DetailProgramFragment
+        val episodes = activity.supportFragmentManager.fragments.filterIsInstance<SydaZoSubFragment>().first { it.view?.isShown == true }
+        val replay = ReplayListRepository().getReplayListByQuery("rtl", Replay.Type.Audio, "midi").first()
+        episodes.addSydaZo(listOf(ReplayViewItem.Squared(replay, ScheduleManager.getContent().getValue("c2"), emptyList())))
+        MainScreen.settle(1000)
+        assertTrue(MainScreen.texts(screen.requireView()).toString(), replay.title in MainScreen.texts(screen.requireView()))
+    }

@@ -189,7 +189,7 @@ class LocalReplayAdapter(
         } else {
             // Items start at position 1 because position 0 is the button.
             when(val current = sydaZoList[position - 1]) {
-                is ReplayViewItem.Small -> {
+                is ReplayViewItem.Small, is ReplayViewItem.Squared, is ReplayViewItem.Video -> {
                     // The type checks skip binding if a recycled holder does not match the item's
                     // layout.
                     if (holder is SmallSydaZoViewHolder) {

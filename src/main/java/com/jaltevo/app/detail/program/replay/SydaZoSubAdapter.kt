@@ -205,7 +205,7 @@ class SydaZoSubAdapter(
                 val item = sydaZoList[index]
 
                 when {
-                    holder is SmallSydaZoViewHolder && item is ReplayViewItem.Small -> holder.bind(
+                    holder is SmallSydaZoViewHolder && (item is ReplayViewItem.Small || item is ReplayViewItem.Squared) -> holder.bind(
                         item.sydaZo,
                         item.content,
                         item.peopleList,
