@@ -98,7 +98,7 @@ class SearchPresenter(
      * cancelled.
      */
     init {
-        ContentSubscriptionRepository.addListener { onNewSubscribedList(it) }
+        ContentSubscriptionRepository.addListener(::onNewSubscribedList)
     }
 
     /**
@@ -202,6 +202,9 @@ class SearchPresenter(
 
         // Cancel job and children
         job.cancel()
+
+        // Remove subscription listener, the next view gets a new presenter that adds its own
+        ContentSubscriptionRepository.removeListener(::onNewSubscribedList)
 
         // Default detach behaviour
         super.onDetachView()

@@ -26,7 +26,7 @@ class AboutProgramPresenter(
      * in declaration order. The callback reads scope only when it fires.
      */
     init {
-        ContentSubscriptionRepository.addListener { onNewSubscribedList(it) }
+        ContentSubscriptionRepository.addListener(::onNewSubscribedList)
     }
 
     /**
@@ -57,6 +57,9 @@ class AboutProgramPresenter(
 
     override fun onDetachView() {
         job.cancel()
+        // Bound references to the same function and receiver compare equal, so this removes the
+        // listener added in init; the next view's presenter adds its own.
+        ContentSubscriptionRepository.removeListener(::onNewSubscribedList)
         super.onDetachView()
     }
 
