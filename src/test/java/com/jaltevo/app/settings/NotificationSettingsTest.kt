@@ -1,6 +1,7 @@
 package com.jaltevo.app.settings
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -21,6 +22,7 @@ import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.signIn
 import com.jaltevo.app.main.MainActivity
+import com.jaltevo.app.mobile.ProgramNotification
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,6 +96,25 @@ class NotificationSettingsTest {
         idle()
         assertEquals(emptySet<String>(), tags(BatchManager.PROGRAM_NOTIF_LIVE_KEY))
         assertTrue(MainScreen.texts(list).toString(), "Oups" in MainScreen.texts(list))
+    }
+
+    /** Notifications switched off in the system while the list was hidden: back on it, one off banner tops the programmes. */
+    @Test
+    fun notifiedProgrammesShowOneOffBannerAfterNotificationsWereSwitchedOff() {
+        runBlocking { signIn("hugo@example.com") }
+        mainWithConsent()
+        BatchManager.setProgramNotification(ProgramNotification("rc1", isLiveOn = true, isReplayOn = false))
+        idle()
+        val intent = Intent(app, MainActivity::class.java).putExtra(MainActivity.deeplinkDataStringKey, "jaltevo://notifiedProgram")
+        val screen = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        screen.pause().resume()
+        idle()
+        val texts = MainScreen.texts(screen.get().content()!!.requireView())
+        assertEquals(texts.toString(), 1, texts.count { it == "Les notifications sont désactivées" })
+        assertTrue(texts.toString(), "Le Grand Matin" in texts)
+        BatchManager.setProgramNotification(ProgramNotification("rc1", isLiveOn = false, isReplayOn = false))
     }
 
     @Test

@@ -245,7 +245,8 @@ class ProgramNotificationFragment : DeepFragment(),
         val adapter =
             requireView().findViewById<RecyclerView>(R.id.programNotificationList).adapter as? ProgramNotificationAdapter
 
-        adapter?.apply { val old = notificationState; notificationState = isOn; updateNotificationState(old, isOn) }
+        // The setter itself tells the list which rows the change inserts or removes.
+        adapter?.notificationState = isOn
         if (!isOn) {
             requireView().findViewById<RecyclerView>(R.id.programNotificationList).stopScroll()
             requireView().findViewById<RecyclerView>(R.id.programNotificationList).scrollToPosition(0)
