@@ -16,6 +16,7 @@ import com.jaltevo.app.R
 import com.jaltevo.app.account.BatchManager
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.account.SettingsSubActivity
+import com.jaltevo.app.account.notification.programNotification.ProgramNotificationFragment
 import com.jaltevo.app.custom.CustomDialog
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
@@ -115,6 +116,21 @@ class NotificationSettingsTest {
         assertEquals(texts.toString(), 1, texts.count { it == "Les notifications sont désactivées" })
         assertTrue(texts.toString(), "Le Grand Matin" in texts)
         BatchManager.setProgramNotification(ProgramNotification("rc1", isLiveOn = false, isReplayOn = false))
+    }
+
+    /** A second programme notified while the list is shown joins it there; the list stays on screen. */
+    @Test
+    fun aProgrammeNotifiedWhileTheListIsShownJoinsIt() {
+        runBlocking { signIn("emma@example.com") }
+        mainWithConsent()
+        BatchManager.setProgramNotification(ProgramNotification("rc1", isLiveOn = true, isReplayOn = false))
+        idle()
+        val main = MainScreen.open("jaltevo://notifiedProgram")
+        BatchManager.setProgramNotification(ProgramNotification("rc2", isLiveOn = true, isReplayOn = false))
+        idle()
+        assertTrue(main.content() is ProgramNotificationFragment)
+        assertTrue(MainScreen.texts(main.content()!!.requireView()).containsAll(listOf("Le Grand Matin", "Midi Direct")))
+        listOf("rc1", "rc2").forEach { BatchManager.setProgramNotification(ProgramNotification(it, isLiveOn = false, isReplayOn = false)) }
     }
 
     @Test

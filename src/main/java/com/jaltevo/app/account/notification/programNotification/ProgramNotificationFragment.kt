@@ -163,13 +163,16 @@ class ProgramNotificationFragment : DeepFragment(),
                 onSwitchChanged = { programNotification ->
                     presenter.onClickNotificationSwitch(programNotification)
                 },
-                onSizeChanged = { things ->
-                    val fragment = HandleNotificationFragment.newInstance()
-                    (activity as? MainActivity)?.addFragment(
-                        fragment = fragment,
-                        tag = HandleNotificationFragment.backStackName,
-                        withTransition = true,
-                    )
+                // Only a list left empty leads on to the notification settings.
+                onSizeChanged = { size ->
+                    if (size == 0) {
+                        val fragment = HandleNotificationFragment.newInstance()
+                        (activity as? MainActivity)?.addFragment(
+                            fragment = fragment,
+                            tag = HandleNotificationFragment.backStackName,
+                            withTransition = true,
+                        )
+                    }
                 },
                 onClickSettings = { navigateToNotificationSettings() },
             )
