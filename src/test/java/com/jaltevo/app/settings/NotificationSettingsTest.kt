@@ -17,6 +17,7 @@ import com.jaltevo.app.account.BatchManager
 import com.jaltevo.app.account.Session
 import com.jaltevo.app.account.SettingsSubActivity
 import com.jaltevo.app.account.notification.programNotification.ProgramNotificationFragment
+import com.jaltevo.app.account.notification.programNotification.ProgramNotificationPresenter
 import com.jaltevo.app.custom.CustomDialog
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
@@ -131,6 +132,20 @@ class NotificationSettingsTest {
         assertTrue(main.content() is ProgramNotificationFragment)
         assertTrue(MainScreen.texts(main.content()!!.requireView()).containsAll(listOf("Le Grand Matin", "Midi Direct")))
         listOf("rc1", "rc2").forEach { BatchManager.setProgramNotification(ProgramNotification(it, isLiveOn = false, isReplayOn = false)) }
+    }
+
+    /** Left, the list's presenter is no longer among those BatchManager tells of notification changes. */
+    @Test
+    fun leavingTheNotifiedProgrammesReleasesTheirPresenter() {
+        runBlocking { signIn("louis@example.com") }
+        mainWithConsent()
+        val listeners = BatchManager::class.java.getDeclaredField("programListeners").apply { isAccessible = true }.get(BatchManager) as List<*>
+        val before = listeners.count { it is ProgramNotificationPresenter }
+        val main = MainScreen.open("jaltevo://notifiedProgram")
+        assertTrue(main.content() is ProgramNotificationFragment)
+        @Suppress("DEPRECATION") main.onBackPressed()
+        idle()
+        assertEquals(before, listeners.count { it is ProgramNotificationPresenter })
     }
 
     @Test

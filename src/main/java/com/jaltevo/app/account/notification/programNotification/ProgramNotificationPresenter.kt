@@ -59,6 +59,7 @@ class ProgramNotificationPresenter(override var view: ProgramNotificationContrac
 
     override fun onDetachView() {
         super.onDetachView()
+        BatchManager.removeProgramNotificationListener(this)
         // After cancel, every launch on this scope is cancelled at once, so a detached presenter
         // cannot be reused.
         job.cancel()
