@@ -1,6 +1,7 @@
 package com.jaltevo.app.custom
 
 import android.annotation.SuppressLint
+import app.ui.widgets.DialogClickListener
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -88,11 +89,9 @@ class CustomDialog: DialogFragment() {
         if (buttonText != null) {
             requireView().findViewById<TextView>(R.id.button).visible()
             requireView().findViewById<TextView>(R.id.button).text = buttonText
-            // This button only dismisses; the listener given to setButton runs from the dropdown
-            // pick below.
-            requireView().findViewById<TextView>(R.id.button).setOnClickListener {
-                dismiss()
-            }
+            // The listener given to setButton gets the row picked below, or true without a needed
+            // result.
+            requireView().findViewById<TextView>(R.id.button).setOnClickListener(DialogClickListener(this, 1))
         } else {
             requireView().findViewById<View>(R.id.bottomSpace).visible()
         }

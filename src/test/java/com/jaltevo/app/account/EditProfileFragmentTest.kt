@@ -1,11 +1,13 @@
 package com.jaltevo.app.account
 
 import android.view.View
+import app.click.ClickDispatcher
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.jaltevo.app.R
 import com.jaltevo.app.account.editProfile.EditProfileFragment
+import com.jaltevo.app.custom.CustomDialog
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.host.AppTestRunner
 import com.jaltevo.app.host.signIn
@@ -58,5 +60,20 @@ class EditProfileFragmentTest {
         // As the birthday picker hands back the chosen date.
         fragment.onDateSet(null, 1990, Calendar.FEBRUARY, 18)
         assertEquals("Verseau", screen.findViewById<AutoCompleteTextView>(R.id.autocompleteAstro)!!.text.toString())
+    }
+
+    @Test
+    fun theAvatarDialogsButtonOpensTheAvatarSite() {
+        runBlocking { signIn("ines@example.com") }
+        val main = MainScreen.open("jaltevo://update_user")
+        val screen = Robolectric.buildActivity(SettingsSubActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        MainScreen.settle(500)
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<EditProfileFragment>().first()
+
+        ClickDispatcher(6, fragment, Session.user).onClick(fragment.requireView())
+        MainScreen.settle(500)
+        val dialog = fragment.parentFragmentManager.findFragmentByTag("CustomDialog") as CustomDialog
+        dialog.requireView().findViewById<View>(R.id.button)!!.performClick()
+        assertEquals("https://fr.gravatar.com/", shadowOf(screen).nextStartedActivity?.dataString)
     }
 }
