@@ -189,8 +189,9 @@ class SearchPresenter(
             // Asynchronously load people and content to get converter used to transform Algolia search in view items
             scope.launch {
                 // viewItemConverter stays null until this finishes, and until then onSearch
-                // launches no query.
+                // launches no query: the text typed meanwhile is queried here.
                 loadConverter()
+                searchText?.takeIf { it.isNotEmptyNorBlank() }?.let { loadInitialSearch(this@SearchPresenter, it, radio, viewItemConverter!!) }
             }
         }
     }
@@ -260,8 +261,7 @@ class SearchPresenter(
                 // Launch Algolia
                 val radio = this.radio
                 // Copied to locals so the null checks hold inside the coroutine. If either is
-                // null, the progress bar stays shown, and searchText is already set, so the same
-                // text will not be queried again.
+                // null, the progress bar stays shown until the converter's load queries searchText.
                 val converter = this.viewItemConverter
                 if (radio != null && converter != null) {
                     scope.launch {

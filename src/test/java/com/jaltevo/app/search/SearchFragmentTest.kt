@@ -3,11 +3,14 @@ package com.jaltevo.app.search
 import com.jaltevo.app.detail.MainScreen
 import com.jaltevo.app.detail.MainScreen.content
 import com.jaltevo.app.host.AppTestRunner
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import android.widget.EditText
 import com.jaltevo.app.R
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 
 /** Job 15: the explorer's search field searches the replays through the Algolia client and lists them. */
 @RunWith(AppTestRunner::class)
@@ -23,5 +26,19 @@ class SearchFragmentTest {
         val texts = MainScreen.texts(search.requireView())
         assertTrue(texts.toString(), texts.any { it.startsWith("Les Histoires du ") })
         assertTrue(texts.toString(), texts.none { it.startsWith("Le Grand Matin du ") })
+    }
+
+    @Test
+    fun aSearchTypedWhileThePeopleLoadIsListedOnceTheyHave() {
+        val activity = MainScreen.open("jaltevo://explorer")
+        activity.content()!!.requireView().findViewById<android.view.View>(R.id.searchExplorer)!!.performClick()
+        // Up to the search screen's creation, before its launched load of the people has run.
+        while (activity.content() !is SearchFragment) shadowOf(Looper.getMainLooper()).runOneTask()
+        val search = activity.content() as SearchFragment
+        assertNull(search.presenter.viewItemConverter)
+        search.requireView().findViewById<EditText>(R.id.editTextSearchExplorer)!!.setText("histoires")
+        MainScreen.settle()
+        val texts = MainScreen.texts(search.requireView())
+        assertTrue(texts.toString(), texts.any { it.startsWith("Les Histoires du ") })
     }
 }
