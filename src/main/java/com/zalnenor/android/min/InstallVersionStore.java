@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 /**
  * Persists the install version in shared preferences.
  */
-public final class InstallVersionStore implements InstallVersionTracker.VersionStore<Integer> {
+public final class InstallVersionStore implements InstallVersionTracker.VersionStore {
     @NonNull
     public final Context context;
 

@@ -15,7 +15,7 @@ import javax.xml.xpath.XPathFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
-public class VastParser2 implements VastParser {
+public class VastParser2 implements VastMapper {
 
     @NonNull
     @Override
@@ -60,8 +60,8 @@ public class VastParser2 implements VastParser {
         try {
             final NodeList nl = (NodeList) xpath.evaluate("//VAST/Ad[1]", document, XPathConstants.NODESET);
             if (nl.getLength() == 0) {
-                // The NoFillException reasons are the string forms of the error trackers, or empty
-                // when none were found.
+                // The NoFillException reasons are the error trackers' URLs, or empty when none
+                // were found.
                 Collection<String> errorUrls = NullChecks.mapOrDefault(
                         (Collection<TrackerSpec>) vast.trackingEvents.get(TrackingEventType.error),
                         VastParser2::toList,
@@ -121,11 +121,11 @@ public class VastParser2 implements VastParser {
     }
 
     /**
-     * Calls toString on each element. It does not extract URLs.
+     * The URL of each tracker.
      */
     public static List toList(Collection c) {
         return ListQuery.of(c)
-                .map(Object::toString)
+                .map(tracker -> ((TrackerSpec) tracker).getUrl())
                 .items;
     }
 }

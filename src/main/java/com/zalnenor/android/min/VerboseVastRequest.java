@@ -39,7 +39,7 @@ public class VerboseVastRequest extends AbstractTagEvent {
     }
 
     @Override
-    public void populateEvent(Models$NativeEvent.Builder event) {
+    public void populateEvent(Models$NativeEvent.NativeEventBuilder event) {
         super.populateEvent(event);
         event.setKlass2("verbose_vast_asset_request");
         event.setOriginalUrl2(this.adContext);

@@ -28,8 +28,8 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
     public Bitmap cachedBitmap;
     public long startTime;
     /**
-     * Null until onBitmapLoaded has run. pause, release, reset, getState and getProgress
-     * dereference it, so they need a finished load first.
+     * Null until onBitmapLoaded has run, before which pause and release leave it alone. reset,
+     * getState and getProgress dereference it, so they need a finished load first.
      */
     public DurationTimer playbackState;
 
@@ -184,7 +184,7 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
 
     @Override
     public void pause() {
-        playbackState.paused = true;
+        NullChecks.ifPresent(playbackState, timer -> timer.paused = true);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class VideoAdPresenter2 extends AbstractAdLoader {
         NullChecks.ifPresent(
                 viewProvider.getValue(),
                 view -> drawCachedBitmap(view));
-        this.playbackState.paused = false;
+        NullChecks.ifPresent(this.playbackState, timer -> timer.paused = false);
     }
 
     @Override
